@@ -1,0 +1,432 @@
+package app.camera.callbacks;
+
+import android.graphics.Bitmap;
+import android.hardware.camera2.CameraCaptureSession;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.appcompat.app.AlertController;
+
+import com.cyneno.spotlite.R;
+import com.cyneno.spotlite.blinkeyes.blinkeyeui.CameraXJava;
+import com.cyneno.spotlite.models.objects.ServiceInstance;
+import com.cyneno.spotlite.models.retrofit.logincredentials.SpotliteLoginResponse;
+import com.cyneno.spotlite.models.retrofit.responses.ChangePasswordResponse;
+import com.cyneno.spotlite.models.retrofit.responses.CreditBalanceResponse;
+import com.cyneno.spotlite.models.retrofit.responses.UserHistoryResponse;
+import com.cyneno.spotlite.models.retrofit.servicepackrefactor.ConfigData;
+import com.cyneno.spotlite.repositorylayers.servicepack.memorycache.AssetDataSource;
+import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.NationalityFragment;
+import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.epassportworkflow.EPassportWorkFlow1BFragment;
+import com.cyneno.spotlite.viewlayers.fragments.login.LoginFragment;
+import com.cyneno.spotlite.viewlayers.fragments.mainscreen.ServicePackFragment;
+import com.cyneno.spotlite.viewlayers.fragments.mainscreen.YourProfileFragment;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.net.UnknownHostException;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+import analysis.AnalysisResult;
+import app.adapters.BusinessAdapter;
+import app.applicant.workflow.AddressFormFragment;
+import app.applicant.workflow.ChoiceDismissClickListener;
+import app.di.injection.NoConnectivityException;
+import app.documentcheck.AddressViewModel;
+import app.documentcheck.AuthViewModel;
+import app.documentcheck.CatalogueViewModel;
+import app.documentcheck.DocumentCheckViewModel;
+import app.documentcheck.EPassportWorkFlowViewModel;
+import app.documentcheck.LoginViewModel;
+import app.form.BlinkState;
+import app.form.SessionStore;
+import app.presenters.AddressResultsPresenter;
+import dialogs.AlertDialogBuilder;
+import events.EventHandler;
+import futures.FutureAdapter;
+import interop.InteropCameraControl;
+import navigation.NavigationHelper;
+import ocr.OcrResultListener;
+import ocr.OcrScanResult;
+import ocrcamera.OcrProcessor;
+import overlay.GraphicOverlay;
+import preview.PreviewTransform;
+import rxandroid.MainThreadScheduler;
+import rxcore.Emitter;
+import rxcore.OnSubscribe;
+import rxcore.SchedulerType;
+import rxdisposables.Disposable;
+import rxfunctions.ValueConsumer;
+import rxoperators.ObserveOnObservable;
+import rxoperators.RetryUploadObservable;
+import rxoperators.SubscribeOnObservable;
+import rxoperators.UploadSubscriber;
+import rxschedulers.IoScheduler;
+import rxsubjects.ResultSubject;
+import sessions.CaptureSequenceTracker;
+import tasks.CaptureTask;
+import upload.UploadCallable;
+import upload.UploadRetryFunction;
+import util.ValueCallback;
+
+/**
+ * Shared callback implementation; {@code kind} selects which callback body runs
+ * against {@code target}.
+ */
+public final class CallbackDispatcher implements
+        FutureAdapter.Resolver,
+        ValueCallback,
+        CaptureSequenceTracker.Listener,
+        androidx.camera.core.h_2.g_2.c_2,
+        ValueConsumer,
+        OnSubscribe,
+        androidx.lifecycle.s_2,
+        EventHandler,
+        OcrResultListener {
+
+    public final int kind;
+    public final Object target;
+
+    /**
+     * kind is fixed at construction, and each interface method switches on it, so target must be
+     * the type that method's branch casts to or a ClassCastException follows.
+     */
+    public CallbackDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void accept(Object o) {
+        switch (this.kind) {
+            case 6:
+                CameraXJava cameraXJava = ((CameraXJava) this.target);
+                BlinkState blinkState = (BlinkState) o;
+                int initialCount = CameraXJava.INITIAL_COUNT;
+                Objects.requireNonNull(cameraXJava);
+                boolean leftEye = blinkState.leftEye;
+                boolean rightEye = blinkState.rightEye;
+
+                // Each of the four blocks fires at most once per arming: its trigger flag is
+                // cleared and its done flag set before any frame is stored, so later callbacks
+                // with the same eye state skip it.
+                if (cameraXJava.countdown2Reached && !cameraXJava.eyesClosed && (leftEye || rightEye)) {
+                    cameraXJava.eyesClosed = true;
+                    cameraXJava.countdown2Reached = false;
+                    ServiceInstance serviceInstance = ServiceInstance.getInstance();
+                    ServiceInstance.Frame frame = ServiceInstance.Frame.FRAME_1;
+                    Bitmap capturedBitmap = cameraXJava.getCapturedBitmap();
+                    Map<ServiceInstance.Frame, Bitmap> map = serviceInstance.frameBitmaps;
+                    // frameBitmaps may be null; the frame bitmap is then dropped, but frameResults
+                    // still records the result below.
+                    if (map != null) {
+                        map.put(frame, capturedBitmap);
+                    }
+                    cameraXJava.frameResults[0] = new AnalysisResult(cameraXJava.getCapturedBitmap(), leftEye, rightEye);
+                }
+
+                if (cameraXJava.countdown1Reached && !cameraXJava.eyesOpen && (leftEye || rightEye)) {
+                    cameraXJava.eyesOpen = true;
+                    cameraXJava.countdown1Reached = false;
+                    ServiceInstance serviceInstance2 = ServiceInstance.getInstance();
+                    ServiceInstance.Frame frame2 = ServiceInstance.Frame.FRAME_2;
+                    Bitmap capturedBitmap2 = cameraXJava.getCapturedBitmap();
+                    Map<ServiceInstance.Frame, Bitmap> map2 = serviceInstance2.frameBitmaps;
+                    if (map2 != null) {
+                        map2.put(frame2, capturedBitmap2);
+                    }
+                    cameraXJava.frameResults[1] = new AnalysisResult(cameraXJava.getCapturedBitmap(), leftEye, rightEye);
+                }
+
+                // This step is the only one that needs at least one eye reported false; the other
+                // three need at least one eye reported true.
+                if (cameraXJava.countdownFinished && !cameraXJava.faceDetected && (!leftEye || !rightEye)) {
+                    cameraXJava.faceDetected = true;
+                    cameraXJava.countdownFinished = false;
+                    // The follow-up runs 800 ms later on cameraXJava's handler, not inside this
+                    // callback.
+                    cameraXJava.handler.postDelayed(new CameraSessionCallbacks(cameraXJava, 5), 800L);
+                    cameraXJava.counterText.setText(R.string.blink_prompt_end);
+                    cameraXJava.frameResults[2] = new AnalysisResult(cameraXJava.getCapturedBitmap(), leftEye, rightEye);
+                    ServiceInstance serviceInstance3 = ServiceInstance.getInstance();
+                    ServiceInstance.Frame frame3 = ServiceInstance.Frame.FRAME_3;
+                    Bitmap capturedBitmap3 = cameraXJava.getCapturedBitmap();
+                    Map<ServiceInstance.Frame, Bitmap> map3 = serviceInstance3.frameBitmaps;
+                    if (map3 != null) {
+                        map3.put(frame3, capturedBitmap3);
+                    }
+                }
+
+                // Reaching this block ends the sequence: frameResults[3] is filled and the
+                // fragment navigates to the preview screen.
+                if (cameraXJava.blinkDetected && !cameraXJava.resultsReady && (leftEye || rightEye)) {
+                    cameraXJava.resultsReady = true;
+                    cameraXJava.blinkDetected = false;
+                    ServiceInstance serviceInstance4 = ServiceInstance.getInstance();
+                    ServiceInstance.Frame frame4 = ServiceInstance.Frame.FRAME_4;
+                    Bitmap capturedBitmap4 = cameraXJava.getCapturedBitmap();
+                    Map<ServiceInstance.Frame, Bitmap> map4 = serviceInstance4.frameBitmaps;
+                    if (map4 != null) {
+                        map4.put(frame4, capturedBitmap4);
+                    }
+                    cameraXJava.frameResults[3] = new AnalysisResult(cameraXJava.getCapturedBitmap(), leftEye, rightEye);
+                    NavigationHelper.findNavController(cameraXJava.requireActivity(), R.id.facial_recognition_activity_container).navigate(R.id.action_camera_fragment_to_camera_preview_fragment, new Bundle(), null);
+                    return;
+                }
+                return;
+            case 10:
+                LoginFragment loginFragment = (LoginFragment) this.target;
+                ChangePasswordResponse changePasswordResponse = (ChangePasswordResponse) o;
+                Pattern pattern = LoginFragment.EMAIL_PATTERN;
+                Objects.requireNonNull(loginFragment);
+                String result = changePasswordResponse.getResult();
+                // Any result other than "ok" shows the error text
+                if (!result.equals("ok")) {
+                    String error = changePasswordResponse.getError();
+                    // 8 is View.GONE; the progress view is hidden on both paths.
+                    loginFragment.progressView.setVisibility(8);
+                    // -1 is Snackbar.LENGTH_SHORT.
+                    Snackbar.make(loginFragment.rootView, error, -1).show();
+
+                    return;
+                }
+                loginFragment.progressView.setVisibility(8);
+                String message = changePasswordResponse.getMessage();
+                Snackbar.make(loginFragment.rootView, message, -1).show();
+
+                return;
+            case 11:
+                ServicePackFragment servicePackFragment = (ServicePackFragment) this.target;
+                Boolean hasContent = (Boolean) o;
+                int zeroValue = ServicePackFragment.zero;
+                Objects.requireNonNull(servicePackFragment);
+                // Without content the dialog is shown and the list is never built, but the overlay
+                // is still hidden and the content shown so the screen is not stuck loading.
+                if (!hasContent.booleanValue()) {
+                    servicePackFragment.updateWelcomeText();
+                    AlertDialogBuilder materialAlertDialogBuilder = new AlertDialogBuilder(servicePackFragment.requireContext(), R.style.AlertDialogTheme);
+                    materialAlertDialogBuilder.setPositiveButton(servicePackFragment.getString(R.string.credit_balance_positive_button), ChoiceDismissClickListener.DISMISS_SERVICE_PACK);
+                    String string = servicePackFragment.getString(R.string.alert_dialog_no_content);
+                    AlertController.b_2 params = materialAlertDialogBuilder.params;
+                    params.f = string;
+                    // Setting k to false is applied to the dialog before create(), so the positive
+                    // button is the way out.
+                    params.k = false;
+                    materialAlertDialogBuilder.create().show();
+
+                    servicePackFragment.progressBarOverlay.setVisibility(8);
+                    servicePackFragment.contentLayout.setVisibility(0);
+                    return;
+                }
+                // getJurisdictionsArray is read at getJurisdictionIndex; an index outside the
+                // array throws here.
+                com.google.gson.internal.j_2.e nameNode = ((com.google.gson.internal.j_2) ConfigData.newInstance().getJurisdictionsArray().get(ConfigData.newInstance().getJurisdictionIndex())).c("name");
+                // A missing "name" node leaves the jurisdiction text set to null.
+                String jurisdictionName = (String) (nameNode != null ? nameNode.j : null);
+                servicePackFragment.jurisdictionText.setText(jurisdictionName);
+                List<Map<String, Object>> list = servicePackFragment.viewModel.servicePacks;
+                BusinessAdapter businessAdapter = new BusinessAdapter();
+                businessAdapter.submitList(list);
+                businessAdapter.listener = servicePackFragment;
+
+                servicePackFragment.parentRecyclerView.setAdapter(businessAdapter);
+                Objects.requireNonNull(SessionStore.getInstance());
+                servicePackFragment.progressBarOverlay.setVisibility(8);
+                servicePackFragment.updateWelcomeText();
+                servicePackFragment.contentLayout.setVisibility(0);
+                return;
+            case 12:
+                YourProfileFragment yourProfileFragment = (YourProfileFragment) this.target;
+                UserHistoryResponse userHistoryResponse = (UserHistoryResponse) o;
+                int defaultCode = YourProfileFragment.DEFAULT_CODE;
+                Objects.requireNonNull(yourProfileFragment);
+                // Each period updates its own fields and text only when present, so a missing
+                // period keeps the values already shown.
+                if (userHistoryResponse.getWeek() != null) {
+                    yourProfileFragment.week = userHistoryResponse.getWeek();
+                    yourProfileFragment.weekCompleteValue.setText(yourProfileFragment.week.getComplete());
+                    yourProfileFragment.weekSubmissionsValue.setText(yourProfileFragment.week.getTotal());
+                    yourProfileFragment.weekInProgressValue.setText(yourProfileFragment.week.getInProgress());
+                }
+                if (userHistoryResponse.getMonth() != null) {
+                    yourProfileFragment.month = userHistoryResponse.getMonth();
+                    yourProfileFragment.monthCompleteValue.setText(yourProfileFragment.month.getComplete());
+                    yourProfileFragment.monthSubmissionsValue.setText(yourProfileFragment.month.getTotal());
+                    yourProfileFragment.monthInProgressValue.setText(yourProfileFragment.month.getInProgress());
+                }
+                if (userHistoryResponse.getLifetime() != null) {
+                    yourProfileFragment.lifetime = userHistoryResponse.getLifetime();
+                    yourProfileFragment.lifetimeCompleteValue.setText(yourProfileFragment.lifetime.getComplete());
+                    yourProfileFragment.lifetimeSubmissionsValue.setText(yourProfileFragment.lifetime.getTotal());
+                    yourProfileFragment.lifetimeInProgressValue.setText(yourProfileFragment.lifetime.getInProgress());
+                    return;
+                }
+                return;
+            case 13:
+                AddressViewModel addressViewModel = (AddressViewModel) this.target;
+                Throwable addressError = (Throwable) o;
+                AddressResultsPresenter addressResultsPresenter = addressViewModel.listener;
+                String localizedMessage = addressError.getMessage();
+                ((AddressFormFragment) addressResultsPresenter).showToast(localizedMessage);
+                return;
+            case 14:
+                DocumentCheckViewModel viewModel = (DocumentCheckViewModel) this.target;
+                Throwable documentError = (Throwable) o;
+                Objects.requireNonNull(viewModel);
+                // getLocalizedMessage may be null, which throws before loadingLive is set.
+                if (documentError.getLocalizedMessage().equals("HTTP 403 Forbidden")) {
+                    Objects.requireNonNull(viewModel.resultHolder);
+                }
+                viewModel.loadingLive.j(Boolean.TRUE);
+                return;
+            case 15:
+                LoginViewModel loginViewModel = (LoginViewModel) this.target;
+                Throwable loginError = (Throwable) o;
+                Objects.requireNonNull(loginViewModel);
+                SpotliteLoginResponse spotliteLoginResponse = new SpotliteLoginResponse();
+                // Any failure other than NoConnectivityException is reported as "401error",
+                // whatever its real cause.
+                String resultCode = "401error";
+                if (loginError instanceof NoConnectivityException) {
+                    resultCode = "nonetwork";
+                    Log.e("SpotliteViewModel", loginError.getMessage());
+                } else {
+                    Log.e("SpotliteViewModel", loginError.getLocalizedMessage());
+                }
+                spotliteLoginResponse.setResult(resultCode);
+                spotliteLoginResponse.setErrorMessage(loginError.getLocalizedMessage());
+                loginViewModel.loginResult.f(spotliteLoginResponse);
+                return;
+            case 16:
+                EPassportWorkFlowViewModel ePassportWorkFlowViewModel = (EPassportWorkFlowViewModel) this.target;
+                Boolean retry = (Boolean) o;
+                Objects.requireNonNull(ePassportWorkFlowViewModel);
+                // The same retry flag feeds both the upload call and the retry function, so both
+                // see one setting.
+                UploadCallable uploadCallable = new UploadCallable(ePassportWorkFlowViewModel, retry, 8);
+                UploadSubscriber uploadSubscriber = new UploadSubscriber(uploadCallable);
+                UploadRetryFunction retryFunction = new UploadRetryFunction(ePassportWorkFlowViewModel, retry, 8);
+                RetryUploadObservable retryUploadObservable = new RetryUploadObservable(uploadSubscriber, retryFunction);
+
+                SchedulerType ioScheduler = IoScheduler.INSTANCE;
+                Objects.requireNonNull(ioScheduler, "scheduler is null");
+                // The upload and its retries run on the IO scheduler; results are then delivered
+                // on the main thread below.
+                SubscribeOnObservable uploadWorkerObserver = new SubscribeOnObservable(retryUploadObservable, ioScheduler);
+
+                SchedulerType mainThreadScheduler = MainThreadScheduler.get();
+                Disposable disposable = new ObserveOnObservable(uploadWorkerObserver, mainThreadScheduler).subscribe();
+                // Keeping the subscription in disposables ties the upload to the view model's
+                // lifetime.
+                ePassportWorkFlowViewModel.disposables.add(disposable);
+                return;
+            case 17:
+                ((CatalogueViewModel) this.target).loading.f(Boolean.FALSE);
+                return;
+            case 18:
+                AuthViewModel authViewModel = (AuthViewModel) this.target;
+                Throwable authError = (Throwable) o;
+                Objects.requireNonNull(authViewModel);
+                if (authError instanceof UnknownHostException) {
+                    Log.e("SpotliteViewModel", authError.getMessage());
+                } else {
+                    Log.e("SpotliteViewModel", authError.getMessage());
+                }
+                authViewModel.changePasswordResult.j(Boolean.FALSE);
+                return;
+            default:
+                ((ResultSubject) this.target).onNext((CreditBalanceResponse) o);
+                return;
+        }
+    }
+
+    public void onCaptureSequenceDone(CameraCaptureSession cameraCaptureSession, int sequenceId, boolean completed) {
+        CaptureSession captureSession = (CaptureSession) this.target;
+        // State is read and the repeating request issued under the session lock so neither changes
+        // between the check and the call.
+        synchronized (captureSession.lock) {
+            // Repeating requests are reissued only when the session is in state 5; otherwise the
+            // finished sequence is ignored.
+            if (captureSession.state == 5) {
+                captureSession.issueRepeatingCaptureRequests(captureSession.sessionConfig);
+            }
+        }
+    }
+
+    @Override
+    public void onScanResult(OcrScanResult ocrScanResult) {
+        GraphicOverlay overlay = ((OcrProcessor) this.target).overlay;
+        // Results are keyed by text, so a repeated string replaces its earlier entry rather than
+        // adding one.
+        overlay.results.put(ocrScanResult.text, ocrScanResult);
+        overlay.postInvalidate();
+    }
+
+    public void d(androidx.camera.core.h_2.f_2 info) {
+        PreviewTransform transform = (PreviewTransform) this.target;
+        androidx.camera.core.h_2.e defaults = androidx.camera.core.h_2.F;
+        // Below API 26 the rotation values are not stored and the transform keeps its previous
+        // ones.
+        if (Build.VERSION.SDK_INT >= 26) {
+            int rotationDegrees = info.b;
+            // The two fields are set under separate lock holds, so a reader may see the new
+            // rotationDegrees with the old targetRotation.
+            synchronized (transform.lock) {
+                transform.rotationDegrees = rotationDegrees;
+            }
+            int targetRotation = info.a;
+            synchronized (transform.lock) {
+                transform.targetRotation = targetRotation;
+            }
+        }
+    }
+
+    @Override
+    public Object dispatchSessionCommand(FutureAdapter.Completer completer) {
+        switch (this.kind) {
+            case 0:
+                CameraControlImpl cameraControl = (CameraControlImpl) this.target;
+                cameraControl.executor.execute(new ControlTask(cameraControl, completer, 0));
+                // The returned string only labels the pending future; the work itself runs later
+                // on the control executor.
+                return "updateSessionConfigAsync";
+
+            case 1:
+                ((CapturePipeline.ResultListener) this.target).completer = completer;
+                return "waitFor3AResult";
+
+            default:
+                InteropCameraControl interopControl = (InteropCameraControl) this.target;
+                interopControl.executor.execute(new CaptureTask(interopControl, completer, 2));
+                return "addCaptureRequestOptions";
+        }
+    }
+
+    @Override
+    public void f(Object o) {
+        switch (this.kind) {
+            case 8:
+                NationalityFragment nationalityFragment = (NationalityFragment) this.target;
+                List countryNationalityList = (List) o;
+                nationalityFragment.nationalityAdapter.submitList(countryNationalityList);
+                nationalityFragment.nationalityRecycler.setAdapter(nationalityFragment.nationalityAdapter);
+                return;
+
+            default:
+                EPassportWorkFlow1BFragment ePassportWorkFlow1BFragment = (EPassportWorkFlow1BFragment) this.target;
+                List epassportConfig = (List) o;
+                // Submitting null first clears the list so the new one is diffed against nothing
+                // and every item is rebound.
+                ePassportWorkFlow1BFragment.dataAdapter.submitList(null);
+                ePassportWorkFlow1BFragment.dataAdapter.submitList(epassportConfig);
+        }
+    }
+
+    @Override
+    public void onConfigLoaded(Emitter emitter) {
+        AssetDataSource.loadConfig((AssetDataSource) this.target, emitter);
+    }
+}

@@ -1,0 +1,12 @@
+package app.camera.ui;
+
+import callbacks.CameraCallback;
+
+/**
+ * Receives camera lifecycle changes and startup errors.
+ */
+public interface CameraEventListener extends CameraCallback {
+    void onError(Throwable throwable);
+    void onResume2();
+    void onPause2();
+}

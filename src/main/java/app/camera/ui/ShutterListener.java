@@ -1,0 +1,8 @@
+package app.camera.ui;
+
+/**
+ * Notified when the shutter fires.
+ */
+public interface ShutterListener {
+    void onShutter();
+}

@@ -1,0 +1,8 @@
+package app.counting;
+
+/**
+ * Anything that can report how many elements it currently holds.
+ */
+public interface Counted {
+    int size();
+}

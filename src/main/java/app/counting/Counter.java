@@ -1,0 +1,8 @@
+package app.counting;
+
+/**
+ * Reports a count as an int; no range is declared here.
+ */
+public interface Counter {
+    int count();
+}

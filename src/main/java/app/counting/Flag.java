@@ -1,0 +1,8 @@
+package app.counting;
+
+/**
+ * A single on or off condition, read through isActive.
+ */
+public interface Flag {
+    boolean isActive();
+}

@@ -1,0 +1,26 @@
+package app.documentcheck;
+
+import functions.ValueConsumer;
+
+import java.util.Objects;
+
+/**
+ * Handles a loading failure by publishing TRUE to the loading state; the throwable itself is
+ * ignored.
+ */
+public final class LoadingErrorConsumer implements ValueConsumer {
+    public final DocumentCheckViewModel viewModel;
+
+    @Override
+    public final void accept(Object obj) {
+        DocumentCheckViewModel viewModel = this.viewModel;
+        Throwable x = (Throwable) obj;
+        // Fails fast if no result holder is attached.
+        Objects.requireNonNull(viewModel.resultHolder);
+        viewModel.loadingLive.j(Boolean.TRUE);
+    }
+
+    public LoadingErrorConsumer(DocumentCheckViewModel viewModel, int i) {
+        this.viewModel = viewModel;
+    }
+}

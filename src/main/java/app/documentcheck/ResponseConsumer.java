@@ -1,0 +1,36 @@
+package app.documentcheck;
+
+import com.cyneno.spotlite.models.retrofit.logincredentials.SpotliteLoginResponse;
+import com.cyneno.spotlite.models.retrofit.responses.ChangePasswordResponse;
+import functions.ValueConsumer;
+
+/**
+ * The kind 0 sends a login response to live data; any other value publishes a password change
+ * response.
+ */
+public final class ResponseConsumer implements ValueConsumer {
+    public final int kind;
+    public final AuthViewModel viewModel;
+
+    public ResponseConsumer(AuthViewModel viewModel, int i) {
+        this.kind = i;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                AuthViewModel viewModel = this.viewModel;
+                SpotliteLoginResponse response = (SpotliteLoginResponse) obj;
+                // Uses j, the live data setter that the other consumers also call.
+                viewModel.loginResult.j(response);
+                return;
+            default:
+                AuthViewModel authViewModel = this.viewModel;
+                ChangePasswordResponse changePasswordResponse = (ChangePasswordResponse) obj;
+                authViewModel.passwordResult.publish(changePasswordResponse);
+                return;
+        }
+    }
+}

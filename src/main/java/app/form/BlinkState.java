@@ -1,0 +1,9 @@
+package app.form;
+
+/**
+ * Both flags start false until the owner sets them.
+ */
+public class BlinkState {
+    public boolean active;
+    public boolean verified = false;
+}

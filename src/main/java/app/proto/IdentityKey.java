@@ -1,0 +1,13 @@
+package app.proto;
+
+public final class IdentityKey {
+    @Override
+    public final boolean equals(Object obj) {
+        throw null;
+    }
+
+    @Override
+    public final int hashCode() {
+        throw null;
+    }
+}

@@ -1,0 +1,6 @@
+package app.proto;
+
+public interface MessageOptions {
+    boolean isInitialized();
+    MessageSchema getSchema();
+}

@@ -1,0 +1,21 @@
+package app.proto;
+
+/**
+ * Codes are stored explicitly, so reordering the constants keeps each number.
+ */
+public enum PerformanceMode implements CodedEnum {
+    UNKNOWN_PERFORMANCE(0),
+    FAST(1),
+    ACCURATE(2);
+
+    public final int code;
+
+    @Override
+    public int getNumber() {
+        return code;
+    }
+
+    PerformanceMode(int code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,13 @@
+package app.proto;
+
+public final class ValueKey {
+    @Override
+    public final boolean equals(Object obj) {
+        throw null;
+    }
+
+    @Override
+    public final int hashCode() {
+        throw null;
+    }
+}

@@ -1,0 +1,31 @@
+package app.scan.keys;
+
+/**
+ * UI related keys used to display the data.
+ */
+public enum DisplayField
+{
+    INTNL_KEY,
+    INTNL_VALUE,
+    UI_LABEL,
+    UI_VALUE,
+    STATUS_LABEL,
+    VIEW_TYPE,
+    SHOW_IN_PROFILE,
+    DOCUMENT_STATUS_MAP,
+    IMAGE_RULE_LIST,
+    USER_FIELD_LIST,
+    USER_FIELD_RESULTS_LIST,
+    USER_FIELDS_MAP,
+    USER_FIELDS_VALUES,
+    VALIDATIONS_MAP,
+    BOOLEAN_A_FLAG,
+    BOOLEAN_B_FLAG,
+    IMAGE_MAP,
+    FRONT_IMAGE,
+    BACK_IMAGE,
+    ADDRESS_ARRAY,
+    ADDRESS_ARRAY_POSITION,
+    KEY_REFERENCE,
+    CONTROL_KEY
+}

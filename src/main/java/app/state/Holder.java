@@ -1,0 +1,5 @@
+package app.state;
+
+public interface Holder<T> {
+    T getValue();
+}

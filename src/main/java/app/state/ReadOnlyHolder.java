@@ -1,0 +1,19 @@
+package app.state;
+
+import je.n0_2;
+
+/**
+ * Read-only view; getValue always forwards to the wrapped holder.
+ */
+public final class ReadOnlyHolder<T> implements Holder<T> {
+    public final Holder<T> source;
+
+    public ReadOnlyHolder(Holder<? extends T> holder, n0_2 owner) {
+        source = (Holder<T>) holder;
+    }
+
+    @Override
+    public T getValue() {
+        return source.getValue();
+    }
+}

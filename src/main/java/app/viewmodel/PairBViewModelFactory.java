@@ -1,0 +1,35 @@
+package app.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import data.CatalogRepositoryImpl;
+import data.PricingRepositoryImpl;
+import di.DependencyProvider;
+import app.documentcheck.ErrorPresenter;
+
+/**
+ * Builds only ErrorPresenter from pricing and catalog repositories; any other class throws
+ * IllegalArgumentException.
+ */
+public class PairBViewModelFactory implements ViewModelProvider.Factory {
+    public final DependencyProvider<PricingRepositoryImpl> firstProvider;
+    public final DependencyProvider<CatalogRepositoryImpl> secondProvider;
+
+
+    public PairBViewModelFactory(DependencyProvider<PricingRepositoryImpl> firstProvider, DependencyProvider<CatalogRepositoryImpl> secondProvider) {
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+    }
+
+    @Override
+    public <T extends ViewModel> T create(java.lang.Class<T> modelClass) {
+            if (modelClass.isAssignableFrom(ErrorPresenter.class)) {
+                // Pricing repository goes first and catalog second, matching the constructor; both
+                // providers are read on every create call.
+                return (T) new ErrorPresenter(firstProvider.get(), secondProvider.get());
+            }
+            throw new IllegalArgumentException("Unknown class name");
+        }
+
+}

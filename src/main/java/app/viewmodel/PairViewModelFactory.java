@@ -1,0 +1,35 @@
+package app.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import data.CatalogRepositoryImpl;
+import di.DependencyProvider;
+import app.documentcheck.CatalogueViewModel;
+import service.AppService;
+
+/**
+ * Builds only CatalogueViewModel from a catalog repository and an app service; any other class
+ * throws IllegalArgumentException.
+ */
+public class PairViewModelFactory implements ViewModelProvider.Factory {
+    public final DependencyProvider<CatalogRepositoryImpl> firstProvider;
+    public final DependencyProvider<AppService> secondProvider;
+
+
+    public PairViewModelFactory(DependencyProvider<CatalogRepositoryImpl> firstProvider, DependencyProvider<AppService> secondProvider) {
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+    }
+
+    @Override
+    public <T extends ViewModel> T create(java.lang.Class<T> modelClass) {
+            if (modelClass.isAssignableFrom(CatalogueViewModel.class)) {
+                // First provider is the catalog repository and second the service, in the order
+                // the constructor takes them; each create call reads both providers again.
+                return (T) new CatalogueViewModel(firstProvider.get(), secondProvider.get());
+            }
+            throw new IllegalArgumentException("Unknown class name");
+        }
+
+}

@@ -1,0 +1,7 @@
+package protobuf;
+
+/**
+ * Holds no fields or methods.
+ */
+public final class ProtoEmptyHolder {
+}
