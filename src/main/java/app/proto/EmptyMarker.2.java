@@ -1,4 +1,0 @@
-package app.proto;
-
-public final class EmptyMarker {
-}
