@@ -3,10 +3,10 @@ package files;
 import java.io.File;
 import java.util.Objects;
 
-import resources.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
- * Wraps a non-null file as a resource; it holds no handle of its own, so release has nothing to
+ * Wraps a non-null file as a resource; it holds no handle of its own, so recycle has nothing to
  * free and the size is always 1.
  */
 public class FileResource implements Resource {
@@ -33,7 +33,7 @@ public class FileResource implements Resource {
     }
 
     @Override
-    public void release() {
+    public void recycle() {
         // Nothing to do.
     }
 }

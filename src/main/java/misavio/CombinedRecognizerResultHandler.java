@@ -57,7 +57,7 @@ public class CombinedRecognizerResultHandler extends RecogniserResultMapper<Blin
             // returns; any other type name is stored as it is.
             if (Converters.mrtdTypeName(mrtdType).equals("MRTD_TYPE_PASSPORT")) {
                 document_type = "Passport";
-            } else if (Converters.mrtdTypeName(mrtdType).equals("MRTD_TYPE_IDENITY_CARD")) {
+            } else if (Converters.mrtdTypeName(mrtdType).equals("MRTD_TYPE_IDENTITY_CARD")) {
                 document_type = "IDCard";
             } else {
                 document_type = Converters.mrtdTypeName(mrtdType);

@@ -50,11 +50,9 @@ public class RecognizerResultHandler extends RecogniserResultMapper<BlinkIdRecog
             String document_type = "";
 
             int mrtdType = mrz.g();
-            // Exact string comparison: the IDENITY spelling must match the name Converters
-            // returns, or ID cards fall through to the raw type name.
             if (Converters.mrtdTypeName(mrtdType).equals("MRTD_TYPE_PASSPORT")) {
                 document_type = "Passport";
-            } else if (Converters.mrtdTypeName(mrtdType).equals("MRTD_TYPE_IDENITY_CARD")) {
+            } else if (Converters.mrtdTypeName(mrtdType).equals("MRTD_TYPE_IDENTITY_CARD")) {
                 document_type = "IDCard";
             } else {
                 document_type = Converters.mrtdTypeName(mrtdType);

@@ -6,7 +6,7 @@ import androidx.camera.core.h_2;
 import androidx.camera.core.l_2;
 
 import camera.ImageSource;
-import camera.IntPair;
+import app.camera.IntPair;
 
 import com.microsoft.identity.common.java.logging.Logger;
 
@@ -19,11 +19,11 @@ import errors.OperationError;
 
 import app.form.FieldValue;
 
-import func.Mapper;
+import androidx.arch.core.util.Function;
 
 import futures.FutureAdapter;
 
-import identifiers.ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import java.math.BigInteger;
 import java.util.Collections;
@@ -37,7 +37,7 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 import registry.Entry;
 import registry.KeyType;
 
-public final class Converters implements Mapper, ImageSource.Listener {
+public final class Converters implements Function, ImageSource.Listener {
 
     public static final Converters defaultInstance = new Converters();
     public static final Converters alternateInstance = new Converters();
@@ -384,7 +384,7 @@ public final class Converters implements Mapper, ImageSource.Listener {
      * The builder's text plus the identifier becomes the algorithm key; the returned builder
      * starts fresh with s2 for the next registration.
      */
-    public static StringBuilder registerAlgorithm(StringBuilder builder, ObjectIdentifier identifier, ConfigurableProvider p, String s, String s2) {
+    public static StringBuilder registerAlgorithm(StringBuilder builder, ASN1ObjectIdentifier identifier, ConfigurableProvider p, String s, String s2) {
         builder.append(identifier);
         p.addAlgorithm(builder.toString(), s);
         return new StringBuilder().append(s2);

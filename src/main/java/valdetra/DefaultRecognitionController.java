@@ -1,13 +1,13 @@
 package valdetra;
 
-import host.RecognizerHost;
+import com.microblink.view.recognition.RecognizerRunnerView;
 
 /**
  * Concrete controller that adds nothing to the base behaviour.
  */
 public class DefaultRecognitionController extends RecognitionController {
 
-    public DefaultRecognitionController(ScanConfig config, RecognizerHost recognizerRunnerView, ScanUi ui) {
+    public DefaultRecognitionController(ScanConfig config, RecognizerRunnerView recognizerRunnerView, ScanUi ui) {
         super(config, recognizerRunnerView, ui);
     }
 }

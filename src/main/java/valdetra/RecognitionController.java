@@ -8,22 +8,22 @@ import android.os.Parcelable;
 import com.microblink.entities.recognizers.Recognizer;
 import com.microblink.entities.recognizers.blinkid.generic.BlinkIdCombinedRecognizer;
 import com.microblink.entities.recognizers.blinkid.generic.BlinkIdRecognizer;
+import com.microblink.recognition.RecognitionSuccessType;
 import com.microblink.recognition.Right;
 import com.microblink.recognition.RightsManager;
+import com.microblink.view.recognition.RecognizerRunnerView;
 
 import java.util.Objects;
 
+import accumulation.DocumentTypeInfo;
 import accumulation.ExtendedAccumulator;
 import accumulation.FrameAccumulator;
 import accumulation.StandardAccumulator;
 import app.di.injection.ApiFactory;
-import app.form.DocumentTypeInfo;
 import callback.ScanStatusCallback;
 import collection.ResultList;
 import detection.DetectionMode;
-import frame.ImageFrame;
 import host.ImageResultListener;
-import host.RecognizerHost;
 import image.ScanImage;
 import listener.FinishListener;
 import scancontrol.RecognizerHelper;
@@ -173,7 +173,7 @@ public abstract class RecognitionController extends ScanControllerBase {
      * Builds the accumulators from scanMode and, when image upload is allowed, switches on x(true)
      * for every MisaVio recognizer in the bundle.
      */
-    public RecognitionController(ScanConfig config, RecognizerHost recognizerRunnerView, ScanUi ui) {
+    public RecognitionController(ScanConfig config, RecognizerRunnerView recognizerRunnerView, ScanUi ui) {
         super(recognizerRunnerView);
 
         this.ui = ui;
@@ -327,9 +327,9 @@ public abstract class RecognitionController extends ScanControllerBase {
     }
 
     @Override
-    public void onRecognitionStatus(ImageFrame status) {
+    public void onRecognitionStatus(RecognitionSuccessType status) {
         // Unsuccessful frames are ignored without pausing, so scanning goes on.
-        if (status == ImageFrame.UNSUCCESSFUL) {
+        if (status == RecognitionSuccessType.UNSUCCESSFUL) {
             return;
         }
         pauseScanning();
@@ -359,10 +359,10 @@ public abstract class RecognitionController extends ScanControllerBase {
             // A match shows a dialog and uploads right away, with no ResultRunnable and no
             // automatic restart.
             if (matched) {
-                if (status == ImageFrame.PARTIAL || status == ImageFrame.STAGE_SUCCESSFUL) {
+                if (status == RecognitionSuccessType.PARTIAL || status == RecognitionSuccessType.STAGE_SUCCESSFUL) {
                     ui.prepare();
                     showDialog(ui.getSuccessInfo());
-                } else if (status == ImageFrame.SUCCESSFUL) {
+                } else if (status == RecognitionSuccessType.SUCCESSFUL) {
                     ui.prepare();
                     showDialog(state == STATE_SINGLE ? ui.getPartialInfo() : ui.getDialogInfo());
                     // After the final success no rescan may reopen a dialog over this one.
@@ -380,14 +380,14 @@ public abstract class RecognitionController extends ScanControllerBase {
                 @Override
                 public void onResult(ScanImage recognitionResult) {
                     results.items.add(recognitionResult);
-                    ImageFrame frame = recognizerHelper.currentStatus();
+                    RecognitionSuccessType frame = recognizerHelper.currentStatus();
                     long timeout = ui.getDelay();
                     cancelRescan();
                     handler.postDelayed(new ResultRunnable(RecognitionController.this, frame), timeout);
                 }
             });
         } else {
-            ImageFrame frame = recognizerHelper.currentStatus();
+            RecognitionSuccessType frame = recognizerHelper.currentStatus();
             long timeout = ui.getDelay();
             cancelRescan();
             handler.postDelayed(new ResultRunnable(this, frame), timeout);

@@ -1,10 +1,10 @@
 package valdetra;
 
-import frame.ImageFrame;
+import com.microblink.recognition.RecognitionSuccessType;
 
 public class ResultRunnable implements Runnable {
     public final RecognitionController controller;
-    public final ImageFrame result;
+    public final RecognitionSuccessType result;
 
     @Override
     public void run() {
@@ -16,7 +16,7 @@ public class ResultRunnable implements Runnable {
         }
     }
 
-    public ResultRunnable(RecognitionController controller, ImageFrame result) {
+    public ResultRunnable(RecognitionController controller, RecognitionSuccessType result) {
         this.controller = controller;
         this.result = result;
     }

@@ -3,8 +3,8 @@ package valdetra;
 import java.util.concurrent.TimeUnit;
 
 import accumulationmode.AccumulationMode;
+import app.image.ImageSettings;
 import camera.CameraSettings;
-import camera.ImageSettings;
 import scansettings.ScanSettings;
 
 public class ScanConfig {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d0_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import app.listeners.BusinessCallback;
 import com.cyneno.spotlite.R;
@@ -40,12 +40,12 @@ public class BusinessAdapter extends ListAdapter<Map<String, Object>, RecyclerVi
      */
     public static final DiffUtil.ItemCallback<Map<String, Object>> DIFF_CALLBACK = new DiffUtil.ItemCallback<>() {
         @Override
-        public boolean a(@NonNull Map<String, Object> oldItem, @NonNull Map<String, Object> newItem) {
+        public boolean areItemsTheSame(@NonNull Map<String, Object> oldItem, @NonNull Map<String, Object> newItem) {
             return Objects.equals(oldItem.get("name"), newItem.get("name")) && Objects.equals(oldItem.get("code"), newItem.get("code"));
         }
 
         @Override
-        public boolean b(@NonNull Map<String, Object> oldUser, @NonNull Map<String, Object> newUser) {
+        public boolean areContentsTheSame(@NonNull Map<String, Object> oldUser, @NonNull Map<String, Object> newUser) {
             // Contents are compared by key set only, so changed values under the same keys do not
             // trigger a rebind.
             return Objects.equals(oldUser.keySet(), newUser.keySet());
@@ -66,7 +66,7 @@ public class BusinessAdapter extends ListAdapter<Map<String, Object>, RecyclerVi
                 RecyclerView.HORIZONTAL, false);
         viewHolder.servicesList.setLayoutManager(linearLayoutManager);
         viewHolder.servicesList.setHasFixedSize(true);
-        new d0_2().a(viewHolder.servicesList);
+        new LinearSnapHelper().attachToRecyclerView(viewHolder.servicesList);
         return viewHolder;
     }
 

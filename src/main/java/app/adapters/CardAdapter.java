@@ -21,12 +21,12 @@ public class CardAdapter extends ListAdapter<CardItem, RecyclerView.ViewHolder> 
      */
     public static final DiffUtil.ItemCallback<CardItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<>() {
         @Override
-        public boolean a(@NonNull CardItem oldItem, @NonNull CardItem newItem) {
-            return oldItem.primaryText.equals(newItem.primaryText);
+        public boolean areItemsTheSame(@NonNull CardItem oldItem, @NonNull CardItem newItem) {
+            return oldItem.mainTitle.equals(newItem.mainTitle);
         }
         @Override
-        public boolean b(@NonNull CardItem oldUser, @NonNull CardItem newUser) {
-            return oldUser.primaryText.equals(newUser.primaryText);
+        public boolean areContentsTheSame(@NonNull CardItem oldUser, @NonNull CardItem newUser) {
+            return oldUser.mainTitle.equals(newUser.mainTitle);
         }
     };
     public CardAdapter() {
@@ -42,53 +42,53 @@ public class CardAdapter extends ListAdapter<CardItem, RecyclerView.ViewHolder> 
         CardItem item = getItem(position);
         // Every field sets visibility on both branches because holders are recycled; setting only
         // one branch would leave a view hidden or shown from a previous card.
-        if (item.leadingFlag.isEmpty()) {
-            cardHolder.leadingView.setVisibility(View.GONE);
+        if (item.mainImageUrl.isEmpty()) {
+            cardHolder.thumbnail.setVisibility(View.GONE);
         } else {
-            cardHolder.leadingView.setVisibility(View.VISIBLE);
+            cardHolder.thumbnail.setVisibility(View.VISIBLE);
         }
         // An empty string hides the view rather than showing a blank line; a null field would
         // throw here, so fields are expected to be non-null.
-        if (item.primaryText.isEmpty()) {
-            cardHolder.primaryTextView.setVisibility(View.GONE);
+        if (item.mainTitle.isEmpty()) {
+            cardHolder.primaryText.setVisibility(View.GONE);
         } else {
-            cardHolder.primaryTextView.setText(item.primaryText);
-            cardHolder.primaryTextView.setVisibility(View.VISIBLE);
+            cardHolder.primaryText.setText(item.mainTitle);
+            cardHolder.primaryText.setVisibility(View.VISIBLE);
         }
-        if (item.secondaryText.isEmpty()) {
-            cardHolder.secondaryTextView.setVisibility(View.GONE);
+        if (item.mainSubtitle.isEmpty()) {
+            cardHolder.secondaryText.setVisibility(View.GONE);
         } else {
-            cardHolder.secondaryTextView.setText(item.secondaryText);
-            cardHolder.secondaryTextView.setVisibility(View.VISIBLE);
+            cardHolder.secondaryText.setText(item.mainSubtitle);
+            cardHolder.secondaryText.setVisibility(View.VISIBLE);
         }
-        if (item.trailingFlag.isEmpty()) {
-            cardHolder.trailingView.setVisibility(View.GONE);
+        if (item.message.isEmpty()) {
+            cardHolder.richMedia.setVisibility(View.GONE);
         } else {
-            cardHolder.trailingView.setVisibility(View.VISIBLE);
+            cardHolder.richMedia.setVisibility(View.VISIBLE);
         }
-        if (item.detailText.isEmpty()) {
-            cardHolder.detailTextView.setVisibility(View.GONE);
+        if (item.primaryWarning.isEmpty()) {
+            cardHolder.supportingText.setVisibility(View.GONE);
         } else {
-            cardHolder.detailTextView.setVisibility(View.VISIBLE);
-            cardHolder.detailTextView.setText(item.detailText);
+            cardHolder.supportingText.setVisibility(View.VISIBLE);
+            cardHolder.supportingText.setText(item.primaryWarning);
         }
-        if (item.extraText.isEmpty()) {
-            cardHolder.extraTextView.setVisibility(View.GONE);
+        if (item.additionalData.isEmpty()) {
+            cardHolder.additionalSupportingText.setVisibility(View.GONE);
         } else {
-            cardHolder.extraTextView.setVisibility(View.VISIBLE);
-            cardHolder.extraTextView.setText(item.extraText);
+            cardHolder.additionalSupportingText.setVisibility(View.VISIBLE);
+            cardHolder.additionalSupportingText.setText(item.additionalData);
         }
-        if (item.noteText.isEmpty()) {
-            cardHolder.noteTextView.setVisibility(View.GONE);
+        if (item.actionButton.isEmpty()) {
+            cardHolder.actionOneButton.setVisibility(View.GONE);
         } else {
-            cardHolder.noteTextView.setVisibility(View.VISIBLE);
-            cardHolder.noteTextView.setText(item.noteText);
+            cardHolder.actionOneButton.setVisibility(View.VISIBLE);
+            cardHolder.actionOneButton.setText(item.actionButton);
         }
-        if (item.subNoteText.isEmpty()) {
-            cardHolder.subNoteTextView.setVisibility(View.GONE);
+        if (item.expandable.isEmpty()) {
+            cardHolder.actionTwoButton.setVisibility(View.GONE);
         } else {
-            cardHolder.subNoteTextView.setVisibility(View.VISIBLE);
-            cardHolder.subNoteTextView.setText(item.subNoteText);
+            cardHolder.actionTwoButton.setVisibility(View.VISIBLE);
+            cardHolder.actionTwoButton.setText(item.expandable);
         }
     }
 

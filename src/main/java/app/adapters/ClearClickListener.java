@@ -29,7 +29,7 @@ public final class ClearClickListener
 		EditState editState =
 			this.editState;
 		holder.input.clearFocus();
-		editState.accepted = false;
+		editState.enabled = false;
 		// The same EditState object is stored, so later changes to it are also seen through the
 		// stored result.
 		UserFieldMemorySource

@@ -30,11 +30,11 @@ public class DocumentFieldAdapter extends ListAdapter<FieldValue, RecyclerView.V
      */
     public static final DiffUtil.ItemCallback<FieldValue> DIFF_CALLBACK = new DiffUtil.ItemCallback<>() {
         @Override
-        public boolean a(@NonNull FieldValue oldResult, @NonNull FieldValue newResult) {
+        public boolean areItemsTheSame(@NonNull FieldValue oldResult, @NonNull FieldValue newResult) {
             return oldResult.getValues().values().equals(newResult.getValues().values());
         }
         @Override
-        public boolean b(@NonNull FieldValue oldResult, @NonNull FieldValue newResult) {
+        public boolean areContentsTheSame(@NonNull FieldValue oldResult, @NonNull FieldValue newResult) {
             return oldResult.getValues().values().equals(newResult.getValues().values());
         }
     };
@@ -68,8 +68,8 @@ public class DocumentFieldAdapter extends ListAdapter<FieldValue, RecyclerView.V
 
         String invalidDataFormatAlert = "Invalid Format";
         if (adapterViewType == 1) {
-            ((ResultEntryViewHolder) holder).labelText.setText(fieldData.getValues().get(DisplayField.UI_LABEL));
-            ((ResultEntryViewHolder) holder).resultText.setText(fieldData.getValues().get(DisplayField.UI_VALUE));
+            ((ResultEntryViewHolder) holder).labelText.setText((CharSequence) fieldData.getValues().get(DisplayField.UI_LABEL));
+            ((ResultEntryViewHolder) holder).resultText.setText((CharSequence) fieldData.getValues().get(DisplayField.UI_VALUE));
 
 
             // Only the fields listed below are validated; all other fields clear the alert, which
@@ -95,8 +95,8 @@ public class DocumentFieldAdapter extends ListAdapter<FieldValue, RecyclerView.V
         }
         // Read-only rows get label and value but no validation or host.
         if (adapterViewType == 0) {
-            ((TextViewHolder) holder).labelText.setText(fieldData.getValues().get(DisplayField.UI_LABEL));
-            ((TextViewHolder) holder).resultText.setText(fieldData.getValues().get(DisplayField.UI_VALUE));
+            ((TextViewHolder) holder).labelText.setText((CharSequence) fieldData.getValues().get(DisplayField.UI_LABEL));
+            ((TextViewHolder) holder).resultText.setText((CharSequence) fieldData.getValues().get(DisplayField.UI_VALUE));
         }
     }
 
@@ -126,7 +126,7 @@ public class DocumentFieldAdapter extends ListAdapter<FieldValue, RecyclerView.V
         // not; an empty value also fails and shows the alert.
         String UKGOVPostCodeArray = "^[A-Z]{1,2}[0-9R][0-9A-Z]? [0-9][ABD-HJLNP-UW-Z]{2}$";
         Pattern pattern = Pattern.compile(UKGOVPostCodeArray);
-        Matcher matcher = pattern.matcher(fieldData.getValues().get(DisplayField.UI_VALUE));
+        Matcher matcher = pattern.matcher((CharSequence) fieldData.getValues().get(DisplayField.UI_VALUE));
         if(matcher.matches()) {
             holder.setMissingDataVisible(false);
         } else {
@@ -138,7 +138,7 @@ public class DocumentFieldAdapter extends ListAdapter<FieldValue, RecyclerView.V
 
     private void checkTextField(FieldValue fieldData, ResultEntryViewHolder holder, String alertText) {
         // Only empty text counts as missing; whitespace passes.
-        if (fieldData.getValues().get(DisplayField.UI_VALUE).isEmpty()) {
+        if (((String) fieldData.getValues().get(DisplayField.UI_VALUE)).isEmpty()) {
             holder.missingDataLabel.setText(alertText);
             holder.setMissingDataVisible(true);
         } else {

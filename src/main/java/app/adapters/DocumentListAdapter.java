@@ -33,7 +33,7 @@ import app.scan.keys.ExtractedField;
 import app.scan.keys.ImageType;
 import app.scan.keys.VerificationStatus;
 import app.scan.keys.ViewId;
-import app.subjects.ResultSubject;
+import io.reactivex.subjects.PublishSubject;
 import app.ui.workflow.DateOfBirthViewHolder;
 import app.ui.workflow.DeclarationBindingHolder;
 import app.ui.workflow.ShareCodeViewHolder;
@@ -51,30 +51,30 @@ public class DocumentListAdapter extends ListAdapter<DocumentFormFiller, Recycle
 	 */
 	public static final DiffUtil.ItemCallback<DocumentFormFiller> DIFF_CALLBACK = new DiffUtil.ItemCallback<DocumentFormFiller>() {
 		@Override
-		public boolean a(DocumentFormFiller oldItem, DocumentFormFiller newItem) {
+		public boolean areItemsTheSame(DocumentFormFiller oldItem, DocumentFormFiller newItem) {
 			int oldFieldCount = oldItem.fieldCount();
 			int newFieldCount = newItem.fieldCount();
 			return oldFieldCount == newFieldCount;
 		}
 		
 		@Override
-		public boolean b(DocumentFormFiller oldItem, DocumentFormFiller newItem) {
+		public boolean areContentsTheSame(DocumentFormFiller oldItem, DocumentFormFiller newItem) {
 			int oldFieldCount = oldItem.fieldCount();
 			int newFieldCount = newItem.fieldCount();
 			return oldFieldCount == newFieldCount;
 		}
 	};
 	public final RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
-	public final ResultSubject<Integer> indexLiveData, countLiveData, totalLiveData;
-	public final ResultSubject<ArrayList<LinkedTreeMap<String, Object>>> itemsLiveData;
-	public final ResultSubject<ExtractedField> rulesLiveData;
-	public final ResultSubject<ValidationCallbackObject> validationLiveData;
+	public final PublishSubject<Integer> indexLiveData, countLiveData, totalLiveData;
+	public final PublishSubject<ArrayList<LinkedTreeMap<String, Object>>> itemsLiveData;
+	public final PublishSubject<ExtractedField> rulesLiveData;
+	public final PublishSubject<ValidationCallbackObject> validationLiveData;
 	
 	@Override
 	public int getItemViewType(int position) {
 		// Every item must hold a CONTROL_STANDARDS entry, because get() on a missing key returns
 		// null and the chained call then throws.
-		DocumentFormFiller dataItem = mDiffer.f.get(position);
+		DocumentFormFiller dataItem = getCurrentList().get(position);
 		String controlKey = (String) dataItem.fieldsByKey.get(ExtractedField.CONTROL_STANDARDS).getValues().get(DisplayField.CONTROL_KEY);
 		// A missing control key becomes "" because a switch on a null String throws. It then falls
 		// through to the default declaration card.
@@ -98,14 +98,14 @@ public class DocumentListAdapter extends ListAdapter<DocumentFormFiller, Recycle
 	
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		DocumentFormFiller dataItem = mDiffer.f.get(position);
-		switch (holder.mItemViewType) {
+		DocumentFormFiller dataItem = getCurrentList().get(position);
+		switch (holder.getItemViewType()) {
 			case 1:
 				ShareCodeViewHolder shareCodeViewHolder = (ShareCodeViewHolder) holder;
 				Map<ExtractedField, FieldValue> fieldsMap = dataItem.fieldsByKey;
-				ResultSubject<Integer> currentIndexLiveData = indexLiveData;
-				ResultSubject<Integer> totalCountLiveData = countLiveData;
-				ResultSubject<ValidationCallbackObject> resultsLiveData = validationLiveData;
+				PublishSubject<Integer> currentIndexLiveData = indexLiveData;
+				PublishSubject<Integer> totalCountLiveData = countLiveData;
+				PublishSubject<ValidationCallbackObject> resultsLiveData = validationLiveData;
 				shareCodeViewHolder.currentIndex = currentIndexLiveData;
 				shareCodeViewHolder.totalCount = totalCountLiveData;
 				shareCodeViewHolder.validationResult = resultsLiveData;
@@ -126,26 +126,26 @@ public class DocumentListAdapter extends ListAdapter<DocumentFormFiller, Recycle
 			default:
 				DeclarationBindingHolder bindingHolder = (DeclarationBindingHolder) holder;
 				Map<ExtractedField, FieldValue> documentFields = dataItem.fieldsByKey;
-				ResultSubject<Integer> holderIndexLiveData = indexLiveData;
-				ResultSubject<Integer> primaryCountLiveData = countLiveData;
-				ResultSubject<Integer> cachedCountLiveData = totalLiveData;
-				ResultSubject<ArrayList<LinkedTreeMap<String, Object>>> cachedDomainData = itemsLiveData;
-				ResultSubject<ExtractedField> fieldResultsLiveData = rulesLiveData;
+				PublishSubject<Integer> holderIndexLiveData = indexLiveData;
+				PublishSubject<Integer> primaryCountLiveData = countLiveData;
+				PublishSubject<Integer> cachedCountLiveData = totalLiveData;
+				PublishSubject<ArrayList<LinkedTreeMap<String, Object>>> cachedDomainData = itemsLiveData;
+				PublishSubject<ExtractedField> fieldResultsLiveData = rulesLiveData;
 				int itemCount = getItemCount();
-				bindingHolder.indexLiveData = holderIndexLiveData;
-				bindingHolder.countLiveData = primaryCountLiveData;
-				bindingHolder.totalLiveData = cachedCountLiveData;
+				bindingHolder.firstCardState = holderIndexLiveData;
+				bindingHolder.mainCardState = primaryCountLiveData;
+				bindingHolder.lastCardState = cachedCountLiveData;
 				// A new inner adapter is built on every bind, so the nested list never keeps rows
 				// from an earlier item.
 				ProfileFieldAdapter profileAdapter = new ProfileFieldAdapter(cachedDomainData, fieldResultsLiveData, bindingHolder);
 				// Only one of the three card layouts is visible at a time. The first-position
 				// check wins, so a list of one item (itemCount 1, position 0) shows the first
 				// card, not the last.
-				if (bindingHolder.f() == 0) {
+				if (bindingHolder.getAdapterPosition() == 0) {
 					bindingHolder.firstCardLayout.setVisibility(View.VISIBLE);
 					bindingHolder.mainCardLayout.setVisibility(View.INVISIBLE);
 					bindingHolder.lastCardLayout.setVisibility(View.INVISIBLE);
-				} else if (bindingHolder.g() == itemCount - 1) {
+				} else if (bindingHolder.getLayoutPosition() == itemCount - 1) {
 					bindingHolder.firstCardLayout.setVisibility(View.INVISIBLE);
 					bindingHolder.mainCardLayout.setVisibility(View.INVISIBLE);
 					bindingHolder.lastCardLayout.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class DocumentListAdapter extends ListAdapter<DocumentFormFiller, Recycle
 				ArrayList items = new ArrayList(documentFields.size());
 				// The field list in use depends on whether the service instance is expired. Its
 				// order sets the order of the rows, and headers follow that order.
-				List<FieldItem> fieldResults = ServiceInstance.getInstance().isExpired ? FieldSetRegistry.getInstance2().profileFields : FieldSetRegistry.getInstance2().reviewFields;
+				List<FieldItem> fieldResults = ServiceInstance.getInstance().isExpired ? FieldSetRegistry.getInstance().profileFields : FieldSetRegistry.getInstance().reviewFields;
 				// Starting from GroupDefault means fields in the default group get no header. A
 				// header is added each time the group changes. For example, fields in groups A, A,
 				// B give: header A, row, row, header B, row.
@@ -441,13 +441,13 @@ public class DocumentListAdapter extends ListAdapter<DocumentFormFiller, Recycle
 	 * The sixth argument is not kept.
 	 */
 	public DocumentListAdapter(
-		ResultSubject<Integer> currentIndexLiveData,
-		ResultSubject<Integer> itemCountLiveData,
-		ResultSubject<Integer> fieldCountLiveData,
-		ResultSubject<ArrayList<LinkedTreeMap<String, Object>>> fieldTranslations,
-		ResultSubject<ExtractedField> fieldsLiveData,
-		ResultSubject<Object> unusedLiveData,
-		ResultSubject<ValidationCallbackObject> resultsLiveData) {
+		PublishSubject<Integer> currentIndexLiveData,
+		PublishSubject<Integer> itemCountLiveData,
+		PublishSubject<Integer> fieldCountLiveData,
+		PublishSubject<ArrayList<LinkedTreeMap<String, Object>>> fieldTranslations,
+		PublishSubject<ExtractedField> fieldsLiveData,
+		PublishSubject<Object> unusedLiveData,
+		PublishSubject<ValidationCallbackObject> resultsLiveData) {
 		super(DIFF_CALLBACK);
 		indexLiveData = currentIndexLiveData;
 		countLiveData = itemCountLiveData;
@@ -473,7 +473,7 @@ public class DocumentListAdapter extends ListAdapter<DocumentFormFiller, Recycle
 				// reuse views from other cards.
 				defaultHolder.scanResultList.setRecycledViewPool(recycledViewPool);
 				parent.getContext();
-				LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+				LinearLayoutManager layoutManager = new LinearLayoutManager(parent.getContext(), 1, false);
 				defaultHolder.scanResultList.setLayoutManager(layoutManager);
 				return defaultHolder;
 		}

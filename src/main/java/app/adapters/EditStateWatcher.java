@@ -44,9 +44,9 @@ public class EditStateWatcher
 	{
 
 		EditState editState = this.editState;
-		editState.text = s.toString();
+		editState.value = s.toString();
 		// Any edit cancels a previous acceptance, so the value has to be confirmed again.
-		editState.accepted = false;
+		editState.enabled = false;
 		UserFieldMemorySource
 			.newInstance()
 			.setResult(

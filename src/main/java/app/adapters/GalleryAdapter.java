@@ -26,12 +26,12 @@ public class GalleryAdapter extends ListAdapter<byte[], RecyclerView.ViewHolder>
     public static final DiffUtil.ItemCallback<byte[]> DIFF_CALLBACK = new DiffUtil.ItemCallback<>() {
 
         @Override
-        public boolean a(@NonNull byte[] oldItem, @NonNull byte[] newItem) {
+        public boolean areItemsTheSame(@NonNull byte[] oldItem, @NonNull byte[] newItem) {
             return Arrays.equals(oldItem, newItem);
         }
 
         @Override
-        public boolean b(@NonNull byte[] oldUser, @NonNull byte[] newUser) {
+        public boolean areContentsTheSame(@NonNull byte[] oldUser, @NonNull byte[] newUser) {
             return Arrays.equals(oldUser, newUser);
         }
     };
@@ -80,7 +80,7 @@ public class GalleryAdapter extends ListAdapter<byte[], RecyclerView.ViewHolder>
         @Override
         public void onClick(View view) {
             // Reports the holder's adapter position, not a stable id; a null listener would throw.
-            listener.onItemClicked(f());
+            listener.onThumbnailSelected(getAdapterPosition());
         }
     }
 

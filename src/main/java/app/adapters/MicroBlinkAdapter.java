@@ -29,7 +29,7 @@ public class MicroBlinkAdapter
 		new DiffUtil.ItemCallback<String>(){
 
 			@Override
-			public boolean a(@NonNull String oldItem, @NonNull String newItem){
+			public boolean areItemsTheSame(@NonNull String oldItem, @NonNull String newItem){
 
 				// A string acts as its own identity, so identity and contents checks are the same
 				// comparison.
@@ -37,7 +37,7 @@ public class MicroBlinkAdapter
 			}
 
 			@Override
-			public boolean b(@NonNull String oldItem, @NonNull String newItem){
+			public boolean areContentsTheSame(@NonNull String oldItem, @NonNull String newItem){
 
 				return oldItem.equals(newItem);
 			}
@@ -48,7 +48,7 @@ public class MicroBlinkAdapter
 
 		MicroBlinkTextViewHolder safeHolder = (MicroBlinkTextViewHolder) holder;
 
-		String text = c.f.get(position);
+		String text = getCurrentList().get(position);
 		safeHolder.microBlinkText.setText(text);
 	}
 

@@ -31,11 +31,11 @@ public class NationalityAdapter extends ListAdapter<CountryInfo, RecyclerView.Vi
      */
     public static final DiffUtil.ItemCallback<CountryInfo> DIFF_CALLBACK = new DiffUtil.ItemCallback<CountryInfo>() {
         @Override
-        public boolean a(@NonNull CountryInfo oldItem, @NonNull CountryInfo newItem) {
+        public boolean areItemsTheSame(@NonNull CountryInfo oldItem, @NonNull CountryInfo newItem) {
             return oldItem.getCode().equals(newItem.getCode()) && oldItem.getName().equals(newItem.getName());
         }
         @Override
-        public boolean b(@NonNull CountryInfo oldItem, @NonNull CountryInfo newItem) {
+        public boolean areContentsTheSame(@NonNull CountryInfo oldItem, @NonNull CountryInfo newItem) {
             return oldItem.equals(newItem);
         }
     };
@@ -73,15 +73,15 @@ public class NationalityAdapter extends ListAdapter<CountryInfo, RecyclerView.Vi
         @Override
         public void onClick(View view) {
             NationalityCallback callback = listener;
-            int position = f();
+            int position = getAdapterPosition();
             // The callback must be a NationalityFragment; any other NationalityCallback makes this
             // cast throw.
             NationalityFragment fragment = (NationalityFragment) callback;
             // The tapped position is stored in the view model before the dialog opens so the
             // selection can be applied to it.
-            fragment.viewModel.getSelectedPosition().j(position);
+            fragment.viewModel.getStepLive().setValue(position);
             fragment.requireActivity().getSupportFragmentManager();
-            ArrayList<CountryInfo> nations = (ArrayList) fragment.viewModel.getNationalities().d();
+            ArrayList<CountryInfo> nations = (ArrayList) fragment.viewModel.getCountriesLive().getValue();
             // Open the nationality picker dialog with the current list
             NationalityListFragment dialog = new NationalityListFragment();
             Bundle bundle = new Bundle();
@@ -90,10 +90,10 @@ public class NationalityAdapter extends ListAdapter<CountryInfo, RecyclerView.Vi
             bundle.putParcelableArrayList("nations", nations);
             bundle.putString("nationalityID", "");
             dialog.setArguments(bundle);
-            dialog.A(true);
+            dialog.setCancelable(true);
             // Results go back to the same fragment that owns the view model.
-            dialog.listener = fragment;
-            dialog.B(fragment.requireActivity().getSupportFragmentManager(), "nationalityDialog");
+            dialog.callbacks = fragment;
+            dialog.show(fragment.requireActivity().getSupportFragmentManager(), "nationalityDialog");
         }
     }
 

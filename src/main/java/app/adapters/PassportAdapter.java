@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.form.PassportEntry;
-import c1.f_2;
+import androidx.core.content.res.ResourcesCompat;
 import com.bumptech.glide.Glide;
 import com.cyneno.spotlite.R;
 
@@ -25,11 +25,11 @@ public class PassportAdapter extends ListAdapter<PassportEntry, RecyclerView.Vie
      */
     public static final DiffUtil.ItemCallback<PassportEntry> DIFF_CALLBACK = new DiffUtil.ItemCallback<PassportEntry>() {
         @Override
-        public boolean b(@NonNull PassportEntry oldPassportData, @NonNull PassportEntry newPassportData) {
-            return oldPassportData.fields.equals(newPassportData.fields);
+        public boolean areContentsTheSame(@NonNull PassportEntry oldPassportData, @NonNull PassportEntry newPassportData) {
+            return oldPassportData.values.equals(newPassportData.values);
         }
         @Override
-        public boolean a(@NonNull PassportEntry oldPassportData, @NonNull PassportEntry newPassportData) {
+        public boolean areItemsTheSame(@NonNull PassportEntry oldPassportData, @NonNull PassportEntry newPassportData) {
             return false;
         }
     };
@@ -49,7 +49,7 @@ public class PassportAdapter extends ListAdapter<PassportEntry, RecyclerView.Vie
         try {
             // Unboxing a missing value throws NullPointerException, which is what routes such
             // entries to -1.
-            viewType = (Integer) getItem(position).fields.get(PassportEntry.Key.E_PASSPORT_VIEW_TYPE);
+            viewType = (Integer) getItem(position).values.get(PassportEntry.ViewKey.E_PASSPORT_VIEW_TYPE);
         }
         catch (NullPointerException e){
             return -1;
@@ -61,7 +61,7 @@ public class PassportAdapter extends ListAdapter<PassportEntry, RecyclerView.Vie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position){
          int adapterViewType = holder.getItemViewType();
          // The entry is looked up through the holder rather than the position argument.
-         PassportEntry passportEntryData = getItem(holder.f());
+         PassportEntry passportEntryData = getItem(holder.getAdapterPosition());
 
          try{
 
@@ -69,12 +69,12 @@ public class PassportAdapter extends ListAdapter<PassportEntry, RecyclerView.Vie
              // matching onCreateViewHolder.
              switch (adapterViewType) {
                  case 0:
-                     Bitmap ocrImage = (Bitmap) passportEntryData.fields.get(PassportEntry.Key.E_PASSPORT_OCR_IMAGE);
+                     Bitmap ocrImage = (Bitmap) passportEntryData.values.get(PassportEntry.ViewKey.E_PASSPORT_OCR_IMAGE);
                      Glide.with(((ImageViewHolder) holder).itemView)
                              .load(ocrImage)
                              .into(((ImageViewHolder) holder).ocrImage);
 
-                     Bitmap chipImage = (Bitmap) passportEntryData.fields.get(PassportEntry.Key.E_PASSPORT_CHIP_IMAGE);
+                     Bitmap chipImage = (Bitmap) passportEntryData.values.get(PassportEntry.ViewKey.E_PASSPORT_CHIP_IMAGE);
                      // Without a chip image the chip view stays INVISIBLE, not GONE, so the row
                      // keeps its layout while the not-found text shows.
                      if (chipImage != null) {
@@ -89,16 +89,16 @@ public class PassportAdapter extends ListAdapter<PassportEntry, RecyclerView.Vie
                      }
                      break;
                  default:
-                     String labelValue = (String) passportEntryData.fields.get(PassportEntry.Key.E_PASSPORT_LABEL_VALUE);
+                     String labelValue = (String) passportEntryData.values.get(PassportEntry.ViewKey.E_PASSPORT_LABEL_VALUE);
                      ((PassportTextViewHolder) holder).label.setText(labelValue);
-                     String value = (String) passportEntryData.fields.get(PassportEntry.Key.E_PASSPORT_STRING_VALUE);
+                     String value = (String) passportEntryData.values.get(PassportEntry.ViewKey.E_PASSPORT_STRING_VALUE);
                      ((PassportTextViewHolder) holder).value.setText(value);
                      // A missing match flag unboxes to null and throws; the catch below then
                      // leaves the status image as it was.
-                     if ((Boolean) passportEntryData.fields.get(PassportEntry.Key.E_PASSPORT_MATCH_SYMBOL)) {
-                         ((PassportTextViewHolder) holder).statusImage.setImageDrawable (f_2.a_2.a(((PassportTextViewHolder) holder).itemView.getResources(), R.drawable.baseline_check_circle_24, null));
+                     if ((Boolean) passportEntryData.values.get(PassportEntry.ViewKey.E_PASSPORT_MATCH_SYMBOL)) {
+                         ((PassportTextViewHolder) holder).statusImage.setImageDrawable (ResourcesCompat.getDrawable(((PassportTextViewHolder) holder).itemView.getResources(), R.drawable.baseline_check_circle_24, null));
                      } else {
-                         ((PassportTextViewHolder) holder).statusImage.setImageDrawable(f_2.a_2.a(((PassportTextViewHolder) holder).itemView.getResources(), R.drawable.baseline_warning_24, null));
+                         ((PassportTextViewHolder) holder).statusImage.setImageDrawable(ResourcesCompat.getDrawable(((PassportTextViewHolder) holder).itemView.getResources(), R.drawable.baseline_warning_24, null));
                      }
              }
          }

@@ -15,7 +15,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		ProfileDetailsAdapter adapter = this.adapter;
 		ProfileDetailsEntry entry = profileEntry;
-		adapter.selection.f(entry);
+		adapter.selection.onNext(entry);
 	}
 
 	public ProfileClickListener(ProfileDetailsAdapter controlProfileListAdapter, ProfileDetailsEntry entry) {

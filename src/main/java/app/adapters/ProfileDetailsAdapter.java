@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.workflow.ControlProfileItemViewHolder;
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.models.objects.ProfileDetailsEntry;
-import zc.a_2;
+import io.reactivex.subjects.PublishSubject;
 
 public class ProfileDetailsAdapter extends ListAdapter<ProfileDetailsEntry, RecyclerView.ViewHolder> {
 
@@ -21,16 +21,16 @@ public class ProfileDetailsAdapter extends ListAdapter<ProfileDetailsEntry, Recy
      */
     public static final DiffUtil.ItemCallback<ProfileDetailsEntry> DIFF_CALLBACK = new DiffUtil.ItemCallback<ProfileDetailsEntry>() {
         @Override
-        public boolean b(@NonNull ProfileDetailsEntry oldItem, @NonNull ProfileDetailsEntry newItem) {
+        public boolean areContentsTheSame(@NonNull ProfileDetailsEntry oldItem, @NonNull ProfileDetailsEntry newItem) {
             return oldItem.type.equals(newItem.type);
         }
         @Override
-        public boolean a(@NonNull ProfileDetailsEntry oldItem, @NonNull ProfileDetailsEntry newItem) {
+        public boolean areItemsTheSame(@NonNull ProfileDetailsEntry oldItem, @NonNull ProfileDetailsEntry newItem) {
             return oldItem.description.equals(newItem.description);
         }
     };
 
-    public final a_2<ProfileDetailsEntry> selection = new a_2<>();
+    public final PublishSubject<ProfileDetailsEntry> selection = PublishSubject.create();
 
 
     public ProfileDetailsAdapter() {

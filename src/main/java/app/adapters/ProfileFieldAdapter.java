@@ -14,16 +14,18 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import capture.CaptureListener;
+import app.listeners.CaptureListener;
 import app.form.FieldValue;
 import app.form.SessionStore;
 import app.scan.keys.DisplayField;
 import app.scan.keys.ExtractedField;
-import keys.ViewId;
-import results.ResultSubject;
+import app.scan.keys.ViewId;
+import io.reactivex.subjects.PublishSubject;
 import app.ui.workflow.AnimatedFragment;
 import app.ui.workflow.ContactDetailsViewHolder;
 import app.ui.workflow.DocumentStatusViewHolder;
@@ -34,7 +36,7 @@ import app.ui.workflow.UserDocumentViewHolder;
 import app.ui.workflow.UserFieldFragment;
 
 import com.cyneno.spotlite.R;
-import com.google.gson.internal.j_2;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,24 +49,24 @@ import java.util.Set;
  * SHOW_IN_PROFILE entries pick a holder type in e, i inflates it, and h fills it from the same
  * map.
  */
-public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
+public class ProfileFieldAdapter extends ListAdapter<FieldValue, RecyclerView.ViewHolder> {
     public final CaptureListener captureListener;
-    public final ResultSubject<ArrayList<j_2<String, Object>>> items;
-    public final ResultSubject<ExtractedField> keyRefProvider;
+    public final PublishSubject<ArrayList<LinkedTreeMap<String, Object>>> items;
+    public final PublishSubject<ExtractedField> keyRefProvider;
 
 
     /**
      * The two subjects and the listener are not used here directly; they are handed to holders
      * during binding so that edits and checkbox changes reach the caller.
      */
-    public ProfileFieldAdapter(ResultSubject<ArrayList<j_2<String, Object>>> resultSubject, ResultSubject<ExtractedField> resultSubject2, CaptureListener captureListener) {
+    public ProfileFieldAdapter(PublishSubject<ArrayList<LinkedTreeMap<String, Object>>> resultSubject, PublishSubject<ExtractedField> resultSubject2, CaptureListener captureListener) {
         super(diffCallback);
         this.items = resultSubject;
         this.keyRefProvider = resultSubject2;
         this.captureListener = captureListener;
     }
 
-    public class TitleViewHolder extends RecyclerView.b0_2 {
+    public class TitleViewHolder extends RecyclerView.ViewHolder {
         public final TextView labelView;
 
         public TitleViewHolder(View view) {
@@ -73,7 +75,7 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
         }
     }
 
-    public class HeaderViewHolder extends RecyclerView.b0_2 {
+    public class HeaderViewHolder extends RecyclerView.ViewHolder {
         public final TextView labelView;
 
         public HeaderViewHolder(View view) {
@@ -86,7 +88,7 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
      * Declaration row with a checkbox. The listener is set on each bind, so a checkbox toggled
      * before the first bind reaches a null listener.
      */
-    public class CaptureDeclarationViewHolder extends RecyclerView.b0_2 {
+    public class CaptureDeclarationViewHolder extends RecyclerView.ViewHolder {
         public final TextView declarationView;
         public CaptureListener listener;
         public final ConstraintLayout rootLayout;
@@ -99,7 +101,7 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
         }
     }
 
-    public class CaptureProcessViewHolder extends RecyclerView.b0_2 {
+    public class CaptureProcessViewHolder extends RecyclerView.ViewHolder {
         public final TextView promptView;
         public final LinearLayout promptContainer;
         public final ImageView statusIcon;
@@ -114,7 +116,7 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
         }
     }
 
-    public class StatusViewHolder extends RecyclerView.b0_2 {
+    public class StatusViewHolder extends RecyclerView.ViewHolder {
         public final TextView keyView;
         public final TextView valueView;
 
@@ -125,13 +127,13 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
         }
     }
 
-    public class ImageViewHolder extends RecyclerView.b0_2 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageViewHolder(View view) {
             super(view);
         }
     }
 
-    public class DefaultTextViewHolder extends RecyclerView.b0_2 {
+    public class DefaultTextViewHolder extends RecyclerView.ViewHolder {
         public final TextView labelView;
         public final TextView resultView;
 
@@ -147,9 +149,9 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
      * rows, gets the dummy layout inside a DefaultTextViewHolder, and h leaves it unbound.
      */
     @Override
-    public RecyclerView.b0_2 i(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view;
-        RecyclerView.b0_2 userFieldFragment;
+        RecyclerView.ViewHolder userFieldFragment;
         switch (i) {
             case 0:
                 view = androidx.activity.i_2.l(viewGroup, R.layout.mb_title_view, viewGroup, false);
@@ -224,11 +226,11 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
      * SHOW_IN_PROFILE counts as false.
      */
     @Override
-    public int e(int i) {
-        ViewId viewId = (ViewId) c.f.get(i).getValues().get(DisplayField.VIEW_TYPE);
+    public int getItemViewType(int i) {
+        ViewId viewId = (ViewId) getCurrentList().get(i).getValues().get(DisplayField.VIEW_TYPE);
         // The cast to Boolean throws if the key is present with a non-Boolean value. A key mapped
         // to null throws on unboxing.
-        boolean booleanValue = c.f.get(i).getValues().containsKey(DisplayField.SHOW_IN_PROFILE) ? ((Boolean) c.f.get(i).getValues().get(DisplayField.SHOW_IN_PROFILE)).booleanValue() : false;
+        boolean booleanValue = getCurrentList().get(i).getValues().containsKey(DisplayField.SHOW_IN_PROFILE) ? ((Boolean) getCurrentList().get(i).getValues().get(DisplayField.SHOW_IN_PROFILE)).booleanValue() : false;
         if (!booleanValue || viewId == null) {
             return -1;
         }
@@ -274,10 +276,10 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
      * current adapter position, so it can differ from the position argument.
      */
     @Override
-    public void h(RecyclerView.b0_2 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // A hidden row has type -1 and falls to the default branch, so nothing is bound.
-        int viewType = holder.h;
-        FieldValue fieldValue = n(holder.f());
+        int viewType = holder.getItemViewType();
+        FieldValue fieldValue = getItem(holder.getAdapterPosition());
         boolean validEmail = true;
         switch (viewType) {
             case 0:
@@ -425,35 +427,35 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
                 // A true flag means complete: check icon and prompt container hidden. A false flag
                 // shows the cancel icon and the container.
                 if (flag) {
-                    ((CaptureProcessViewHolder) holder).statusIcon.setImageDrawable(c1.f_2.a_2.a(((CaptureProcessViewHolder) holder).a.getResources(), R.drawable.baseline_check_circle_24, null));
+                    ((CaptureProcessViewHolder) holder).statusIcon.setImageDrawable(ResourcesCompat.getDrawable(((CaptureProcessViewHolder) holder).itemView.getResources(), R.drawable.baseline_check_circle_24, null));
                     ((CaptureProcessViewHolder) holder).promptContainer.setVisibility(4);
                     captureProcessViewHolder = (CaptureProcessViewHolder) holder;
                     // processMode picks between the "process" and "capture process" wordings. It
                     // is read from the current session at bind time, so rebinding picks up later
                     // changes.
-                    if (SessionStore.current().processMode) {
+                    if (SessionStore.getInstance().processMode) {
                         textView = captureProcessViewHolder.titleView;
-                        resources = ((CaptureProcessViewHolder) holder).a.getResources();
+                        resources = ((CaptureProcessViewHolder) holder).itemView.getResources();
                         titleRes = R.string.process_complete;
                     } else {
                         textView = captureProcessViewHolder.titleView;
-                        resources = ((CaptureProcessViewHolder) holder).a.getResources();
+                        resources = ((CaptureProcessViewHolder) holder).itemView.getResources();
                         titleRes = R.string.capture_process_title_complete;
                     }
                     str4 = resources.getString(titleRes);
                     textView.setText(str4);
                     return;
                 }
-                ((CaptureProcessViewHolder) holder).statusIcon.setImageDrawable(c1.f_2.a_2.a(((CaptureProcessViewHolder) holder).a.getResources(), R.drawable.baseline_cancel_24, null));
+                ((CaptureProcessViewHolder) holder).statusIcon.setImageDrawable(ResourcesCompat.getDrawable(((CaptureProcessViewHolder) holder).itemView.getResources(), R.drawable.baseline_cancel_24, null));
                 ((CaptureProcessViewHolder) holder).promptContainer.setVisibility(0);
                 captureProcessViewHolder = (CaptureProcessViewHolder) holder;
-                if (SessionStore.current().processMode) {
+                if (SessionStore.getInstance().processMode) {
                     textView = captureProcessViewHolder.titleView;
-                    resources = ((CaptureProcessViewHolder) holder).a.getResources();
+                    resources = ((CaptureProcessViewHolder) holder).itemView.getResources();
                     titleRes = R.string.process_incomplete;
                 } else {
                     textView = captureProcessViewHolder.titleView;
-                    resources = ((CaptureProcessViewHolder) holder).a.getResources();
+                    resources = ((CaptureProcessViewHolder) holder).itemView.getResources();
                     titleRes = R.string.capture_process_title_incomplete;
                 }
                 str4 = resources.getString(titleRes);
@@ -482,7 +484,7 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
                 // DOCUMENT_STATUS_MAP must be present, because iterating its key set throws on
                 // null. A null state for a present stage throws on ordinal().
                 Map map = (Map) fieldValue.getValues().get(DisplayField.DOCUMENT_STATUS_MAP);
-                for (DocumentStatusViewHolder.Stage stage : (Set<DocumentStatusViewHolder.Stage>) map.keySet()) {
+                for (DocumentStatusViewHolder.DocumentStage stage : (Set<DocumentStatusViewHolder.DocumentStage>) map.keySet()) {
                     int stageIndex = stage.ordinal();
                     Drawable drawable;
                     // The containsKey checks below always hold, since each stage comes from the
@@ -494,7 +496,7 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
                                 // Ordinal 0 and any other value use the default colour.
                                 switch (((DocumentStatusViewHolder.ValidationState) map.get(stage)).ordinal()) {
                                     case 1:
-                                        e1.a_2.b_2.g(documentStatusViewHolder.rightBackground, documentStatusViewHolder.acceptedColor);
+                                        DrawableCompat.setTint(documentStatusViewHolder.rightBackground, documentStatusViewHolder.acceptedColor);
                                         drawable = documentStatusViewHolder.rightBackground;
                                         // With a tinted drawable the label takes it as background.
                                         // Otherwise the plain colour is used.
@@ -505,7 +507,7 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
                                         documentStatusViewHolder.acceptedLabel.setBackgroundColor(documentStatusViewHolder.acceptedColor);
                                         break;
                                     case 2:
-                                        e1.a_2.b_2.g(documentStatusViewHolder.rightBackground, documentStatusViewHolder.warningColor);
+                                        DrawableCompat.setTint(documentStatusViewHolder.rightBackground, documentStatusViewHolder.warningColor);
                                         drawable = documentStatusViewHolder.rightBackground;
                                         if (drawable != null) {
                                             documentStatusViewHolder.acceptedLabel.setBackground(drawable);
@@ -514,7 +516,7 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
                                         documentStatusViewHolder.acceptedLabel.setBackgroundColor(documentStatusViewHolder.warningColor);
                                         break;
                                     case 3:
-                                        e1.a_2.b_2.g(documentStatusViewHolder.rightBackground, documentStatusViewHolder.errorColor);
+                                        DrawableCompat.setTint(documentStatusViewHolder.rightBackground, documentStatusViewHolder.errorColor);
                                         drawable = documentStatusViewHolder.rightBackground;
                                         if (drawable != null) {
                                             documentStatusViewHolder.acceptedLabel.setBackground(drawable);
@@ -523,7 +525,7 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
                                         documentStatusViewHolder.acceptedLabel.setBackgroundColor(documentStatusViewHolder.errorColor);
                                         break;
                                     default:
-                                        e1.a_2.b_2.g(documentStatusViewHolder.rightBackground, documentStatusViewHolder.defaultColor);
+                                        DrawableCompat.setTint(documentStatusViewHolder.rightBackground, documentStatusViewHolder.defaultColor);
                                         drawable = documentStatusViewHolder.rightBackground;
                                         if (drawable != null) {
                                             documentStatusViewHolder.acceptedLabel.setBackground(drawable);
@@ -536,7 +538,7 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
                         } else if (map.containsKey(stage)) {
                             switch (((DocumentStatusViewHolder.ValidationState) map.get(stage)).ordinal()) {
                                 case 1:
-                                    e1.a_2.b_2.g(documentStatusViewHolder.centerBackground, documentStatusViewHolder.acceptedColor);
+                                    DrawableCompat.setTint(documentStatusViewHolder.centerBackground, documentStatusViewHolder.acceptedColor);
                                     drawable = documentStatusViewHolder.centerBackground;
                                     if (drawable != null) {
                                         documentStatusViewHolder.validatedLabel.setBackground(drawable);
@@ -545,7 +547,7 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
                                     documentStatusViewHolder.validatedLabel.setBackgroundColor(documentStatusViewHolder.acceptedColor);
                                     break;
                                 case 2:
-                                    e1.a_2.b_2.g(documentStatusViewHolder.centerBackground, documentStatusViewHolder.warningColor);
+                                    DrawableCompat.setTint(documentStatusViewHolder.centerBackground, documentStatusViewHolder.warningColor);
                                     drawable = documentStatusViewHolder.centerBackground;
                                     if (drawable != null) {
                                         documentStatusViewHolder.validatedLabel.setBackground(drawable);
@@ -554,7 +556,7 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
                                     documentStatusViewHolder.validatedLabel.setBackgroundColor(documentStatusViewHolder.warningColor);
                                     break;
                                 case 3:
-                                    e1.a_2.b_2.g(documentStatusViewHolder.centerBackground, documentStatusViewHolder.errorColor);
+                                    DrawableCompat.setTint(documentStatusViewHolder.centerBackground, documentStatusViewHolder.errorColor);
                                     drawable = documentStatusViewHolder.centerBackground;
                                     if (drawable != null) {
                                         documentStatusViewHolder.validatedLabel.setBackground(drawable);
@@ -563,7 +565,7 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
                                     documentStatusViewHolder.validatedLabel.setBackgroundColor(documentStatusViewHolder.errorColor);
                                     break;
                                 default:
-                                    e1.a_2.b_2.g(documentStatusViewHolder.centerBackground, documentStatusViewHolder.defaultColor);
+                                    DrawableCompat.setTint(documentStatusViewHolder.centerBackground, documentStatusViewHolder.defaultColor);
                                     drawable = documentStatusViewHolder.centerBackground;
                                     if (drawable != null) {
                                         documentStatusViewHolder.validatedLabel.setBackground(drawable);
@@ -576,7 +578,7 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
                     } else if (map.containsKey(stage)) {
                         switch (((DocumentStatusViewHolder.ValidationState) map.get(stage)).ordinal()) {
                             case 1:
-                                e1.a_2.b_2.g(documentStatusViewHolder.leftBackground, documentStatusViewHolder.acceptedColor);
+                                DrawableCompat.setTint(documentStatusViewHolder.leftBackground, documentStatusViewHolder.acceptedColor);
                                 drawable = documentStatusViewHolder.leftBackground;
                                 if (drawable != null) {
                                     documentStatusViewHolder.providedLabel.setBackground(drawable);
@@ -585,7 +587,7 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
                                 documentStatusViewHolder.providedLabel.setBackgroundColor(documentStatusViewHolder.acceptedColor);
                                 break;
                             case 2:
-                                e1.a_2.b_2.g(documentStatusViewHolder.leftBackground, documentStatusViewHolder.warningColor);
+                                DrawableCompat.setTint(documentStatusViewHolder.leftBackground, documentStatusViewHolder.warningColor);
                                 drawable = documentStatusViewHolder.leftBackground;
                                 if (drawable != null) {
                                     documentStatusViewHolder.providedLabel.setBackground(drawable);
@@ -594,7 +596,7 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
                                 documentStatusViewHolder.providedLabel.setBackgroundColor(documentStatusViewHolder.warningColor);
                                 break;
                             case 3:
-                                e1.a_2.b_2.g(documentStatusViewHolder.leftBackground, documentStatusViewHolder.errorColor);
+                                DrawableCompat.setTint(documentStatusViewHolder.leftBackground, documentStatusViewHolder.errorColor);
                                 drawable = documentStatusViewHolder.leftBackground;
                                 if (drawable != null) {
                                     documentStatusViewHolder.providedLabel.setBackground(drawable);
@@ -603,7 +605,7 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
                                 documentStatusViewHolder.providedLabel.setBackgroundColor(documentStatusViewHolder.errorColor);
                                 break;
                             default:
-                                e1.a_2.b_2.g(documentStatusViewHolder.leftBackground, documentStatusViewHolder.defaultColor);
+                                DrawableCompat.setTint(documentStatusViewHolder.leftBackground, documentStatusViewHolder.defaultColor);
                                 drawable = documentStatusViewHolder.leftBackground;
                                 if (drawable != null) {
                                     documentStatusViewHolder.providedLabel.setBackground(drawable);
@@ -633,18 +635,18 @@ public class ProfileFieldAdapter extends w_2<FieldValue, RecyclerView.b0_2> {
      * Every pair of items counts as the same item. Contents count as changed only when the number
      * of map entries differs. A value edited with the same entry count is not redrawn by diffing.
      */
-    public final static q_2.d_2<FieldValue> diffCallback;
+    public final static DiffUtil.ItemCallback<FieldValue> diffCallback;
 
     static {
         // Items always count as the same; contents are compared by their number of fields
-        diffCallback = new q_2.d_2<FieldValue>() {
+        diffCallback = new DiffUtil.ItemCallback<FieldValue>() {
             @Override
-            public boolean a(FieldValue oldItem, FieldValue newItem) {
+            public boolean areItemsTheSame(FieldValue oldItem, FieldValue newItem) {
                 return true;
             }
 
             @Override
-            public boolean b(FieldValue oldItem, FieldValue newItem) {
+            public boolean areContentsTheSame(FieldValue oldItem, FieldValue newItem) {
                 return oldItem.getValues().size() == newItem.getValues().size();
             }
         };

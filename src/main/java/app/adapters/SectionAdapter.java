@@ -4,7 +4,7 @@ import app.form.FormSection;
 import app.listeners.AddressSelectListener;
 import app.ui.workflow.AddressEntryViewHolder;
 import app.ui.workflow.SectionHeaderViewHolder;
-import qb.b_2;
+import app.ui.adapter.ExpandableListAdapter;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Header and entry view holder types are fixed here; the superclass receives the section list and
  * owns how sections expand into rows.
  */
-public class SectionAdapter extends b_2<SectionHeaderViewHolder, AddressEntryViewHolder> {
+public class SectionAdapter extends ExpandableListAdapter<SectionHeaderViewHolder, AddressEntryViewHolder> {
 
     public final AddressSelectListener clickListener;
 

@@ -17,9 +17,9 @@ import com.cyneno.spotlite.models.retrofit.application.ServiceInfo;
 import com.cyneno.spotlite.models.retrofit.servicepackrefactor.ConfigData;
 import com.google.gson.internal.LinkedTreeMap;
 
-import branding.ThemeColors;
+import app.theme.ThemeColors;
 
-import services.BusinessCallback;
+import app.listeners.BusinessCallback;
 
 import app.form.AddressPeriodStore;
 
@@ -51,7 +51,7 @@ public class ServicesAdapter extends ListAdapter<Map<String, Object>, RecyclerVi
 			scanButton = item.findViewById(R.id.scan_document_button);
 			scanButton.setOnClickListener(this);
 
-			int theme = ThemeColors.getInstance().getColor(
+			int theme = ThemeColors.getInstance().resolveColor(
 				item.getResources().getResourceEntryName(
 					R.color.action_color_dark));
 			String defaultTheme =
@@ -59,7 +59,7 @@ public class ServicesAdapter extends ListAdapter<Map<String, Object>, RecyclerVi
 					R.color.action_color_dark);
 
 			//A custom colour is used as is; otherwise the value is a colour resource id.
-			if(app.camera.ColorResolver.getInstance().hasCustomColor(
+			if(ThemeColors.getInstance().hasColor(
 				defaultTheme)){
 
 				scanButton.setBackgroundColor(theme);
@@ -77,8 +77,8 @@ public class ServicesAdapter extends ListAdapter<Map<String, Object>, RecyclerVi
 
 			// The adapter position of this holder indexes the current list, so a click after the
 			// list is replaced reads the new entry at that position.
-			int clickedPosition = f();
-			Map<String, Object> item = ServicesAdapter.this.c.f.get(clickedPosition);
+			int clickedPosition = getAdapterPosition();
+			Map<String, Object> item = ServicesAdapter.this.getCurrentList().get(clickedPosition);
 
 			boolean defToWeb = false;
 			boolean isUseApplicantFirstWorkflow = false;
@@ -259,7 +259,7 @@ public class ServicesAdapter extends ListAdapter<Map<String, Object>, RecyclerVi
 		new DiffUtil.ItemCallback<Map<String, Object>>(){
 
 			@Override
-			public boolean a(
+			public boolean areItemsTheSame(
 				@NonNull Map<String, Object> oldItem, @NonNull Map<String, Object> newItem)
 			{
 
@@ -269,7 +269,7 @@ public class ServicesAdapter extends ListAdapter<Map<String, Object>, RecyclerVi
 			}
 
 			@Override
-			public boolean b(
+			public boolean areContentsTheSame(
 				@NonNull Map<String, Object> oldItem, @NonNull Map<String, Object> newItem)
 			{
 
@@ -292,7 +292,7 @@ public class ServicesAdapter extends ListAdapter<Map<String, Object>, RecyclerVi
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position){
 
 		ServiceViewHolder safeHolder = (ServiceViewHolder) holder;
-		Map<String, Object> item = c.f.get(position);
+		Map<String, Object> item = getCurrentList().get(position);
 		String text = "";
 
 		if (item.containsKey("name"))

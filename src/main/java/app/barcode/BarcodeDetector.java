@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 import app.core.DetectorToken;
-import app.vision.BaseDetector;
+import app.vision.Detector;
 import app.vision.FrameFrame;
 import app.vision.engine.BarcodeEngine;
 import app.vision.engine.FrameMetadata;
@@ -16,7 +16,7 @@ import app.vision.engine.FrameMetadata;
 /**
  * Wraps a BarcodeEngine and returns its results keyed in a SparseArray.
  */
-public final class BarcodeDetector extends BaseDetector<Barcode> {
+public final class BarcodeDetector extends Detector<Barcode> {
   public final BarcodeEngine delegate;
 
   /**
@@ -33,9 +33,9 @@ public final class BarcodeDetector extends BaseDetector<Barcode> {
 
   @Override
   @RecentlyNonNull
-  public final SparseArray<Barcode> detect(@RecentlyNonNull FrameFrame frame) {
+  public final SparseArray<Barcode> detectObjects(@RecentlyNonNull FrameFrame frame) {
     FrameMetadata metadata = FrameMetadata.from(frame);
-    ByteBuffer buffer = frame.imageData;
+    ByteBuffer buffer = frame.data;
     BarcodeEngine d = delegate;
     // Fails fast with a NullPointerException if the frame carries no image buffer, before the
     // engine is called.

@@ -2,6 +2,8 @@ package app.camera;
 
 import android.annotation.SuppressLint;
 import android.hardware.Camera;
+
+import app.camera.ui.CameraEventListener;
 import log.CameraLog;
 
 public class CameraHelper {

@@ -3,6 +3,8 @@ package app.camera;
 import android.content.Context;
 import android.hardware.Camera;
 
+import camera.CameraType;
+
 public class HighQualityCameraStrategy extends CameraStrategy {
 
     public HighQualityCameraStrategy(Camera camera, int cameraId, Context context) {
@@ -10,7 +12,7 @@ public class HighQualityCameraStrategy extends CameraStrategy {
     }
 
     @Override
-    public Camera.Size chooseSize(int selectedWidth, int selectedHeight, ui.DialogClickListener cameraType) {
+    public Camera.Size chooseSize(int selectedWidth, int selectedHeight, CameraType cameraType) {
         if (camera == null) {
             return null;
         }
@@ -37,7 +39,7 @@ public class HighQualityCameraStrategy extends CameraStrategy {
     }
 
     @Override
-    public double computeScore(Camera.Size size, double desiredAspectRatio, long desiredResolution, ui.DialogClickListener cameraType) {
+    public double computeScore(Camera.Size size, double desiredAspectRatio, long desiredResolution, CameraType cameraType) {
         if (!isSizeAllowed(size, cameraType)) {
             return Double.POSITIVE_INFINITY;
         }

@@ -12,7 +12,7 @@ import android.view.WindowManager;
  * Tracks the single preview surface, either a SurfaceHolder or a SurfaceTexture, and its size, and
  * tells the preview host when it can be used.
  */
-public class PreviewSurface2 implements SurfaceHolder.Callback, TextureView.SurfaceTextureListener, SurfaceProvider {
+public class PreviewSurface2 implements SurfaceHolder.Callback, TextureView.SurfaceTextureListener, PreviewSurfaceProvider {
 
     public int surfaceWidth = 0;
     public int surfaceHeight = 0;

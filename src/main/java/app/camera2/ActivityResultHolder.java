@@ -11,7 +11,10 @@ import android.view.ViewGroupOverlay;
 
 import com.microblink.geometry.Quadrilateral;
 
-import e3.DrawableResource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import app.camera.QuadrilateralRenderer;
 
@@ -27,17 +30,14 @@ import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import org.bouncycastle.crypto.params.ECDomainParameters;
 import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 
-import q6.VendorKeysBase;
-
-import x2.Resource;
-
-import app.option.Options;
+import org.bouncycastle.util.io.Streams;
 
 /**
  * The type of value depends on the constructor, and each method casts it accordingly.
  */
-public class ActivityResultHolder implements j3.ResourceTranscoder, q5.EventStore.Function, QuadrilateralRenderer, KeyParser {
+public class ActivityResultHolder implements ResourceTranscoder, q5.EventStore.Function, QuadrilateralRenderer, KeyParser {
     public Object value;
+    public byte[] imageBytes;
     public static ActivityResultHolder instance;
 
     /**
@@ -146,7 +146,7 @@ public class ActivityResultHolder implements j3.ResourceTranscoder, q5.EventStor
     @Override
     public Resource transcode(Resource resource, Options options) {
         Resources resources = (Resources) this.value;
-        return DrawableResource.obtain(resources, resource);
+        return LazyBitmapDrawableResource.obtain(resources, resource);
     }
 
     public void removeView(View view)
@@ -166,19 +166,19 @@ public class ActivityResultHolder implements j3.ResourceTranscoder, q5.EventStor
             throw new IOException("Sender's public key invalid.");
         }
         else if (keyEncoding == 2 || keyEncoding == 3) {
-            // (l() + 7) / 8 rounds up to whole bytes. A value of 256 gives 32, so 33 bytes here
+            // (getFieldSize() + 7) / 8 rounds up to whole bytes. A value of 256 gives 32, so 33 bytes here
             // and 65 below.
-            X = new byte[1 + ((((ECDomainParameters) this.value).getCurve().l() + 7) / 8)];
+            X = new byte[1 + ((((ECDomainParameters) this.value).getCurve().getFieldSize() + 7) / 8)];
         }
         else {
             if (keyEncoding != 4 && keyEncoding != 6 && keyEncoding != 7) {
                 throw new IOException("Sender's public key has invalid point encoding 0x" + Integer.toString(keyEncoding, 16));
             }
-            X = new byte[1 + ((((ECDomainParameters) this.value).getCurve().l() + 7) / 8) * 2];
+            X = new byte[1 + ((((ECDomainParameters) this.value).getCurve().getFieldSize() + 7) / 8) * 2];
         }
         // The prefix byte is kept so the decoder sees the whole encoding.
         X[0] = (byte)keyEncoding;
-        VendorKeysBase.readFully(input, X, 1, X.length - 1);
-        return new ECPublicKeyParameters(((ECDomainParameters) this.value).getCurve().h(X), (ECDomainParameters) this.value);
+        Streams.readFully(input, X, 1, X.length - 1);
+        return new ECPublicKeyParameters(((ECDomainParameters) this.value).getCurve().decodePoint(X), (ECDomainParameters) this.value);
     }
 }

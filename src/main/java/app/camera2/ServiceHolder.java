@@ -28,9 +28,9 @@ import k5.ResponseParser;
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
 import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator;
 import org.bouncycastle.crypto.KeyGenerationParameters;
+import org.bouncycastle.crypto.modes.kgcm.KGCMMultiplier;
+import org.bouncycastle.crypto.modes.kgcm.KGCMUtil_256;
 import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters;
-
-import r6.AnalysisResult;
 
 import z.PreviewController;
 
@@ -38,23 +38,19 @@ import app.ui.textswitch.TextViewStyler;
 
 import app.di.injection.AppModule;
 
-import k4.SettingsStore;
+import app.settings.SettingsStore;
 
 import v.ApplicationFormFragment;
 import v.DeviceUtils;
-
-import ad.Multiplier;
 
 import j5.CctTransportBackend;
 
 import j6.LogUtil;
 
-import o8.DataEncoder;
-import o8.EncodingException;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.EncodingException;
 
-import q8.JsonDataEncoder;
-
-import qg.Provider;
+import javax.inject.Provider;
 
 import z6.ResultSource;
 
@@ -62,7 +58,7 @@ import z6.ResultSource;
  * Each instance serves only the interfaces that match what its constructor put in value. Every
  * method casts value, so calling one that doesn't match throws ClassCastException.
  */
-public class ServiceHolder implements Multiplier, TextViewStyler, AsymmetricCipherKeyPairGenerator, Provider {
+public class ServiceHolder implements KGCMMultiplier, TextViewStyler, AsymmetricCipherKeyPairGenerator, Provider {
     public static ServiceHolder instance;
     public Object value;
 
@@ -135,7 +131,7 @@ public class ServiceHolder implements Multiplier, TextViewStyler, AsymmetricCiph
         // Start from the table entry for the top byte of x[3], then fold in bytes 30 down to 0.
         // Byte i sits in word i >>> 3 at bit offset (i & 7) * 8.
         long[] acc = new long[4];
-        AnalysisResult.copy(((long[][]) this.value)[(int) (x[3] >>> 56) & 0xff], acc);
+        KGCMUtil_256.copy(((long[][]) this.value)[(int) (x[3] >>> 56) & 0xff], acc);
         for (int i = 30; i >= 0; i--) {
             long word0 = acc[0];
             long word1 = acc[1];
@@ -148,15 +144,15 @@ public class ServiceHolder implements Multiplier, TextViewStyler, AsymmetricCiph
             acc[1] = (word1 << 8) | (word0 >>> 56);
             acc[2] = (word2 << 8) | (word1 >>> 56);
             acc[3] = (word3 << 8) | (word2 >>> 56);
-            AnalysisResult.add(((long[][]) this.value)[(int) (x[i >>> 3] >>> ((i & 7) << 3)) & 0xff], acc, acc);
+            KGCMUtil_256.add(((long[][]) this.value)[(int) (x[i >>> 3] >>> ((i & 7) << 3)) & 0xff], acc, acc);
         }
         // Only the final result overwrites x, so x can be read throughout the loop.
-        AnalysisResult.copy(acc, x);
+        KGCMUtil_256.copy(acc, x);
     }
 
     // Builds the 256-entry multiplication table for H, unless it is already built for the same H.
     @Override
-    public void initTables(long[] h) {
+    public void init(long[] h) {
         // value must be null or a table built here. Entry 1 holds H, so an equal H means the table
         // is already valid.
         long[][] table = (long[][]) this.value;
@@ -171,7 +167,7 @@ public class ServiceHolder implements Multiplier, TextViewStyler, AsymmetricCiph
         }
         // Entry 0 is never written and stays all zero from allocation, which is what byte 0 must
         // map to.
-        AnalysisResult.copy(h, ((long[][]) this.value)[1]);
+        KGCMUtil_256.copy(h, ((long[][]) this.value)[1]);
         // Entry k ends up as k times H. Even entries double entry i/2 and odd entries add H to the
         // even one. For example, 2 doubles 1, 3 = 2 + 1 and 4 doubles 2. This order needs entry i
         // >> 1 filled before i, which holds because i >> 1 < i.
@@ -189,7 +185,7 @@ public class ServiceHolder implements Multiplier, TextViewStyler, AsymmetricCiph
             doubled[1] = (h0 >>> 63) | (h1 << 1);
             doubled[2] = (h2 << 1) | (h1 >>> 63);
             doubled[3] = (h3 << 1) | (h2 >>> 63);
-            AnalysisResult.add(entries[i], entries[1], entries[i + 1]);
+            KGCMUtil_256.add(entries[i], entries[1], entries[i + 1]);
         }
     }
 
@@ -262,7 +258,7 @@ public class ServiceHolder implements Multiplier, TextViewStyler, AsymmetricCiph
                 try {
                     DataEncoder dataEncoder = backend.dataEncoder;
                     RequestBody requestBody = request.requestBody;
-                    ((JsonDataEncoder) dataEncoder).encode(requestBody, new BufferedWriter(new OutputStreamWriter(gzipOutputStream)));
+                    dataEncoder.encode(requestBody, new BufferedWriter(new OutputStreamWriter(gzipOutputStream)));
                 } catch (Throwable writeError) {
                     try {
                         gzipOutputStream.close();

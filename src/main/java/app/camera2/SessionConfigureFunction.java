@@ -4,6 +4,9 @@ import android.hardware.camera2.CameraDevice;
 
 import java.util.List;
 
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import app.camera.callbacks.CallbackDispatcher;
 
 import app.camera.callbacks.CaptureSessionImpl;
@@ -12,7 +15,7 @@ import app.camera.callbacks.CaptureSessionImpl;
  * Holds the arguments given to configure until the awaited futures complete, then opens the
  * session with them.
  */
-public final class SessionConfigureFunction implements c0.AsyncFunction {
+public final class SessionConfigureFunction implements AsyncFunction {
 
     public final CaptureSessionController.SessionStateCallback callback;
     public final CameraDevice device;
@@ -27,7 +30,7 @@ public final class SessionConfigureFunction implements c0.AsyncFunction {
     }
 
     @Override
-    public final l8.ListenableFuture apply(Object obj) {
+    public final ListenableFuture apply(Object obj) {
         CaptureSessionController.SessionStateCallback controller = this.callback;
         CameraDevice cameraDevice = this.device;
         u.SessionConfig sessionConfig = this.config;

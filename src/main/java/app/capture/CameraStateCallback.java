@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.camera.view.PreviewView;
 import androidx.camera.view.PreviewView$a;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.models.objects.ServiceInstance;
@@ -12,6 +12,14 @@ import com.cyneno.spotlite.models.retrofit.application.Addresses;
 import com.cyneno.spotlite.models.retrofit.responses.A4Response;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.ApplicantSecondWorkFlowFragment;
 import com.microsoft.projectoxford.face.contract.VerifyResult;
+
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
 
 import java.io.InputStream;
 import java.text.ParseException;
@@ -30,24 +38,15 @@ import camera.ExecutorProvider;
 import camera2.ResultHandler;
 import cameraimpl.InternalCamera;
 import cameraimpl.LiveObservable;
-import consumers.ValueConsumer;
-import dates.DateParts;
-import disposables.Disposable;
 import app.documentcheck.DocumentCheckViewModel;
 import app.documentcheck.EPassportWorkFlowViewModel;
 import documentcheck.ScanCompleteHandler;
 import documentcheck.ScanErrorHandler;
 import form.DocumentSection;
 import app.form.FieldValue;
-import handlers.ErrorHandlers;
 import app.scan.keys.DisplayField;
 import app.scan.keys.ExtractedField;
 import app.scan.keys.VerificationStatus;
-import mainthread.MainThreadScheduler;
-import rx.CompletionEmitter;
-import rx.Emitter;
-import rx.OnSubscribe;
-import schedulers.IoScheduler;
 import tasks.RemoveObserverTask;
 import util.Converters;
 import workflow.ResultHolder;
@@ -57,7 +56,7 @@ import workflow.ResultHolder;
  * value handles a face verification result. The three object fields change type depending on which
  * method runs.
  */
-public final class CameraStateCallback implements androidx.camera.view.c_2.a_2, OnSubscribe, ValueConsumer {
+public final class CameraStateCallback implements androidx.camera.view.c_2.a_2, CompletableOnSubscribe, Consumer {
     public final int mode;
     public final Object owner;
     public final Object cameraControl;
@@ -104,7 +103,7 @@ public final class CameraStateCallback implements androidx.camera.view.c_2.a_2, 
                 Map map = response.getMap();
                 // This throws if the sections list has not been loaded yet. currentIndex must be a
                 // valid index into it.
-                List<DocumentSection> sections = viewModel.documentSectionsLive.d();
+                List<DocumentSection> sections = viewModel.documentSectionsLive.getValue();
                 Objects.requireNonNull(sections);
                 String documentType = sections.get(viewModel.currentIndex).documentType;
                 String firstNameText = (String) map.get("FirstName");
@@ -146,7 +145,7 @@ public final class CameraStateCallback implements androidx.camera.view.c_2.a_2, 
                         typeIndex = -1;
                         break;
                 }
-                r_2<Boolean> flag;
+                MutableLiveData<Boolean> flag;
                 if (typeIndex == 0) {
                     ExtractedField addressesKey = ExtractedField.ADDRESSES;
                     Map<DisplayField, Object> addressValues = ((FieldValue) fields.get(addressesKey)).getValues();
@@ -186,7 +185,7 @@ public final class CameraStateCallback implements androidx.camera.view.c_2.a_2, 
                             calendar.setTime(date);
                             // Calendar fields 5, 2 and 1 are DAY_OF_MONTH, MONTH and YEAR. MONTH
                             // counts from 0, so January gives 0 + 1 = 1.
-                            DateParts dateParts = new DateParts(calendar.get(5), calendar.get(2) + 1, calendar.get(1));
+                            com.microblink.results.date.Date dateParts = new com.microblink.results.date.Date(calendar.get(5), calendar.get(2) + 1, calendar.get(1));
                             if (map.get("IssueDate") != null) {
                                 fields.put(ExtractedField.ISSUE_DATE, viewModel.buildIssueDateField(dateParts, R.string.FieldsIssueDate, R.string.PPIssueDate, context));
                                 break;
@@ -202,7 +201,7 @@ public final class CameraStateCallback implements androidx.camera.view.c_2.a_2, 
                     if (!viewModel.isDataLoaded()) {
                         return;
                     }
-                    viewModel.documentSectionsLive.d().get(viewModel.currentIndex).fillDocument(fields);
+                    viewModel.documentSectionsLive.getValue().get(viewModel.currentIndex).fillDocument(fields);
                     ResultHolder holder;
                     // Last name is checked before postcode. Dialog 1 covers the name and dialog 2
                     // the postcode. The flag is not set in either case.
@@ -244,13 +243,13 @@ public final class CameraStateCallback implements androidx.camera.view.c_2.a_2, 
                     flag = viewModel.flagLive;
                 }
                 // Every path that gets this far sets the flag to true.
-                flag.j(Boolean.TRUE);
+                flag.setValue(Boolean.TRUE);
                 return;
             }
             default: {
                 EPassportWorkFlowViewModel viewModel = (EPassportWorkFlowViewModel) this.owner;
                 HashMap images = (HashMap) this.cameraControl;
-                CompletionEmitter emitter = (CompletionEmitter) this.cameraInfo;
+                CompletableEmitter emitter = (CompletableEmitter) this.cameraInfo;
                 VerifyResult verifyResult = (VerifyResult) obj;
                 ExtractedField faceMatchKey = ExtractedField.FACE_MATCH_CHECK;
                 DisplayField validationsMapKey = DisplayField.VALIDATIONS_MAP;
@@ -322,15 +321,15 @@ public final class CameraStateCallback implements androidx.camera.view.c_2.a_2, 
     }
 
     @Override
-    public void processStreams(Emitter emitter) {
+    public void subscribe(CompletableEmitter emitter) {
         DocumentCheckViewModel viewModel = (DocumentCheckViewModel) this.owner;
         HashMap results = (HashMap) this.cameraControl;
         InputStream[] streams = (InputStream[]) this.cameraInfo;
         // Old results are cleared before the scan subscribes. Scan errors go to the view model
         // handler and completion goes to the emitter.
         results.clear();
-        Disposable disposable = viewModel.scanRepository.scan(streams).subscribeOn(IoScheduler.IO).observeOn(MainThreadScheduler.get())
-                .subscribe(new ResultHandler(viewModel, results, 5), new ScanErrorHandler(viewModel, 2), new ScanCompleteHandler(emitter, 0), ErrorHandlers.NO_OP);
+        Disposable disposable = viewModel.scanRepository.scan(streams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultHandler(viewModel, results, 5), new ScanErrorHandler(viewModel, 2), new ScanCompleteHandler(emitter, 0), Functions.emptyConsumer());
         viewModel.disposables.add(disposable);
     }
 

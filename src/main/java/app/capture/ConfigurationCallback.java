@@ -3,12 +3,13 @@ package app.capture;
 import android.content.res.Configuration;
 
 import androidx.camera.core.q_2;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
-import functions.Receiver;
-import futures.FutureAdapter;
+import androidx.core.util.Consumer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-public final class ConfigurationCallback implements Receiver {
+public final class ConfigurationCallback implements Consumer {
     public final int kind;
     public final Object target;
 
@@ -16,16 +17,14 @@ public final class ConfigurationCallback implements Receiver {
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                ((FutureAdapter.Completer) this.target).set((q_2.f_2) obj);
+                ((CallbackToFutureAdapter.Completer) this.target).set((q_2.f_2) obj);
                 return;
             default:
-                b0_2 manager = (b0_2) this.target;
+                FragmentManager manager = (FragmentManager) this.target;
                 Configuration configuration = (Configuration) obj;
-                // Any other kind forwards the configuration only while O() is true. Otherwise it
-                // is dropped.
-                if (manager.O()) {
-                    manager.h(configuration, false);
-                    return;
+                // Any other kind forwards the configuration to the manager's fragments.
+                for (Fragment fragment : manager.getFragments()) {
+                    fragment.onConfigurationChanged(configuration);
                 }
                 return;
         }

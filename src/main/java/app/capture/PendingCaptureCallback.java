@@ -3,8 +3,9 @@ package app.capture;
 import java.util.Iterator;
 import java.util.List;
 
-import callbacks.ResultCallback;
 import camera.CameraDescriptor;
+
+import com.google.common.util.concurrent.FutureCallback;
 import cameraimpl.CaptureCallback;
 import cameraimpl.InternalCameraInfo;
 
@@ -12,7 +13,7 @@ import cameraimpl.InternalCameraInfo;
  * Both outcomes clear the pending-future reference. Only failure also unregisters every capture
  * callback still listed, so none of them completes a future afterwards.
  */
-public class PendingCaptureCallback implements ResultCallback<Void> {
+public class PendingCaptureCallback implements FutureCallback<Void> {
     public final androidx.camera.view.a_2 previewView;
     public final CameraDescriptor cameraControl;
     public final List pendingCaptures;

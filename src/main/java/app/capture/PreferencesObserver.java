@@ -3,7 +3,7 @@ package app.capture;
 import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Observer;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.cyneno.spotlite.R;
@@ -16,20 +16,20 @@ import camera.CameraDescriptor;
 import camera.ExecutorProvider;
 import cameraimpl.InternalCameraInfo;
 import form.AppSession;
-import futures.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import navigation.SplashActionDirections;
 
 /**
  * The three fields have no fixed type because each interface method casts them differently. Build
  * the object with the arguments the called method expects, or its casts throw ClassCastException.
  */
-public final class PreferencesObserver implements FutureAdapter.Resolver, s_2 {
+public final class PreferencesObserver implements CallbackToFutureAdapter.Resolver, Observer {
     public final Object owner;
     public final Object preferences;
     public final Object loginCode;
 
     @Override
-    public Object submitCaptureRequest(FutureAdapter.Completer completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         androidx.camera.view.a_2 streamObserver = (androidx.camera.view.a_2) this.owner;
         CameraDescriptor cameraInfo = (CameraDescriptor) this.preferences;
         List captureCallbacks = (List) this.loginCode;
@@ -41,7 +41,7 @@ public final class PreferencesObserver implements FutureAdapter.Resolver, s_2 {
     }
 
     @Override
-    public void f(Object o) {
+    public void onChanged(Object o) {
         Fragment fragment = (SplashScreenFragment) this.owner;
         SharedPreferences prefs = (SharedPreferences) this.preferences;
         String code = (String) this.loginCode;
@@ -61,7 +61,7 @@ public final class PreferencesObserver implements FutureAdapter.Resolver, s_2 {
             }
             session.appCode = appCode;
             SplashActionDirections directions = new SplashActionDirections(code, null);
-            NavHostFragment.x(fragment).l(directions);
+            NavHostFragment.findNavController(fragment).navigate(directions);
             fragment.getActivity().finish();
         } else {
             // Session is no longer valid: clear it and go back to login
@@ -70,7 +70,7 @@ public final class PreferencesObserver implements FutureAdapter.Resolver, s_2 {
             // the background and does not report failure.
             editor.putString(fragment.getString(R.string.SRSessionId), "");
             editor.apply();
-            NavHostFragment.x(fragment).j(R.id.navigate_to_login_fragment, null, null);
+            NavHostFragment.findNavController(fragment).navigate(R.id.navigate_to_login_fragment, null, null);
         }
     }
 

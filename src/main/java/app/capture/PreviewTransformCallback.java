@@ -6,6 +6,13 @@ import androidx.camera.core.q_2;
 import androidx.camera.view.PreviewView;
 import androidx.camera.view.PreviewView$a;
 
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.InputStream;
 import java.util.List;
 
@@ -14,19 +21,13 @@ import camera.CompleteHandler;
 import camera.ItemHandler;
 import camera2.FailureHandler;
 import cameraimpl.InternalCamera;
-import disposables.Disposable;
-import handlers.ErrorHandlers;
-import mainthread.MainThreadScheduler;
-import rx.Emitter;
-import rx.OnSubscribe;
-import scan.ScanViewModel;
-import schedulers.IoScheduler;
+import preview.PreviewViewModel;
 
 /**
  * The fields are reused. a() expects a PreviewView$a, an InternalCamera and a q_2. processStreams
- * expects a ScanViewModel, a List and an InputStream array.
+ * expects a PreviewViewModel, a List and an InputStream array.
  */
-public final class PreviewTransformCallback implements q_2.h_2, OnSubscribe {
+public final class PreviewTransformCallback implements q_2.h_2, CompletableOnSubscribe {
     public final Object previewView;
     public final Object cameraInfo;
     public final Object imageSource;
@@ -72,15 +73,15 @@ public final class PreviewTransformCallback implements q_2.h_2, OnSubscribe {
     }
 
     @Override
-    public void processStreams(Emitter emitter) {
-        ScanViewModel viewModel = (ScanViewModel) this.previewView;
+    public void subscribe(CompletableEmitter emitter) {
+        PreviewViewModel viewModel = (PreviewViewModel) this.previewView;
         List results = (List) this.cameraInfo;
         InputStream[] streams = (InputStream[]) this.imageSource;
         // The list is cleared before subscribing so items from an earlier scan are not mixed in.
         // The scan runs on the IO scheduler and its callbacks run on the main thread.
         results.clear();
-        Disposable disposable = viewModel.scanRepository.scan(streams).subscribeOn(IoScheduler.IO).observeOn(MainThreadScheduler.get())
-                .subscribe(new ItemHandler(viewModel, results, 1), new FailureHandler(emitter, 3), new CompleteHandler(emitter, 7), ErrorHandlers.NO_OP);
+        Disposable disposable = viewModel.scanRepository.scan(streams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ItemHandler(viewModel, results, 1), new FailureHandler(emitter, 3), new CompleteHandler(emitter, 7), Functions.emptyConsumer());
         viewModel.disposables.add(disposable);
     }
 

@@ -1,12 +1,13 @@
 package app.capture;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import camera.CameraLog;
-import functions.Receiver;
+import androidx.core.util.Consumer;
 import modes.ModeChangedInfo;
 
-public final class SurfaceReleaseCallback implements Receiver {
+public final class SurfaceReleaseCallback implements Consumer {
     public final int kind;
     public final Object target;
 
@@ -29,12 +30,11 @@ public final class SurfaceReleaseCallback implements Receiver {
                 }
                 return;
             default:
-                b0_2 manager = (b0_2) this.target;
+                FragmentManager manager = (FragmentManager) this.target;
                 ModeChangedInfo info = (ModeChangedInfo) obj;
-                // The mode value is forwarded only while O() is true. Otherwise it is dropped.
-                if (manager.O()) {
-                    manager.n(info.value, false);
-                    return;
+                // The mode value is forwarded to the manager's fragments.
+                for (Fragment fragment : manager.getFragments()) {
+                    fragment.onMultiWindowModeChanged(info.value);
                 }
                 return;
         }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import address.AddressResultsPresenter;
+import app.listeners.AddressResultsPresenter;
 import detection.DetectionResult;
 import detection.DetectionStatusListener;
 import app.documentcheck.AddressViewModel;
@@ -50,6 +50,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.regex.Pattern;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.subjects.PublishSubject;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Observable;
 
 // One object serving several callback types; kind selects the target and behaviour.
 public final class CallbackDispatcher implements
@@ -57,13 +64,13 @@ public final class CallbackDispatcher implements
         androidx.camera.core.h_2.g_2.b_2,
         androidx.camera.core.o_2.e,
         o.a_2,
-        p0.b_2.c_2,
-        n1.d_2,
-        jc.b_2,
-        jc.a_2,
-        jc.c_2,
+        CallbackToFutureAdapter.Resolver,
+        androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener,
+        Consumer,
+        Action,
+        Function,
         DetectionStatusListener,
-        androidx.lifecycle.s_2 {
+        androidx.lifecycle.Observer {
 
     /**
      * Selects which callback branch runs; each value fixes the runtime type expected for target
@@ -150,7 +157,7 @@ public final class CallbackDispatcher implements
             case 11:
                 ControlStandardsFragment fragment = (ControlStandardsFragment) target;
                 java.util.Objects.requireNonNull(fragment);
-                NavHostFragment.x(fragment).l(new ControlStandardsDialogAction(((ProfileDetailsEntry) param), null));
+                NavHostFragment.findNavController(fragment).navigate(new ControlStandardsDialogAction((ProfileDetailsEntry) param));
                 return;
             case 13:
                 AddressViewModel viewModel = (AddressViewModel) target;
@@ -172,7 +179,7 @@ public final class CallbackDispatcher implements
                 }
                 return;
             case 14:
-                ((zc.a_2) target).f((SpotliteLoginResponse) param);
+                ((PublishSubject) target).onNext((SpotliteLoginResponse) param);
                 return;
             case 15:
                 CatalogueViewModel catalogueViewModel = (CatalogueViewModel) target;
@@ -184,9 +191,9 @@ public final class CallbackDispatcher implements
                         // The jurisdiction index picks one entry from the lines of business; if it
                         // is out of range, get throws.
                         catalogueViewModel.catalogues = (List) ConfigData.newInstance().getLinesOfBusinesses().get(ConfigData.newInstance().getJurisdictionIndex());
-                        catalogueViewModel.loading.f(true);
+                        catalogueViewModel.loading.onNext(true);
                     } else {
-                        catalogueViewModel.loading.f(false);
+                        catalogueViewModel.loading.onNext(false);
                     }
                 }
                 return;
@@ -196,7 +203,7 @@ public final class CallbackDispatcher implements
                 // Only the exact string "ok" counts as success. Any other value, null included, is
                 // passed on as a failed password change, provided the response itself is not null.
                 boolean ok = ((ExtensionResponse) param).result.equals("ok");
-                authViewModel.changePasswordResult.j(ok);
+                authViewModel.changePasswordResult.setValue(ok);
                 return;
             default:
                 // Every kind not listed above is treated as an error callback, and param must be a
@@ -225,7 +232,7 @@ public final class CallbackDispatcher implements
                 java.util.Map map = (java.util.Map) param;
                 java.util.Objects.requireNonNull(cache);
                 androidx.camera.lifecycle.c_2 source = new androidx.camera.lifecycle.c_2(cache, map, 2);
-                return new sc.c_2<>(source);
+                return Observable.create(source);
         }
     }
 
@@ -238,11 +245,12 @@ public final class CallbackDispatcher implements
      * Delivers IME content to the target view as a receive-content payload; returns true only when
      * the view consumed it, that is, the call returns null.
      */
-    public boolean d(n1.e inputContentInfoCompat, int flags, android.os.Bundle opts) {
+    @Override
+    public boolean onCommitContent(androidx.core.view.inputmethod.InputContentInfoCompat inputContentInfoCompat, int flags, android.os.Bundle opts) {
         // Content URI permission has to be granted before the content is handed to the view
         if (android.os.Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
-                inputContentInfoCompat.a.d();
+                inputContentInfoCompat.requestPermission();
             } catch (java.lang.Exception e) {
                 android.util.Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 // Returning false reports the commit as rejected to the IME; the view never sees
@@ -250,7 +258,7 @@ public final class CallbackDispatcher implements
                 return false;
             }
 
-            android.view.inputmethod.InputContentInfo inputContentInfo = (android.view.inputmethod.InputContentInfo)inputContentInfoCompat.a.b();
+            android.view.inputmethod.InputContentInfo inputContentInfo = (android.view.inputmethod.InputContentInfo)inputContentInfoCompat.unwrap();
             // The caller's bundle is copied rather than modified, so adding the content info here
             // never changes the opts the caller passed in.
             if (opts == null) {
@@ -262,24 +270,17 @@ public final class CallbackDispatcher implements
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
 
-        android.content.ClipData clip = new android.content.ClipData(inputContentInfoCompat.a.a(), new android.content.ClipData.Item(inputContentInfoCompat.a.c()));
+        android.content.ClipData clip = new android.content.ClipData(inputContentInfoCompat.getDescription(), new android.content.ClipData.Item(inputContentInfoCompat.getContentUri()));
         // Source 2 is passed through as the payload source for content arriving from the keyboard.
         int source = 2;
-        k1.c_2.b_2 builder;
-        // API 31 and later take a separate builder path from older releases; both are given the
-        // same clip, source, link and extras.
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new k1.c_2.a_2(clip, source);
-        } else {
-            builder = new k1.c_2.c_3(clip, source);
-        }
-        builder.c(inputContentInfoCompat.a.e());
-        builder.b(opts);
-        return k1.b0_2.l((android.view.View) target, builder.a()) == null;
+        androidx.core.view.ContentInfoCompat.Builder builder = new androidx.core.view.ContentInfoCompat.Builder(clip, source);
+        builder.setLinkUri(inputContentInfoCompat.getLinkUri());
+        builder.setExtras(opts);
+        return androidx.core.view.ViewCompat.performReceiveContent((android.view.View) target, builder.build()) == null;
     }
 
     @Override
-    public java.lang.Object e(p0.b_2.a_2 completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         ((androidx.camera.view.f_2) target).k.set(completer);
         // The returned string labels the pending completer; the completer itself is stored on the
         // target for the next frame.
@@ -287,7 +288,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public void f(java.lang.Object param) {
+    public void onChanged(Object param) {
         LoginFragment f = (LoginFragment) target;
         SpotliteLoginResponse body = (SpotliteLoginResponse) param;
         java.util.regex.Pattern pattern = LoginFragment.EMAIL_PATTERN;
@@ -318,7 +319,7 @@ public final class CallbackDispatcher implements
             case "systemError":
                 f.progressView.setVisibility(View.GONE);
                 duration = 0; param = "System is down. Please contact support.";
-                Snackbar.k(f.rootView, (String) param, duration).m();
+                Snackbar.make(f.rootView, (String) param, duration).show();
                 break;
             case "incorrectcredentials":
             case "invalidcode":
@@ -327,7 +328,7 @@ public final class CallbackDispatcher implements
             case "unknownuser":
                 param = body.getErrorMessage();
                 f.progressView.setVisibility(View.GONE);
-                Snackbar.k(f.rootView, (String) param, duration).m();
+                Snackbar.make(f.rootView, (String) param, duration).show();
                 break;
             case "ok":
                 // The session id is stored in memory before the preference block, so it is set
@@ -338,7 +339,7 @@ public final class CallbackDispatcher implements
                     android.content.SharedPreferences.Editor editor = prefs.edit();
                     editor.putString(f.getString(R.string.SRSessionId), body.getSessionId());
                     editor.putLong(f.getString(R.string.SRTimeStamp), System.currentTimeMillis());
-                    editor.putString(f.getString(R.string.SRFullName), SessionStore.getInstance().buildFullName(body.getFirstName(), body.getMiddleName(), body.getLastName()));
+                    editor.putString(f.getString(R.string.SRFullName), SessionStore.getInstance().joinNames(body.getFirstName(), body.getMiddleName(), body.getLastName()));
                     editor.putString(f.getString(R.string.SRLastName), body.getLastName());
                     editor.putString(f.getString(R.string.SRPhone), body.getPhone());
                     SessionStore.getInstance().phone = body.getPhone();
@@ -371,7 +372,7 @@ public final class CallbackDispatcher implements
                     editor.apply();
                 }
                 java.util.Objects.requireNonNull(SessionStore.getInstance());
-                NavHostFragment.x((androidx.fragment.app.Fragment) f).l(new LoginNavigationAction(body.getSessionId(), null));
+                NavHostFragment.findNavController((androidx.fragment.app.Fragment) f).l(new LoginNavigationAction(body.getSessionId(), null));
                 // The activity is finished right after navigating, so the new destination does not
                 // stay under this login screen.
                 f.requireActivity().finish();
@@ -379,17 +380,17 @@ public final class CallbackDispatcher implements
             case "nonetwork":
                 f.progressView.setVisibility(View.GONE);
                 duration = -1; param = "No internet connection.";
-                Snackbar.k(f.rootView, (String) param, duration).m();
+                Snackbar.make(f.rootView, (String) param, duration).show();
                 break;
             case "401error":
                 f.progressView.setVisibility(View.GONE);
                 duration = 0; param = "Unauthorised call. Please contact support.";
-                Snackbar.k(f.rootView, (String) param, duration).m();
+                Snackbar.make(f.rootView, (String) param, duration).show();
                 break;
             case "accountexpired":
                 f.progressView.setVisibility(View.GONE);
                 param = body.getErrorMessage(); duration = 0;
-                Snackbar.k(f.rootView, (String) param, duration).m();
+                Snackbar.make(f.rootView, (String) param, duration).show();
                 break;
         }
 
@@ -409,6 +410,6 @@ public final class CallbackDispatcher implements
 
     @Override
     public void run() {
-        ((oc.b_2.a_2) (fc.b_2) target).a();
+        ((CompletableEmitter) target).onComplete();
     }
 }

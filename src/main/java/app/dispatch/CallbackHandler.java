@@ -17,7 +17,7 @@ import com.microsoft.projectoxford.face.rest.ClientException;
 import app.documentcheck.DocumentCheckViewModel;
 import app.documentcheck.EPassportWorkFlowViewModel;
 import app.documentcheck.ImageUploadSubscriber;
-import app.face.FaceMatchViewModel;
+import app.documentcheck.PostcodeViewModel;
 import app.form.SessionStore;
 import app.scan.keys.CompletionState;
 import app.scan.keys.ValidationCheck;
@@ -39,12 +39,27 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import camera.CameraLog;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * One class serves several callback interfaces. accept, c and e switch on callbackType, while a
  * and f ignore it. owner and payload are cast to whatever the chosen behaviour expects.
  */
-public final class CallbackHandler implements p0.b_2.c_2, fc.k_2, fc.e, jc.b_2, androidx.lifecycle.s_2 {
+public final class CallbackHandler implements CallbackToFutureAdapter.Resolver, ObservableOnSubscribe, CompletableOnSubscribe, Consumer, androidx.lifecycle.Observer {
     public final int callbackType;
     public final Object owner;
     public final Object payload;
@@ -56,7 +71,7 @@ public final class CallbackHandler implements p0.b_2.c_2, fc.k_2, fc.e, jc.b_2, 
     }
 
     @Override
-    public void a(fc.j_2 emitter) throws ClientException, IOException {
+    public void subscribe(ObservableEmitter emitter) throws ClientException, IOException {
         SettingsStore settingsStore = (SettingsStore) owner;
         UUID[] ids = (UUID[]) payload;
         VerifyResult result;
@@ -66,9 +81,8 @@ public final class CallbackHandler implements p0.b_2.c_2, fc.k_2, fc.e, jc.b_2, 
         } else {
             result = settingsStore.faceClient.verify(ids[0], ids[1]);
         }
-        sc.c_2.a_2 createEmitter = (sc.c_2.a_2) emitter;
-        createEmitter.d(result);
-        createEmitter.b();
+        emitter.onNext(result);
+        emitter.onComplete();
     }
 
     @Override
@@ -149,20 +163,20 @@ public final class CallbackHandler implements p0.b_2.c_2, fc.k_2, fc.e, jc.b_2, 
                     // editor is written only when sharedPrefs is non-null, and all writes are
                     // committed by the single apply() below.
                     case 3:
-                        SessionStore.getInstance().notes = response.getSessionId();
+                        SessionStore.getInstance().sessionId = response.getSessionId();
                         if (f.sharedPrefs != null) {
                             editor.putString(f.getString(R.string.SRSessionId), response.getSessionId());
                             editor.putLong(f.getString(R.string.SRTimeStamp), System.currentTimeMillis());
                             editor.putString(f.getString(R.string.SRFullName), SessionStore.getInstance().joinNames(response.getFirstName(), response.getMiddleName(), response.getLastName()));
                             editor.putString(f.getString(R.string.SRLastName), response.getLastName());
                             editor.putString(f.getString(R.string.SRPhone), response.getPhone());
-                            SessionStore.getInstance().familyName = response.getPhone();
-                            editor.putString(f.getString(R.string.SRApplicantEmail), SessionStore.getInstance().givenName);
+                            SessionStore.getInstance().phone = response.getPhone();
+                            editor.putString(f.getString(R.string.SRApplicantEmail), SessionStore.getInstance().applicantEmail);
                             editor.putString(f.getString(R.string.SRFirstName), response.getFirstName());
                             editor.putString(f.getString(R.string.SRCompanyName), response.getCompanyName());
                             editor.putString(f.getString(R.string.SRServiceName), response.getApplicant().getServiceName());
                             editor.putString(f.getString(R.string.SRGuidNumber), response.getApplicant().getApplicationGUID());
-                            editor.putBoolean(f.getString(R.string.SREnvironment), SessionStore.getInstance().enabled);
+                            editor.putBoolean(f.getString(R.string.SREnvironment), SessionStore.getInstance().environment);
                             editor.putBoolean(f.getString(R.string.your_settings_service_nfc), ServiceInstance.getInstance().isFaceMatched);
                             editor.putBoolean(f.getString(R.string.your_settings_service_show_settings), ServiceInstance.getInstance().isVerified);
 
@@ -181,7 +195,7 @@ public final class CallbackHandler implements p0.b_2.c_2, fc.k_2, fc.e, jc.b_2, 
                                 foo = "SPOT";
                             }
 
-                            SessionStore.getInstance().label = foo;
+                            SessionStore.getInstance().appConfig = foo;
                             editor.apply();
                         }
 
@@ -218,7 +232,7 @@ public final class CallbackHandler implements p0.b_2.c_2, fc.k_2, fc.e, jc.b_2, 
             default:
                 // ApplicantSecondWorkFlowFragment extra field list callback
                 ApplicantSecondWorkFlowFragment fragment = (ApplicantSecondWorkFlowFragment) owner;
-                androidx.appcompat.app.b_2.a_2 dialogBuilder = (r7.b_2) payload;
+                androidx.appcompat.app.b_2.a_2 dialogBuilder = (MaterialAlertDialogBuilder) payload;
                 ArrayList arrayList = (ArrayList) obj;
                 int i = ApplicantSecondWorkFlowFragment.initialPosition;
                 // Only when every item is complete are the extra field pairs stored and the image
@@ -228,18 +242,18 @@ public final class CallbackHandler implements p0.b_2.c_2, fc.k_2, fc.e, jc.b_2, 
                     fragment.showImageRulesDialog(arrayList);
                     return;
                 }
-                dialogBuilder.b();
+                dialogBuilder.show();
                 return;
         }
     }
 
     @Override
-    public void c(fc.c_2 emitter) {
+    public void subscribe(CompletableEmitter emitter) {
         switch (callbackType) {
             // FaceId values are packed in list order from index 0, so maps without one leave null
             // slots at the end of uuids.
             case 4:
-                FaceMatchViewModel faceViewModel = (FaceMatchViewModel) owner;
+                PostcodeViewModel faceViewModel = (PostcodeViewModel) owner;
                 List<Map> list = (List) payload;
                 Objects.requireNonNull(faceViewModel);
                 HashMap<ServiceInstance.Frame, UUID> frameUUIDHashMap = new HashMap();
@@ -283,8 +297,8 @@ public final class CallbackHandler implements p0.b_2.c_2, fc.k_2, fc.e, jc.b_2, 
                 // The whole uuids array, nulls included, is sent for verification. The two
                 // handlers pass the result or the error to the emitter, and the subscription is
                 // added to the view model's disposables.
-                hc.b_2 verifyDisposable = faceViewModel.faceRepository.verifyFaces(uuids).k(yc.a_2.c).g(gc.a_2.a()).i(new androidx.camera.lifecycle.c_2(faceViewModel, emitter, 1), new ResultHandler(faceViewModel, emitter, 4), lc.a_2.c, lc.a_2.d);
-                faceViewModel.disposables.b(verifyDisposable);
+                Disposable verifyDisposable = faceViewModel.repository.verifyFaces(uuids).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new androidx.camera.lifecycle.c_2(faceViewModel, emitter, 1), new ResultHandler(faceViewModel, emitter, 4), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                faceViewModel.disposables.add(verifyDisposable);
                 return;
             // With payload true the images are uploaded, and with false the screen is marked not
             // ready. In both cases the emitter completes at once, without waiting for the upload.
@@ -293,7 +307,7 @@ public final class CallbackHandler implements p0.b_2.c_2, fc.k_2, fc.e, jc.b_2, 
                 Boolean bool = (Boolean) payload;
                 Objects.requireNonNull(ePassportWorkFlowViewModel);
                 if (bool) {
-                    ePassportWorkFlowViewModel.progressSubject.f(Integer.valueOf(3));
+                    ePassportWorkFlowViewModel.progressSubject.onNext(Integer.valueOf(3));
                     InputStream[] inputStreamArr = new InputStream[2];
                     // A missing bitmap leaves its slot null, so slot 0 is always the face image
                     // and slot 1 the back image. Both are encoded as JPEG at quality 100.
@@ -312,24 +326,24 @@ public final class CallbackHandler implements p0.b_2.c_2, fc.k_2, fc.e, jc.b_2, 
                     // handler.
                     HashMap map2 = new HashMap<>();
                     ImageUploadSubscriber imageUploadSubscriber = new ImageUploadSubscriber(ePassportWorkFlowViewModel, map2, inputStreamArr);
-                    oc.b_2 uploadSubscriber = new oc.b_2(imageUploadSubscriber);
+                    Completable uploadSubscriber = Completable.create(imageUploadSubscriber);
                     androidx.camera.lifecycle.c_2 retryHandler = new androidx.camera.lifecycle.c_2(ePassportWorkFlowViewModel, map2, 5);
-                    oc.a_2 retryUploadObservable = new oc.a_2(uploadSubscriber, retryHandler);
+                    Completable retryUploadObservable = uploadSubscriber.doOnEvent(retryHandler);
                     ResultHandler resultHandler = new ResultHandler(ePassportWorkFlowViewModel, map2, 9);
-                    oc.a_2 retryUploadObservable1 = new oc.a_2(retryUploadObservable, resultHandler);
-                    hc.b_2 disposable = retryUploadObservable1.x2();
-                    ePassportWorkFlowViewModel.disposables.b(disposable);
-                    emitter.d();
+                    Completable retryUploadObservable1 = retryUploadObservable.doOnEvent(resultHandler);
+                    Disposable disposable = retryUploadObservable1.subscribe();
+                    ePassportWorkFlowViewModel.disposables.add(disposable);
+                    emitter.onComplete();
                     return;
                 }
                 ePassportWorkFlowViewModel.screenReady = false;
-                emitter.d();
+                emitter.onComplete();
                 return;
         }
     }
 
     @Override
-    public Object e(p0.b_2.a_2 completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         switch (callbackType) {
             case 0:
                 androidx.camera.core.h_2 imageCapture = (androidx.camera.core.h_2) owner;
@@ -348,7 +362,7 @@ public final class CallbackHandler implements p0.b_2.c_2, fc.k_2, fc.e, jc.b_2, 
                 CameraLog.debug("ImageCapture", "issueTakePicture");
                 ArrayList<z.e0_2> arrayList = new ArrayList<>();
                 String str = null;
-                l8.a_2 future = null;
+                ListenableFuture future = null;
                 z.d0_2 bundle;
                 // With a processing reader, the capture stages must be non-null, more than one
                 // stage requires v, and the count may not exceed u. Without one, at most one stage
@@ -357,11 +371,11 @@ public final class CallbackHandler implements p0.b_2.c_2, fc.k_2, fc.e, jc.b_2, 
                     bundle = imageCapture.C(CaptureBundles.defaultBundle());
                     List<z.g0_2> list = ((CaptureBundles.DefaultBundle) bundle).captureStages;
                     if (list == null) {
-                        future = new c0.g_2.a_2<>(new IllegalArgumentException("ImageCapture has CaptureBundle with null capture stages"));
+                        future = Futures.immediateFailedFuture(new IllegalArgumentException("ImageCapture has CaptureBundle with null capture stages"));
                     } else if (imageCapture.v != null || list.size() <= 1) {
                         int maxStages = imageCapture.u;
                         if (list.size() > maxStages) {
-                            future = new c0.g_2.a_2<>(new IllegalArgumentException("ImageCapture has CaptureStages > Max CaptureStage size"));
+                            future = Futures.immediateFailedFuture(new IllegalArgumentException("ImageCapture has CaptureStages > Max CaptureStage size"));
                         } else {
                             imageCapture.z_3.k(bundle);
                             androidx.camera.core.o_2 processingReader = imageCapture.z_3;
@@ -376,15 +390,15 @@ public final class CallbackHandler implements p0.b_2.c_2, fc.k_2, fc.e, jc.b_2, 
                             str = imageCapture.z_3.p;
                         }
                     } else {
-                        future = new c0.g_2.a_2<>(new IllegalArgumentException("No CaptureProcessor can be found to process the images captured for multiple CaptureStages."));
+                        future = Futures.immediateFailedFuture(new IllegalArgumentException("No CaptureProcessor can be found to process the images captured for multiple CaptureStages."));
                     }
                 } else {
                     bundle = imageCapture.C(CaptureBundles.defaultBundle());
                     List<z.g0_2> list2 = ((CaptureBundles.DefaultBundle) bundle).captureStages;
                     if (list2 == null) {
-                        future = new c0.g_2.a_2<>(new IllegalArgumentException("ImageCapture has CaptureBundle with null capture stages"));
+                        future = Futures.immediateFailedFuture(new IllegalArgumentException("ImageCapture has CaptureBundle with null capture stages"));
                     } else if (list2.size() > 1) {
-                        future = new c0.g_2.a_2<>(new IllegalArgumentException("ImageCapture have no CaptureProcess set with CaptureBundle size > 1."));
+                        future = Futures.immediateFailedFuture(new IllegalArgumentException("ImageCapture have no CaptureProcess set with CaptureBundle size > 1."));
                     }
                 }
 
@@ -419,22 +433,18 @@ public final class CallbackHandler implements p0.b_2.c_2, fc.k_2, fc.e, jc.b_2, 
                     }
 
                     // All stage configs are submitted as one batch, and the result is then mapped.
-                    l8.a_2 submitted = imageCapture.b().c(arrayList, imageCapture.m, imageCapture.o);
-                    ResultMapper mapper = ResultMapper.INSTANCE;
+                    ListenableFuture submitted = imageCapture.b().c(arrayList, imageCapture.m, imageCapture.o);
                     Executor mapExecutor = ExecutorSource.defaultExecutor();
-                    future = c0.f_2.j(submitted, new c0.e(mapper), mapExecutor);
+                    future = Futures.transform(submitted, input -> null, mapExecutor);
                 }
 
                 androidx.camera.core.i_2 callback = new androidx.camera.core.i_2(imageCapture, completer);
                 ExecutorService executorService = imageCapture.r;
                 // Success or failure reaches the callback on imageCapture.r.
-                future.e(new c0.f_2.d_2<>(future, callback), executorService);
+                Futures.addCallback(future, callback, executorService);
                 androidx.appcompat.widget.a_2 cancelTask = new androidx.appcompat.widget.a_2(future, 2);
                 Executor cancelExecutor = ExecutorSource.defaultExecutor();
-                p0.a_2 completerFuture = completer.c;
-                if (completerFuture != null) {
-                    completerFuture.e(cancelTask, cancelExecutor);
-                }
+                completer.addCancellationListener(cancelTask, cancelExecutor);
                 // The returned string is only a label for the completer.
                 StringBuilder sb = new StringBuilder();
                 sb.append("takePictureInternal");
@@ -462,7 +472,7 @@ public final class CallbackHandler implements p0.b_2.c_2, fc.k_2, fc.e, jc.b_2, 
     }
 
     @Override
-    public void f(Object obj) {
+    public void onChanged(Object obj) {
         ApplicantSecondWorkFlowFragment fragment = (ApplicantSecondWorkFlowFragment) owner;
         AtomicBoolean atomicBoolean = (AtomicBoolean) payload;
         Map<ValidationCheck, CompletionState> validationMessageMap = (Map) obj;

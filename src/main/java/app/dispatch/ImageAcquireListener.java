@@ -1,27 +1,29 @@
 package app.dispatch;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 /**
  * Passes the next image from the reader to the completer.
  */
 public final class ImageAcquireListener implements z.w0.a_2 {
-    public final p0.b_2.a_2 callback;
+    public final CallbackToFutureAdapter.Completer callback;
 
-    public ImageAcquireListener(p0.b_2.a_2 completer) {
+    public ImageAcquireListener(CallbackToFutureAdapter.Completer completer) {
         this.callback = completer;
     }
 
     @Override
     public final void a(z.w0 imageReader) {
-        p0.b_2.a_2 completer = this.callback;
+        CallbackToFutureAdapter.Completer completer = this.callback;
         try {
             androidx.camera.core.l_2 image = imageReader.c();
             if (image == null) {
-                completer.c(new IllegalStateException("Unable to acquire image"));
-            } else if (!completer.a(image)) {
+                completer.setException(new IllegalStateException("Unable to acquire image"));
+            } else if (!completer.set(image)) {
                 image.close();
             }
         } catch (IllegalStateException e) {
-            completer.c(e);
+            completer.setException(e);
         }
     }
 }

@@ -6,7 +6,7 @@ import app.scan.keys.ViewId;
 import app.scan.keys.VerificationStatus;
 import app.form.DocumentTypeInfo;
 import app.form.FieldValue;
-import passport.DateParts;
+import com.microblink.results.date.Date;
 
 import android.content.Context;
 
@@ -18,7 +18,7 @@ import com.microblink.entities.recognizers.Recognizer;
 import com.microblink.entities.recognizers.blinkid.generic.BlinkIdRecognizer;
 import com.microblink.entities.recognizers.blinkid.generic.DriverLicenseDetailedInfo;
 
-import mapper.ResultMapper;
+import app.scan.fields.RecognizerResultMapper;
 import cache.ScanCache;
 import util.Converters;
 
@@ -29,9 +29,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class DocumentFieldsMapper extends ResultMapper {
+public class DocumentFieldsMapper extends RecognizerResultMapper<BlinkIdRecognizer.Result, BlinkIdRecognizer> {
     @Override
-    public void fillFields(Recognizer.Result rt, Context ctx) {
+    public void fillFromResult(BlinkIdRecognizer.Result rt, Context ctx) {
         BlinkIdRecognizer.Result r = (BlinkIdRecognizer.Result) rt;
         HashMap<ExtractedField, FieldValue> scanValues = new HashMap<>();
         FieldValue.FieldValueBuilder b;
@@ -293,7 +293,7 @@ public class DocumentFieldsMapper extends ResultMapper {
             // The document type lookup depends on both the MRTD type name and the driver licence
             // flag. The looked-up name and code are cast to String, so they are expected to be
             // strings.
-            DocumentTypeInfo docInfo = ServiceInstance.getInstance().getDocumentType(mrtdName, driverInfo.a());
+            DocumentTypeInfo docInfo = ServiceInstance.getInstance().toDocumentType(mrtdName, driverInfo.a());
             String niceDocType = (String) docInfo.typeName;
             String code = (String) docInfo.typeCode;
 
@@ -507,7 +507,7 @@ public class DocumentFieldsMapper extends ResultMapper {
             // whatever name an unparsed MRZ gives.
             String mrtdName = Converters.mrtdTypeName(r.Y().g());
 
-            DocumentTypeInfo docInfo = ServiceInstance.getInstance().getDocumentType(mrtdName, driverInfo.a());
+            DocumentTypeInfo docInfo = ServiceInstance.getInstance().toDocumentType(mrtdName, driverInfo.a());
             String niceDocType = (String) docInfo.typeName;
             String code = (String) docInfo.typeCode;
 
@@ -563,8 +563,8 @@ public class DocumentFieldsMapper extends ResultMapper {
         scanValues.put(ExtractedField.VALIDATIONS, b.build());
 
         //replace the previously stored values
-        this.fieldValues.clear();
-        this.fieldValues = scanValues;
+        this.fields.clear();
+        this.fields = scanValues;
     }
 
     /**
@@ -573,7 +573,7 @@ public class DocumentFieldsMapper extends ResultMapper {
      * "1990-03-07" and UI "07/03/1990". 1990/3/0 gives "1990-03-" and "03/1990". 1990/0/0 gives
      * "1990-" and "1990".
      */
-    public final FieldValue createDateField(ExtractedField key, DateParts date, int textId, int labelId, Context context) {
+    public final FieldValue createDateField(ExtractedField key, Date date, int textId, int labelId, Context context) {
         FieldValue field = null;
         if (date != null) {
             int day = date.day;

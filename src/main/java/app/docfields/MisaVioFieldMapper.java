@@ -8,8 +8,8 @@ import app.scan.keys.DisplayField;
 import app.scan.keys.ExtractedField;
 import app.scan.keys.VerificationStatus;
 import app.scan.keys.ViewId;
-import mappers.ResultMapper;
-import scan.ScanCache;
+import app.scan.fields.RecognizerResultMapper;
+import cache.ScanCache;
 
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.models.objects.ServiceInstance;
@@ -26,16 +26,16 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import util.Converters;
-import dates.DateParts;
+import com.microblink.results.date.Date;
 
 /**
  * Maps a MisaVio combined result onto the shared field map. Later writes to the same
  * ExtractedField replace earlier ones, so MRZ values, written after the visual-zone values, take
  * precedence for names, birth and expiry dates, nationality, document number and document type.
  */
-public class MisaVioFieldMapper extends ResultMapper {
+public class MisaVioFieldMapper extends RecognizerResultMapper<BlinkIdCombinedRecognizer.Result, BlinkIdCombinedRecognizer> {
     @Override
-    public void fillFields(Recognizer.Result captureResult, Context ctx) {
+    public void fillFromResult(BlinkIdCombinedRecognizer.Result captureResult, Context ctx) {
         // add field values
         BlinkIdCombinedRecognizer.Result result = (BlinkIdCombinedRecognizer.Result) captureResult;
 
@@ -299,8 +299,8 @@ public class MisaVioFieldMapper extends ResultMapper {
             // lookup can differ for the licence case.
             DocumentTypeInfo documentTypeInfo = ServiceInstance.getInstance().toDocumentType(Converters.mrtdTypeName(docTypeCode), dldi.a());
 
-            String uiLabel = (String) documentTypeInfo.firstValue;
-            String uiValue = (String) documentTypeInfo.thirdValue;
+            String uiLabel = (String) documentTypeInfo.typeName;
+            String uiValue = (String) documentTypeInfo.typeCode;
 
             FieldValue.FieldValueBuilder ddfvb = new FieldValue.FieldValueBuilder();
             ddfvb.values.put(DisplayField.KEY_REFERENCE, ExtractedField.DOCUMENT_TYPE);
@@ -453,9 +453,9 @@ public class MisaVioFieldMapper extends ResultMapper {
                 ddfvb.values.put(DisplayField.UI_VALUE, result.b0().a());
                 Converters.putResult(false,ddfvb.values,DisplayField.SHOW_IN_PROFILE,ddfvb, fieldData, ExtractedField.ALIEN_NUMBER);
 
-                // This reuses the inherited fieldBuilder rather than a fresh builder, so any keys
+                // This reuses the inherited builder rather than a fresh builder, so any keys
                 // already on it travel into this entry.
-                FieldValue.FieldValueBuilder receiptBuilder = fieldBuilder;
+                FieldValue.FieldValueBuilder receiptBuilder = builder;
                 receiptBuilder.values.put(DisplayField.INTNL_KEY, ctx.getString(R.string.FieldsApplicationReceiptNumber));
                 receiptBuilder.values.put(DisplayField.INTNL_VALUE, result.b0().b());
                 receiptBuilder.values.put(DisplayField.UI_LABEL, ctx.getString(R.string.PPApplicationReceiptNumber));
@@ -498,8 +498,8 @@ public class MisaVioFieldMapper extends ResultMapper {
 
             String docType = Converters.mrtdTypeName(result.b0().g());
             DocumentTypeInfo documentTypeInfo = ServiceInstance.getInstance().toDocumentType(docType, dldi.a());
-            String uiLabel = (String) documentTypeInfo.firstValue;
-            String uiValue = (String) documentTypeInfo.thirdValue;
+            String uiLabel = (String) documentTypeInfo.typeName;
+            String uiValue = (String) documentTypeInfo.typeCode;
 
             FieldValue.FieldValueBuilder ddfvb = new FieldValue.FieldValueBuilder();
             ddfvb.values.put(DisplayField.KEY_REFERENCE, ExtractedField.DOCUMENT_TYPE);
@@ -551,8 +551,8 @@ public class MisaVioFieldMapper extends ResultMapper {
 
         // The old map is cleared before being replaced, so any other holder of that same map
         // instance sees it emptied.
-        fieldMap.clear();
-        fieldMap = fieldData;
+        fields.clear();
+        fields = fieldData;
     }
 
     /**
@@ -560,7 +560,7 @@ public class MisaVioFieldMapper extends ResultMapper {
      * callers can skip the key. A zero month or day is treated as absent and omitted from both
      * formats. The pattern is formatted with the device locale.
      */
-    public final FieldValue createDateField(ExtractedField fieldName, DateParts dateParts, int intKeyId, int uiKeyId, Context ctx) {
+    public final FieldValue createDateField(ExtractedField fieldName, Date dateParts, int intKeyId, int uiKeyId, Context ctx) {
 
         FieldValue ddfv = null;
 

@@ -1,17 +1,16 @@
 package app.documentcheck;
 
-import functions.Action;
-import reactive.Emitter;
-import uploads.UploadSubscriber;
+import io.reactivex.functions.Action;
+import io.reactivex.CompletableEmitter;
 
 /**
  * The kind is kept, but every value calls complete on the emitter.
  */
 public final class ActionRunnable implements Action {
     public final int kind;
-    public final Emitter callback;
+    public final CompletableEmitter callback;
 
-    public ActionRunnable(Emitter observer, int i) {
+    public ActionRunnable(CompletableEmitter observer, int i) {
         this.kind = i;
         this.callback = observer;
     }
@@ -20,7 +19,7 @@ public final class ActionRunnable implements Action {
     public final void run() {
         switch (this.kind) {
             default:
-                ((UploadSubscriber.CompletionCallback) this.callback).complete();
+                this.callback.onComplete();
                 return;
         }
     }

@@ -8,7 +8,7 @@ import app.scan.keys.VerificationStatus;
 import com.cyneno.spotlite.models.retrofit.addresses.AddressComponentResponse;
 import com.cyneno.spotlite.models.retrofit.application.Addresses;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.Objects;
  * Merges address component maps into the address being edited, marks the validation as passed, and
  * can republish the addresses.
  */
-public final class AddressComponentConsumer implements ValueConsumer {
+public final class AddressComponentConsumer implements Consumer {
     public final DocumentCheckViewModel viewModel;
     public final boolean notifyLiveData;
 
@@ -51,10 +51,10 @@ public final class AddressComponentConsumer implements ValueConsumer {
             String str5 = (String) hashMap.get("province");
             String str6 = (String) hashMap.get("postalCode");
             String str7 = (String) hashMap.get("country");
-            List<DocumentFormFiller> forms = viewModel.documentSectionsLive.d();
+            List<DocumentFormFiller> forms = viewModel.documentSectionsLive.getValue();
             Objects.requireNonNull(forms);
             // Reads the form at the current index; an out-of-range index throws.
-            Map<ExtractedField, FieldValue> fieldsByKey = forms.get(viewModel.currentIndex).sections;
+            Map<ExtractedField, FieldValue> fieldsByKey = forms.get(viewModel.currentIndex).fieldsByKey;
             ExtractedField addressesKey = ExtractedField.ADDRESSES;
             Map<DisplayField, Object> values = fieldsByKey.get(addressesKey).getValues();
             DisplayField addressArrayKey = DisplayField.ADDRESS_ARRAY;
@@ -69,19 +69,19 @@ public final class AddressComponentConsumer implements ValueConsumer {
             addresses.setChecked(true);
             // Writes the same object back at the same index, so the list does not change size.
             addressList.set(addressList.size() - 1, addresses);
-            List forms2 = viewModel.documentSectionsLive.d();
+            List forms2 = viewModel.documentSectionsLive.getValue();
             Objects.requireNonNull(forms2);
-            ((DocumentFormFiller) forms2.get(viewModel.currentIndex)).sections.get(addressesKey).getValues().put(addressArrayKey, addressList);
+            ((DocumentFormFiller) forms2.get(viewModel.currentIndex)).fieldsByKey.get(addressesKey).getValues().put(addressArrayKey, addressList);
             viewModel.setValidationStatus(ExtractedField.VALIDATION_CHECK, VerificationStatus.PASSED);
             // TRUE is published here once the address is applied, just as it is on the error path.
-            viewModel.loadingLive.j(Boolean.TRUE);
+            viewModel.loadingLive.setValue(Boolean.TRUE);
             if (notifyLiveData) {
-                androidx.lifecycle.r_2<List<Addresses>> addressesLive = viewModel.addressesLive;
+                androidx.lifecycle.MutableLiveData<List<Addresses>> addressesLive = viewModel.addressesLive;
                 // Observers are notified only when the addresses live data has been created.
                 if (addressesLive != null) {
-                    List forms3 = viewModel.documentSectionsLive.d();
+                    List forms3 = viewModel.documentSectionsLive.getValue();
                     Objects.requireNonNull(forms3);
-                    addressesLive.j((List) ((DocumentFormFiller) forms3.get(viewModel.currentIndex)).sections.get(addressesKey).getValues().get(addressArrayKey));
+                    addressesLive.setValue((List) ((DocumentFormFiller) forms3.get(viewModel.currentIndex)).fieldsByKey.get(addressesKey).getValues().get(addressArrayKey));
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.documentcheck;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.applicant.workflow.AddressFormFragment;
 import app.camera.callbacks.CallbackDispatcher;
@@ -8,16 +8,16 @@ import app.camera.callbacks.IndexedConsumer;
 import app.camera.callbacks.SignInErrorHandler;
 import app.dispatch.ListResultConsumer;
 import app.form.Sentinel;
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import com.cyneno.spotlite.models.retrofit.addresses.AddressResponse;
 import com.cyneno.spotlite.models.retrofit.addresses.Result;
-import disposables.Disposable;
-import functions.ValueConsumer;
-import helpers.ErrorHandlers;
-import listeners.AddressResultsPresenter;
-import mainthread.MainThreadScheduler;
-import reactive.Emitter;
-import reactive.EmitterSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import app.listeners.AddressResultsPresenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
 import java.io.InputStream;
 import java.util.List;
@@ -27,12 +27,12 @@ import java.util.Objects;
  * A single class used in two roles: as an address-search callback the fields hold a view model,
  * country and search term; as an emitter source they hold a view model, a list and image streams.
  */
-public final class AddressLookupCallback implements ValueConsumer, EmitterSource {
+public final class AddressLookupCallback implements Consumer, CompletableOnSubscribe {
     public final Object viewModel;
     public final Object countryCode;
     public final Object searchTerm;
 
-    public AddressLookupCallback(e0_2 viewModel, Object countryCode, Object searchTerm) {
+    public AddressLookupCallback(ViewModel viewModel, Object countryCode, Object searchTerm) {
         this.viewModel = viewModel;
         this.countryCode = countryCode;
         this.searchTerm = searchTerm;
@@ -54,12 +54,12 @@ public final class AddressLookupCallback implements ValueConsumer, EmitterSource
             if (addresses.getTotalMatches() >= 1) {
                 AddressResultsPresenter addressResultsPresenter = addressViewModel.listener;
                 List<Result> results = addresses.getResults();
-                ((AddressFormFragment) addressResultsPresenter).showAddressResults(results);
+                ((AddressFormFragment) addressResultsPresenter).showAddressSuggestions(results);
             } else if (addresses.getTotalMatches() == 0) {
                 // No direct match: run a wider search with a limit of 40 results
                 Disposable request = addressViewModel.repository.service.search(str, str2, "40")
-                        .subscribeOn(IoScheduler.IO)
-                        .observeOn(MainThreadScheduler.get())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new app.dispatch.CallbackDispatcher(addressViewModel, 13),
                                 new CallbackDispatcher(addressViewModel, 13));
                 // Kept in the view model's bag so that clearing it in c() cancels a search still
@@ -70,7 +70,7 @@ public final class AddressLookupCallback implements ValueConsumer, EmitterSource
     }
 
     @Override
-    public void subscribe(Emitter observer) {
+    public void subscribe(CompletableEmitter observer) {
         PostcodeViewModel postcodeViewModel = (PostcodeViewModel) this.viewModel;
         // In this role the second and third fields are the result list and the image streams.
         List list = (List) this.countryCode;
@@ -80,10 +80,10 @@ public final class AddressLookupCallback implements ValueConsumer, EmitterSource
         // results.
         list.clear();
         Disposable disposable = postcodeViewModel.repository.submitImages(inputStreamArr)
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ListResultConsumer(postcodeViewModel, list, 7), new SignInErrorHandler(observer, 10),
-                        new IndexedConsumer(observer, 10), ErrorHandlers.EMPTY_CONSUMER);
+                        new IndexedConsumer(observer, 10), Functions.emptyConsumer());
         postcodeViewModel.disposables.add(disposable);
     }
 }

@@ -8,7 +8,7 @@ import app.form.Sentinel;
 import com.cyneno.spotlite.models.retrofit.addresses.AddressResponse;
 import com.cyneno.spotlite.models.retrofit.addresses.Result;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.ApplicantSecondWorkFlowFragment;
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.Objects;
  * Routes an address search result: one match loads that address, several open a dialog of
  * suggestions, and none either stops or widens the search.
  */
-public final class AddressSearchConsumer implements ValueConsumer {
+public final class AddressSearchConsumer implements Consumer {
     public final DocumentCheckViewModel viewModel;
     public final boolean validateOnly;
     public final boolean manualEntry;
@@ -65,17 +65,16 @@ public final class AddressSearchConsumer implements ValueConsumer {
                     Bundle bundleArgs = new Bundle();
                     bundleArgs.putParcelableArrayList("suggestions", addressResults);
                     suggestionsFragment.setArguments(bundleArgs);
-                    // A(false) is called before the dialog is shown with B.
-                    suggestionsFragment.A(false);
+                    suggestionsFragment.setCancelable(false);
                     suggestionsFragment.listener = fragment;
-                    suggestionsFragment.B(fragment.requireActivity().getSupportFragmentManager(), "AddressSuggestionsDialog");
+                    suggestionsFragment.show(fragment.requireActivity().getSupportFragmentManager(), "AddressSuggestionsDialog");
                 }
             } else if (addressResponse.getTotalMatches() == 0) {
                 // In manual entry, no matches only publishes TRUE for loading; no wider search is
                 // started.
                 if (manualEntry) {
                     Objects.requireNonNull(viewModel.resultHolder);
-                    viewModel.loadingLive.j(Boolean.TRUE);
+                    viewModel.loadingLive.setValue(Boolean.TRUE);
                     return;
                 }
                 // Starts a wider search and passes on the validate-only flag.

@@ -1,17 +1,17 @@
 package app.documentcheck;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
-import disposables.DisposableBag;
-import listeners.AddressResultsPresenter;
-import repositories.AddressRepository;
+import io.reactivex.disposables.CompositeDisposable;
+import app.listeners.AddressResultsPresenter;
+import app.repository.AddressRepository;
 
 /**
  * Holds the address repository and the presenter that shows search results.
  */
-public class AddressViewModel extends e0_2 {
+public class AddressViewModel extends ViewModel {
     public final AddressRepository repository;
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public AddressResultsPresenter listener;
 
     public AddressViewModel(AddressRepository repository) {
@@ -19,7 +19,7 @@ public class AddressViewModel extends e0_2 {
     }
 
     @Override
-    public void c() {
+    public void onCleared() {
         // Cancels pending address requests when the view model is cleared.
         disposables.clear();
     }

@@ -1,31 +1,31 @@
 package app.documentcheck;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.cyneno.spotlite.models.retrofit.logincredentials.SpotliteLoginResponse;
 import com.cyneno.spotlite.models.retrofit.responses.ChangePasswordResponse;
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import repositories.AccountRepositoryImpl;
 import repositories.TokenRepositoryImpl;
-import subjects.ResultSubject;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Holds the login and password repositories. The login result uses live data, while the password
  * result uses a subject.
  */
-public class AuthViewModel extends e0_2 {
+public class AuthViewModel extends ViewModel {
 
     public final TokenRepositoryImpl loginRepository;
     public final AccountRepositoryImpl passwordRepository;
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Never assigned in this class, so it stays null unless set from outside.
      */
-    public androidx.lifecycle.r_2<Boolean> changePasswordResult;
-    public androidx.lifecycle.r_2<SpotliteLoginResponse> loginResult = new androidx.lifecycle.r_2<>();
+    public androidx.lifecycle.MutableLiveData<Boolean> changePasswordResult;
+    public androidx.lifecycle.MutableLiveData<SpotliteLoginResponse> loginResult = new androidx.lifecycle.MutableLiveData<>();
 
-    public ResultSubject<ChangePasswordResponse> passwordResult = new ResultSubject<>();
+    public PublishSubject<ChangePasswordResponse> passwordResult = PublishSubject.create();
 
     public AuthViewModel(TokenRepositoryImpl loginRepository, AccountRepositoryImpl passwordRepository) {
         this.loginRepository = loginRepository;
@@ -33,7 +33,7 @@ public class AuthViewModel extends e0_2 {
     }
 
     @Override
-    public void c() {
+    public void onCleared() {
         // Cancels pending auth requests when the view model is cleared.
         disposables.clear();
     }

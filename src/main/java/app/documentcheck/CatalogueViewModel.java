@@ -1,20 +1,16 @@
 package app.documentcheck;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
-import app.camera.RxPlugins;
 import app.camera.callbacks.DispatchCallback;
 import app.camera.callbacks.IndexedConsumer;
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import catalogs.CatalogRepositoryImpl;
-import disposables.DisposableBag;
-import mainthread.MainThreadScheduler;
-import observers.CallbackObserver;
-import operators.ObservableSupport;
-import reactive.Scheduler;
-import reactive.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import storage.LocalStore;
-import subjects.ResultSubject;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,13 +20,13 @@ import java.util.Map;
 /**
  * Loads catalogues and reports success through a new result subject on each call.
  */
-public class CatalogueViewModel extends e0_2 {
+public class CatalogueViewModel extends ViewModel {
 
     public final CatalogRepositoryImpl api;
     public final LocalStore store;
-    public final DisposableBag disposables = new DisposableBag(0);
-    public ResultSubject<Boolean> result;
-    public ResultSubject<Boolean> loading;
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public PublishSubject<Boolean> result;
+    public PublishSubject<Boolean> loading;
 
     public List<Map<String, Object>> catalogues;
 
@@ -40,9 +36,9 @@ public class CatalogueViewModel extends e0_2 {
         this.catalogues = new ArrayList<>();
     }
 
-    public ResultSubject<Boolean> loadCatalogue(String sessionId, String catalogueCode, String languageCode) {
+    public PublishSubject<Boolean> loadCatalogue(String sessionId, String catalogueCode, String languageCode) {
         // Each call returns a new subject; earlier callers still hold the old one.
-        result = new ResultSubject<>();
+        result = PublishSubject.create();
         Map<String, String>queries = new HashMap<>();
         // A null catalogue code publishes FALSE at once. Session and language codes must not be
         // null, or isEmpty throws.
@@ -62,31 +58,21 @@ public class CatalogueViewModel extends e0_2 {
             }
 
             // Load on the IO scheduler and deliver the result on the main thread
-            Single single = api.loadCatalogue(queries).subscribeOn(IoScheduler.IO);
-            Scheduler scheduler = MainThreadScheduler.get();
             IndexedConsumer onSuccess = new IndexedConsumer(this, 13);
             DispatchCallback onError = new DispatchCallback(this, 11);
-            CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
-            try {
-                single.subscribeWith(new ObservableSupport.SchedulingObserver<>(observer, scheduler));
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                RxPlugins.rethrowIfFatal(e);
-                NullPointerException npe = new NullPointerException("subscribeActual failed");
-                npe.initCause(e);
-                throw npe;
-            }
-            // The observer is tracked so that c() can cancel the load.
+            Disposable observer = api.loadCatalogue(queries).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(onSuccess, onError);
+            // The observer is tracked so that onCleared() can cancel the load.
             disposables.add(observer);
         } else {
-            result.publish(Boolean.FALSE);
+            result.onNext(Boolean.FALSE);
         }
         return result;
     }
 
     @Override
-    public void c() {
+    public void onCleared() {
         disposables.clear();
     }
 }

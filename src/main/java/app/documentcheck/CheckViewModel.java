@@ -1,19 +1,19 @@
 package app.documentcheck;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import repositories.AccountRepositoryImpl;
 
 /**
  * Holds a repository and a bag, but has no c() override, so the bag is never cleared here.
  */
-public class CheckViewModel extends e0_2 {
+public class CheckViewModel extends ViewModel {
 
     public final AccountRepositoryImpl repository;
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public androidx.lifecycle.r_2<Boolean> result;
+    public androidx.lifecycle.MutableLiveData<Boolean> result;
 
     public CheckViewModel(AccountRepositoryImpl repository) {
         this.repository = repository;

@@ -5,36 +5,30 @@ import android.graphics.Bitmap;
 import android.os.Build;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.callbacks.CheckResultCallback;
 import app.callbacks.FragmentCallback;
 import app.callbacks.ResultHolder;
-import app.camera.RxPlugins;
 import app.camera.callbacks.CallbackDispatcher;
 import app.camera.callbacks.DispatchCallback;
-import app.dates.DateParts;
 import app.dispatch.ApplicantItemCallback;
 import app.docfields2.FieldItem;
 import app.docfields2.FieldSetRegistry;
-import app.errors.ErrorUtils;
 import app.factory.ViewModelFactory;
 import app.fields.ApplicationFieldCatalog;
-import app.form.AddressComparator;
+import app.form.SortComparator;
 import app.form.DocumentFormFiller;
 import app.form.FieldValue;
 import app.form.Sentinel;
 import app.form.SessionStore;
-import app.reactive.android.MainThreadScheduler;
-import app.reactive.completable.UploadSubscriber;
-import app.reactive.core.SchedulerType;
-import app.reactive.core.SingleSource;
-import app.reactive.disposables.Disposable;
-import app.reactive.disposables.DisposableBag;
-import app.reactive.observers.CallbackObserver;
-import app.reactive.schedulers.IoScheduler;
-import app.reactive.single.ObservableSupport;
-import app.reactive.subjects.ResultSubject;
+import util.Converters;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 import app.repository.AddressRepository;
 import app.repository.ApplicationRepository;
 import app.repository.DocumentRepository;
@@ -87,13 +81,13 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
-public class DocumentCheckViewModel extends e0_2 {
+public class DocumentCheckViewModel extends ViewModel {
 
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public FragmentCallback fragmentView;
 
-    public final ResultSubject<ValidationCallbackResult> validationResults = new ResultSubject<>();
+    public final PublishSubject<ValidationCallbackResult> validationResults = PublishSubject.create();
 
     public CheckResultCallback checkResultCallback;
 
@@ -101,19 +95,19 @@ public class DocumentCheckViewModel extends e0_2 {
 
     public Context context;
 
-    public androidx.lifecycle.r_2<List<CountryInfo>> countriesLive;
+    public androidx.lifecycle.MutableLiveData<List<CountryInfo>> countriesLive;
 
-    public androidx.lifecycle.r_2<Boolean> loadingLive;
-    public androidx.lifecycle.r_2<Boolean> hasNationalityLive;
-    public androidx.lifecycle.r_2<Map<ValidationCheck, CompletionState>> checkStatusLive;
+    public androidx.lifecycle.MutableLiveData<Boolean> loadingLive;
+    public androidx.lifecycle.MutableLiveData<Boolean> hasNationalityLive;
+    public androidx.lifecycle.MutableLiveData<Map<ValidationCheck, CompletionState>> checkStatusLive;
 
-    public androidx.lifecycle.r_2<Integer> stepLive;
-    public androidx.lifecycle.r_2<Integer> stepCountLive;
-    public androidx.lifecycle.r_2<String> recognizerLive;
-    public androidx.lifecycle.r_2<List<DocumentFormFiller>> documentSectionsLive;
-    public androidx.lifecycle.r_2<List<Addresses>> addressesLive;
-    public androidx.lifecycle.r_2<Integer> positionLive;
-    public androidx.lifecycle.r_2<Boolean> canProceedLive;
+    public androidx.lifecycle.MutableLiveData<Integer> stepLive;
+    public androidx.lifecycle.MutableLiveData<Integer> stepCountLive;
+    public androidx.lifecycle.MutableLiveData<String> recognizerLive;
+    public androidx.lifecycle.MutableLiveData<List<DocumentFormFiller>> documentSectionsLive;
+    public androidx.lifecycle.MutableLiveData<List<Addresses>> addressesLive;
+    public androidx.lifecycle.MutableLiveData<Integer> positionLive;
+    public androidx.lifecycle.MutableLiveData<Boolean> canProceedLive;
 
 
     public int sectionCount;
@@ -137,10 +131,10 @@ public class DocumentCheckViewModel extends e0_2 {
     public boolean optionalChecksPending = false;
     public boolean reloadPending = false;
     public boolean staffDriven;
-    public androidx.lifecycle.r_2<Map<ValidationCheck, CompletionState>> conditionRulesLive;
-    public androidx.lifecycle.r_2<Map<ValidationCheck, CompletionState>> requiredChecksLive;
-    public androidx.lifecycle.r_2<Map<ValidationCheck, CompletionState>> optionalChecksLive;
-    public androidx.lifecycle.r_2<Boolean> flagLive;
+    public androidx.lifecycle.MutableLiveData<Map<ValidationCheck, CompletionState>> conditionRulesLive;
+    public androidx.lifecycle.MutableLiveData<Map<ValidationCheck, CompletionState>> requiredChecksLive;
+    public androidx.lifecycle.MutableLiveData<Map<ValidationCheck, CompletionState>> optionalChecksLive;
+    public androidx.lifecycle.MutableLiveData<Boolean> flagLive;
 
     public boolean addressesLoaded;
     public String issuingAuthority;
@@ -160,7 +154,7 @@ public class DocumentCheckViewModel extends e0_2 {
     public String documentIssue;
 
     public List<ExtraFields> extraFields = new ArrayList<>();
-    public ArrayList<com.google.gson.internal.j_2<String, Object>> extraFieldPairs = new ArrayList<>();
+    public ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> extraFieldPairs = new ArrayList<>();
 
     public final ApplicationRepository appRepository;
 
@@ -198,8 +192,8 @@ public class DocumentCheckViewModel extends e0_2 {
     public String getValueAt(int position, ExtractedField section) {
 
         if(isDataLoaded()) {
-            if (documentSectionsLive.d().get(position).fieldsByKey.containsKey(section)) {
-                return (String) documentSectionsLive.d().get(position).fieldsByKey.get(section).getValues().get(DisplayField.INTNL_VALUE);
+            if (documentSectionsLive.getValue().get(position).fieldsByKey.containsKey(section)) {
+                return (String) documentSectionsLive.getValue().get(position).fieldsByKey.get(section).getValues().get(DisplayField.INTNL_VALUE);
             }
         }
         return "";
@@ -208,7 +202,7 @@ public class DocumentCheckViewModel extends e0_2 {
 
     public Map<ExtractedField, FieldValue> getFieldsAtCurrent() {
         if (isDataLoaded() ) {
-                return (Map<ExtractedField, FieldValue>) documentSectionsLive.d().get(currentIndex).fieldsByKey;
+                return (Map<ExtractedField, FieldValue>) documentSectionsLive.getValue().get(currentIndex).fieldsByKey;
         }
         return new HashMap<>();
     }
@@ -218,8 +212,8 @@ public class DocumentCheckViewModel extends e0_2 {
      * tell "first section selected" apart from "nothing selected".
      */
     public final int findSelectedIndex() {
-        for (int i = 0; i < documentSectionsLive.d().size(); i++) {
-            if (documentSectionsLive.d().get(i).scale == 2d) {
+        for (int i = 0; i < documentSectionsLive.getValue().size(); i++) {
+            if (documentSectionsLive.getValue().get(i).scale == 2d) {
                 return i;
             }
         }
@@ -238,23 +232,23 @@ public class DocumentCheckViewModel extends e0_2 {
         ExtractedField documentTypeSection = ExtractedField.DOCUMENT_TYPE;
 
         if (hasField(currentIndex, documentTypeSection)) {
-            String currentDocumentType = (String)  documentSectionsLive.d().get(currentIndex).fieldsByKey.get(documentTypeSection).getValues().get(DisplayField.INTNL_VALUE);
-            for (int i = 0; i < documentSectionsLive.d().size(); i++) {
+            String currentDocumentType = (String)  documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(documentTypeSection).getValues().get(DisplayField.INTNL_VALUE);
+            for (int i = 0; i < documentSectionsLive.getValue().size(); i++) {
                 if (!(hasField(i, documentTypeSection) && hasField(i, ExtractedField.PROFILE_NAME))) {   // needs a document type and a profile name
                     continue;
                 }
 
-                Map<DisplayField, Object> exixtingField = (Map<DisplayField, Object>) documentSectionsLive.d().get(i).fieldsByKey.get(ExtractedField.PROFILE_NAME).getValues();
+                Map<DisplayField, Object> exixtingField = (Map<DisplayField, Object>) documentSectionsLive.getValue().get(i).fieldsByKey.get(ExtractedField.PROFILE_NAME).getValues();
                 if (exixtingField.get(DisplayField.UI_VALUE).equals(unspecifiedValue)) {
                     continue;
                 }
-                String existingDocType = (String) documentSectionsLive.d().get(i).fieldsByKey.get(documentTypeSection).getValues().get(DisplayField.UI_VALUE);
+                String existingDocType = (String) documentSectionsLive.getValue().get(i).fieldsByKey.get(documentTypeSection).getValues().get(DisplayField.UI_VALUE);
                 if (!existingDocType.equals(currentDocumentType)) {
                     continue;
                 }
                 // Needs the current section to hold a VALIDATIONS field with a validations map;
                 // there is no presence check here.
-                final Map<DisplayField, Object> validationMap = documentSectionsLive.d().get(currentIndex).fieldsByKey.get(ExtractedField.VALIDATIONS).getValues();
+                final Map<DisplayField, Object> validationMap = documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(ExtractedField.VALIDATIONS).getValues();
                 Map<ExtractedField, Object> vm = (Map<ExtractedField, Object>) validationMap.get(DisplayField.VALIDATIONS_MAP);
                 final Object validationCheck = vm.get(ExtractedField.VALIDATION_CHECK);
                 if (Objects.equals(validationCheck, VerificationStatus.PASSED)) {
@@ -264,7 +258,7 @@ public class DocumentCheckViewModel extends e0_2 {
                 }
 
                 vm.put(ExtractedField.STATUS, VerificationStatus.RE_USE);
-                documentSectionsLive.d().get(currentIndex).fieldsByKey.get(ExtractedField.VALIDATIONS).getValues().put(DisplayField.VALIDATIONS_MAP, vm);
+                documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(ExtractedField.VALIDATIONS).getValues().put(DisplayField.VALIDATIONS_MAP, vm);
 
                 updateDocumentStatus(currentIndex, DocumentStage.ACCEPTED, error,staffDriven);
 
@@ -279,7 +273,7 @@ public class DocumentCheckViewModel extends e0_2 {
     }
 
     public final boolean isExpiryCheckPassed() {
-        Map<ExtractedField, FieldValue> vm = documentSectionsLive.d().get(currentIndex).fieldsByKey;
+        Map<ExtractedField, FieldValue> vm = documentSectionsLive.getValue().get(currentIndex).fieldsByKey;
 
         if (vm.containsKey(ExtractedField.VALIDATIONS)) {
             final Map<ExtractedField, Object> validationMap = (Map<ExtractedField, Object>) vm.get(ExtractedField.VALIDATIONS).getValues().get(DisplayField.VALIDATIONS_MAP);
@@ -299,21 +293,21 @@ public class DocumentCheckViewModel extends e0_2 {
         ExtractedField ntnlty = ExtractedField.NATIONALITY1;
         String nationality = "";
 
-        if (documentSectionsLive.d() != null) {
-            double sectionScale = documentSectionsLive.d().get(currentIndex).scale;
+        if (documentSectionsLive.getValue() != null) {
+            double sectionScale = documentSectionsLive.getValue().get(currentIndex).scale;
             // A scale of exactly 2 is the same marker that findSelectedIndex uses to pick the
             // selected section.
             if (sectionScale == 2d) {
-                if (documentSectionsLive.d().get(currentIndex).fieldsByKey.containsKey(ntnlty)) {
-                    Map<DisplayField, Object> dm = (Map<DisplayField, Object>) documentSectionsLive.d().get(currentIndex).fieldsByKey.get(ntnlty).getValues();
+                if (documentSectionsLive.getValue().get(currentIndex).fieldsByKey.containsKey(ntnlty)) {
+                    Map<DisplayField, Object> dm = (Map<DisplayField, Object>) documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(ntnlty).getValues();
                     if (dm.containsKey(ukey)) {
                         nationality = (String) dm.get(ukey);
                     }
                 }
                 return ((nationality != null ? nationality : "").isEmpty()) ? false : true;
             } else if (ServiceInstance.getInstance().isValid) {
-                if (documentSectionsLive.d().get(currentIndex).fieldsByKey.containsKey(ntnlty)) {
-                    Map<DisplayField, Object> dm = (Map<DisplayField, Object>) documentSectionsLive.d().get(currentIndex).fieldsByKey.get(ntnlty).getValues();
+                if (documentSectionsLive.getValue().get(currentIndex).fieldsByKey.containsKey(ntnlty)) {
+                    Map<DisplayField, Object> dm = (Map<DisplayField, Object>) documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(ntnlty).getValues();
                     if (dm.containsKey(ukey)) {
                         nationality = (String) dm.get(ukey);
                     }
@@ -349,15 +343,15 @@ public class DocumentCheckViewModel extends e0_2 {
             // field keys are matched by enum ordinal; 48 is the address list
             final int ordinal = f.field.ordinal();
             if (ordinal == 0 || ordinal == 2 || ordinal == 36) {
-                if (!documentSectionsLive.d().get(currentIndex).fieldsByKey.containsKey(f.field) ||
-                        documentSectionsLive.d().get(currentIndex).fieldsByKey.get(f.field).getValues().get(DisplayField.UI_VALUE) == "") {
+                if (!documentSectionsLive.getValue().get(currentIndex).fieldsByKey.containsKey(f.field) ||
+                        documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(f.field).getValues().get(DisplayField.UI_VALUE) == "") {
                     return false;
                 }
             } else if (ordinal == 48) {
-                if (!documentSectionsLive.d().get(currentIndex).fieldsByKey.containsKey(f.field)) {
+                if (!documentSectionsLive.getValue().get(currentIndex).fieldsByKey.containsKey(f.field)) {
                     return false;
                 }
-                List<Addresses> addr = (List<Addresses> ) documentSectionsLive.d().get(currentIndex).fieldsByKey.get(f.field).getValues().get(DisplayField.ADDRESS_ARRAY);
+                List<Addresses> addr = (List<Addresses> ) documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(f.field).getValues().get(DisplayField.ADDRESS_ARRAY);
                 if (addr.get(0).getFromDate() == null) {
                     return false;
                 }
@@ -373,10 +367,10 @@ public class DocumentCheckViewModel extends e0_2 {
      * rules start as not complete and the expiry check as complete, while expiryCheckRequired
      * records whether the stored expiry check did not pass.
      */
-    public androidx.lifecycle.r_2<Map<ValidationCheck, CompletionState>> buildCheckStatusLive() {
+    public androidx.lifecycle.MutableLiveData<Map<ValidationCheck, CompletionState>> buildCheckStatusLive() {
 
         conditionRulesLive = null;
-        conditionRulesLive = new androidx.lifecycle.r_2<>();
+        conditionRulesLive = new androidx.lifecycle.MutableLiveData<>();
         final HashMap<ValidationCheck, CompletionState> m = new HashMap<>();
         // These pending flags gate applyConditionRules and uploadImages, each of which runs once
         // and then clears its own flag.
@@ -389,31 +383,31 @@ public class DocumentCheckViewModel extends e0_2 {
         m.put(ValidationCheck.EXPIRY_CHECK, CompletionState.COMPLETE);
         conditionRulesPending = false;
         m.put(ValidationCheck.CONDITION_RULES_CHECK, CompletionState.NOT_COMPLETE);
-        conditionRulesLive.j(m);
+        conditionRulesLive.setValue(m);
         return conditionRulesLive;
     }
 
     public void setAddressParameter(int section, ExtractedField f, String address) {
 
         if (hasField(currentIndex, ExtractedField.ADDRESSES)) {
-            final List<Addresses> a = (List<Addresses>) documentSectionsLive.d().get(currentIndex).fieldsByKey.get(ExtractedField.ADDRESSES).getValues().get(DisplayField.ADDRESS_ARRAY);
+            final List<Addresses> a = (List<Addresses>) documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(ExtractedField.ADDRESSES).getValues().get(DisplayField.ADDRESS_ARRAY);
             a.get(section).setParameter(f, address);
-            documentSectionsLive.d().get(currentIndex).fieldsByKey.get(ExtractedField.ADDRESSES).getValues().put(DisplayField.ADDRESS_ARRAY, a);
+            documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(ExtractedField.ADDRESSES).getValues().put(DisplayField.ADDRESS_ARRAY, a);
         }
-        documentSectionsLive.j(documentSectionsLive.d());
+        documentSectionsLive.setValue(documentSectionsLive.getValue());
     }
 
     public void setCertificateSectionName(String name) {
 
-        documentSectionsLive.d().get(currentIndex).document.setCertificateSectionName(name);
+        documentSectionsLive.getValue().get(currentIndex).document.setCertificateSectionName(name);
     }
 
     public void setCertificateStatus(String status) {
-        documentSectionsLive.d().get(currentIndex).document.setCertificateStatus(status);
+        documentSectionsLive.getValue().get(currentIndex).document.setCertificateStatus(status);
     }
 
     public void setCertificateName(String file) {
-        documentSectionsLive.d().get(currentIndex).document.setCertificateName(file);
+        documentSectionsLive.getValue().get(currentIndex).document.setCertificateName(file);
     }
 
 
@@ -425,16 +419,16 @@ public class DocumentCheckViewModel extends e0_2 {
 
         for (int i = 0; i < getSectionCount(); i++) {
 
-            if (!documentSectionsLive.d().get(i).fieldsByKey.containsKey(ExtractedField.CONTROL_STANDARDS))
+            if (!documentSectionsLive.getValue().get(i).fieldsByKey.containsKey(ExtractedField.CONTROL_STANDARDS))
                 continue;
 
             Map<DisplayField,Object> dm =
-                    documentSectionsLive.d().get(i).fieldsByKey.get(ExtractedField.CONTROL_STANDARDS).getValues();
+                    documentSectionsLive.getValue().get(i).fieldsByKey.get(ExtractedField.CONTROL_STANDARDS).getValues();
 
             if (dm == null || !dm.containsKey(DisplayField.CONTROL_KEY) ||
                      !Objects.equals((String) dm.get(DisplayField.CONTROL_KEY), "CD01")) continue;
-            documentSectionsLive.d().get(i).fieldsByKey.get(section).getValues().put(DisplayField.UI_VALUE, value);
-            documentSectionsLive.d().get(i).fieldsByKey.get(section).getValues().put(DisplayField.INTNL_VALUE, value);
+            documentSectionsLive.getValue().get(i).fieldsByKey.get(section).getValues().put(DisplayField.UI_VALUE, value);
+            documentSectionsLive.getValue().get(i).fieldsByKey.get(section).getValues().put(DisplayField.INTNL_VALUE, value);
             break;
         }
     }
@@ -450,16 +444,16 @@ public class DocumentCheckViewModel extends e0_2 {
         DisplayField b_Flag = DisplayField.BOOLEAN_A_FLAG;
         DisplayField a_Flag = DisplayField.BOOLEAN_B_FLAG;
 
-        if(documentSectionsLive.d() != null) {
+        if(documentSectionsLive.getValue() != null) {
 
             if (accept) {
                 setInternalValue(getSectionCount() - 1, dclr, checked);
                 setUiValue(getSectionCount() - 1, dclr, checked);
 
-                documentSectionsLive.d().get(getSectionCount() - 1).
+                documentSectionsLive.getValue().get(getSectionCount() - 1).
                         fieldsByKey.get(dclr).getValues().put(b_Flag, Boolean.TRUE);
                 final SessionStore ss = SessionStore.getInstance();
-                final String user = ss.userName;
+                final String user = ss.username;
                 String declaration;
                 // A non-empty country code is used as the format template itself. In this service
                 // mode the template receives only the user name; otherwise it also receives the
@@ -486,21 +480,21 @@ public class DocumentCheckViewModel extends e0_2 {
                 // The declaration is shown in the profile only when the session declaration flag
                 // is false.
                 declarationBuilder.values.put(DisplayField.SHOW_IN_PROFILE, !SessionStore.getInstance().declarationFlag);
-                documentSectionsLive.d().get(getSectionCount() - 1).fieldsByKey.put(ExtractedField.USER_DECLARATION,
+                documentSectionsLive.getValue().get(getSectionCount() - 1).fieldsByKey.put(ExtractedField.USER_DECLARATION,
                         declarationBuilder.build());
 
-                documentSectionsLive.d().get(getSectionCount() - 1).fillDocument(documentSectionsLive.d().get(getSectionCount() - 1).fieldsByKey);
-                documentSectionsLive.j(documentSectionsLive.d());
+                documentSectionsLive.getValue().get(getSectionCount() - 1).fillDocument(documentSectionsLive.getValue().get(getSectionCount() - 1).fieldsByKey);
+                documentSectionsLive.setValue(documentSectionsLive.getValue());
             } else {
                 setInternalValue(getSectionCount() - 1, dclr, checked);
                 setUiValue(getSectionCount() - 1, dclr, checked);
-                documentSectionsLive.d().get(getSectionCount() - 1).
+                documentSectionsLive.getValue().get(getSectionCount() - 1).
                         fieldsByKey.get(dclr).getValues().put(b_Flag, Boolean.FALSE);
 
-                if (documentSectionsLive.d().get(getSectionCount() - 1).fieldsByKey.containsKey(dclrsn)) {
-                    documentSectionsLive.d().get(getSectionCount() - 1).
+                if (documentSectionsLive.getValue().get(getSectionCount() - 1).fieldsByKey.containsKey(dclrsn)) {
+                    documentSectionsLive.getValue().get(getSectionCount() - 1).
                             fieldsByKey.get(dclrsn).getValues().put(b_Flag, Boolean.FALSE);
-                    documentSectionsLive.d().get(getSectionCount() - 1).
+                    documentSectionsLive.getValue().get(getSectionCount() - 1).
                             fieldsByKey.get(dclrsn).getValues().put(a_Flag, Boolean.FALSE);
                 }
             }
@@ -510,17 +504,17 @@ public class DocumentCheckViewModel extends e0_2 {
 
     public final void setSectionChecked(int currentIndex, boolean checked) {
         if (isDataLoaded()) {
-            documentSectionsLive.d().get(currentIndex).submitted = checked;
+            documentSectionsLive.getValue().get(currentIndex).submitted = checked;
         }
 
     }
 
     public final void setDocumentChecked(int checked, int position) {
-        documentSectionsLive.d().get(position).document.setChecked(checked);
+        documentSectionsLive.getValue().get(position).document.setChecked(checked);
     }
 
     public final void setDocumentValid(int valid, int position) {
-        documentSectionsLive.d().get(position).document.setValid(valid);
+        documentSectionsLive.getValue().get(position).document.setValid(valid);
     }
 
     /**
@@ -531,7 +525,7 @@ public class DocumentCheckViewModel extends e0_2 {
         if (isDataLoaded()) {
             ExtractedField docStatusView = ExtractedField.DOCUMENT_STATUS_VIEW;
 
-            Map<DisplayField, Object> statusViewValues = documentSectionsLive.d().get(currentIndex).fieldsByKey.get(docStatusView).getValues();
+            Map<DisplayField, Object> statusViewValues = documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(docStatusView).getValues();
 
             Map<DocumentStage, ValidationState> ms = (Map<DocumentStage, ValidationState>) statusViewValues.get(DisplayField.DOCUMENT_STATUS_MAP);
 
@@ -543,7 +537,7 @@ public class DocumentCheckViewModel extends e0_2 {
             if (ms != null) {
                 ms.put(documentStage, validationState);
                 statusViewValues.put(DisplayField.DOCUMENT_STATUS_MAP, ms);
-                documentSectionsLive.d().get(currentIndex).
+                documentSectionsLive.getValue().get(currentIndex).
                         fieldsByKey.get(docStatusView).getValues().putAll(statusViewValues);
             }
         }
@@ -551,33 +545,33 @@ public class DocumentCheckViewModel extends e0_2 {
 
     public final void setUiValue(int currentIndex, ExtractedField section, String newValue) {
         if (isDataLoaded()) {
-            documentSectionsLive.d().get(currentIndex).fieldsByKey.get(section).getValues().put(DisplayField.UI_VALUE, newValue);
+            documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(section).getValues().put(DisplayField.UI_VALUE, newValue);
         }
     }
 
    public final void setInternalValue(int currentIndex, ExtractedField section, String newValue) {
        if (isDataLoaded()) {
-           documentSectionsLive.d().get(currentIndex).fieldsByKey.get(section).getValues().put(DisplayField.INTNL_VALUE, newValue);
+           documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(section).getValues().put(DisplayField.INTNL_VALUE, newValue);
        }
     }
 
     public final void setStatusLabel(int currentIndex, ExtractedField section, String newStatus) {
         if (isDataLoaded()) {
-            documentSectionsLive.d().get(currentIndex).
+            documentSectionsLive.getValue().get(currentIndex).
                     fieldsByKey.get(section).getValues().put(DisplayField.STATUS_LABEL, newStatus);
         }
     }
 
     public String getSectionKey() {
-        return documentSectionsLive.d().get(currentIndex).issueDateText;
+        return documentSectionsLive.getValue().get(currentIndex).issueDateText;
     }
 
     /**
      * Keeps the submitted flag and the document's checked value (1 or 0) in step.
      */
     public void setSelected(boolean selected) {
-        documentSectionsLive.d().get(currentIndex).submitted = selected;
-        documentSectionsLive.d().get(currentIndex).document.setChecked(selected ? 1 : 0);
+        documentSectionsLive.getValue().get(currentIndex).submitted = selected;
+        documentSectionsLive.getValue().get(currentIndex).document.setChecked(selected ? 1 : 0);
     }
 
     /**
@@ -585,7 +579,7 @@ public class DocumentCheckViewModel extends e0_2 {
      * A zero month or day leaves that part out. For example, 5/3/2020 gives "2020-03-05" and
      * "05/03/2020", while month 0 and day 0 give "2020-" and "2020".
      */
-    public final FieldValue buildIssueDateField(DateParts date, int labelId, int titleId, Context context) {
+    public final FieldValue buildIssueDateField(com.microblink.results.date.Date date, int labelId, int titleId, Context context) {
         final int day = date.day;
         final int month = date.month;
         final Calendar calendar = GregorianCalendar.getInstance();
@@ -638,9 +632,9 @@ public class DocumentCheckViewModel extends e0_2 {
 
         if (isDataLoaded()) {
             Map<ExtractedField, Object> m =
-                    (Map<ExtractedField, Object>) documentSectionsLive.d().get(currentIndex).fieldsByKey.get(ExtractedField.VALIDATIONS).getValues().get(DisplayField.VALIDATIONS_MAP);
+                    (Map<ExtractedField, Object>) documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(ExtractedField.VALIDATIONS).getValues().get(DisplayField.VALIDATIONS_MAP);
             m.put(key, status);
-            documentSectionsLive.d().get(currentIndex).fieldsByKey.get(ExtractedField.VALIDATIONS).getValues().put(DisplayField.VALIDATIONS_MAP, m);
+            documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(ExtractedField.VALIDATIONS).getValues().put(DisplayField.VALIDATIONS_MAP, m);
         }
 
     }
@@ -674,10 +668,10 @@ public class DocumentCheckViewModel extends e0_2 {
         if (isDataLoaded()) {
 
             updateDocumentStatus(currentIndex, DocumentStage.PROVIDED, ValidationState.VALID, staffDriven);
-            documentSectionsLive.d().get(currentIndex).fillDocument(result);
+            documentSectionsLive.getValue().get(currentIndex).fillDocument(result);
 
-        } else if ((documentSectionsLive = new androidx.lifecycle.r_2<>()).d() != null) {
-            documentSectionsLive.d().get(currentIndex).fieldsByKey = result;
+        } else if ((documentSectionsLive = new androidx.lifecycle.MutableLiveData<>()).getValue() != null) {
+            documentSectionsLive.getValue().get(currentIndex).fieldsByKey = result;
         }
     }
 
@@ -705,7 +699,7 @@ public class DocumentCheckViewModel extends e0_2 {
                 updateDocumentStatus(currentIndex, DocumentStage.ACCEPTED, ValidationState.WARNING,staffDriven);
                 String docStatusUi = android.support.v4.media.b_2.o(getUiValue(currentIndex, ExtractedField.DOCUMENT_TYPE), " - CONDITIONALLY ACCEPTED");
                 setStatusLabel(currentIndex, ExtractedField.IMAGE_RULES, docStatusUi);
-                documentSectionsLive.d().get(currentIndex).submitted = true;
+                documentSectionsLive.getValue().get(currentIndex).submitted = true;
                 conditionalAccepted = true;
                 break;
             }
@@ -724,9 +718,9 @@ public class DocumentCheckViewModel extends e0_2 {
                 setValidationStatus(ExtractedField.FACE_MATCH_CHECK, faceMatch);
                 updateDocumentStatus(currentIndex, DocumentStage.VALIDATED, ValidationState.VALID, staffDriven);
                 updateDocumentStatus(currentIndex, DocumentStage.ACCEPTED, ValidationState.VALID,staffDriven);
-                String docStatusUi = Converters.concat(getUiValue(currentIndex, ExtractedField.DOCUMENT_TYPE), " - ").append(Converters.documentStatusName(1)).toString();
+                String docStatusUi = Converters.concatTwoStrings(getUiValue(currentIndex, ExtractedField.DOCUMENT_TYPE), " - ").append(Converters.documentStatusName(1)).toString();
                 setStatusLabel(currentIndex, ExtractedField.IMAGE_RULES, docStatusUi);
-                documentSectionsLive.d().get(currentIndex).submitted = true;
+                documentSectionsLive.getValue().get(currentIndex).submitted = true;
                 conditionalAccepted = false;
                 break;
             }
@@ -746,7 +740,7 @@ public class DocumentCheckViewModel extends e0_2 {
                 updateDocumentStatus(currentIndex, DocumentStage.ACCEPTED, ValidationState.WARNING,staffDriven);
                 String docStatusUi = android.support.v4.media.b_2.o(getUiValue(currentIndex, ExtractedField.DOCUMENT_TYPE), " - CONDITIONALLY ACCEPTED");
                 setStatusLabel(currentIndex, ExtractedField.IMAGE_RULES, docStatusUi);
-                documentSectionsLive.d().get(currentIndex).submitted = true;
+                documentSectionsLive.getValue().get(currentIndex).submitted = true;
                 conditionalAccepted = true;
             }
             break;
@@ -759,13 +753,13 @@ public class DocumentCheckViewModel extends e0_2 {
         // Routes the face-check completion to one of two status maps. Passports and ID cards with
         // a parsed MRZ, and vignettes with a parsed MRZ, go to the optional-checks map. Every
         // other recognizer, and vignettes without MRZ, go to the condition-rules map.
-        if (getDocumentRecognizer().equals("Passport") && documentSectionsLive.d().get(currentIndex).fieldsByKey.containsKey(ExtractedField.MRZ_PARSED)) {
+        if (getDocumentRecognizer().equals("Passport") && documentSectionsLive.getValue().get(currentIndex).fieldsByKey.containsKey(ExtractedField.MRZ_PARSED)) {
 
             cs = CompletionState.COMPLETE;
             applyCheckStatus(faceCheck, cs);
             return;
         }
-        if (getDocumentRecognizer().equals("IDCard") && documentSectionsLive.d().get(currentIndex).fieldsByKey.containsKey(ExtractedField.MRZ_PARSED)) {
+        if (getDocumentRecognizer().equals("IDCard") && documentSectionsLive.getValue().get(currentIndex).fieldsByKey.containsKey(ExtractedField.MRZ_PARSED)) {
 
             cs = CompletionState.COMPLETE;
             applyCheckStatus(faceCheck, cs);
@@ -776,7 +770,7 @@ public class DocumentCheckViewModel extends e0_2 {
             applyConditionStatus(faceCheck, cs);
             return;
         }
-        if (!documentSectionsLive.d().get(currentIndex).fieldsByKey.containsKey(ExtractedField.MRZ_PARSED)) {
+        if (!documentSectionsLive.getValue().get(currentIndex).fieldsByKey.containsKey(ExtractedField.MRZ_PARSED)) {
             cs = CompletionState.COMPLETE;
             applyConditionStatus(faceCheck, cs);
             return;
@@ -792,22 +786,11 @@ public class DocumentCheckViewModel extends e0_2 {
      */
     public void loadAddressesByPostcode(String postcode, String country, boolean createNew) {
 
-        final SingleSource callBack = addressRepository.addressApi
+        final Disposable observer = addressRepository.addressApi
                 .loadAddressesByPostCode(postcode, country)
-                .subscribeOn(IoScheduler.IO);
-        final SchedulerType mainThread = MainThreadScheduler.get();
-        final CallbackObserver observer = new CallbackObserver<>(
-                new AddressComponentConsumer(this, createNew), new CallbackDispatcher(this, 14));
-        try {
-            callBack.subscribeActual(new ObservableSupport.SchedulingObserver<>(observer, mainThread));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            ErrorUtils.throwIfFatal(e);
-            NullPointerException npe = new NullPointerException("subscribeActual failed");
-            npe.initCause(e);
-            throw npe;
-        }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AddressComponentConsumer(this, createNew), new CallbackDispatcher(this, 14));
         disposables.add(observer);
 
     }
@@ -817,7 +800,7 @@ public class DocumentCheckViewModel extends e0_2 {
     public void updateSection(Map<ExtractedField, FieldValue> result) {
 
         if (isDataLoaded() ) {
-            documentSectionsLive.d().get(currentIndex).fillDocument(result);
+            documentSectionsLive.getValue().get(currentIndex).fillDocument(result);
 
         }
     }
@@ -855,18 +838,18 @@ public class DocumentCheckViewModel extends e0_2 {
                     }
 
                     String country;
-                    if (documentSectionsLive.d().get(section).fieldsByKey.containsKey(ExtractedField.NATIONALITY1)) {
+                    if (documentSectionsLive.getValue().get(section).fieldsByKey.containsKey(ExtractedField.NATIONALITY1)) {
                         Map<DisplayField, Object> nf =
-                                (Map<DisplayField, Object>) documentSectionsLive.d().get(section).fieldsByKey.get(ExtractedField.NATIONALITY1).getValues();
+                                (Map<DisplayField, Object>) documentSectionsLive.getValue().get(section).fieldsByKey.get(ExtractedField.NATIONALITY1).getValues();
                         country = (String) nf.get(dm);
-                    } else if (documentSectionsLive.d().get(currentIndex).fieldsByKey.containsKey(ExtractedField.NATIONALITY_NAME)) {
+                    } else if (documentSectionsLive.getValue().get(currentIndex).fieldsByKey.containsKey(ExtractedField.NATIONALITY_NAME)) {
                         Map<DisplayField, Object> nf =
-                                (Map<DisplayField, Object>) documentSectionsLive.d().get(section).fieldsByKey.get(ExtractedField.NATIONALITY_NAME).getValues();
+                                (Map<DisplayField, Object>) documentSectionsLive.getValue().get(section).fieldsByKey.get(ExtractedField.NATIONALITY_NAME).getValues();
                         country = (String) nf.get(dm);
                     }
 
                     final Disposable disposable = addressRepository.capScanApi(pc, "GBR", "40")
-                            .subscribeOn(IoScheduler.IO).observeOn(MainThreadScheduler.get())
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new AddressSearchConsumer(this, currentIndex, createNew, nationality), new LoadingErrorConsumer(this, currentIndex));
 
                     disposables.add(disposable);
@@ -875,7 +858,7 @@ public class DocumentCheckViewModel extends e0_2 {
                 }
                 return;
             }
-            loadingLive.j(true);
+            loadingLive.setValue(true);
         }
     }
 
@@ -897,7 +880,7 @@ public class DocumentCheckViewModel extends e0_2 {
             for (Integer key : wf.rulesBySection.keySet()) {
                 int sectionKey = key;
                 if (wf.rulesBySection.containsKey(sectionKey) && !wf.rulesBySection.get(sectionKey).isEmpty()) {
-                    com.google.gson.internal.j_2<String, Object> conditionRules = ConfigData.newInstance()
+                    com.google.gson.internal.LinkedTreeMap<String, Object> conditionRules = ConfigData.newInstance()
                             .getConditionRules(wf.rulesBySection.get(sectionKey));
                     if (conditionRules != null && !conditionRules.isEmpty()) {
                         ruleResults.addAll(wf.evaluateRules(conditionRules, cPosition));
@@ -921,7 +904,7 @@ public class DocumentCheckViewModel extends e0_2 {
 
             if (checkRplRequired) {
                 if (vm.getDocumentRecognizer().equals("IDCard")) {
-                    if (vm.documentSectionsLive.d().get(vm.currentIndex).fieldsByKey.containsKey(ExtractedField.MRZ_PARSED)) {
+                    if (vm.documentSectionsLive.getValue().get(vm.currentIndex).fieldsByKey.containsKey(ExtractedField.MRZ_PARSED)) {
                         vm.applyCheckStatus(key, state);
                     } else {
                         vm.applyConditionStatus(key, state);
@@ -930,17 +913,17 @@ public class DocumentCheckViewModel extends e0_2 {
                     vm.applyConditionStatus(key, state);
                 }
             } else if (vm.declarationAccepted && !vm.reloadPending) {
-                if (vm.requiredChecksLive.d() != null) {
-                    vm.requiredChecksLive.d().put(key, state);
-                    vm.requiredChecksLive.j(vm.requiredChecksLive.d());
+                if (vm.requiredChecksLive.getValue() != null) {
+                    vm.requiredChecksLive.getValue().put(key, state);
+                    vm.requiredChecksLive.setValue(vm.requiredChecksLive.getValue());
                 }
             } else {
                 vm.applyCheckStatus(key, state);
             }
 
-            final androidx.lifecycle.r_2<List<DocumentFormFiller>> sections = wf.viewModel.documentSectionsLive;
+            final androidx.lifecycle.MutableLiveData<List<DocumentFormFiller>> sections = wf.viewModel.documentSectionsLive;
             if (sections != null) {
-                sections.j(wf.allItems);
+                sections.setValue(wf.allItems);
             }
 
         }
@@ -960,9 +943,9 @@ public class DocumentCheckViewModel extends e0_2 {
             if (hasField(cPos, dk)) {
 
                 Bitmap b = null;
-                if (documentSectionsLive.d() != null && documentSectionsLive.d().get(cPos).fieldsByKey.containsKey(dk)) {
+                if (documentSectionsLive.getValue() != null && documentSectionsLive.getValue().get(cPos).fieldsByKey.containsKey(dk)) {
                     Map<ImageType, Object> dm =
-                            (Map<ImageType, Object>) documentSectionsLive.d().get(cPos).fieldsByKey.get(dk).getValues().get(DisplayField.IMAGE_MAP);
+                            (Map<ImageType, Object>) documentSectionsLive.getValue().get(cPos).fieldsByKey.get(dk).getValues().get(DisplayField.IMAGE_MAP);
 
 
 
@@ -993,12 +976,12 @@ public class DocumentCheckViewModel extends e0_2 {
 
                 final HashMap fields = new HashMap<>();
 
-                final UploadSubscriber uploadTask = new UploadSubscriber(new UploadAction(this, fields, is, 1));
+                final Completable uploadTask = Completable.create(new UploadAction(this, fields, is, 1));
 
 
 
                 final Disposable disposable = uploadTask
-                        .withCallback(new ApplicantItemCallback(this, fields, 2))
+                        .doOnComplete(new ApplicantItemCallback(this, fields, 2))
                         .subscribe();
 
                 disposables.add(disposable);
@@ -1017,10 +1000,10 @@ public class DocumentCheckViewModel extends e0_2 {
 
         if (isDataLoaded()) {
             for (int i = 0; i < getSectionCount(); i++) {
-                if (!documentSectionsLive.d().get(i).submitted) {
+                if (!documentSectionsLive.getValue().get(i).submitted) {
                     continue;
                 }
-                Map<ExtractedField, FieldValue> sd = documentSectionsLive.d().get(i).fieldsByKey;
+                Map<ExtractedField, FieldValue> sd = documentSectionsLive.getValue().get(i).fieldsByKey;
 
 
 
@@ -1051,7 +1034,7 @@ public class DocumentCheckViewModel extends e0_2 {
     }
 
     public final boolean hasField(int position, ExtractedField section) {
-        if (documentSectionsLive.d() != null && documentSectionsLive.d().get(position).fieldsByKey.containsKey(section)) {
+        if (documentSectionsLive.getValue() != null && documentSectionsLive.getValue().get(position).fieldsByKey.containsKey(section)) {
             return true;
         } else {
             return false;
@@ -1088,7 +1071,7 @@ public class DocumentCheckViewModel extends e0_2 {
                 candidateFirstName = "";
                 candidateLastName = "";
 
-                fieldsByKey = documentSectionsLive.d().get(i).fieldsByKey != null ? documentSectionsLive.d().get(i).fieldsByKey : new HashMap<>();
+                fieldsByKey = documentSectionsLive.getValue().get(i).fieldsByKey != null ? documentSectionsLive.getValue().get(i).fieldsByKey : new HashMap<>();
 
                 if (fieldsByKey.containsKey(first)) {
                     final FieldValue fm = (FieldValue) fieldsByKey.get(first);
@@ -1096,7 +1079,7 @@ public class DocumentCheckViewModel extends e0_2 {
                     candidateFirstName = (String) ddm.get(dv);
                     candidateFirstName = ((candidateFirstName != null ? candidateFirstName : "").isEmpty() ? "": candidateFirstName);
                     if (!candidateFirstName.isEmpty()) {
-                        candidateFirstName = RxPlugins.getInstance().normalise(candidateFirstName).toLowerCase().trim();
+                        candidateFirstName = normalise(candidateFirstName).toLowerCase().trim();
                     }
                 }
 
@@ -1106,7 +1089,7 @@ public class DocumentCheckViewModel extends e0_2 {
                     candidateLastName = (String) ddm.get(dv);
                     candidateLastName = (candidateLastName != null ? candidateLastName : "").isEmpty() ? "" : candidateLastName;
                     if (!candidateLastName.isEmpty())  {
-                        candidateLastName =  RxPlugins.getInstance().normalise(candidateLastName).toLowerCase().trim();
+                        candidateLastName =  normalise(candidateLastName).toLowerCase().trim();
                         lastNames.add(candidateLastName);
                     }
                 }
@@ -1149,14 +1132,14 @@ public class DocumentCheckViewModel extends e0_2 {
 
             // compare the current section's names with the first last name found
 
-            fieldsByKey = documentSectionsLive.d().get(currentIndex).fieldsByKey;
+            fieldsByKey = documentSectionsLive.getValue().get(currentIndex).fieldsByKey;
 
             if (fieldsByKey.containsKey(first)) {
                 final FieldValue fm = (FieldValue) fieldsByKey.get(first);
                 final Map<DisplayField, Object> ddm = (Map<DisplayField, Object>) fm.getValues();
                 current = (String) ddm.get(dv);
                 current = (current != null ? current : "");
-                current = RxPlugins.getInstance().normalise(current).toLowerCase();
+                current = normalise(current).toLowerCase();
             }
 
             if (fieldsByKey.containsKey(last)) {
@@ -1164,7 +1147,7 @@ public class DocumentCheckViewModel extends e0_2 {
                 final Map<DisplayField, Object> ddm = (Map<DisplayField, Object>) fm.getValues();
                 provided = (String) ddm.get(dv);
                 provided = (provided != null ? provided : "");
-                provided = RxPlugins.getInstance().normalise(provided).toLowerCase();
+                provided = normalise(provided).toLowerCase();
             }
 
             // The current section's names are not trimmed here, unlike the collected last names,
@@ -1195,7 +1178,7 @@ public class DocumentCheckViewModel extends e0_2 {
         ExtractedField exp = ExtractedField.EXPIRY_CHECK;
         ExtractedField stat = ExtractedField.STATUS;
 
-        final Map<ExtractedField, FieldValue> dataSection = documentSectionsLive.d().get(currentIndex).fieldsByKey;
+        final Map<ExtractedField, FieldValue> dataSection = documentSectionsLive.getValue().get(currentIndex).fieldsByKey;
 
 
         FieldValue fm = (FieldValue) dataSection.get(ExtractedField.VALIDATIONS);
@@ -1244,12 +1227,12 @@ public class DocumentCheckViewModel extends e0_2 {
         // submission even though it is marked valid and checked below.
         if (checkNameMismatch()) {
             setValidationStatus(ExtractedField.STATUS, VerificationStatus.WARN);
-            documentSectionsLive.d().get(currentIndex).submitted = false;
+            documentSectionsLive.getValue().get(currentIndex).submitted = false;
         }
 
-        documentSectionsLive.d().get(currentIndex).document.setExpiryResult(((VerificationStatus) fmap.get(exp)).name());
-        documentSectionsLive.d().get(currentIndex).document.setFaceMatchResult(((VerificationStatus) fmap.get(ExtractedField.FACE_MATCH_CHECK)).name());
-        documentSectionsLive.d().get(currentIndex).document.setStatus(context.getString(R.string.accepted_status));
+        documentSectionsLive.getValue().get(currentIndex).document.setExpiryResult(((VerificationStatus) fmap.get(exp)).name());
+        documentSectionsLive.getValue().get(currentIndex).document.setFaceMatchResult(((VerificationStatus) fmap.get(ExtractedField.FACE_MATCH_CHECK)).name());
+        documentSectionsLive.getValue().get(currentIndex).document.setStatus(context.getString(R.string.accepted_status));
         setDocumentValid(1, currentIndex);
         setDocumentChecked(1, currentIndex);
 
@@ -1257,8 +1240,8 @@ public class DocumentCheckViewModel extends e0_2 {
         // With NFC enabled, the checked flag follows the NFC answer. "No" or a null value unchecks
         // the document, "Yes" checks it, and any other text leaves the value of 1 set above.
         if (ServiceInstance.getInstance().nfcEnabled) {
-            if (documentSectionsLive.d().get(currentIndex).fieldsByKey.containsKey(ExtractedField.NFC_CHECKED)) {
-                final Map<DisplayField, Object> nm  = (Map<DisplayField, Object>) documentSectionsLive.d().get(currentIndex).fieldsByKey.get(ExtractedField.NFC_CHECKED).getValues();
+            if (documentSectionsLive.getValue().get(currentIndex).fieldsByKey.containsKey(ExtractedField.NFC_CHECKED)) {
+                final Map<DisplayField, Object> nm  = (Map<DisplayField, Object>) documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(ExtractedField.NFC_CHECKED).getValues();
                 if (nm.containsKey(DisplayField.INTNL_VALUE)) {
 
                     String nfcChecked = (String) nm.get(DisplayField.INTNL_VALUE);
@@ -1289,7 +1272,7 @@ public class DocumentCheckViewModel extends e0_2 {
         reloadPending = false;
 
         if (isDataLoaded()) {
-            Map<ExtractedField, FieldValue> dataSection = documentSectionsLive.d().get(pos).fieldsByKey;
+            Map<ExtractedField, FieldValue> dataSection = documentSectionsLive.getValue().get(pos).fieldsByKey;
               for (final FieldItem f : FieldSetRegistry.getInstance().reviewFields) {
                   if (dataSection.get(f.field) != null) {
                       if (f.groupId != R.string.GroupDefault) {
@@ -1299,11 +1282,11 @@ public class DocumentCheckViewModel extends e0_2 {
               }
 
 
-            if ( documentSectionsLive.d().get(pos).fieldsByKey.get(ExtractedField.IMAGE_RULES).getValues().containsKey(DisplayField.FRONT_IMAGE)) {
-                documentSectionsLive.d().get(pos).fieldsByKey.get(ExtractedField.IMAGE_RULES).getValues().remove(DisplayField.FRONT_IMAGE);
+            if ( documentSectionsLive.getValue().get(pos).fieldsByKey.get(ExtractedField.IMAGE_RULES).getValues().containsKey(DisplayField.FRONT_IMAGE)) {
+                documentSectionsLive.getValue().get(pos).fieldsByKey.get(ExtractedField.IMAGE_RULES).getValues().remove(DisplayField.FRONT_IMAGE);
             }
-            if ( documentSectionsLive.d().get(pos).fieldsByKey.get(ExtractedField.IMAGE_RULES).getValues().containsKey(DisplayField.BACK_IMAGE)) {
-                documentSectionsLive.d().get(pos).fieldsByKey.get(ExtractedField.IMAGE_RULES).getValues().remove(DisplayField.BACK_IMAGE);
+            if ( documentSectionsLive.getValue().get(pos).fieldsByKey.get(ExtractedField.IMAGE_RULES).getValues().containsKey(DisplayField.BACK_IMAGE)) {
+                documentSectionsLive.getValue().get(pos).fieldsByKey.get(ExtractedField.IMAGE_RULES).getValues().remove(DisplayField.BACK_IMAGE);
             }
             final Sentinel sentinel = Sentinel.getInstance();
             sentinel.text = "";
@@ -1315,7 +1298,7 @@ public class DocumentCheckViewModel extends e0_2 {
             updateDocumentStatus(pos, DocumentStage.OVERALL, ValidationState.DEFAULT, false);
             setSectionChecked(pos, false);
             setStatusLabel(pos, ExtractedField.IMAGE_RULES, "");
-            final Document document = documentSectionsLive.d().get(pos).document;
+            final Document document = documentSectionsLive.getValue().get(pos).document;
             if (document != null) {
                 document.clearFields();
             }
@@ -1367,8 +1350,8 @@ public class DocumentCheckViewModel extends e0_2 {
 
         if (isDataLoaded()) {
             for (int i = 0; i < getSectionCount(); i++) {
-                    if (documentSectionsLive.d().get(i).submitted) {
-                        final Document d = documentSectionsLive.d().get(i).document;
+                    if (documentSectionsLive.getValue().get(i).submitted) {
+                        final Document d = documentSectionsLive.getValue().get(i).document;
                         if (d != null) {
                             documents.add(d);
                         }
@@ -1378,10 +1361,10 @@ public class DocumentCheckViewModel extends e0_2 {
 
         if (isDataLoaded()) {
             for (int i = 0; i < getSectionCount(); i++) {
-                if (documentSectionsLive.d().get(i).submitted) {
-                    final Map<ExtractedField, FieldValue> sd = documentSectionsLive.d().get(i).fieldsByKey;
+                if (documentSectionsLive.getValue().get(i).submitted) {
+                    final Map<ExtractedField, FieldValue> sd = documentSectionsLive.getValue().get(i).fieldsByKey;
                     if (sd.containsKey(ExtractedField.ADDRESSES)) {
-                        Map<DisplayField, Object> addressMap = (Map<DisplayField, Object>) documentSectionsLive.d().get(i).fieldsByKey.get(ExtractedField.ADDRESSES).getValues();
+                        Map<DisplayField, Object> addressMap = (Map<DisplayField, Object>) documentSectionsLive.getValue().get(i).fieldsByKey.get(ExtractedField.ADDRESSES).getValues();
                         List<Addresses> a = (List<Addresses>) addressMap.get(DisplayField.ADDRESS_ARRAY);
                         if (!a.isEmpty()) {
                             for (Addresses addresses : a) {
@@ -1403,7 +1386,7 @@ public class DocumentCheckViewModel extends e0_2 {
                                     .sorted(Comparator.comparing(Addresses::getFromDate))
                                     .collect(Collectors.toList());
                         }else {
-                            Collections.sort(addressList, AddressComparator.BY_FROM_DATE);
+                            Collections.sort(addressList, SortComparator.BY_FROM_DATE);
                         }
                         Collections.reverse(addressList);
                     }
@@ -1473,16 +1456,16 @@ public class DocumentCheckViewModel extends e0_2 {
         }
         if (isDataLoaded()) {
             for (int i = 0; i < getSectionCount(); i++) {
-                 Map<ExtractedField, FieldValue> fields = documentSectionsLive.d().get(i).fieldsByKey;
+                 Map<ExtractedField, FieldValue> fields = documentSectionsLive.getValue().get(i).fieldsByKey;
 
-                 boolean source = documentSectionsLive.d().get(i).isSourceDocument;
+                 boolean source = documentSectionsLive.getValue().get(i).capturing;
 
                  // -1 is the source id for sections that are not source documents; it is only ever
                  // added for source sections because every non-source path continues first.
                  int dSourceId = -1;
 
                  if (source) {
-                     dSourceId = documentSectionsLive.d().get(i).arrayPosition;
+                     dSourceId = documentSectionsLive.getValue().get(i).arrayPosition;
                  }
 
                  for (ExtractedField f : fieldOrder) {
@@ -1543,8 +1526,8 @@ public class DocumentCheckViewModel extends e0_2 {
                              // part is non-null, so a later section can overwrite an earlier one's
                              // values.
                              case 48: {
-                                 final String cc = documentSectionsLive.d().get(i).issueDateText;
-                                 final String itype = ServiceInstance.getInstance().resolveDocumentCategory(cc);
+                                 final String cc = documentSectionsLive.getValue().get(i).issueDateText;
+                                 final String itype = ServiceInstance.getInstance().normaliseDocType(cc);
 
                                  if (!itype.equals("POA")) continue;
 
@@ -1627,8 +1610,8 @@ public class DocumentCheckViewModel extends e0_2 {
         // These two fields are added after the per-section loop, so for this service mode they
         // replace any email or phone taken from the documents.
         if (ServiceInstance.getInstance().isExpired) {
-            fieldMap.put(ExtractedField.EMAIL1, new Fields("Email1", SessionStore.getInstance().email, new ArrayList<>()));
-            fieldMap.put(ExtractedField.PHONE1, new Fields("MobilePhone", SessionStore.getInstance().mobilePhone, new ArrayList<>()));
+            fieldMap.put(ExtractedField.EMAIL1, new Fields("Email1", SessionStore.getInstance().applicantEmail, new ArrayList<>()));
+            fieldMap.put(ExtractedField.PHONE1, new Fields("MobilePhone", SessionStore.getInstance().phone, new ArrayList<>()));
         }
 
         final Set<ExtractedField> currentFields = fieldMap.keySet();
@@ -1644,19 +1627,19 @@ public class DocumentCheckViewModel extends e0_2 {
 
         final ApplicationRepository applicationRepository = appRepository;
 
-        final String apiToken = SessionStore.getInstance().apiToken;
+        final String apiToken = SessionStore.getInstance().sessionId;
 
         final Application application1 = Application.newInstance();
 
         // Chooses the staff endpoint by the session's staff flag, independent of the service
         // instance flag used elsewhere in this method.
-        final boolean isExpired = SessionStore.getInstance().isStaffUser;
+        final boolean isExpired = SessionStore.getInstance().environment;
 
         final Disposable disposable = (isExpired ?
                 applicationRepository.staffApi.submitApplication(apiToken, application1) :
                 applicationRepository.applicantApi.submitApplication(apiToken, application1))
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DispatchCallback(this, 8),
                         new ErrorHandler(this, 1));
 
@@ -1671,9 +1654,9 @@ public class DocumentCheckViewModel extends e0_2 {
         if (ServiceInstance.getInstance().isExpired) {
             status = false;
         }
-        if (isDataLoaded() && documentSectionsLive.d() != null) {
+        if (isDataLoaded() && documentSectionsLive.getValue() != null) {
 
-            final Map<ExtractedField, FieldValue> sd = documentSectionsLive.d().get(section).fieldsByKey;
+            final Map<ExtractedField, FieldValue> sd = documentSectionsLive.getValue().get(section).fieldsByKey;
             if (sd != null) {
                 if (sd.containsKey(ExtractedField.DOCUMENT_STATUS_VIEW)) {
                     if (sd.get(ExtractedField.DOCUMENT_STATUS_VIEW) != null) {
@@ -1692,19 +1675,19 @@ public class DocumentCheckViewModel extends e0_2 {
         final ExtractedField dk = ExtractedField.ADDRESSES;
         if (hasField(cpos, dk)) {
             Map<DisplayField, Object> addressMap =
-                    (Map<DisplayField, Object>) documentSectionsLive.d().get(cpos).fieldsByKey.get(ExtractedField.ADDRESSES).getValues();
+                    (Map<DisplayField, Object>) documentSectionsLive.getValue().get(cpos).fieldsByKey.get(ExtractedField.ADDRESSES).getValues();
             return (List<Addresses>) addressMap.get(DisplayField.ADDRESS_ARRAY);
         }
         return new ArrayList<>();
     }
 
-    public androidx.lifecycle.r_2<List<DocumentFormFiller>> getDocumentSectionsLive(Context context) {
+    public androidx.lifecycle.MutableLiveData<List<DocumentFormFiller>> getDocumentSectionsLive(Context context) {
         if(documentSectionsLive != null) {
             return documentSectionsLive;
         }
 
-        documentSectionsLive =  new androidx.lifecycle.r_2<>();
-        documentSectionsLive.j(ConfigData.newInstance().getControlStandards(context, ServiceInstance.getInstance().surname));
+        documentSectionsLive =  new androidx.lifecycle.MutableLiveData<>();
+        documentSectionsLive.setValue(ConfigData.newInstance().getControlStandards(context, ServiceInstance.getInstance().surname));
         return documentSectionsLive;
     }
 
@@ -1715,7 +1698,7 @@ public class DocumentCheckViewModel extends e0_2 {
 
 
         if (isDataLoaded()){
-            return (String) documentSectionsLive.d().get(currentIndex).fieldsByKey.get(section).getValues().get(DisplayField.UI_VALUE);
+            return (String) documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(section).getValues().get(DisplayField.UI_VALUE);
         } else {
             return "";
         }
@@ -1723,7 +1706,7 @@ public class DocumentCheckViewModel extends e0_2 {
     }
 
     public String getCountryCode() {
-        return isDataLoaded() ? (String) documentSectionsLive.d().get(currentIndex).forename : "";
+        return isDataLoaded() ? (String) documentSectionsLive.getValue().get(currentIndex).forename : "";
     }
 
 
@@ -1736,43 +1719,43 @@ public class DocumentCheckViewModel extends e0_2 {
             setStep(0);
             step = positionLive;
         }
-        return step.d();
+        return step.getValue();
     }
 
 
     public final int getSectionCount() {
-        return isDataLoaded() ? documentSectionsLive.d().size() : 0;
+        return isDataLoaded() ? documentSectionsLive.getValue().size() : 0;
     }
 
 
     public void setStep(final int step) {
 
-        androidx.lifecycle.r_2<Integer> nullStep = positionLive;
+        androidx.lifecycle.MutableLiveData<Integer> nullStep = positionLive;
 
         if (nullStep == null) {
-            nullStep = new androidx.lifecycle.r_2<>();
+            nullStep = new androidx.lifecycle.MutableLiveData<>();
             positionLive = nullStep;
         }
 
-        nullStep.j(step);
+        nullStep.setValue(step);
     }
 
-    public androidx.lifecycle.r_2<Integer> getStepCountLive() {
+    public androidx.lifecycle.MutableLiveData<Integer> getStepCountLive() {
         if (stepCountLive != null) {
             return stepCountLive;
         }
-        stepCountLive =  new androidx.lifecycle.r_2<>();
-        stepCountLive.j(1);
+        stepCountLive =  new androidx.lifecycle.MutableLiveData<>();
+        stepCountLive.setValue(1);
         return stepCountLive;
     }
 
 
-    public androidx.lifecycle.r_2<Integer> getStepLive() {
+    public androidx.lifecycle.MutableLiveData<Integer> getStepLive() {
         if (stepLive != null) {
             return stepLive;
         }
-        stepLive =  new androidx.lifecycle.r_2<>();
-        stepLive.j(0);
+        stepLive =  new androidx.lifecycle.MutableLiveData<>();
+        stepLive.setValue(0);
         return stepLive;
     }
 
@@ -1782,11 +1765,11 @@ public class DocumentCheckViewModel extends e0_2 {
      */
     public String getDocumentRecognizer() {
         if (recognizerLive == null) {
-            recognizerLive = new androidx.lifecycle.r_2<>();
-            recognizerLive.j("dummyRecognizer");
+            recognizerLive = new androidx.lifecycle.MutableLiveData<>();
+            recognizerLive.setValue("dummyRecognizer");
         }
 
-        return recognizerLive.d();
+        return recognizerLive.getValue();
 
     }
 
@@ -1797,16 +1780,16 @@ public class DocumentCheckViewModel extends e0_2 {
     }
 
     public final boolean isDataLoaded() {
-        return documentSectionsLive != null && documentSectionsLive.d() != null;
+        return documentSectionsLive != null && documentSectionsLive.getValue() != null;
     }
 
     /**
      * Nothing is recorded while the condition-rules map is null.
      */
     public final void applyConditionStatus(ValidationCheck key, CompletionState state) {
-        if (conditionRulesLive.d() != null) {
-            conditionRulesLive.d().put(key, state);
-            conditionRulesLive.j(conditionRulesLive.d());
+        if (conditionRulesLive.getValue() != null) {
+            conditionRulesLive.getValue().put(key, state);
+            conditionRulesLive.setValue(conditionRulesLive.getValue());
         }
 
 
@@ -1814,7 +1797,7 @@ public class DocumentCheckViewModel extends e0_2 {
     }
 
     @Override
-    public void c() {
+    public void onCleared() {
         disposables.clear();
     }
 
@@ -1823,9 +1806,9 @@ public class DocumentCheckViewModel extends e0_2 {
      */
     public final void applyCheckStatus(ValidationCheck key, CompletionState state) {
 
-        if (optionalChecksLive.d() != null) {
-            optionalChecksLive.d().put(key, state);
-            optionalChecksLive.j(optionalChecksLive.d());
+        if (optionalChecksLive.getValue() != null) {
+            optionalChecksLive.getValue().put(key, state);
+            optionalChecksLive.setValue(optionalChecksLive.getValue());
         }
 
     }
@@ -1835,10 +1818,10 @@ public class DocumentCheckViewModel extends e0_2 {
      * Each call replaces the holder, so a holder returned earlier is no longer the one this class
      * updates.
      */
-    public androidx.lifecycle.r_2<Boolean> getLoadingLive() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getLoadingLive() {
         loadingLive = null;
-        loadingLive = new androidx.lifecycle.r_2<>();
-        loadingLive.j(Boolean.FALSE);
+        loadingLive = new androidx.lifecycle.MutableLiveData<>();
+        loadingLive.setValue(Boolean.FALSE);
         return loadingLive;
     }
 
@@ -1846,17 +1829,21 @@ public class DocumentCheckViewModel extends e0_2 {
     /**
      * Recomputed from the current section on each call, and replaces any previous holder.
      */
-    public androidx.lifecycle.r_2<Boolean> getHasNationalityLive() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getHasNationalityLive() {
         hasNationalityLive = null;
-        hasNationalityLive = new androidx.lifecycle.r_2<>();
-        hasNationalityLive.j(hasNationality());
+        hasNationalityLive = new androidx.lifecycle.MutableLiveData<>();
+        hasNationalityLive.setValue(hasNationality());
         return hasNationalityLive;
     }
 
-    public androidx.lifecycle.r_2<List<CountryInfo>> getCountriesLive() {
+    public androidx.lifecycle.MutableLiveData<List<CountryInfo>> getCountriesLive() {
         if (countriesLive == null) {
-            countriesLive = new androidx.lifecycle.r_2<>();
+            countriesLive = new androidx.lifecycle.MutableLiveData<>();
         }
         return countriesLive;
+    }
+
+    public static String normalise(String name) {
+        return java.text.Normalizer.normalize(name, java.text.Normalizer.Form.NFD).replaceAll("\\p{M}", "");
     }
 }

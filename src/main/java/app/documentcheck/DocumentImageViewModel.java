@@ -2,7 +2,7 @@ package app.documentcheck;
 
 import android.util.Base64;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.Objects;
  * Keeps a map for each document, keyed by document, plus a list of keys in the order they were
  * added.
  */
-public class DocumentImageViewModel extends e0_2 {
+public class DocumentImageViewModel extends ViewModel {
     public List<String> uploadedKeys;
     public List<String> documentKeys;
 

@@ -25,7 +25,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.StringJoiner;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.camera.callbacks.DispatchCallback;
 
@@ -39,50 +38,49 @@ import app.scan.keys.ViewId;
 import app.form.FieldValue;
 import app.form.PassportEntry;
 import app.camera.callbacks.CallbackDispatcher;
-import app.api.core.SettingsStore;
-import app.dispatch.MainThreadScheduler;
+import app.settings.SettingsStore;
 
-import app.biometrics.FaceImageRecord;
-import app.biometrics.FaceInfoRecord;
-import app.datagroups.Dg1File;
-import app.datagroups.Dg2File;
-import app.datagroups.MrzInfo;
-import app.disposables.Disposable;
-import app.disposables.DisposableBag;
-import app.lds.CardAccessData;
-import app.lds.ImageInfoBase;
-import app.lds.LdsFiles;
-import app.lds.PaceInfo;
-import app.lds.SecurityInfoEntry;
-import app.mrtd.AccessKey;
-import app.mrtd.PassportCardService;
-import app.operators.ChainedSource;
-import app.reactive.ReadEmitter;
-import app.reactive.ResultObserver;
-import app.schedulers.IoScheduler;
-import app.smartcard.CardFileStream;
-import app.smartcard.SmartCardException;
-import app.smartcard.SmartCardService;
-import app.sources.CallableSource;
-import app.streams.DialogClickListener;
-import app.streams.EmitterSource;
-import app.subjects.ResultSubject;
+import io.reactivex.Completable;
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+
+import net.sf.scuba.smartcards.CardFileInputStream;
+import net.sf.scuba.smartcards.CardService;
+import net.sf.scuba.smartcards.CardServiceException;
+
+import org.jmrtd.AccessKeySpec;
+import org.jmrtd.PassportService;
+import org.jmrtd.lds.CardAccessFile;
+import org.jmrtd.lds.LDSFileUtil;
+import org.jmrtd.lds.PACEInfo;
+import org.jmrtd.lds.SecurityInfo;
+import org.jmrtd.lds.icao.DG1File;
+import org.jmrtd.lds.icao.DG2File;
+import org.jmrtd.lds.icao.MRZInfo;
+import org.jmrtd.lds.iso19794.FaceImageInfo;
+import org.jmrtd.lds.iso19794.FaceInfo;
 
 public class EPassportWorkFlowViewModel extends ViewModel {
 
 
-    public final ResultSubject<Tag> tagSubject;
-    public final ResultSubject<Integer> progressSubject;
-    public final ResultSubject<Boolean> successSubject;
-    public final ResultSubject<List<PassportEntry>> resultSubject;
+    public final PublishSubject<Tag> tagSubject;
+    public final PublishSubject<Integer> progressSubject;
+    public final PublishSubject<Boolean> successSubject;
+    public final PublishSubject<List<PassportEntry>> resultSubject;
 
     public final SettingsStore readerConnector;
-    public final DisposableBag disposables;
+    public final CompositeDisposable disposables;
     public List<PassportEntry> resultItems;
-    public androidx.lifecycle.r_2<Map<ScreenElement, ViewState>> screenStateLive;
+    public androidx.lifecycle.MutableLiveData<Map<ScreenElement, ViewState>> screenStateLive;
     public Map<ScreenElement, ViewState> screenStateMap;
 
-    public androidx.lifecycle.r_2<List<PassportEntry>> resultItemsLive;
+    public androidx.lifecycle.MutableLiveData<List<PassportEntry>> resultItemsLive;
 
     public boolean readingActive = false;
 
@@ -103,47 +101,46 @@ public class EPassportWorkFlowViewModel extends ViewModel {
     public String status;
     public Map<ExtractedField, FieldValue> documentData;
 
-    public String issuerLabel;
-    public String nationalityLabel;
-    public String firstNameLabel;
-    public String lastNameLabel;
-    public String birthDateLabel;
-    public String expiryDateLabel;
-    public String documentNumberLabel;
-    public String genderLabel;
+    public String issuerField;
+    public String nationalityField;
+    public String firstNameField;
+    public String lastNameField;
+    public String birthDateField;
+    public String expiryDateField;
+    public String documentNumberField;
+    public String sexField;
 
-    public String validationLabel;
-    public String validationDisplayLabel;
+    public String nfcCheckField;
+    public String nfcCheckLabel;
 
-    public String expiryLabel;
-    public String expiryDisplayLabel;
+    public String selfieConfidenceField;
+    public String chipConfidenceField;
 
-    public String documentLabel;
-    public String documentDisplayLabel;
+    public String nfcPhotoVerifiedField;
+    public String nfcSelfieMatchLabel;
 
     public boolean screenReady = false;
 
-    public String documentNumberDisplayLabel;
-    public String firstNameDisplayLabel;
-    public String lastNameDisplayLabel;
-    public String genderDisplayLabel;
-    public String expiryDateDisplayLabel;
-    public String birthDateDisplayLabel;
-    public String issuerDisplayLabel;
-    public String nationalityDisplayLabel;
+    public String documentNumberLabel;
+    public String firstNameLabel;
+    public String lastNameLabel;
+    public String genderLabel;
+    public String expiryDateLabel;
+    public String birthDateLabel;
+    public String issuerLabel;
+    public String nationalityLabel;
 
     public Map<ExtractedField, String> mrzValues = new HashMap<>();
 
     public EPassportWorkFlowViewModel(SettingsStore readerConnector) {
 
-        new AtomicReference<>(ResultSubject.EMPTY);
-        tagSubject = new ResultSubject<>();
-        progressSubject = new ResultSubject<>();
-        successSubject = new ResultSubject<>();
-        resultSubject = new ResultSubject<>();
+        tagSubject = PublishSubject.create();
+        progressSubject = PublishSubject.create();
+        successSubject = PublishSubject.create();
+        resultSubject = PublishSubject.create();
 
 
-        disposables = new DisposableBag(0);
+        disposables = new CompositeDisposable();
         this.readerConnector = readerConnector;
     }
 
@@ -161,13 +158,13 @@ public class EPassportWorkFlowViewModel extends ViewModel {
         StringBuilder documentInformation = new StringBuilder();
 
         DispatchCallback dispatchCallback = new DispatchCallback(this, 10);
-        CallableSource callableSource = new CallableSource(dispatchCallback);
         PassportReadTask readTask = new PassportReadTask(this, documentInformation);
-        ChainedSource chainedSource = new ChainedSource<>(callableSource, readTask);
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(this, 16);
-        Disposable disposable = new DialogClickListener<>(chainedSource, callbackDispatcher)
-                .subscribeOn(IoScheduler.INSTANCE)
-                .observeOn(MainThreadScheduler.get())
+        Disposable disposable = Completable.create(dispatchCallback)
+                .andThen(Observable.create(readTask))
+                .doOnNext(callbackDispatcher)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
 
         disposables.add(disposable);
@@ -175,29 +172,29 @@ public class EPassportWorkFlowViewModel extends ViewModel {
     }
 
     public static void readDocumentStatic(EPassportWorkFlowViewModel _this,
-                                          AccessKey accessKey,
+                                          AccessKeySpec accessKey,
                                           StringBuilder output,
-                                          ResultObserver onReadSuccess,
-                                          ReadEmitter emitter) throws IOException {
+                                          Emitter<Boolean> onReadSuccess,
+                                          ObservableEmitter<Boolean> emitter) throws IOException {
 
         _this.performReading(accessKey, output, onReadSuccess, emitter);
     }
 
-    private void performReading(AccessKey accessKey,
+    private void performReading(AccessKeySpec accessKey,
                                 StringBuilder output,
-                                ResultObserver onSuccess,
-                                ReadEmitter emitter) throws IOException {
+                                Emitter<Boolean> onSuccess,
+                                ObservableEmitter<Boolean> emitter) throws IOException {
 
-        PassportCardService vReader = null;
-        SmartCardService bacService = null;
+        PassportService vReader = null;
+        CardService bacService = null;
 
        try {
 
            if (getIsoDep().isConnected()) {
-               bacService = SmartCardService.getInstance(getIsoDep());
+               bacService = CardService.getInstance(getIsoDep());
                bacService.open();
 
-               vReader = new PassportCardService(bacService,
+               vReader = new PassportService(bacService,
                        256,
                        223,
                        false,
@@ -208,17 +205,17 @@ public class EPassportWorkFlowViewModel extends ViewModel {
 
                // Use PACE when the card lists its parameters
                try {
-                   CardFileStream cardAccessStream = vReader.getInputStream((short) 284, 223);
-                   Collection<SecurityInfoEntry> securityInfos = new CardAccessData(cardAccessStream).getSecurityInfos();
+                   CardFileInputStream cardAccessStream = vReader.getInputStream((short) 284, 223);
+                   Collection<SecurityInfo> securityInfos = new CardAccessFile(cardAccessStream).getSecurityInfos();
                    if (securityInfos != null && securityInfos.size() > 0) {
-                       SecurityInfoEntry paceInfo = securityInfos.iterator().next();
+                       SecurityInfo paceInfo = securityInfos.iterator().next();
                        String oid = paceInfo.getObjectIdentifier();
-                       AlgorithmParameterSpec paceSpec = PaceInfo.toParameterSpec(((PaceInfo) paceInfo).getParameterId());
+                       AlgorithmParameterSpec paceSpec = PACEInfo.toParameterSpec(((PACEInfo) paceInfo).getParameterId());
 
-                       vReader.doPace(accessKey, oid, paceSpec, null);
+                       vReader.doPACE(accessKey, oid, paceSpec, null);
                        pacePerformed = true;
                    }
-               } catch (SmartCardException | NumberFormatException e) {
+               } catch (CardServiceException | NumberFormatException e) {
                    Log.e("EPassportWorkFlowViewModel", e.getLocalizedMessage());
                    if (e.getLocalizedMessage() != null && e.getLocalizedMessage().startsWith("File")) {
                        output.append("File not found.");
@@ -227,7 +224,7 @@ public class EPassportWorkFlowViewModel extends ViewModel {
                    }
                }
 
-               vReader.selectApplet(pacePerformed);
+               vReader.sendSelectApplet(pacePerformed);
 
                // Without PACE, fall back to BAC when a test read fails
                if (!pacePerformed) {
@@ -235,7 +232,7 @@ public class EPassportWorkFlowViewModel extends ViewModel {
                        vReader.getInputStream((short) 286, 223).read();
                    } catch (Exception readException) {
                        try {
-                           vReader.doBac(accessKey);
+                           vReader.doBAC(accessKey);
                        } catch (IllegalArgumentException e) {
                            Log.e("EPassportWorkFlowViewModel", e.getLocalizedMessage());
                            Log.e("EPassportWorkFlowViewModel", readException.getMessage());
@@ -243,48 +240,48 @@ public class EPassportWorkFlowViewModel extends ViewModel {
                    }
                }
 
-               MrzInfo mrzInfo = ((Dg1File) LdsFiles.readFile((short) 257,
-                       vReader.getInputStream((short) 257, 223))).getMrzInfo();
+               MRZInfo mrzInfo = ((DG1File) LDSFileUtil.getLDSFile((short) 257,
+                       vReader.getInputStream((short) 257, 223))).getMRZInfo();
                String lastname = mrzInfo.getPrimaryIdentifier().replace("<", "");
                String gender = mrzInfo.getGender().toString();
 
                FieldValue.FieldValueBuilder fieldValueBuilder = new FieldValue.FieldValueBuilder();
-               fieldValueBuilder.putText(DisplayField.INTNL_KEY, genderLabel);
-               fieldValueBuilder.putText(DisplayField.INTNL_VALUE, gender);
-               fieldValueBuilder.putText(DisplayField.UI_LABEL, genderDisplayLabel);
-               fieldValueBuilder.putText(DisplayField.UI_VALUE, gender);
-               fieldValueBuilder.putViewType(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
-               fieldValueBuilder.putFlag(DisplayField.SHOW_IN_PROFILE, true);
+               fieldValueBuilder.putString(DisplayField.INTNL_KEY, sexField);
+               fieldValueBuilder.putString(DisplayField.INTNL_VALUE, gender);
+               fieldValueBuilder.putString(DisplayField.UI_LABEL, genderLabel);
+               fieldValueBuilder.putString(DisplayField.UI_VALUE, gender);
+               fieldValueBuilder.putEnum(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
+               fieldValueBuilder.putBoolean(DisplayField.SHOW_IN_PROFILE, true);
                documentData.put(ExtractedField.GENDER, fieldValueBuilder.build());
 
                String issuingState = mrzInfo.getIssuingState();
                fieldValueBuilder = new FieldValue.FieldValueBuilder();
-               fieldValueBuilder.putText(DisplayField.INTNL_KEY, issuerLabel);
-               fieldValueBuilder.putText(DisplayField.INTNL_VALUE, issuingState);
-               fieldValueBuilder.putText(DisplayField.UI_LABEL, issuerDisplayLabel);
-               fieldValueBuilder.putText(DisplayField.UI_VALUE, issuingState);
-               fieldValueBuilder.putViewType(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
-               fieldValueBuilder.putFlag(DisplayField.SHOW_IN_PROFILE, true);
+               fieldValueBuilder.putString(DisplayField.INTNL_KEY, issuerField);
+               fieldValueBuilder.putString(DisplayField.INTNL_VALUE, issuingState);
+               fieldValueBuilder.putString(DisplayField.UI_LABEL, issuerLabel);
+               fieldValueBuilder.putString(DisplayField.UI_VALUE, issuingState);
+               fieldValueBuilder.putEnum(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
+               fieldValueBuilder.putBoolean(DisplayField.SHOW_IN_PROFILE, true);
                documentData.put(ExtractedField.ISSUER, fieldValueBuilder.build());
 
                String nationality = mrzInfo.getNationality();
                fieldValueBuilder = new FieldValue.FieldValueBuilder();
-               fieldValueBuilder.putText(DisplayField.INTNL_KEY, nationalityLabel);
-               fieldValueBuilder.putText(DisplayField.INTNL_VALUE, nationality);
-               fieldValueBuilder.putText(DisplayField.UI_LABEL, nationalityDisplayLabel);
-               fieldValueBuilder.putText(DisplayField.UI_VALUE, nationality);
-               fieldValueBuilder.putViewType(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
-               fieldValueBuilder.putFlag(DisplayField.SHOW_IN_PROFILE, true);
+               fieldValueBuilder.putString(DisplayField.INTNL_KEY, nationalityField);
+               fieldValueBuilder.putString(DisplayField.INTNL_VALUE, nationality);
+               fieldValueBuilder.putString(DisplayField.UI_LABEL, nationalityLabel);
+               fieldValueBuilder.putString(DisplayField.UI_VALUE, nationality);
+               fieldValueBuilder.putEnum(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
+               fieldValueBuilder.putBoolean(DisplayField.SHOW_IN_PROFILE, true);
                documentData.put(ExtractedField.NATIONALITY_NAME, fieldValueBuilder.build());
 
                String mrzDocumentNumber = mrzInfo.getDocumentNumber();
                fieldValueBuilder = new FieldValue.FieldValueBuilder();
-               fieldValueBuilder.putText(DisplayField.INTNL_KEY, documentNumberLabel);
-               fieldValueBuilder.putText(DisplayField.INTNL_VALUE, mrzDocumentNumber);
-               fieldValueBuilder.putText(DisplayField.UI_LABEL, documentNumberDisplayLabel);
-               fieldValueBuilder.putText(DisplayField.UI_VALUE, mrzDocumentNumber);
-               fieldValueBuilder.putViewType(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
-               fieldValueBuilder.putFlag(DisplayField.SHOW_IN_PROFILE, true);
+               fieldValueBuilder.putString(DisplayField.INTNL_KEY, documentNumberField);
+               fieldValueBuilder.putString(DisplayField.INTNL_VALUE, mrzDocumentNumber);
+               fieldValueBuilder.putString(DisplayField.UI_LABEL, documentNumberLabel);
+               fieldValueBuilder.putString(DisplayField.UI_VALUE, mrzDocumentNumber);
+               fieldValueBuilder.putEnum(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
+               fieldValueBuilder.putBoolean(DisplayField.SHOW_IN_PROFILE, true);
                documentData.put(ExtractedField.DOCUMENT_NUMBER, fieldValueBuilder.build());
 
                String expiryDate = mrzInfo.getDateOfExpiry();
@@ -303,12 +300,12 @@ public class EPassportWorkFlowViewModel extends ViewModel {
                }
 
                fieldValueBuilder = new FieldValue.FieldValueBuilder();
-               fieldValueBuilder.putText(DisplayField.INTNL_KEY, firstNameLabel);
-               fieldValueBuilder.putText(DisplayField.INTNL_VALUE, firstname);
-               fieldValueBuilder.putText(DisplayField.UI_LABEL, firstNameDisplayLabel);
-               fieldValueBuilder.putText(DisplayField.UI_VALUE, firstname);
-               fieldValueBuilder.putViewType(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
-               fieldValueBuilder.putFlag(DisplayField.SHOW_IN_PROFILE, true);
+               fieldValueBuilder.putString(DisplayField.INTNL_KEY, firstNameField);
+               fieldValueBuilder.putString(DisplayField.INTNL_VALUE, firstname);
+               fieldValueBuilder.putString(DisplayField.UI_LABEL, firstNameLabel);
+               fieldValueBuilder.putString(DisplayField.UI_VALUE, firstname);
+               fieldValueBuilder.putEnum(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
+               fieldValueBuilder.putBoolean(DisplayField.SHOW_IN_PROFILE, true);
                documentData.put(ExtractedField.FIRST_NAME, fieldValueBuilder.build());
 
                // Compare the chip data with the expected values
@@ -332,12 +329,12 @@ public class EPassportWorkFlowViewModel extends ViewModel {
                checks[2] = lastNameMatch;
 
                fieldValueBuilder = new FieldValue.FieldValueBuilder();
-               fieldValueBuilder.putText(DisplayField.INTNL_KEY, lastNameLabel);
-               fieldValueBuilder.putText(DisplayField.INTNL_VALUE, lastname);
-               fieldValueBuilder.putText(DisplayField.UI_LABEL, lastNameDisplayLabel);
-               fieldValueBuilder.putText(DisplayField.UI_VALUE, lastname);
-               fieldValueBuilder.putViewType(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
-               fieldValueBuilder.putFlag(DisplayField.SHOW_IN_PROFILE, true);
+               fieldValueBuilder.putString(DisplayField.INTNL_KEY, lastNameField);
+               fieldValueBuilder.putString(DisplayField.INTNL_VALUE, lastname);
+               fieldValueBuilder.putString(DisplayField.UI_LABEL, lastNameLabel);
+               fieldValueBuilder.putString(DisplayField.UI_VALUE, lastname);
+               fieldValueBuilder.putEnum(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
+               fieldValueBuilder.putBoolean(DisplayField.SHOW_IN_PROFILE, true);
                documentData.put(ExtractedField.LAST_NAME, fieldValueBuilder.build());
 
                birthDateMatch = birthDateDocument.equals(mrzValues.get(ExtractedField.DATE_OF_BIRTH));
@@ -402,7 +399,7 @@ public class EPassportWorkFlowViewModel extends ViewModel {
                checks[7] = nationalityMatch;
 
                if (!Arrays.asList(checks).contains(Boolean.FALSE)) {
-                   successSubject.publish(Boolean.FALSE);
+                   successSubject.onNext(Boolean.FALSE);
                    if (documentData != null && documentData.containsKey(ExtractedField.VALIDATIONS)) {
                        FieldValue validations = documentData.get(ExtractedField.VALIDATIONS);
                        Objects.requireNonNull(validations);
@@ -413,7 +410,7 @@ public class EPassportWorkFlowViewModel extends ViewModel {
                        documentData.put(ExtractedField.VALIDATIONS, validations);
                    }
                } else {
-                   successSubject.publish(Boolean.TRUE);
+                   successSubject.onNext(Boolean.TRUE);
                    if (documentData != null && documentData.containsKey(ExtractedField.VALIDATIONS)) {
                        FieldValue validations = documentData.get(ExtractedField.VALIDATIONS);
                        Objects.requireNonNull(validations);
@@ -425,17 +422,17 @@ public class EPassportWorkFlowViewModel extends ViewModel {
                    }
                }
 
-               CardFileStream dg2Stream = vReader.getInputStream((short) 258, 223);
+               CardFileInputStream dg2Stream = vReader.getInputStream((short) 258, 223);
                try {
-                   Dg2File dg2File = (Dg2File) LdsFiles.readFile((short) 258, dg2Stream);
-                   ArrayList<FaceImageRecord> faceImageInfos = new ArrayList<>();
-                   ImageInfoBase faceImageInfo;
+                   DG2File dg2File = (DG2File) LDSFileUtil.getLDSFile((short) 258, dg2Stream);
+                   ArrayList<FaceImageInfo> faceImageInfos = new ArrayList<>();
+                   FaceImageInfo faceImageInfo;
                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                        faceImageInfo = dg2File.getFaceInfos().stream()
                                .flatMap(faceInfo -> faceInfo.getFaceImageInfos().stream())
                                .findFirst().orElse(null);
                    } else {
-                       for (FaceInfoRecord faceInfo : dg2File.getFaceInfos()) {
+                       for (FaceInfo faceInfo : dg2File.getFaceInfos()) {
                            faceImageInfos.addAll(faceInfo.getFaceImageInfos());
                        }
                        faceImageInfo = faceImageInfos.iterator().next();
@@ -446,7 +443,7 @@ public class EPassportWorkFlowViewModel extends ViewModel {
                        DataInputStream imageStream = new DataInputStream(faceImageInfo.getImageInputStream());
                        byte[] imageBytes = new byte[imageLength];
                        imageStream.readFully(imageBytes, 0, imageLength);
-                       ImageInfoBase backImageInfo = dg2File.getFaceInfos().get(0).getFaceImageInfos().get(0);
+                       FaceImageInfo backImageInfo = dg2File.getFaceInfos().get(0).getFaceImageInfos().get(0);
                        byte[] backImageBytes = new byte[backImageInfo.getImageLength()];
                        new DataInputStream(backImageInfo.getImageInputStream()).readFully(backImageBytes);
                        new ByteArrayInputStream(imageBytes, 0, imageLength);
@@ -463,36 +460,36 @@ public class EPassportWorkFlowViewModel extends ViewModel {
                                }
                            }
                        }
-                       PassportEntry.PassportEntryBuilder imageEntry = new PassportEntry.PassportEntryBuilder();
-                       imageEntry.frontImage(faceImage);
-                       imageEntry.backImage(backImage);
-                       imageEntry.viewType(0);
+                       PassportEntry.Builder imageEntry = new PassportEntry.Builder();
+                       imageEntry.setOcrImage(faceImage);
+                       imageEntry.setChipImage(backImage);
+                       imageEntry.setViewType(0);
                        resultItems.add(imageEntry.build());
                    }
 
-                   PassportEntry.PassportEntryBuilder entryBuilder = new PassportEntry.PassportEntryBuilder();
-                   entryBuilder.label(documentNumberDisplayLabel);
-                   entryBuilder.value(mrzDocumentNumber);
-                   entryBuilder.verified(documentNumberMatch);
-                   entryBuilder.viewType(1);
+                   PassportEntry.Builder entryBuilder = new PassportEntry.Builder();
+                   entryBuilder.setLabelValue(documentNumberLabel);
+                   entryBuilder.setStringValue(mrzDocumentNumber);
+                   entryBuilder.setMatchSymbol(documentNumberMatch);
+                   entryBuilder.setViewType(1);
                    resultItems.add(entryBuilder.build());
-                   entryBuilder = new PassportEntry.PassportEntryBuilder();
-                   entryBuilder.label(lastNameDisplayLabel);
-                   entryBuilder.value(lastname);
-                   entryBuilder.verified(lastNameMatch);
-                   entryBuilder.viewType(1);
+                   entryBuilder = new PassportEntry.Builder();
+                   entryBuilder.setLabelValue(lastNameLabel);
+                   entryBuilder.setStringValue(lastname);
+                   entryBuilder.setMatchSymbol(lastNameMatch);
+                   entryBuilder.setViewType(1);
                    resultItems.add(entryBuilder.build());
-                   entryBuilder = new PassportEntry.PassportEntryBuilder();
-                   entryBuilder.label(firstNameDisplayLabel);
-                   entryBuilder.value(firstname);
-                   entryBuilder.verified(firstNameMatch);
-                   entryBuilder.viewType(1);
+                   entryBuilder = new PassportEntry.Builder();
+                   entryBuilder.setLabelValue(firstNameLabel);
+                   entryBuilder.setStringValue(firstname);
+                   entryBuilder.setMatchSymbol(firstNameMatch);
+                   entryBuilder.setViewType(1);
                    resultItems.add(entryBuilder.build());
-                   entryBuilder = new PassportEntry.PassportEntryBuilder();
-                   entryBuilder.label(nationalityDisplayLabel);
-                   entryBuilder.value(nationality);
-                   entryBuilder.verified(nationalityMatch);
-                   entryBuilder.viewType(1);
+                   entryBuilder = new PassportEntry.Builder();
+                   entryBuilder.setLabelValue(nationalityLabel);
+                   entryBuilder.setStringValue(nationality);
+                   entryBuilder.setMatchSymbol(nationalityMatch);
+                   entryBuilder.setViewType(1);
                    resultItems.add(entryBuilder.build());
 
                    // Convert the MRZ dates into display and ISO forms
@@ -508,24 +505,24 @@ public class EPassportWorkFlowViewModel extends ViewModel {
                            birthFullDate = sdfFull.format(mrzBirthDate);
                            String isoDate = isoFormat.format(mrzBirthDate);
                            fieldValueBuilder = new FieldValue.FieldValueBuilder();
-                           fieldValueBuilder.putText(DisplayField.INTNL_KEY, birthDateLabel);
-                           fieldValueBuilder.putText(DisplayField.INTNL_VALUE, isoDate);
-                           fieldValueBuilder.putText(DisplayField.UI_LABEL, birthDateDisplayLabel);
-                           fieldValueBuilder.putText(DisplayField.UI_VALUE, birthFullDate);
-                           fieldValueBuilder.putViewType(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
-                           fieldValueBuilder.putFlag(DisplayField.SHOW_IN_PROFILE, true);
+                           fieldValueBuilder.putString(DisplayField.INTNL_KEY, birthDateField);
+                           fieldValueBuilder.putString(DisplayField.INTNL_VALUE, isoDate);
+                           fieldValueBuilder.putString(DisplayField.UI_LABEL, birthDateLabel);
+                           fieldValueBuilder.putString(DisplayField.UI_VALUE, birthFullDate);
+                           fieldValueBuilder.putEnum(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
+                           fieldValueBuilder.putBoolean(DisplayField.SHOW_IN_PROFILE, true);
                            documentData.put(ExtractedField.DATE_OF_BIRTH, fieldValueBuilder.build());
                        }
                        if (mrzExpiryDate != null) {
                            expiryFullDate = sdfFull.format(mrzExpiryDate);
                            String isoDate = isoFormat.format(mrzExpiryDate);
                            fieldValueBuilder = new FieldValue.FieldValueBuilder();
-                           fieldValueBuilder.putText(DisplayField.INTNL_KEY, expiryDateLabel);
-                           fieldValueBuilder.putText(DisplayField.INTNL_VALUE, isoDate);
-                           fieldValueBuilder.putText(DisplayField.UI_LABEL, expiryDateDisplayLabel);
-                           fieldValueBuilder.putText(DisplayField.UI_VALUE, expiryFullDate);
-                           fieldValueBuilder.putViewType(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
-                           fieldValueBuilder.putFlag(DisplayField.SHOW_IN_PROFILE, true);
+                           fieldValueBuilder.putString(DisplayField.INTNL_KEY, expiryDateField);
+                           fieldValueBuilder.putString(DisplayField.INTNL_VALUE, isoDate);
+                           fieldValueBuilder.putString(DisplayField.UI_LABEL, expiryDateLabel);
+                           fieldValueBuilder.putString(DisplayField.UI_VALUE, expiryFullDate);
+                           fieldValueBuilder.putEnum(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
+                           fieldValueBuilder.putBoolean(DisplayField.SHOW_IN_PROFILE, true);
                            documentData.put(ExtractedField.EXPIRY_DATA, fieldValueBuilder.build());
                        }
                    } catch (ParseException e) {
@@ -533,44 +530,44 @@ public class EPassportWorkFlowViewModel extends ViewModel {
                        e.printStackTrace();
                    }
 
-                   entryBuilder = new PassportEntry.PassportEntryBuilder();
-                   entryBuilder.label(birthDateDisplayLabel);
-                   entryBuilder.value(birthFullDate);
-                   entryBuilder.verified(birthDateMatch);
-                   entryBuilder.viewType(1);
+                   entryBuilder = new PassportEntry.Builder();
+                   entryBuilder.setLabelValue(birthDateLabel);
+                   entryBuilder.setStringValue(birthFullDate);
+                   entryBuilder.setMatchSymbol(birthDateMatch);
+                   entryBuilder.setViewType(1);
                    resultItems.add(entryBuilder.build());
-                   entryBuilder = new PassportEntry.PassportEntryBuilder();
-                   entryBuilder.label(genderDisplayLabel);
-                   entryBuilder.value(gender);
-                   entryBuilder.verified(genderMatch);
-                   entryBuilder.viewType(1);
+                   entryBuilder = new PassportEntry.Builder();
+                   entryBuilder.setLabelValue(genderLabel);
+                   entryBuilder.setStringValue(gender);
+                   entryBuilder.setMatchSymbol(genderMatch);
+                   entryBuilder.setViewType(1);
                    resultItems.add(entryBuilder.build());
-                   entryBuilder = new PassportEntry.PassportEntryBuilder();
-                   entryBuilder.label(expiryDateDisplayLabel);
-                   entryBuilder.value(expiryFullDate);
-                   entryBuilder.verified(expiryValid);
-                   entryBuilder.viewType(1);
+                   entryBuilder = new PassportEntry.Builder();
+                   entryBuilder.setLabelValue(expiryDateLabel);
+                   entryBuilder.setStringValue(expiryFullDate);
+                   entryBuilder.setMatchSymbol(expiryValid);
+                   entryBuilder.setViewType(1);
                    resultItems.add(entryBuilder.build());
-                   entryBuilder = new PassportEntry.PassportEntryBuilder();
-                   entryBuilder.label(issuerDisplayLabel);
-                   entryBuilder.value(issuingState);
-                   entryBuilder.verified(issuerMatch);
-                   entryBuilder.viewType(1);
+                   entryBuilder = new PassportEntry.Builder();
+                   entryBuilder.setLabelValue(issuerLabel);
+                   entryBuilder.setStringValue(issuingState);
+                   entryBuilder.setMatchSymbol(issuerMatch);
+                   entryBuilder.setViewType(1);
                    resultItems.add(entryBuilder.build());
-                   resultSubject.publish(resultItems);
-                   onSuccess.onResult(Boolean.TRUE);
+                   resultSubject.onNext(resultItems);
+                   onSuccess.onNext(Boolean.TRUE);
                } catch (IOException e) {
                    Log.e("EPassportWorkFlowViewModel", e.getLocalizedMessage());
                    getIsoDep().close();
-                   onSuccess.onResult(Boolean.FALSE);
+                   onSuccess.onNext(Boolean.FALSE);
                }
 
            } else {
                getIsoDep().close();
-               onSuccess.onResult(Boolean.FALSE);
+               onSuccess.onNext(Boolean.FALSE);
            }
 
-       } catch (SmartCardException | IOException e){
+       } catch (CardServiceException | IOException e){
            Log.e("EPassportWorkFlowViewModel", e.getLocalizedMessage());
            Log.e("EPassportWorkFlowViewModel", e.getMessage());
            if (e.getLocalizedMessage() != null && e.getLocalizedMessage().startsWith("BAC")) {
@@ -578,7 +575,7 @@ public class EPassportWorkFlowViewModel extends ViewModel {
            } else if (e.getLocalizedMessage() != null) {
                output.append(e.getLocalizedMessage());
            }
-           onSuccess.onResult(Boolean.FALSE);
+           onSuccess.onNext(Boolean.FALSE);
            e.printStackTrace();
        }
        finally {
@@ -595,7 +592,7 @@ public class EPassportWorkFlowViewModel extends ViewModel {
                enException.printStackTrace();
            }
            getIsoDep().close();
-           ((EmitterSource.SourceEmitter) emitter).complete();
+           emitter.onComplete();
        }
 
     }
@@ -609,7 +606,7 @@ public class EPassportWorkFlowViewModel extends ViewModel {
 
 
     public void publishScreenState(){
-        screenStateLive.j(screenStateMap);
+        screenStateLive.setValue(screenStateMap);
     }
 
     public final IsoDep getIsoDep() {
@@ -651,9 +648,9 @@ public class EPassportWorkFlowViewModel extends ViewModel {
     public void updateScreenState(Map<ScreenElement, ViewState> stateMap){
 
         for(ScreenElement screenElement : new ArrayList<>(stateMap.keySet())){
-            Objects.requireNonNull(screenStateLive.d()).put(screenElement, Objects.requireNonNull(stateMap.get(screenElement)));
+            Objects.requireNonNull(screenStateLive.getValue()).put(screenElement, Objects.requireNonNull(stateMap.get(screenElement)));
         }
-        screenStateLive.j(screenStateLive.d());
+        screenStateLive.setValue(screenStateLive.getValue());
     }
 
 }

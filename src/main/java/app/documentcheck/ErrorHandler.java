@@ -5,15 +5,15 @@ import android.util.Log;
 import app.scan.keys.LicenceType;
 import com.cyneno.spotlite.models.retrofit.apivalidation.ValidationCallbackResult;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.ApplicantSecondWorkFlowFragment;
-import functions.ValueConsumer;
-import listeners.CheckResultCallback;
-import subjects.ResultSubject;
+import io.reactivex.functions.Consumer;
+import app.callbacks.CheckResultCallback;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * The kind picks the error path: 0 publishes a failed right-to-work result, 1 shows a message, and
  * any other value marks the face check with 2.
  */
-public final class ErrorHandler implements ValueConsumer {
+public final class ErrorHandler implements Consumer {
     public final int kind;
     public final DocumentCheckViewModel viewModel;
 
@@ -29,8 +29,8 @@ public final class ErrorHandler implements ValueConsumer {
                 DocumentCheckViewModel viewModel = this.viewModel;
                 Throwable e = (Throwable) obj;
                 ValidationCallbackResult result = new ValidationCallbackResult(false, LicenceType.RIGHT_TO_WORK, "error");
-                ResultSubject<ValidationCallbackResult> resultSubject = viewModel.validationResults;
-                resultSubject.publish(result);
+                PublishSubject<ValidationCallbackResult> resultSubject = viewModel.validationResults;
+                resultSubject.onNext(result);
                 return;
             case 1:
                 DocumentCheckViewModel viewModel2 = this.viewModel;

@@ -1,6 +1,6 @@
 package app.documentcheck;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 
@@ -8,7 +8,7 @@ import java.util.Objects;
  * Handles a loading failure by publishing TRUE to the loading state; the throwable itself is
  * ignored.
  */
-public final class LoadingErrorConsumer implements ValueConsumer {
+public final class LoadingErrorConsumer implements Consumer {
     public final DocumentCheckViewModel viewModel;
 
     @Override
@@ -17,7 +17,7 @@ public final class LoadingErrorConsumer implements ValueConsumer {
         Throwable x = (Throwable) obj;
         // Fails fast if no result holder is attached.
         Objects.requireNonNull(viewModel.resultHolder);
-        viewModel.loadingLive.j(Boolean.TRUE);
+        viewModel.loadingLive.setValue(Boolean.TRUE);
     }
 
     public LoadingErrorConsumer(DocumentCheckViewModel viewModel, int i) {

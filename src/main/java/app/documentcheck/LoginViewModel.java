@@ -1,32 +1,32 @@
 package app.documentcheck;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.dispatch.ErrorCallbacks;
 import app.form.AppConfig;
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import com.cyneno.spotlite.models.retrofit.logincredentials.SpotliteLoginResponse;
-import disposables.Disposable;
-import disposables.DisposableBag;
-import helpers.ErrorHandlers;
-import mainthread.MainThreadScheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import repositories.AccountRepositoryImpl;
 import repositories.AuthRepository;
 import repositories.TokenRepositoryImpl;
-import subjects.ResultSubject;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Logs in with a token and publishes the response through loginResult.
  */
-public class LoginViewModel extends e0_2 {
+public class LoginViewModel extends ViewModel {
     public final AuthRepository authService;
     public final TokenRepositoryImpl loginRepository;
     public final AccountRepositoryImpl sessionRepository;
 
-    public final ResultSubject<SpotliteLoginResponse> loginResult = new ResultSubject<>();
-    public final ResultSubject<Boolean> loading = new ResultSubject<>();
+    public final PublishSubject<SpotliteLoginResponse> loginResult = PublishSubject.create();
+    public final PublishSubject<Boolean> loading = PublishSubject.create();
 
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public LoginViewModel(AuthRepository authService, TokenRepositoryImpl loginRepository, AccountRepositoryImpl sessionRepository) {
         this.authService = authService;
@@ -42,9 +42,9 @@ public class LoginViewModel extends e0_2 {
         Disposable disposable = (AppConfig.getInstance().alternateLogin
                 ? authService.secondaryApi.loginWithToken("Bearer " + token)
                 : authService.api.loginWithToken("Bearer " + token))
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(loginResult::publish, ErrorCallbacks.DEFAULT, ErrorHandlers.EMPTY_ACTION, ErrorHandlers.EMPTY_CONSUMER);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(loginResult::onNext, ErrorCallbacks.DEFAULT, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         // Added to the bag, although this class has no c() override that would clear it.
         disposables.add(disposable);
     }

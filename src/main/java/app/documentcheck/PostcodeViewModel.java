@@ -1,26 +1,27 @@
 package app.documentcheck;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
-import disposables.DisposableBag;
-import stores.SettingsStore;
-import subjects.ResultSubject;
+import io.reactivex.disposables.CompositeDisposable;
+import app.settings.SettingsStore;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Holds the settings repository that is used for image submission.
  */
-public class PostcodeViewModel extends e0_2 {
-    public final ResultSubject<String> query = new ResultSubject<>();
+public class PostcodeViewModel extends ViewModel {
+    public final PublishSubject<String> query = PublishSubject.create();
+    public final PublishSubject<Integer> initialisationComplete = PublishSubject.create();
 
     public final SettingsStore repository;
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public PostcodeViewModel(SettingsStore repository) {
         this.repository = repository;
     }
 
     @Override
-    public void c() {
+    public void onCleared() {
         // Cancels uploads that are still pending when the view model is cleared.
         disposables.clear();
     }

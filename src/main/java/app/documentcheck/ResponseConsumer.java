@@ -2,13 +2,13 @@ package app.documentcheck;
 
 import com.cyneno.spotlite.models.retrofit.logincredentials.SpotliteLoginResponse;
 import com.cyneno.spotlite.models.retrofit.responses.ChangePasswordResponse;
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * The kind 0 sends a login response to live data; any other value publishes a password change
  * response.
  */
-public final class ResponseConsumer implements ValueConsumer {
+public final class ResponseConsumer implements Consumer {
     public final int kind;
     public final AuthViewModel viewModel;
 
@@ -24,12 +24,12 @@ public final class ResponseConsumer implements ValueConsumer {
                 AuthViewModel viewModel = this.viewModel;
                 SpotliteLoginResponse response = (SpotliteLoginResponse) obj;
                 // Uses j, the live data setter that the other consumers also call.
-                viewModel.loginResult.j(response);
+                viewModel.loginResult.setValue(response);
                 return;
             default:
                 AuthViewModel authViewModel = this.viewModel;
                 ChangePasswordResponse changePasswordResponse = (ChangePasswordResponse) obj;
-                authViewModel.passwordResult.publish(changePasswordResponse);
+                authViewModel.passwordResult.onNext(changePasswordResponse);
                 return;
         }
     }

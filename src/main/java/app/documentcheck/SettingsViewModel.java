@@ -1,21 +1,21 @@
 package app.documentcheck;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import repositories.SettingsRepository;
 import storage.LocalStore;
 
 /**
  * Holds the settings repository and local store; clearing the view model cancels its requests.
  */
-public class SettingsViewModel extends e0_2 {
+public class SettingsViewModel extends ViewModel {
 
     public final SettingsRepository repository;
     public final LocalStore store;
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public androidx.lifecycle.r_2<Boolean> result;
+    public androidx.lifecycle.MutableLiveData<Boolean> result;
 
     public SettingsViewModel(SettingsRepository repository, LocalStore store) {
         this.repository = repository;
@@ -23,7 +23,7 @@ public class SettingsViewModel extends e0_2 {
     }
 
     @Override
-    public void c() {
+    public void onCleared() {
         disposables.clear();
     }
 }

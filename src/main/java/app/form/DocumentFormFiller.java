@@ -103,7 +103,7 @@ public class DocumentFormFiller {
                         // copied.
                         if (this.fieldsByKey.containsKey(key) && group != R.string.GroupDefault) {
                             switch (key) {
-                                case MRZ_RESULTS:
+                                case MRZ_TEXT:
                                     break;
 
                                 case IMAGE_MAP:
@@ -148,7 +148,7 @@ public class DocumentFormFiller {
                                     }
                                     break;
 
-                                case ADDRESS_ARRAY: {
+                                case ADDRESSES: {
                                     FieldValue apply = this.fieldsByKey.get(key);
                                     List<Addresses> addresses = (List<Addresses>) Objects.requireNonNull(apply).getValues().get(DisplayField.ADDRESS_ARRAY);
                                     // Only the first address is written to the capture fields.
@@ -191,7 +191,7 @@ public class DocumentFormFiller {
                                     extractedDocumentFields.put("IssueDate", issueDate);
                                     break;
                                 }
-                                case EXPIRY_DATE: {
+                                case EXPIRY_DATA: {
                                     String expiryDate = (String) Converters.lookupValue(this.fieldsByKey.get(key), INTNL_VALUE);
                                     if (expiryDate == null) {
                                         expiryDate = "";

@@ -58,5 +58,10 @@ public class FieldValue {
             values.put(k, v);
             return this;
         }
+
+        public FieldValueBuilder setValue(DisplayField k, Object v) {
+            values.put(k, v);
+            return this;
+        }
     }
 }

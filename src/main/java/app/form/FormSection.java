@@ -2,12 +2,12 @@ package app.form;
 
 import java.util.List;
 
-import groups.ItemGroup;
+import groups.ExpandableGroup;
 
 /**
- * A group of FormItems shown under one header, passed straight to ItemGroup.
+ * A group of FormItems shown under one header, passed straight to ExpandableGroup.
  */
-public class FormSection extends ItemGroup<FormItem> {
+public class FormSection extends ExpandableGroup<FormItem> {
     public FormSection(String header, List<FormItem> items) {
         super(header, items);
     }

@@ -8,23 +8,36 @@ public class SessionStore {
     public static SessionStore m_instance;
 
     public String title;
-    public String familyName;
-    public String givenName;
+    public String phone;
+    public String applicantEmail;
     public String suffix;
     public String fullName;
+    public String firstName;
+    public String username;
+    public String userId;
+    public String companyName;
+    public String supportCode;
+    public String serviceCategory;
 
-    public String label;
-    public String notes;
+    public String appConfig;
+    public String sessionId;
     public int sortIndex;
     public int rank;
-    public boolean enabled;
+    public boolean environment;
     public boolean expanded;
     public boolean selected;
+    public boolean isWorkQueue;
+    public boolean processMode;
+    public boolean processFlag;
+    public boolean declarationFlag;
+    public boolean hasCreditError;
+    public double creditBalance;
+    public double creditThreshold;
 
 
     public SessionStore() {
         super();
-        notes = "";
+        sessionId = "";
         expanded = false;
         selected = false;
     }

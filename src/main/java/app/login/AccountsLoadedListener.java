@@ -13,19 +13,19 @@ import com.microsoft.identity.client.IPublicClientApplication;
 import com.microsoft.identity.client.exception.MsalException;
 import com.microsoft.identity.client.exception.MsalUiRequiredException;
 
+import com.cyneno.spotlite.models.retrofit.responses.ExtensionResponse;
+
 import app.account.AccountHolder;
-import app.camera.RxPlugins;
 import app.camera.callbacks.CounterObserver;
 import app.camera.callbacks.SignInErrorHandler;
 import app.documentcheck.LoginViewModel;
-import app.form.DocumentTypeInfo;
 import app.form.SessionStore;
-import app.mainthread.MainThreadScheduler;
-import app.observers.CallbackObserver;
-import app.operators.ObservableSupport;
-import app.reactive.SchedulerType;
-import app.reactive.SingleTask;
-import app.schedulers.IoScheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import session.AuthClientHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +44,10 @@ public class AccountsLoadedListener implements IPublicClientApplication.LoadAcco
 
     @Override
     public void onTaskCompleted(final List<IAccount> multiTenantAccount) {
-        // The same list is published on the fragment and on DocumentTypeInfo before branching.
+        // The same list is published on the fragment and on AuthClientHolder before branching.
         fragment.accounts = AccountHolder.toAccountHolders(multiTenantAccount);
         List<AccountHolder> accounts = fragment.accounts;
-        DocumentTypeInfo.getInstance().accounts = accounts;
+        AuthClientHolder.getInstance().accounts = accounts;
 
         // Check for users cached and invitation code arrived
         SharedPreferences settings = fragment.requireActivity().getSharedPreferences(fragment.getString(R.string.SRPrefFile), Context.MODE_PRIVATE);
@@ -106,7 +106,7 @@ public class AccountsLoadedListener implements IPublicClientApplication.LoadAcco
             }
         } else if (codeCache != null && !codeCache.isEmpty()) {
             // Store session code for later use and move on
-            SessionStore.getInstance().notes = codeCache;
+            SessionStore.getInstance().sessionId = codeCache;
 
             // Determine the value to be used as AppConfig Setting
             SharedPreferences.Editor prefEditor = settings.edit();
@@ -114,43 +114,28 @@ public class AccountsLoadedListener implements IPublicClientApplication.LoadAcco
             // The invite flag decides both the expired state and the app config: "SPOTAF" when
             // set, "SPOT" otherwise.
             if (settings.getBoolean(fragment.getString(R.string.SRInvite), false)) {
-                ServiceInstance.getInstance().expired = true;
+                ServiceInstance.getInstance().isExpired = true;
                 prefEditor.putBoolean(fragment.getString(R.string.SRInvite), true);
                 appConfig = "SPOTAF";
             } else {
-                ServiceInstance.getInstance().expired = false;
+                ServiceInstance.getInstance().isExpired = false;
                 prefEditor.putBoolean(fragment.getString(R.string.SRInvite), false);
                 appConfig = "SPOT";
             }
 
             // Update appConfig for future use and store in private storage
             prefEditor.putString(fragment.getString(R.string.SRAppConfig), appConfig);
-            SessionStore.getInstance().label = appConfig;
-            // apply writes asynchronously, and the in-memory label has already been set.
+            SessionStore.getInstance().appConfig = appConfig;
+            // apply writes asynchronously, and the in-memory appConfig has already been set.
             prefEditor.apply();
             // Check the session
             LoginViewModel viewModel = fragment.viewModel;
-            SingleTask session = viewModel.repository.fetchSession(codeCache).subscribeOn(IoScheduler.INSTANCE);
-            SchedulerType mainThread = MainThreadScheduler.get();
+            Single<ExtensionResponse> session = viewModel.sessionRepository.validateSession(codeCache).subscribeOn(Schedulers.io());
+            Scheduler mainThread = AndroidSchedulers.mainThread();
             CounterObserver onSuccess = new CounterObserver(viewModel, 16);
             SignInErrorHandler onFailure = new SignInErrorHandler(viewModel, 11);
-            CallbackObserver observer = new CallbackObserver<>(onSuccess, onFailure);
-            // Results are delivered on the main thread
-            try {
-                // The session fetch runs on the IO scheduler and its result arrives on the main
-                // thread.
-                session.subscribeActual(new ObservableSupport.DeliveringObserver<>(observer, mainThread));
-            } catch (NullPointerException e) {
-                // A NullPointerException passes through unchanged. Other throwables, once
-                // RxPlugins.throwIfFatal returns, surface as a NullPointerException with the
-                // original as cause.
-                throw e;
-            } catch (Throwable e) {
-                RxPlugins.throwIfFatal(e);
-                NullPointerException failure = new NullPointerException("subscribeActual failed");
-                failure.initCause(e);
-                throw failure;
-            }
+            // The session check runs on the IO scheduler and its result arrives on the main thread.
+            Disposable observer = session.observeOn(mainThread).subscribe(onSuccess, onFailure);
             // Registered after subscribing so it can be disposed with the view model's other
             // subscriptions.
             viewModel.disposables.add(observer);

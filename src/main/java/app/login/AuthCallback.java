@@ -12,7 +12,7 @@ import com.microsoft.identity.client.exception.MsalException;
 import com.microsoft.identity.client.exception.MsalServiceException;
 
 import app.account.AccountHolder;
-import app.form.DocumentTypeInfo;
+import session.AuthClientHolder;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class AuthCallback implements AuthenticationCallback {
             public void onTaskCompleted(List<IAccount> multiTenantAccount) {
                 // Store our updated list of accounts
                 fragment.accounts = AccountHolder.toAccountHolders(multiTenantAccount);
-                DocumentTypeInfo.getInstance().accounts = fragment.accounts;
+                AuthClientHolder.getInstance().accounts = fragment.accounts;
                 // Cleared only after the account reload succeeds. If loading fails,
                 // loginInProgress stays set and no login call is made.
                 fragment.loginInProgress = false;

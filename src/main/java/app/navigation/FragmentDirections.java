@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.cyneno.spotlite.R;
 
-import d2.p_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -30,10 +30,10 @@ public class FragmentDirections {
     }
 
     /**
-     * Holds optional arguments; a() writes defaults for any that were never set.
+     * Holds optional arguments; getArguments() writes defaults for any that were never set.
      */
-    public static class PolicyFragmentAction implements p_2 {
-        private final HashMap arguments = new HashMap();
+    public static class PolicyFragmentAction implements NavDirections {
+        public final HashMap arguments = new HashMap();
 
         public PolicyFragmentAction() {
         }
@@ -48,7 +48,7 @@ public class FragmentDirections {
 
         @Override
         @NonNull
-        public Bundle a() {
+        public Bundle getArguments() {
             Bundle result = new Bundle();
             if (arguments.containsKey("policy_id")) {
                 int value = (Integer) arguments.get("policy_id");
@@ -74,8 +74,8 @@ public class FragmentDirections {
         }
 
         @Override
-        public int b() {
-            return R.ViewId.policy_fragment_action;
+        public int getActionId() {
+            return R.id.policy_fragment_action;
         }
 
         @SuppressWarnings("unchecked")
@@ -134,13 +134,13 @@ public class FragmentDirections {
             result = 31 * result + (getLineOfBusiness() != null ? getLineOfBusiness().hashCode() : 0);
             result = 31 * result + (getService() != null ? getService().hashCode() : 0);
             // The action id is mixed in, though equals never checks it.
-            result = 31 * result + b();
+            result = 31 * result + getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "PolicyFragmentAction(actionId=" + b() + "){"
+            return "PolicyFragmentAction(actionId=" + getActionId() + "){"
                     + "policyId=" + getPolicyId()
                     + ", lineOfBusiness=" + getLineOfBusiness()
                     + ", service=" + getService()
@@ -148,7 +148,7 @@ public class FragmentDirections {
         }
     }
 
-    public static class SignOutDialogAction implements p_2 {
+    public static class SignOutDialogAction implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         @SuppressWarnings("unchecked")
@@ -165,7 +165,7 @@ public class FragmentDirections {
 
         @Override
         @NonNull
-        public Bundle a() {
+        public Bundle getArguments() {
             Bundle result = new Bundle();
             // Keys missing from the map are simply left out of the Bundle, with no defaults.
             if (arguments.containsKey("sessionId")) {
@@ -184,8 +184,8 @@ public class FragmentDirections {
         }
 
         @Override
-        public int b() {
-            return R.ViewId.sign_out_dialog_action;
+        public int getActionId() {
+            return R.id.sign_out_dialog_action;
         }
 
         @SuppressWarnings("unchecked")
@@ -241,13 +241,13 @@ public class FragmentDirections {
             // Booleans hash as 1 or 0.
             result = 31 * result + (isExpired() ? 1 : 0);
             result = 31 * result + (isMissing() ? 1 : 0);
-            result = 31 * result + b();
+            result = 31 * result + getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "SignOutDialogAction(actionId=" + b() + "){"
+            return "SignOutDialogAction(actionId=" + getActionId() + "){"
                     + "sessionId=" + getSessionId()
                     + ", isExpired=" + isExpired()
                     + ", isMissing=" + isMissing()

@@ -1,29 +1,27 @@
 package app.network;
 
+import io.reactivex.Single;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
+
 import com.cyneno.spotlite.models.retrofit.addresses.AddressComponentResponse;
 import com.cyneno.spotlite.models.retrofit.addresses.AddressResponse;
-
-import fc.o_2;
-
-import oi.f_2;
-import oi.k_2;
-import oi.t_2;
 
 /**
  * Address lookup endpoints that authenticate by Auth-Token header, not by session id.
  */
 public interface AddressApi {
 
-    @k_2({"Auth-Token:YOUR_AUTH_TOKEN"})
-    @f_2("/capture/address/v2/Search")
-    o_2<AddressResponse> searchAddress(@t_2("query") String query,
-                                       @t_2("country") String country,
-                                       @t_2("take") String take);
+    @Headers({"Auth-Token:YOUR_AUTH_TOKEN"})
+    @GET("/capture/address/v2/Search")
+    Single<AddressResponse> searchAddress(@Query("query") String query,
+                                       @Query("country") String country,
+                                       @Query("take") String take);
 
-
-    @k_2({"Auth-Token:YOUR_AUTH_TOKEN"})
-    @f_2("/capture/address/v2/format")
-    o_2<AddressComponentResponse> formatAddress(@t_2("country") String country,
-                                                @t_2("id") String id);
+    @Headers({"Auth-Token:YOUR_AUTH_TOKEN"})
+    @GET("/capture/address/v2/format")
+    Single<AddressComponentResponse> formatAddress(@Query("country") String country,
+                                                @Query("id") String id);
 
 }

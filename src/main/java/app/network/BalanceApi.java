@@ -1,22 +1,21 @@
 package app.network;
 
+import io.reactivex.Single;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.QueryMap;
+
 import com.cyneno.spotlite.models.retrofit.responses.CreditBalanceResponse;
 
-import fc.o_2;
-
 import java.util.Map;
-
-import oi.f_2;
-import oi.i_2;
-import oi.k_2;
-import oi.u_2;
 
 /**
  * Fetches the account balance for a session.
  */
 public interface BalanceApi {
-    @k_2({"appkey: YOUR_APP_KEY",
+    @Headers({"appkey: YOUR_APP_KEY",
           "Content-Type: application/json"})
-    @f_2("account-balance")
-    o_2<CreditBalanceResponse> getAccountBalance(@i_2("sessionid") String sessionId, @u_2 Map<String,String> queries);
+    @GET("account-balance")
+    Single<CreditBalanceResponse> getAccountBalance(@Header("sessionid") String sessionId, @QueryMap Map<String,String> queries);
 }

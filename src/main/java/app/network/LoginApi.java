@@ -1,35 +1,34 @@
 package app.network;
 
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
 import com.cyneno.spotlite.models.retrofit.logincredentials.LoginWithAccount;
 import com.cyneno.spotlite.models.retrofit.logincredentials.LoginWithInvite;
 import com.cyneno.spotlite.models.retrofit.logincredentials.SpotliteLoginResponse;
 import com.cyneno.spotlite.models.retrofit.responses.ChangePasswordResponse;
-
-import fc.i_2;
-
-import oi.a_2;
-import oi.k_2;
-import oi.o_2;
-import oi.t_2;
 
 /**
  * Public login and password reset endpoints; none takes a session id.
  */
 public interface LoginApi {
 
-    @k_2({"appkey: YOUR_APP_KEY",
+    @Headers({"appkey: YOUR_APP_KEY",
             "Content-Type: application/json"})
-    @o_2("auth/LoginWithPassword")
-    i_2<SpotliteLoginResponse> loginWithPassword(@a_2 LoginWithAccount credentials);
+    @POST("auth/LoginWithPassword")
+    Observable<SpotliteLoginResponse> loginWithPassword(@Body LoginWithAccount credentials);
 
-    @k_2({"appkey: YOUR_APP_KEY",
+    @Headers({"appkey: YOUR_APP_KEY",
             "Content-Type: application/json"})
-    @o_2("auth/loginwithinvitecode")
-    i_2<SpotliteLoginResponse> loginWithInviteCode(@a_2 LoginWithInvite credentials);
+    @POST("auth/loginwithinvitecode")
+    Observable<SpotliteLoginResponse> loginWithInviteCode(@Body LoginWithInvite credentials);
 
-    @k_2({"appkey: YOUR_APP_KEY",
+    @Headers({"appkey: YOUR_APP_KEY",
             "Content-Type: application/json"})
-    @o_2("profile/RequestPasswordResetPublic")
-    i_2<ChangePasswordResponse> requestPasswordReset(@t_2("email") String email);
+    @POST("profile/RequestPasswordResetPublic")
+    Observable<ChangePasswordResponse> requestPasswordReset(@Query("email") String email);
 
 }

@@ -1,17 +1,18 @@
 package app.network;
 
-import com.cyneno.spotlite.models.retrofit.responses.LogoutResponse;
+import io.reactivex.Single;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import oi.i_2;
-import oi.k_2;
-import oi.o_2;
+import com.cyneno.spotlite.models.retrofit.responses.LogoutResponse;
 
 /**
  * Ends the session named in the sessionid header.
  */
 public interface LogoutApi {
-    @k_2({"appkey:YOUR_APP_KEY",
+    @Headers({"appkey:YOUR_APP_KEY",
             "Content-Type: application/json"})
-    @o_2("auth/Logout")
-    fc.o_2<LogoutResponse> logout(@i_2("sessionid") String sessionid);
+    @POST("auth/Logout")
+    Single<LogoutResponse> logout(@Header("sessionid") String sessionid);
 }

@@ -1,19 +1,20 @@
 package app.network;
 
-import com.cyneno.spotlite.models.retrofit.logincredentials.SpotliteLoginResponse;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
 
-import oi.f_2;
-import oi.i_2;
-import oi.k_2;
+import com.cyneno.spotlite.models.retrofit.logincredentials.SpotliteLoginResponse;
 
 /**
  * Creates a session from credentials in the Authorization header.
  */
 public interface SessionApi {
 
-    @k_2({"appkey: YOUR_APP_KEY",
+    @Headers({"appkey: YOUR_APP_KEY",
           "Content-Type: application/json"})
-    @f_2("user/createsession")
-    fc.i_2<SpotliteLoginResponse> createSession(@i_2("Authorization") String credentials);
+    @GET("user/createsession")
+    Observable<SpotliteLoginResponse> createSession(@Header("Authorization") String credentials);
 
 }

@@ -1,17 +1,18 @@
 package app.network;
 
-import com.cyneno.spotlite.models.retrofit.responses.ExtensionResponse;
+import io.reactivex.Single;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import oi.i_2;
-import oi.k_2;
-import oi.o_2;
+import com.cyneno.spotlite.models.retrofit.responses.ExtensionResponse;
 
 /**
  * Checks the session in the sessionid header and extends it.
  */
 public interface SessionExtensionApi {
-    @k_2({"appkey:YOUR_APP_KEY",
+    @Headers({"appkey:YOUR_APP_KEY",
             "Content-Type: application/json"})
-    @o_2("auth/CheckAndExtendSession")
-    fc.o_2<ExtensionResponse> checkAndExtendSession(@i_2("sessionid") String sessionid);
+    @POST("auth/CheckAndExtendSession")
+    Single<ExtensionResponse> checkAndExtendSession(@Header("sessionid") String sessionid);
 }

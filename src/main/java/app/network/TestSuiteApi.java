@@ -1,20 +1,20 @@
 package app.network;
 
+import io.reactivex.Observable;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
+
 import com.cyneno.spotlite.models.retrofit.servicepackrefactor.TestSuiteResponse;
-
-import li.y_2;
-
-import oi.f_2;
-import oi.i_2;
-import oi.k_2;
-import oi.t_2;
 
 /**
  * Loads the test suite configuration for the session's user.
  */
 public interface TestSuiteApi {
-    @k_2({"appkey: YOUR_APP_KEY",
+    @Headers({"appkey: YOUR_APP_KEY",
             "Content-Type: application/json"})
-    @f_2("config/ForUser")
-    fc.i_2<y_2<TestSuiteResponse>> getTestSuiteConfig(@i_2("sessionid") String sessionid, @t_2("appconfig") String appconfig);
+    @GET("config/ForUser")
+    Observable<Response<TestSuiteResponse>> getTestSuiteConfig(@Header("sessionid") String sessionid, @Query("appconfig") String appconfig);
 }

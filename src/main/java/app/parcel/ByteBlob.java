@@ -2,7 +2,7 @@ package app.parcel;
 
 import android.os.Parcel;
 
-import app.orientation.DeviceOrientation;
+import orientation.DeviceOrientation;
 
 /**
  * Parcelable pair of a byte array and an int offset.

@@ -7,7 +7,7 @@ import com.microblink.image.ImageBuilder;
 
 import app.frame.FrameData;
 import app.image.ImageSettings;
-import app.orientation.DeviceOrientation;
+import orientation.DeviceOrientation;
 
 /**
  * Parcelable wrapper around a single Image.

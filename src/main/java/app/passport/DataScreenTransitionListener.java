@@ -33,7 +33,7 @@ public class DataScreenTransitionListener extends AnimatorListenerAdapter {
         changeSet.put(ScreenElement.TEXT1_VISIBILITY, ViewState.VISIBLE);
         changeSet.put(ScreenElement.TEXT1_CONTENT, ViewState.SHOW_TEXT_PROGRESS);
 
-        fragment.epassportViewModel.applyViewStates(changeSet);
+        fragment.epassportViewModel.updateScreenState(changeSet);
 
 
     }
@@ -44,6 +44,6 @@ public class DataScreenTransitionListener extends AnimatorListenerAdapter {
         HashMap<ScreenElement, ViewState> changeSet = new HashMap<>();
 
         changeSet.put(ScreenElement.E_PASSPORT_SCAN_SCREEN, ViewState.VISIBLE);
-        fragment.epassportViewModel.applyViewStates(changeSet);
+        fragment.epassportViewModel.updateScreenState(changeSet);
     }
 }

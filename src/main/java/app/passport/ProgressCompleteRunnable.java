@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.resources.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.epassportworkflow.EPassportWorkFlow1BFragment;
 
@@ -30,7 +30,7 @@ public final class ProgressCompleteRunnable implements Runnable
                 // The check icon is set while the image is invisible, then its alpha rises from 0
                 // to 1 as the progress bar fades out.
                 fragment.progressImage.setVisibility(View.INVISIBLE);
-                fragment.progressImage.setImageDrawable(DrawableResources.getDrawable(
+                fragment.progressImage.setImageDrawable(AppCompatResources.getDrawable(
                         fragment.requireContext(),
                         R.drawable.baseline_check_circle_24
                 ));

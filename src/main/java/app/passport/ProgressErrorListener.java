@@ -33,7 +33,7 @@ public class ProgressErrorListener extends AnimatorListenerAdapter {
         changeSet.put(ScreenElement.TEXT1_CONTENT, ViewState.SHOW_TEXT_ERROR);
         changeSet.put(ScreenElement.IMAGE1_VISIBILITY, ViewState.VISIBLE);
 
-        fragment.epassportViewModel.applyViewStates(changeSet);
+        fragment.epassportViewModel.updateScreenState(changeSet);
 
 
     }

@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.resources.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.epassportworkflow.EPassportWorkFlow1BFragment;
 
@@ -46,7 +46,7 @@ public final class ProgressErrorRunnable implements Runnable
                 // The error icon is set while the image is invisible, then faded in over the same
                 // 400 ms as the bar fade-out.
                 fragment2.progressImage.setVisibility(View.INVISIBLE);
-                fragment2.progressImage.setImageDrawable(DrawableResources.getDrawable(fragment2.requireContext(), R.drawable.baseline_error_24));
+                fragment2.progressImage.setImageDrawable(AppCompatResources.getDrawable(fragment2.requireContext(), R.drawable.baseline_error_24));
                 fragment2.progressText.setText(fragment2.requireActivity().getString(R.string.progress_bar_1_text_error));
                 AnimatorSet animatorSet2 = new AnimatorSet();
                 animatorSet2.playTogether(objectAnimator3, objectAnimator4);

@@ -35,7 +35,7 @@ public class ProgressSuccessListener extends AnimatorListenerAdapter {
         // new content.
         changeSet.put(ScreenElement.IMAGE1_VISIBILITY, ViewState.VISIBLE);
 
-        fragment.epassportViewModel.applyViewStates(changeSet);
+        fragment.epassportViewModel.updateScreenState(changeSet);
 
 
     }

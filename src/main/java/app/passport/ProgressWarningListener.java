@@ -33,7 +33,7 @@ public class ProgressWarningListener extends AnimatorListenerAdapter {
         changeSet.put(ScreenElement.IMAGE3_VISIBILITY, ViewState.VISIBLE);
         changeSet.put(ScreenElement.CONTINUE_BUTTON, ViewState.ENABLED);
 
-        fragment.epassportViewModel.applyViewStates(changeSet);
+        fragment.epassportViewModel.updateScreenState(changeSet);
 
 
     }

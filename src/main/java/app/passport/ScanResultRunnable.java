@@ -5,13 +5,12 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 
 import app.applicant.workflow.PassportDialogClickListener;
 import app.applicant.workflow.WorkFlowDialogClickListener;
-import app.dialog.AlertDialogBuilder;
 import com.cyneno.spotlite.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.epassportworkflow.EPassportWorkFlow1BFragment;
 
 /**
@@ -38,13 +37,12 @@ public final class ScanResultRunnable implements Runnable
                  */
                 Fragment fragment = this.fragment;
                 int i = EPassportWorkFlow1BFragment.INITIAL_STATE;
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragment.requireActivity(), R.style.AlertDialogTheme);
+                MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(fragment.requireActivity(), R.style.AlertDialogTheme);
                 alertDialogBuilder.setPositiveButton(fragment.getString(R.string.passport_dialog_skip_button), new PassportDialogClickListener(fragment, 1));
                 alertDialogBuilder.setNegativeButton(fragment.getString(R.string.passport_re_scan_btn), new WorkFlowDialogClickListener(fragment, 2));
                 String string = fragment.getString(R.string.passport_dialog_instruction);
-                AlertController.b_2 alertParams = alertDialogBuilder.params;
-                alertParams.f = string;
-                alertParams.k = false;
+                alertDialogBuilder.setMessage(string);
+                alertDialogBuilder.setCancelable(false);
                 alertDialogBuilder.create().show();
                 break;
             // Every non-zero type ends up here.

@@ -31,7 +31,7 @@ public class ScanScreenTransitionListener extends AnimatorListenerAdapter {
         // runs.
         changeSet.put(ScreenElement.E_PASSPORT_SCAN_SCREEN, ViewState.INVISIBLE);
 
-        fragment.epassportViewModel.applyViewStates(changeSet);
+        fragment.epassportViewModel.updateScreenState(changeSet);
 
 
     }
@@ -43,6 +43,6 @@ public class ScanScreenTransitionListener extends AnimatorListenerAdapter {
 
         // The data screen is shown at the start so it is visible throughout the transition.
         changeSet.put(ScreenElement.E_PASSPORT_DATA_SCREEN, ViewState.VISIBLE);
-        fragment.epassportViewModel.applyViewStates(changeSet);
+        fragment.epassportViewModel.updateScreenState(changeSet);
     }
 }

@@ -35,7 +35,7 @@ public class StepTwoCompleteListener extends AnimatorListenerAdapter {
         changeSet.put(ScreenElement.IMAGE3_VISIBILITY, ViewState.VISIBLE);
         changeSet.put(ScreenElement.CONTINUE_BUTTON, ViewState.ENABLED);
 
-        fragment.epassportViewModel.applyViewStates(changeSet);
+        fragment.epassportViewModel.updateScreenState(changeSet);
 
 
     }

@@ -43,7 +43,7 @@ public final class TagDiscoveryListener implements NfcAdapter.ReaderCallback
             // read; this check happens on the reader callback thread.
             if (!ePassportWorkFlowViewModel.screenReady)
             {
-                ePassportWorkFlowViewModel.tagSubject.emit(tag);
+                ePassportWorkFlowViewModel.tagSubject.onNext(tag);
                 ePassportWorkFlowViewModel.screenReady = true;
             }
         }

@@ -8,7 +8,12 @@ import com.cyneno.spotlite.models.retrofit.application.ServiceInfo;
 import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.ApplicantSecondWorkFlowActivity;
 import com.cyneno.spotlite.viewlayers.fragments.mainscreen.ServicePackFragment;
 
-import d2.z_2;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.Navigation;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 
@@ -22,7 +27,7 @@ import app.navigation.FragmentDirections;
  * Handles the Boolean result of the credit check and routes the user by service type, or shows the
  * credit error dialog.
  */
-public final class CreditDialogCallback implements jc.b_2 {
+public final class CreditDialogCallback implements Consumer<Object> {
     public final ServicePackFragment fragment;
     public final String lineOfBusiness;
     public final String service;
@@ -46,11 +51,11 @@ public final class CreditDialogCallback implements jc.b_2 {
         String serviceType = this.serviceType;
         Boolean result = (Boolean) obj;
         // The loading view is hidden first, on both the success and the failure path.
-        fragment.loadingView.setVisibility(8);
+        fragment.progressBarOverlay.setVisibility(8);
         if (result.booleanValue()) {
             double creditBalance = SessionStore.getInstance().creditBalance;
             double creditThreshold = SessionStore.getInstance().creditThreshold;
-            r7.b_2 builder = new r7.b_2(fragment.requireContext(), R.style.AlertDialogTheme);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), R.style.AlertDialogTheme);
             double serviceCredits = ServiceInfo.getInstance().getServiceCredits();
             // Throws here on a null type before the switch, because switching on a null String
             // would throw anyway.
@@ -80,11 +85,11 @@ public final class CreditDialogCallback implements jc.b_2 {
                     if (index != 3) {
                         return;
                     }
-                    z_2.a(fragment.requireActivity(), R.id.servicepack_activity_container)
-                            .l(new d2.a_2(R.id.real_me_activity_action));
+                    Navigation.findNavController(fragment.requireActivity(), R.id.servicepack_activity_container)
+                            .navigate(new ActionOnlyNavDirections(R.id.real_me_activity_action));
                     return;
                 }
-                FragmentDirections.HtmlLauncherAction action = FragmentDirections.toHtmlLauncher();
+                FragmentDirections.PolicyFragmentAction action = FragmentDirections.actionPolicyFragment();
                 // The website path always passes policy id 5. Null line_of_business or service
                 // throws, matching the non-null checks in HtmlLauncherFragmentArgs.fromBundle.
                 action.setPolicyId(5);
@@ -92,7 +97,7 @@ public final class CreditDialogCallback implements jc.b_2 {
                     action.arguments.put("line_of_business", lineOfBusiness);
                     if (service != null) {
                         action.arguments.put("service", service);
-                        z_2.a(fragment.requireActivity(), R.id.servicepack_activity_container).l(action);
+                        Navigation.findNavController(fragment.requireActivity(), R.id.servicepack_activity_container).navigate(action);
                         return;
                     }
                     throw new IllegalArgumentException(
@@ -106,11 +111,11 @@ public final class CreditDialogCallback implements jc.b_2 {
             SessionStore.getInstance().isWorkQueue = serviceType.equals("workqueue");
             // Warn when the balance does not cover the service or would drop below the threshold
             if (creditBalance < serviceCredits) {
-                builder.d(fragment.getString(R.string.credit_balance_positive_button),
+                builder.setPositiveButton(fragment.getString(R.string.credit_balance_positive_button),
                         CreditDialogListeners.lowBalanceListener);
                 message = fragment.getString(R.string.credit_balance_message_1);
             } else if (creditBalance - serviceCredits < creditThreshold) {
-                builder.d(fragment.getString(R.string.credit_balance_positive_button),
+                builder.setPositiveButton(fragment.getString(R.string.credit_balance_positive_button),
                         new FragmentDialogListener(fragment, 2));
                 message = fragment.getString(R.string.credit_balance_message_2);
             } else if (creditBalance - serviceCredits >= creditThreshold) {
@@ -118,8 +123,8 @@ public final class CreditDialogCallback implements jc.b_2 {
                     fragment.startActivity(new Intent(fragment.getActivity(), ApplicantSecondWorkFlowActivity.class));
                     return;
                 } else if (fragment.getActivity() != null) {
-                    z_2.a(fragment.getActivity(), R.id.servicepack_activity_container)
-                            .l(ServicePackActions.facialRecognitionAction());
+                    Navigation.findNavController(fragment.getActivity(), R.id.servicepack_activity_container)
+                            .navigate(ServicePackActions.facialRecognitionAction());
                     return;
                 } else {
                     return;
@@ -127,24 +132,24 @@ public final class CreditDialogCallback implements jc.b_2 {
             } else {
                 return;
             }
-            builder.a.f = message;
-            // Sets the k field of the dialog builder to false on the success path; the error
-            // dialog sets it the same way.
-            builder.a.k = false;
-            builder.a().show();
+            builder.setMessage(message);
+            // The dialog cannot be cancelled on the success path; the error dialog is set the same
+            // way.
+            builder.setCancelable(false);
+            builder.create().show();
             return;
         }
-        r7.b_2 errorBuilder = new r7.b_2(fragment.requireContext(), R.style.AlertDialogTheme);
+        MaterialAlertDialogBuilder errorBuilder = new MaterialAlertDialogBuilder(fragment.requireContext(), R.style.AlertDialogTheme);
         String string = fragment.getString(R.string.alert_dialog_credit_title_warning);
         // The title changes from warning to error when the session has flagged a credit error.
         if (SessionStore.getInstance().hasCreditError) {
             string = fragment.getString(R.string.alert_dialog_credit_title_error);
         }
-        errorBuilder.d(fragment.getString(R.string.credit_balance_positive_button),
+        errorBuilder.setPositiveButton(fragment.getString(R.string.credit_balance_positive_button),
                 AlertListeners.creditErrorListener);
-        errorBuilder.a.d = string;
-        errorBuilder.a.f = fragment.getString(R.string.alert_dialog_credit_error_content);
-        errorBuilder.a.k = false;
-        errorBuilder.a().show();
+        errorBuilder.setTitle(string);
+        errorBuilder.setMessage(fragment.getString(R.string.alert_dialog_credit_error_content));
+        errorBuilder.setCancelable(false);
+        errorBuilder.create().show();
     }
 }

@@ -1,20 +1,21 @@
 package app.viewmodel;
 
+import javax.inject.Provider;
+
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import di.DependencyProvider;
 import app.documentcheck.CheckViewModel;
-import repository.AccountRepositoryImpl;
+import app.repository.SessionExtensionRepository;
 
 /**
  * Builds only CheckViewModel from the account repository provider; any other class throws
  * IllegalArgumentException.
  */
 public class ItemViewModelFactory implements ViewModelProvider.Factory {
-    public final DependencyProvider<AccountRepositoryImpl> provider;
+    public final Provider<SessionExtensionRepository> provider;
 
-    public ItemViewModelFactory(DependencyProvider<AccountRepositoryImpl> provider) {
+    public ItemViewModelFactory(Provider<SessionExtensionRepository> provider) {
         this.provider = provider;
     }
 

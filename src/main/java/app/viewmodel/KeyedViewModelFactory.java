@@ -1,20 +1,21 @@
 package app.viewmodel;
 
+import javax.inject.Provider;
+
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import di.DependencyProvider;
 import app.documentcheck.PostcodeViewModel;
-import settings.SettingsStore;
+import app.settings.SettingsStore;
 
 /**
  * Builds only PostcodeViewModel from the settings store provider; any other class throws
  * IllegalArgumentException.
  */
 public class KeyedViewModelFactory implements ViewModelProvider.Factory {
-    public final DependencyProvider<SettingsStore> provider;
+    public final Provider<SettingsStore> provider;
 
-    public KeyedViewModelFactory(DependencyProvider<SettingsStore> provider) {
+    public KeyedViewModelFactory(Provider<SettingsStore> provider) {
         this.provider = provider;
     }
 

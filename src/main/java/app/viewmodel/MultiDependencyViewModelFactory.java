@@ -1,30 +1,31 @@
 package app.viewmodel;
 
+import javax.inject.Provider;
+
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import data.ViewModelFactory;
-import di.DependencyProvider;
+import app.store.LoginRepository;
 import app.documentcheck.DocumentCheckViewModel;
-import repository.AddressRepository;
-import repository.ApplicationRepository;
-import repository.DocumentRepository;
-import repository.DocumentRepository2;
-import settings.SettingsStore;
+import app.repository.AddressRepository;
+import app.repository.ApplicationRepository;
+import app.repository.DocumentRepository;
+import app.repository.DocumentRepository2;
+import app.settings.SettingsStore;
 
 /**
  * Builds only DocumentCheckViewModel, pulling all six dependencies from their providers on each
  * create call; any other class throws IllegalArgumentException.
  */
 public class MultiDependencyViewModelFactory implements ViewModelProvider.Factory {
-    public final DependencyProvider<ViewModelFactory> reposProvider;
-    public final DependencyProvider<ApplicationRepository> clientProvider;
-    public final DependencyProvider<DocumentRepository> cacheProvider;
-    public final DependencyProvider<AddressRepository> dataProvider;
-    public final DependencyProvider<SettingsStore> keyProvider;
-    public final DependencyProvider<DocumentRepository2> storeProvider;
+    public final Provider<LoginRepository> reposProvider;
+    public final Provider<ApplicationRepository> clientProvider;
+    public final Provider<DocumentRepository> cacheProvider;
+    public final Provider<AddressRepository> dataProvider;
+    public final Provider<SettingsStore> keyProvider;
+    public final Provider<DocumentRepository2> storeProvider;
 
-    public MultiDependencyViewModelFactory(DependencyProvider<ViewModelFactory> reposProvider, DependencyProvider<ApplicationRepository> clientProvider, DependencyProvider<DocumentRepository> cacheProvider, DependencyProvider<AddressRepository> dataProvider, DependencyProvider<SettingsStore> keyProvider, DependencyProvider<DocumentRepository2> storeProvider) {
+    public MultiDependencyViewModelFactory(Provider<LoginRepository> reposProvider, Provider<ApplicationRepository> clientProvider, Provider<DocumentRepository> cacheProvider, Provider<AddressRepository> dataProvider, Provider<SettingsStore> keyProvider, Provider<DocumentRepository2> storeProvider) {
         this.reposProvider = reposProvider;
         this.clientProvider = clientProvider;
         this.cacheProvider = cacheProvider;

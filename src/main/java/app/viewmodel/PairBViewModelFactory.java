@@ -1,11 +1,12 @@
 package app.viewmodel;
 
+import javax.inject.Provider;
+
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import data.CatalogRepositoryImpl;
-import data.PricingRepositoryImpl;
-import di.DependencyProvider;
+import app.store.BalanceRepository;
+import app.repository.UserHistoryRepository;
 import app.documentcheck.ErrorPresenter;
 
 /**
@@ -13,11 +14,10 @@ import app.documentcheck.ErrorPresenter;
  * IllegalArgumentException.
  */
 public class PairBViewModelFactory implements ViewModelProvider.Factory {
-    public final DependencyProvider<PricingRepositoryImpl> firstProvider;
-    public final DependencyProvider<CatalogRepositoryImpl> secondProvider;
+    public final Provider<UserHistoryRepository> firstProvider;
+    public final Provider<BalanceRepository> secondProvider;
 
-
-    public PairBViewModelFactory(DependencyProvider<PricingRepositoryImpl> firstProvider, DependencyProvider<CatalogRepositoryImpl> secondProvider) {
+    public PairBViewModelFactory(Provider<UserHistoryRepository> firstProvider, Provider<BalanceRepository> secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }

@@ -1,23 +1,23 @@
 package app.viewmodel;
 
+import javax.inject.Provider;
+
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import data.CatalogRepositoryImpl;
-import di.DependencyProvider;
+import app.store.BalanceRepository;
 import app.documentcheck.CatalogueViewModel;
-import service.AppService;
+import app.cache.CacheDataSource;
 
 /**
  * Builds only CatalogueViewModel from a catalog repository and an app service; any other class
  * throws IllegalArgumentException.
  */
 public class PairViewModelFactory implements ViewModelProvider.Factory {
-    public final DependencyProvider<CatalogRepositoryImpl> firstProvider;
-    public final DependencyProvider<AppService> secondProvider;
+    public final Provider<BalanceRepository> firstProvider;
+    public final Provider<CacheDataSource> secondProvider;
 
-
-    public PairViewModelFactory(DependencyProvider<CatalogRepositoryImpl> firstProvider, DependencyProvider<AppService> secondProvider) {
+    public PairViewModelFactory(Provider<BalanceRepository> firstProvider, Provider<CacheDataSource> secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }

@@ -1,21 +1,21 @@
 package app.viewmodel;
 
+import javax.inject.Provider;
+
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import di.DependencyProvider;
 import app.documentcheck.AddressViewModel;
-import repository.AddressRepository;
+import app.repository.AddressRepository;
 
 /**
  * Builds only AddressViewModel, taking a fresh repository from the provider on each create call;
  * any other requested class throws IllegalArgumentException.
  */
 public class ProviderViewModelFactory implements ViewModelProvider.Factory {
-    public final DependencyProvider<AddressRepository> provider;
+    public final Provider<AddressRepository> provider;
 
-
-    public ProviderViewModelFactory(DependencyProvider<AddressRepository> provider) {
+    public ProviderViewModelFactory(Provider<AddressRepository> provider) {
         this.provider = provider;
     }
 

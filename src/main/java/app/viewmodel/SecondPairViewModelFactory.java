@@ -1,23 +1,23 @@
 package app.viewmodel;
 
+import javax.inject.Provider;
+
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import di.DependencyProvider;
 import app.documentcheck.SettingsViewModel;
-import repository.SettingsRepository;
-import service.AppService;
+import app.store.LogoutRepository;
+import app.cache.CacheDataSource;
 
 /**
  * Builds only SettingsViewModel from a settings repository and an app service; any other class
  * throws IllegalArgumentException.
  */
 public class SecondPairViewModelFactory implements ViewModelProvider.Factory {
-    public final DependencyProvider<SettingsRepository> firstProvider;
-    public final DependencyProvider<AppService> secondProvider;
+    public final Provider<LogoutRepository> firstProvider;
+    public final Provider<CacheDataSource> secondProvider;
 
-
-    public SecondPairViewModelFactory(DependencyProvider<SettingsRepository> firstProvider, DependencyProvider<AppService> secondProvider) {
+    public SecondPairViewModelFactory(Provider<LogoutRepository> firstProvider, Provider<CacheDataSource> secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }

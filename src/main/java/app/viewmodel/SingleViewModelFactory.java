@@ -1,20 +1,21 @@
 package app.viewmodel;
 
+import javax.inject.Provider;
+
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import di.DependencyProvider;
 import app.documentcheck.EPassportWorkFlowViewModel;
-import settings.SettingsStore;
+import app.settings.SettingsStore;
 
 /**
  * Builds only EPassportWorkFlowViewModel from the settings store provider; any other class throws
  * IllegalArgumentException.
  */
 public class SingleViewModelFactory implements ViewModelProvider.Factory {
-    public final DependencyProvider<SettingsStore> provider;
+    public final Provider<SettingsStore> provider;
 
-    public SingleViewModelFactory(DependencyProvider<SettingsStore> store) {
+    public SingleViewModelFactory(Provider<SettingsStore> store) {
         this.provider = store;
     }
 

@@ -1,23 +1,23 @@
 package app.viewmodel;
 
+import javax.inject.Provider;
+
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import di.DependencyProvider;
 import app.documentcheck.AuthViewModel;
-import repository.AccountRepositoryImpl;
-import repository.TokenRepositoryImpl;
+import app.repository.SessionExtensionRepository;
+import app.store.LoginRepository;
 
 /**
  * Builds only AuthViewModel from token and account repositories; any other class throws
  * IllegalArgumentException.
  */
 public class ThirdPairViewModelFactory implements ViewModelProvider.Factory {
-    public final DependencyProvider<TokenRepositoryImpl> firstProvider;
-    public final DependencyProvider<AccountRepositoryImpl> secondProvider;
+    public final Provider<LoginRepository> firstProvider;
+    public final Provider<SessionExtensionRepository> secondProvider;
 
-
-    public ThirdPairViewModelFactory(DependencyProvider<TokenRepositoryImpl> firstProvider, DependencyProvider<AccountRepositoryImpl> secondProvider) {
+    public ThirdPairViewModelFactory(Provider<LoginRepository> firstProvider, Provider<SessionExtensionRepository> secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }

@@ -1,25 +1,25 @@
 package app.viewmodel;
 
+import javax.inject.Provider;
+
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import di.DependencyProvider;
 import app.documentcheck.LoginViewModel;
-import repository.AccountRepositoryImpl;
-import repository.LoginRepository;
-import repository.TokenRepositoryImpl;
+import app.repository.SessionExtensionRepository;
+import app.repository.SessionRepository;
+import app.store.LoginRepository;
 
 /**
  * Builds only LoginViewModel from login, token and account repository providers; any other class
  * throws IllegalArgumentException.
  */
 public class TripleViewModelFactory implements ViewModelProvider.Factory {
-    public final DependencyProvider<LoginRepository> firstProvider;
-    public final DependencyProvider<TokenRepositoryImpl> secondProvider;
-    public final DependencyProvider<AccountRepositoryImpl> thirdProvider;
+    public final Provider<SessionRepository> firstProvider;
+    public final Provider<LoginRepository> secondProvider;
+    public final Provider<SessionExtensionRepository> thirdProvider;
 
-
-    public TripleViewModelFactory(DependencyProvider<LoginRepository> firstProvider, DependencyProvider<TokenRepositoryImpl> secondProvider, DependencyProvider<AccountRepositoryImpl> thirdProvider) {
+    public TripleViewModelFactory(Provider<SessionRepository> firstProvider, Provider<LoginRepository> secondProvider, Provider<SessionExtensionRepository> thirdProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;

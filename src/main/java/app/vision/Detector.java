@@ -29,7 +29,7 @@ public abstract class Detector<T> {
     @RecentlyNonNull
     public abstract SparseArray<T> detectObjects(@RecentlyNonNull FrameFrame frame);
 
-    public abstract boolean isRotated();
+    public abstract boolean isOperational();
 
     public void processFrame(@RecentlyNonNull FrameFrame frame) {
         // The metadata is copied so that swapping width and height and clearing rotation leaves
@@ -46,7 +46,7 @@ public abstract class Detector<T> {
         // Results are reported in upright coordinates, so rotation is reset to 0.
         frameMetadataCopy.rotation = 0;
         SparseArray<T> detectedObjects = this.detectObjects(frame);
-        Detections<T> detections = new Detections<>(detectedObjects, frameMetadataCopy, this.isRotated());
+        Detections<T> detections = new Detections<>(detectedObjects, frameMetadataCopy, this.isOperational());
         // Throws if no processor has been set; detection still runs before this check.
         synchronized (this.processorLock) {
             if (this.processor == null) {

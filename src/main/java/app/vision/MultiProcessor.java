@@ -4,9 +4,8 @@ import android.util.SparseArray;
 
 import androidx.annotation.RecentlyNonNull;
 
-import app.cache.LocalCache;
-import app.camera.RxPlugins;
-import app.tracking.HorizonTrackerFactory;
+import barcode.BarcodeTrackerFactory;
+import graphics.BarcodeGraphic;
 
 import com.cyneno.spotlite.viewlayers.activities.realmeid.HorizonTracker;
 
@@ -37,8 +36,8 @@ public class MultiProcessor<T> implements Detector.Processor<T> {
     public SparseArray<TrackedItem> trackedItems;
 
 
-    public MultiProcessor(RxPlugins builder) {
-
+    public MultiProcessor(Factory<T> factory) {
+        this.factory = factory;
         trackedItems = new SparseArray<>();
 
     }
@@ -71,10 +70,10 @@ public class MultiProcessor<T> implements Detector.Processor<T> {
 
                 MultiProcessor.TrackedItem trackedItem = new TrackedItem();
 
-                // The factory must be a HorizonTrackerFactory, otherwise the cast throws.
-                HorizonTrackerFactory factory = (HorizonTrackerFactory) this.factory;
+                // The factory must be a BarcodeTrackerFactory, otherwise the cast throws.
+                BarcodeTrackerFactory factory = (BarcodeTrackerFactory) this.factory;
 
-                LocalCache localCache = new LocalCache(factory.host);
+                BarcodeGraphic localCache = new BarcodeGraphic(factory.host);
                 HorizonTracker horizonTracker = new HorizonTracker(factory.host, localCache, factory.target);
 
                 trackedItem.processor = horizonTracker;

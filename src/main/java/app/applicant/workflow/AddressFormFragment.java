@@ -42,7 +42,7 @@ import app.camera.callbacks.SignInErrorHandler;
 import app.di.injection.AppComponent;
 import app.documentcheck.AddressViewModel;
 import app.documentcheck.DocumentCheckViewModel;
-import app.form.AddressDateComparator;
+import app.form.SortComparator;
 import app.form.AddressPeriodStore;
 import app.listeners.AddressDataListener;
 import app.listeners.AddressResultsPresenter;
@@ -119,8 +119,8 @@ public class AddressFormFragment extends DialogFragment implements AddressUrlLoa
     public void onAttach(final Context context) {
         // The factory has to exist before onCreateView, because the ViewModelProvider there reads
         // viewModelFactory.
-        AppComponent appComponent = (AppComponent) ((SpotliteApplication) context.getApplicationContext()).component;
-        viewModelFactory = new ProviderViewModelFactory(appComponent.viewModelProviders);
+        AppComponent appComponent = (AppComponent) ((SpotliteApplication) context.getApplicationContext()).appComponent;
+        viewModelFactory = new ProviderViewModelFactory(appComponent.addressRepositoryProvider);
         super.onAttach(context);
     }
 
@@ -149,7 +149,7 @@ public class AddressFormFragment extends DialogFragment implements AddressUrlLoa
             // with other screens.
             ViewModelProvider factory = new ViewModelProvider( this, viewModelFactory);
             viewModel = factory.get( AddressViewModel.class );
-            viewModel.callback = this;
+            viewModel.listener = this;
         }
 
         countryNames = new ArrayList<>();
@@ -199,13 +199,13 @@ public class AddressFormFragment extends DialogFragment implements AddressUrlLoa
     @Override
     public void onResume() {
         super.onResume();
-        if (p != null && p.getWindow() != null) {
-            p.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
 
     @Override
-    public void onCancel() {
+    public void onDialogClosed() {
     }
 
     /**
@@ -221,11 +221,11 @@ public class AddressFormFragment extends DialogFragment implements AddressUrlLoa
         String country = q.getValue("country");
         String id = q.getValue("id");
         AddressViewModel model = viewModel;
-        hc.b_2 request = model.repository.api.getAddressRecord(country, id)
-                .e(yc.a_2.c)
-                .a(gc.a_2.a())
-                .b(new CounterObserver(model, 13), new SignInErrorHandler(model, 9));
-        model.disposables.b(request);
+        io.reactivex.disposables.Disposable request = model.repository.api.formatAddress(country, id)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CounterObserver(model, 13), new SignInErrorHandler(model, 9));
+        model.disposables.add(request);
     }
 
     /**
@@ -237,9 +237,9 @@ public class AddressFormFragment extends DialogFragment implements AddressUrlLoa
         // Calendar.MONTH is zero-based, which is the form DatePickerFragment passes to DatePicker.
         Calendar today = Calendar.getInstance();
         DatePickerFragment datePicker = DatePickerFragment.newInstance(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), key);
-        datePicker.A(false);
+        datePicker.setCancelable(false);
         datePicker.dateListener = this;
-        datePicker.B(getParentFragmentManager(), "DatePickerDialog");
+        datePicker.show(getParentFragmentManager(), "DatePickerDialog");
     }
 
     /**
@@ -258,9 +258,9 @@ public class AddressFormFragment extends DialogFragment implements AddressUrlLoa
             AddressSuggestionsFragment addressSuggestionFragment = new AddressSuggestionsFragment();
             myArgs.putParcelableArrayList("suggestions", generatedDialogResults);
             addressSuggestionFragment.setArguments(myArgs);
-            addressSuggestionFragment.A(false);
+            addressSuggestionFragment.setCancelable(false);
             addressSuggestionFragment.listener = this;
-            addressSuggestionFragment.B(requireActivity().getSupportFragmentManager(),"AddressSuggestionsDialog");
+            addressSuggestionFragment.show(requireActivity().getSupportFragmentManager(),"AddressSuggestionsDialog");
         } else if (addresses.size() == 1) {
             loadAddressFromUrl(addresses.get(0).getFormat());
         }
@@ -299,7 +299,7 @@ public class AddressFormFragment extends DialogFragment implements AddressUrlLoa
         addresses.add(temp);
         AddressPeriodStore.getInstance().addresses = addresses;
         addresses = AddressPeriodStore.getInstance().getAddresses();
-        Collections.sort(addresses, AddressDateComparator.BY_DATE);
+        Collections.sort(addresses, SortComparator.BY_FROM_DATE);
         AddressPeriodStore.getInstance().addresses = addresses;
         // Notify listener to add address to form
         AddressesDialogFragment host = (AddressesDialogFragment) listener;
@@ -308,13 +308,13 @@ public class AddressFormFragment extends DialogFragment implements AddressUrlLoa
         // Sections are re-posted only when addressesLive exists, so their observers redraw with
         // the updated addresses.
         if (documentViewModel.addressesLive != null) {
-            documentViewModel.addressesLive.j(updated);
+            documentViewModel.addressesLive.setValue(updated);
             if (documentViewModel.documentSectionsLive != null) {
-                documentViewModel.documentSectionsLive.j(documentViewModel.documentSectionsLive.d());
+                documentViewModel.documentSectionsLive.setValue(documentViewModel.documentSectionsLive.getValue());
             }
         }
-        host.adapter.a.b();
-        this.x(false,false,false);
+        host.adapter.notifyDataSetChanged();
+        this.dismiss();
     }
 
     public void showToast(String message) {

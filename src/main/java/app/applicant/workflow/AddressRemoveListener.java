@@ -28,21 +28,21 @@ public final class AddressRemoveListener implements DialogInterface.OnClickListe
         // The entry is removed from the current section's address display list only when that
         // section has the ADDRESSES field.
         if(viewModel.hasField(currentIndex, fieldKey)) {
-            List<DocumentFormFiller> sections = viewModel.documentSectionsLive.d();
+            List<DocumentFormFiller> sections = viewModel.documentSectionsLive.getValue();
             List routeList = (List) sections.get(viewModel.currentIndex)
-                    .fieldsByKey.get(fieldKey).getDisplayFields().get(displayKey);
+                    .fieldsByKey.get(fieldKey).getValues().get(displayKey);
             routeList.remove(position);
         }
         if (viewModel.addressesLive != null) {
-            List<DocumentFormFiller> sections = viewModel.documentSectionsLive.d();
+            List<DocumentFormFiller> sections = viewModel.documentSectionsLive.getValue();
             List routeList = (List) sections.get(viewModel.currentIndex)
-                    .fieldsByKey.get(fieldKey).getDisplayFields().get(displayKey);
+                    .fieldsByKey.get(fieldKey).getValues().get(displayKey);
             // addressesLive is given that same display list, so both views see the removal.
-            viewModel.addressesLive.j(routeList);
+            viewModel.addressesLive.setValue(routeList);
         }
         // Re-posting the current sections notifies observers even though the list object is
         // unchanged.
-        viewModel.documentSectionsLive.j( viewModel.documentSectionsLive.d() );
+        viewModel.documentSectionsLive.setValue( viewModel.documentSectionsLive.getValue() );
         dialog.dismiss();
     }
 }

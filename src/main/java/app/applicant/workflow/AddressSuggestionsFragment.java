@@ -39,8 +39,8 @@ public class AddressSuggestionsFragment extends DialogFragment  {
     @Override
     public void onResume() {
         super.onResume();
-        if (p != null && p.getWindow() != null) {
-            p.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -104,7 +104,7 @@ public class AddressSuggestionsFragment extends DialogFragment  {
             // null URL is passed on.
             String mAddress = suggestionFormats.get(selectedAddress);
             listener.loadAddressFromUrl(mAddress);
-            x(false,false,false);
+            dismiss();
         }
     };
 }

@@ -31,16 +31,16 @@ import app.camera.callbacks.CounterObserver;
 import app.di.injection.AppComponent;
 import app.documentcheck.DocumentCheckViewModel;
 import app.form.AddressPeriodStore;
-import app.form.DocumentFormFiller.FormItemBuilder;
-import app.form.FormItem;
+import app.form.FormItem.FormItemBuilder;
+import app.form.DocumentFormFiller;
 import app.form.FormSection;
 import app.scan.keys.DisplayField;
 import app.scan.keys.ExtractedField;
-import listeners.AddressDataListener;
-import listeners.AddressSelectListener;
-import listeners.DateSelectionListener;
-import listeners.ListActionListener;
-import sorting.AddressSorting;
+import app.listeners.AddressDataListener;
+import app.listeners.AddressSelectListener;
+import app.listeners.DateSelectionListener;
+import app.listeners.ListActionListener;
+import app.form.SortComparator;
 import app.ui.workflow.ActionClickListener;
 import app.ui.workflow.ContinueClickHandler;
 import app.viewmodel.MultiDependencyViewModelFactory;
@@ -48,9 +48,10 @@ import app.viewmodel.MultiDependencyViewModelFactory;
 /** Dialog that lists the addresses. */
 public class AddressesDialogFragment extends DialogFragment implements
         AddressDataListener, AddressSelectListener, DateSelectionListener, ListActionListener {
+    public static final int DEFAULT_CODE = 0;
     public RecyclerView cardView;
     public MultiDependencyViewModelFactory component;
-    public List<FormItem> addresses = new ArrayList<>();
+    public List<FormSection> addresses = new ArrayList<>();
     public FormItemBuilder addressBuilder;
     public DocumentCheckViewModel viewModel;
     public SectionAdapter adapter;
@@ -66,15 +67,15 @@ public class AddressesDialogFragment extends DialogFragment implements
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH),
                 ExtractedField.ADDRESS_FROM_DATE);
-        datePicker.A(false);
+        datePicker.setCancelable(false);
         datePicker.dateListener = this;
         // The tag must match the lookup in onCreateView so the listener can be reattached after
         // recreation.
-        datePicker.B(getParentFragmentManager(), "DatePickerDialog");
+        datePicker.show(getParentFragmentManager(), "DatePickerDialog");
     }
 
     @Override
-    public void onAddressSaved(String regNumber, int validity, ExtractedField field) {
+    public void onResultEdited(String regNumber, int validity, ExtractedField field) {
         // Stores the value in the view model first so the list read next already contains it.
         viewModel.setAddressParameter(validity, field, regNumber);
         List<Addresses> addressesList = viewModel.getAddresses();
@@ -85,20 +86,20 @@ public class AddressesDialogFragment extends DialogFragment implements
         if (live != null) {
             // Republishing the sections value without change makes their observers redraw with the
             // new addresses.
-            live.j(addressesList);
-            MutableLiveData<List<FormSection>> sections = viewModel2.documentSectionsLive;
+            live.setValue(addressesList);
+            MutableLiveData<List<DocumentFormFiller>> sections = viewModel2.documentSectionsLive;
             if (sections != null) {
-                sections.j(sections.getValue());
+                sections.setValue(sections.getValue());
             }
         }
         // The rebuilt items replace the field, but the adapter keeps the list it was given, so
         // only the notify call below runs on it.
         addresses = addressBuilder.buildAddressItems(addressesList, getContext());
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onAddressUpdated(ExtractedField step, String status, String extra) {
+    public void saveAddress(ExtractedField step, String status, String extra) {
         // A null view model, before onViewCreated, makes the update a no-op.
         if (viewModel != null) {
             int current = viewModel.getCurrentStep();
@@ -107,7 +108,7 @@ public class AddressesDialogFragment extends DialogFragment implements
             if (step == ExtractedField.ADDRESS_FROM_DATE) {
                 // Only a changed start date can alter the order, so the list is re-sorted just in
                 // that case; sorting is in place on the view model's list.
-                Collections.sort(list, AddressSorting.ADDRESS_COMPARATOR);
+                Collections.sort(list, SortComparator.BY_FROM_DATE);
             }
             AddressPeriodStore.getInstance().addresses = list;
             this.addresses = addressBuilder.buildAddressItems(list, getContext());
@@ -124,7 +125,7 @@ public class AddressesDialogFragment extends DialogFragment implements
         // Needed before onViewCreated asks the provider for the view model.
         component =
                 ((AppComponent) ((SpotliteApplication) context.getApplicationContext()).appComponent)
-                        .createRepositories();
+                        .multiViewModelFactory();
         super.onAttach(context);
     }
 
@@ -153,11 +154,11 @@ public class AddressesDialogFragment extends DialogFragment implements
                 // Seeds from the current section's address array when that step has an addresses
                 // field, otherwise from an empty list.
                 if (viewModel2.hasField(step, ExtractedField.ADDRESSES)) {
-                    FormSection section = viewModel2.documentSectionsLive.getValue().get(this.viewModel.currentIndex);
-                    initialList = (List<Addresses>) section.fieldsByKey.get(ExtractedField.ADDRESSES).getData()
+                    DocumentFormFiller section = viewModel2.documentSectionsLive.getValue().get(this.viewModel.currentIndex);
+                    initialList = (List<Addresses>) section.fieldsByKey.get(ExtractedField.ADDRESSES).getValues()
                             .get(DisplayField.ADDRESS_ARRAY);
                 }
-                viewModel2.addressesLive.j(initialList);
+                viewModel2.addressesLive.setValue(initialList);
             }
             // Bound to the view lifecycle so the observer stops when the dialog view is destroyed.
             live.observe(getViewLifecycleOwner(), new CounterObserver(this, 8));
@@ -197,7 +198,7 @@ public class AddressesDialogFragment extends DialogFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {

@@ -9,13 +9,13 @@ import androidx.lifecycle.Observer;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.ApplicantSecondWorkFlowFragment;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.ModifyDataFragment;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer and observer for {@link ApplicantSecondWorkFlowFragment}; {@code kind} selects
  * the branch that handles the value.
  */
-public final class ApplicantEventHandler implements ValueConsumer, Observer {
+public final class ApplicantEventHandler implements Consumer, Observer {
     public final ApplicantSecondWorkFlowFragment fragment;
     public final int kind;
 
@@ -68,8 +68,8 @@ public final class ApplicantEventHandler implements ValueConsumer, Observer {
                     bundle.putString("recognizer", recognizer);
                     modifyDataFragment.setArguments(bundle);
                     modifyDataFragment.callbacks = fragment;
-                    modifyDataFragment.A(false);
-                    modifyDataFragment.B(fragment.requireActivity().getSupportFragmentManager(), "ModifyDataFragment");
+                    modifyDataFragment.setCancelable(false);
+                    modifyDataFragment.show(fragment.requireActivity().getSupportFragmentManager(), "ModifyDataFragment");
                 } else {
                     // True shows the processing screen and continues with the workflow state.
                     fragment.preProcessingScreen.setVisibility(View.VISIBLE);

@@ -5,13 +5,13 @@ import androidx.lifecycle.Observer;
 import com.cyneno.spotlite.models.retrofit.application.Application;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.ApplicantSecondWorkFlowFragment;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer and observer for {@link ApplicantSecondWorkFlowFragment}: kind 0 moves the list to
  * the next position, other kinds show the multiple names dialog or submit the workflow.
  */
-public final class ApplicantResultHandler implements ValueConsumer, Observer {
+public final class ApplicantResultHandler implements Consumer, Observer {
     public final ApplicantSecondWorkFlowFragment fragment;
     public final int kind;
 
@@ -28,7 +28,7 @@ public final class ApplicantResultHandler implements ValueConsumer, Observer {
                 // Scrolls only when a next item exists; for example with 3 items and value 1 it
                 // scrolls to 2, with value 2 it stays.
                 if (integer + 1 < fragment.workflowItems.size()) {
-                    fragment.recyclerView.i0(integer + 1);
+                    fragment.recyclerView.smoothScrollToPosition(integer + 1);
                 }
             }
             default -> {
@@ -38,8 +38,8 @@ public final class ApplicantResultHandler implements ValueConsumer, Observer {
                     MultipleNamesSelectorFragment nameFragment = new MultipleNamesSelectorFragment();
                     // Cancelable, unlike the other dialogs here; the result is received through
                     // subscribeNameDialog.
-                    nameFragment.A(true);
-                    nameFragment.B(fragment.requireActivity().getSupportFragmentManager(),
+                    nameFragment.setCancelable(true);
+                    nameFragment.show(fragment.requireActivity().getSupportFragmentManager(),
                             "MultipleNameDialog");
                     fragment.subscribeNameDialog(nameFragment);
                 } else {

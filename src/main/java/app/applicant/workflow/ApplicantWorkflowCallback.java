@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.models.retrofit.addresses.A4Document;
@@ -15,7 +14,6 @@ import com.cyneno.spotlite.singletons.FormState;
 import com.cyneno.spotlite.singletons.SessionState;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.ApplicantSecondWorkFlowFragment;
 
-import app.camera.RxPlugins;
 import app.contracts.DocumentCheckView;
 import app.data.DocumentRepository;
 import app.documentcheck.DocumentCheckViewModel;
@@ -41,7 +39,7 @@ import java.util.Objects;
  * be created with the branch matching the value type it will receive, or the cast in the handler
  * fails.
  */
-public final class ApplicantWorkflowCallback implements jc.b_2, androidx.lifecycle.s_2 {
+public final class ApplicantWorkflowCallback implements io.reactivex.functions.Consumer, androidx.lifecycle.Observer {
     public final int branch;
     public final ApplicantSecondWorkFlowFragment fragment;
 
@@ -71,7 +69,7 @@ public final class ApplicantWorkflowCallback implements jc.b_2, androidx.lifecyc
      * Branch 3 expects the validation state map; every other branch expects a Boolean.
      */
     @Override
-    public void f(Object value) {
+    public void onChanged(Object value) {
         switch (branch) {
             case 3:
                 validationStatesEvent((Map<ValidationCheck, CompletionState>) value);
@@ -92,7 +90,7 @@ public final class ApplicantWorkflowCallback implements jc.b_2, androidx.lifecyc
         // does nothing.
         int position = value - 1;
         if (position >= 0) {
-            fragment.recyclerView.i0(value - 1);
+            fragment.recyclerView.smoothScrollToPosition(value - 1);
         }
     }
 
@@ -113,11 +111,11 @@ public final class ApplicantWorkflowCallback implements jc.b_2, androidx.lifecyc
             // A fresh live flag is created each time, so the observer added below sees only this
             // round's value, starting at false.
             viewModel.flagLive = null;
-            (viewModel.flagLive = new androidx.lifecycle.r_2<>()).j(Boolean.FALSE);
+            (viewModel.flagLive = new androidx.lifecycle.MutableLiveData<>()).setValue(Boolean.FALSE);
             Context context = viewModel.context;
             if (viewModel.requiresDocumentCheck()) {
                 String lastName = viewModel.getApplicantLastName();
-                List<DocumentFormFiller> sections = viewModel.documentSectionsLive.d();
+                List<DocumentFormFiller> sections = viewModel.documentSectionsLive.getValue();
                 Objects.requireNonNull(sections);
                 Map fields = sections.get(viewModel.currentIndex).fieldsByKey;
                 // Assumes the current section has an image map entry; a missing entry throws here,
@@ -141,31 +139,31 @@ public final class ApplicantWorkflowCallback implements jc.b_2, androidx.lifecyc
                 Objects.requireNonNull(repository);
                 // The alternate service flag in the session store picks which API receives the
                 // request.
-                fc.o_2 request = (SessionStore.getInstance().useAlternateService
+                io.reactivex.Single request = (SessionStore.getInstance().environment
                         ? repository.secondaryApi.checkDocument(document)
-                        : repository.primaryApi.checkDocument(document)).e(yc.a_2.c);
-                fc.n_2 scheduler = gc.a_2.a();
+                        : repository.primaryApi.checkDocument(document)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+                io.reactivex.Scheduler scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
                 ResultConsumer onSuccess = new ResultConsumer(viewModel, fields, context, 2);
                 ErrorConsumer onError = new ErrorConsumer(viewModel, fields, 3);
-                nc.d_2 observer = new nc.d_2<>(onSuccess, onError);
+                io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
                 // Any non-fatal failure while subscribing is rethrown as a NullPointerException
                 // carrying the original cause.
                 try {
-                    request.c(new tc.a_2.a_3<>(observer, scheduler));
+                    request.observeOn(scheduler).subscribe(observer);
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    RxPlugins.throwIfFatal(e);
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(e);
                     NullPointerException npe = new NullPointerException("subscribeActual failed");
                     npe.initCause(e);
                     throw npe;
                 }
                 // The subscription is held in the view model's disposables so it is released with
                 // them.
-                viewModel.disposables.b(observer);
+                viewModel.disposables.add(observer);
             }
             // Observes the flag for the fragment's view lifecycle whether or not a check was sent.
-            viewModel.flagLive.e(fragment.getViewLifecycleOwner(), new FragmentCallback(fragment, 4));
+            viewModel.flagLive.observe(fragment.getViewLifecycleOwner(), new FragmentCallback(fragment, 4));
         }
         // Evaluate the condition rules once while they are still pending
         if (validationResultsEvent.get(conditionRulesCheck) == expiryOutOfBounds) {
@@ -182,37 +180,37 @@ public final class ApplicantWorkflowCallback implements jc.b_2, androidx.lifecyc
                 ArrayList<Double> results = new ArrayList<>();
                 // Results from every rule key with a non-empty entry are gathered before updating,
                 // so the order of keys sets the order of results.
-                for (Integer key : target.conditionRuleKeys.keySet()) {
+                for (Integer key : target.conditionRules.keySet()) {
                     int intValue = key;
-                    if (target.conditionRuleKeys.containsKey(intValue)
-                            && !target.conditionRuleKeys.get(intValue).isEmpty()) {
-                        com.google.gson.internal.j_2<String, Object> conditionRules = ConfigData.newInstance()
-                                .getConditionRules(target.conditionRuleKeys.get(intValue));
+                    if (target.conditionRules.containsKey(intValue)
+                            && !target.conditionRules.get(intValue).isEmpty()) {
+                        com.google.gson.internal.LinkedTreeMap<String, Object> conditionRules = ConfigData.newInstance()
+                                .getConditionRules(target.conditionRules.get(intValue));
                         if (conditionRules != null && !conditionRules.isEmpty()) {
                             results.addAll(target.evaluateConditionRules(conditionRules, index));
                         }
                     }
                 }
                 target.updateRuleResults(results);
-                if (target.conditionRuleKeys.containsKey(index)) {
+                if (target.conditionRules.containsKey(index)) {
                     target.applyConditionRules(ConfigData.newInstance()
-                            .getConditionRules(target.conditionRuleKeys.get(index)));
+                            .getConditionRules(target.conditionRules.get(index)));
                 }
                 DocumentCheckViewModel targetViewModel = target.viewModel;
                 CompletionState complete = CompletionState.COMPLETE;
-                if (targetViewModel.validationStatesLive.d() != null) {
+                if (targetViewModel.validationStatesLive.getValue() != null) {
                     // Marking the check COMPLETE and re-posting the same map stops this block from
                     // running again on the next event.
-                    targetViewModel.validationStatesLive.d().put(conditionRulesCheck, complete);
-                    androidx.lifecycle.r_2<Map<ValidationCheck, CompletionState>> states =
+                    targetViewModel.validationStatesLive.getValue().put(conditionRulesCheck, complete);
+                    androidx.lifecycle.MutableLiveData<Map<ValidationCheck, CompletionState>> states =
                             targetViewModel.validationStatesLive;
-                    states.j(states.d());
+                    states.setValue(states.getValue());
                 }
                 DocumentCheckViewModel sectionsViewModel = target.viewModel;
                 List<DocumentFormFiller> documentSections = target.documentSections;
-                androidx.lifecycle.r_2<List<DocumentFormFiller>> sectionsLive = sectionsViewModel.documentSectionsLive;
+                androidx.lifecycle.MutableLiveData<List<DocumentFormFiller>> sectionsLive = sectionsViewModel.documentSectionsLive;
                 if (sectionsLive != null) {
-                    sectionsLive.j(documentSections);
+                    sectionsLive.setValue(documentSections);
                 }
             }
         }
@@ -230,26 +228,25 @@ public final class ApplicantWorkflowCallback implements jc.b_2, androidx.lifecyc
         // records nothing but still refreshes the views.
         switch (liveCheckSessionResponse.getType().ordinal()) {
             case 0:
-                FormState.getInstance().flag = liveCheckSessionResponse.isValid();
-                FormState.getInstance().multipleAddresses = false;
+                FormState.getInstance().firstFlag = liveCheckSessionResponse.isValid();
+                FormState.getInstance().secondFlag = false;
                 break;
             case 1:
-                SessionState.getInstance().liveCheck = liveCheckSessionResponse.isValid();
-                SessionState.getInstance().multipleProfiles = false;
+                SessionState.getInstance().loggedIn = liveCheckSessionResponse.isValid();
+                SessionState.getInstance().active = false;
         }
         // getStatus() must not be null here or equals throws.
         if (liveCheckSessionResponse.getStatus().equals("multipleDob")) {
-            r7.b_2 builder = new r7.b_2(fragment.requireContext(), R.style.AlertDialogTheme);
-            builder.a.d = fragment.getResources().getString(R.string.multiple_dob_dialog_title);
-            AlertController.b_2 params = builder.a;
-            params.f = fragment.getString(R.string.multiple_dob_dialog_content);
-            params.k = true;
-            builder.c(fragment.getResources().getString(R.string.SROk), DialogClickListener.INSTANCE);
-            builder.a();
-            builder.b();
+            com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment.requireContext(), R.style.AlertDialogTheme);
+            builder.setTitle(fragment.getResources().getString(R.string.multiple_dob_dialog_title));
+            builder.setMessage(fragment.getString(R.string.multiple_dob_dialog_content));
+            builder.setCancelable(true);
+            builder.setPositiveButton(fragment.getResources().getString(R.string.SROk), DialogClickListener.INSTANCE);
+            builder.create();
+            builder.show();
         }
         fragment.refreshViews();
-        fragment.adapter.updateSelection(fragment.viewModel.selectedCount);
+        fragment.adapter.notifyItemChanged(fragment.viewModel.selectedCount);
     }
 
     /**

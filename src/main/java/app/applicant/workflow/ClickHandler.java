@@ -56,7 +56,7 @@ public final class ClickHandler implements View.OnClickListener {
                 navController.navigate(R.id.action_control_standards_dialog_to_web_provider_fragment, bundle, null);
                 // Dismissal happens only after navigate returns, so a navigation failure leaves
                 // the dialog showing.
-                dialog.x(false, false, false);
+                dialog.dismiss();
                 return;
             default:
                 Activity activity = (Activity) this.owner;

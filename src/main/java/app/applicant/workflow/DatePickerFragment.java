@@ -108,7 +108,7 @@ public class DatePickerFragment extends DialogFragment implements DatePicker.OnD
             final String date = dateStringFormat.format(cal.getTime());
             final String dateValue = dateFormat.format(cal.getTime());
             dateListener.saveAddress(listener, date, dateValue);
-            x(false,false,false);
+            dismiss();
         }
     };
 

@@ -28,7 +28,7 @@ public final class DismissListener implements DialogInterface.OnClickListener {
                 dialog.dismiss();
                 break;
             default:
-                int position = ApplicantSecondWorkFlowFragment.INITIAL_POSITION;
+                int position = ApplicantSecondWorkFlowFragment.initialPosition;
                 dialog.dismiss();
                 break;
         }

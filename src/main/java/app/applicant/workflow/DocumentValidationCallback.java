@@ -24,7 +24,7 @@ import java.util.Objects;
  * Serves two subscriptions: accept receives the last-document flag and f receives the live-check
  * result.
  */
-public final class DocumentValidationCallback implements jc.b_2, androidx.lifecycle.s_2 {
+public final class DocumentValidationCallback implements io.reactivex.functions.Consumer, androidx.lifecycle.Observer {
     public final ApplicantSecondWorkFlowFragment fragment;
 
     public DocumentValidationCallback(ApplicantSecondWorkFlowFragment fragment) {
@@ -40,7 +40,7 @@ public final class DocumentValidationCallback implements jc.b_2, androidx.lifecy
     }
 
     @Override
-    public void f(Object value) {
+    public void onChanged(Object value) {
         Boolean liveChecksPass = (Boolean) value;
         DocumentCheckViewModel viewModel = fragment.viewModel;
         if (liveChecksPass) {
@@ -58,7 +58,7 @@ public final class DocumentValidationCallback implements jc.b_2, androidx.lifecy
             DocumentStatusViewHolder.ValidationState expiryResult;
             // Assumes the current section exists and has a validations entry; otherwise this
             // throws.
-            FieldValue fieldValue = Objects.requireNonNull(viewModel.documentSectionsLive.d())
+            FieldValue fieldValue = Objects.requireNonNull(viewModel.documentSectionsLive.getValue())
                     .get(viewModel.currentIndex).fieldsByKey.get(ExtractedField.VALIDATIONS);
             Objects.requireNonNull(fieldValue);
             Map<ExtractedField, VerificationStatus> validationsMap = (Map<ExtractedField, VerificationStatus>) fieldValue.getValues().get(DisplayField.VALIDATIONS_MAP);
@@ -103,26 +103,26 @@ public final class DocumentValidationCallback implements jc.b_2, androidx.lifecy
             // A name mismatch overrides any passed status and leaves the section unsubmitted.
             if (viewModel.checkNameMismatch()) {
                 viewModel.setValidationStatus(status, failed);
-                Objects.requireNonNull(viewModel.documentSectionsLive.d())
+                Objects.requireNonNull(viewModel.documentSectionsLive.getValue())
                         .get(viewModel.currentIndex).submitted = false;
             } else {
-                Objects.requireNonNull(viewModel.documentSectionsLive.d())
+                Objects.requireNonNull(viewModel.documentSectionsLive.getValue())
                         .get(viewModel.currentIndex).submitted = true;
             }
             // Throws if no expiry status was recorded, as after a failed date parse with no
             // earlier value.
-            Objects.requireNonNull(viewModel.documentSectionsLive.d()).get(viewModel.currentIndex)
+            Objects.requireNonNull(viewModel.documentSectionsLive.getValue()).get(viewModel.currentIndex)
                     .document.setExpiryResult(validationsMap.get(expiryCheck).name());
-            Objects.requireNonNull(viewModel.documentSectionsLive.d()).get(viewModel.currentIndex)
+            Objects.requireNonNull(viewModel.documentSectionsLive.getValue()).get(viewModel.currentIndex)
                     .document.setFaceMatchResult("N/A");
-            Objects.requireNonNull(viewModel.documentSectionsLive.d()).get(viewModel.currentIndex)
+            Objects.requireNonNull(viewModel.documentSectionsLive.getValue()).get(viewModel.currentIndex)
                     .document.setStatus(viewModel.context.getString(R.string.accepted_status));
-            Objects.requireNonNull(viewModel.documentSectionsLive.d()).get(viewModel.currentIndex)
+            Objects.requireNonNull(viewModel.documentSectionsLive.getValue()).get(viewModel.currentIndex)
                     .document.setValid(1);
-            Objects.requireNonNull(viewModel.documentSectionsLive.d()).get(viewModel.currentIndex)
+            Objects.requireNonNull(viewModel.documentSectionsLive.getValue()).get(viewModel.currentIndex)
                     .document.setChecked(1);
             ApplicantSecondWorkFlowFragment fragment = (ApplicantSecondWorkFlowFragment) viewModel.fragmentView;
-            fragment.adapter.updateSelection(fragment.viewModel.sectionCount);
+            fragment.adapter.notifyItemChanged(fragment.viewModel.sectionCount);
             fragment.refreshViews();
             fragment.preProcessingScreen.setVisibility(View.INVISIBLE);
         } else {

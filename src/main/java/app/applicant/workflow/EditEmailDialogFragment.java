@@ -44,9 +44,9 @@ public class EditEmailDialogFragment extends DialogFragment {
 
     @Override
     public void onAttach(Context context){
-        AppComponent appComponent = (AppComponent) ((SpotliteApplication) context.getApplicationContext()).component;
+        AppComponent appComponent = (AppComponent) ((SpotliteApplication) context.getApplicationContext()).appComponent;
         // The factory has to exist before onCreateDialog builds the ViewModelProvider with it.
-        viewModelFactory = appComponent.createRepositories();
+        viewModelFactory = appComponent.multiViewModelFactory();
         super.onAttach(context);
     }
 

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.cyneno.spotlite.SpotliteApplication;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.contracts.PhoneDataSource;
+import app.listeners.PhoneDataSource;
 import app.di.injection.AppComponent;
 import app.documentcheck.DocumentCheckViewModel;
 import app.scan.keys.ExtractedField;
@@ -25,7 +25,7 @@ import app.viewmodel.MultiDependencyViewModelFactory;
 /**
  * Dialog for editing a phone number; the typed text is held in phoneNumber for the listeners.
  */
-public class EditPhoneDialogFragment extends androidx.fragment.app.m_2 {
+public class EditPhoneDialogFragment extends androidx.fragment.app.DialogFragment {
     public DocumentCheckViewModel viewModel;
     public MultiDependencyViewModelFactory appComponent;
     public static final int DEFAULT_ID = 0;
@@ -40,12 +40,12 @@ public class EditPhoneDialogFragment extends androidx.fragment.app.m_2 {
     public void onAttach(Context context) {
         // The factory must be built before super.onAttach so it is ready when the dialog is
         // created.
-        appComponent = ((AppComponent) ((SpotliteApplication) context.getApplicationContext()).component).createRepositories();
+        appComponent = ((AppComponent) ((SpotliteApplication) context.getApplicationContext()).appComponent).multiViewModelFactory();
         super.onAttach(context);
     }
 
     @Override
-    public Dialog y(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Without an activity the builder gets no content view and an empty dialog is returned.
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 getActivity(), com.cyneno.spotlite.R.style.AlertDialogTheme);
@@ -53,7 +53,7 @@ public class EditPhoneDialogFragment extends androidx.fragment.app.m_2 {
             @SuppressLint("InflateParams") View view = getActivity().getLayoutInflater().inflate(com.cyneno.spotlite.R.layout.fragment_edit_phone_dialog, null);
             // Scoped to the activity, so this dialog shares the view model with the other screens
             // of that activity.
-            viewModel = new androidx.lifecycle.f0_2(getActivity(), appComponent).a(DocumentCheckViewModel.class);
+            viewModel = new androidx.lifecycle.ViewModelProvider(getActivity(), appComponent).get(DocumentCheckViewModel.class);
             if (getArguments() != null) {
                 // Without arguments documentKey keeps its previous value, which is null on a new
                 // instance.

@@ -32,7 +32,7 @@ public class EmailVerificationDialogFragment extends DialogFragment {
     /**
      * Holds the outcome of the verification.
      */
-    public final zc.a_2<Boolean> verifyResult = new zc.a_2<>();
+    public final io.reactivex.subjects.PublishSubject<Boolean> verifyResult = io.reactivex.subjects.PublishSubject.create();
 
     public EditText emailEdit;
 
@@ -42,9 +42,9 @@ public class EmailVerificationDialogFragment extends DialogFragment {
 
     @Override
     public void onAttach(Context context){
-        AppComponent appComponent = (AppComponent) ((SpotliteApplication) context.getApplicationContext()).component;
+        AppComponent appComponent = (AppComponent) ((SpotliteApplication) context.getApplicationContext()).appComponent;
         // The factory is created before super.onAttach, so it is ready when onCreateDialog runs.
-        viewModelFactory = appComponent.createRepositories();
+        viewModelFactory = appComponent.multiViewModelFactory();
         super.onAttach(context);
     }
 

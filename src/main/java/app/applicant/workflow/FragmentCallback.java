@@ -8,7 +8,7 @@ import com.cyneno.spotlite.singletons.FormState;
 import com.cyneno.spotlite.singletons.SessionState;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.ApplicantSecondWorkFlowFragment;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 
@@ -16,7 +16,7 @@ import java.util.Objects;
  * One listener type serves several callbacks; kind picks the branch, and every branch except the
  * Observer path expects obj to be a Throwable.
  */
-public final class FragmentCallback implements ValueConsumer, Observer {
+public final class FragmentCallback implements Consumer, Observer {
     public final int kind;
 
     public final ApplicantSecondWorkFlowFragment fragment;
@@ -78,10 +78,10 @@ public final class FragmentCallback implements ValueConsumer, Observer {
         int initialPosition = ApplicantSecondWorkFlowFragment.initialPosition;
         Objects.requireNonNull(fragment);
         if (bool.booleanValue()) {
-            fragment.adapter.setItems(fragment.viewModel.items);
+            fragment.adapter.submitList(fragment.viewModel.items);
             // 4 is View.INVISIBLE, so the view keeps its layout space.
             fragment.preProcessingScreen.setVisibility(4);
-            fragment.showModifyDataDialog();
+            fragment.showModifyData();
         }
     }
 }

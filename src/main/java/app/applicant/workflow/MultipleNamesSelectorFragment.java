@@ -24,7 +24,7 @@ import java.util.Set;
 
 import app.di.injection.AppComponent;
 import app.documentcheck.DocumentCheckViewModel;
-import subjects.EventSubject;
+import io.reactivex.subjects.PublishSubject;
 import app.ui.workflow.ActionClickListener;
 import app.viewmodel.MultiDependencyViewModelFactory;
 
@@ -34,7 +34,7 @@ import app.viewmodel.MultiDependencyViewModelFactory;
  */
 public class MultipleNamesSelectorFragment extends DialogFragment {
     public MultiDependencyViewModelFactory component;
-    public final EventSubject<Boolean> resultSubject = new EventSubject<>();
+    public final PublishSubject<Boolean> resultSubject = PublishSubject.create();
     public List<String> names = new ArrayList<>();
     public DocumentCheckViewModel viewModel;
     public int selectedIndex = 0;
@@ -63,7 +63,7 @@ public class MultipleNamesSelectorFragment extends DialogFragment {
         // before the base attach runs.
         component =
                 ((AppComponent) ((SpotliteApplication) context.getApplicationContext()).appComponent)
-                        .createRepositories();
+                        .multiViewModelFactory();
         super.onAttach(context);
     }
 

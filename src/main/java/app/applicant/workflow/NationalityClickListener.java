@@ -35,14 +35,14 @@ public final class NationalityClickListener implements AdapterView.OnItemClickLi
         // ClassCastException.
         NationalityFragment fragment = (NationalityFragment) owner.callbacks;
         // With no selected index nothing is written, but the selector still closes.
-        if (fragment.viewModel.getSelectedIndex().getValue() != null) {
-            int index = (Integer) fragment.viewModel.getSelectedIndex().getValue();
-            ((CountryInfo) ((List) fragment.viewModel.getCountries().getValue()).get(index)).setName(item);
-            ((CountryInfo) ((List) fragment.viewModel.getCountries().getValue()).get(index)).setCode(code);
+        if (fragment.viewModel.getStepLive().getValue() != null) {
+            int index = (Integer) fragment.viewModel.getStepLive().getValue();
+            ((CountryInfo) ((List) fragment.viewModel.getCountriesLive().getValue()).get(index)).setName(item);
+            ((CountryInfo) ((List) fragment.viewModel.getCountriesLive().getValue()).get(index)).setCode(code);
             // Posts the same list again so observers of the countries LiveData see the in-place
             // edits.
-            fragment.viewModel.getCountries().j((List) fragment.viewModel.getCountries().getValue());
+            fragment.viewModel.getCountriesLive().setValue((List) fragment.viewModel.getCountriesLive().getValue());
         }
-        owner.dismissInternal(false, false, false);
+        owner.dismiss();
     }
 }

@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import listeners.NationalityListener;
+import app.listeners.NationalityListener;
 
 /**
  * Full-screen searchable list of nationalities, excluding those already chosen and with BRITISH
@@ -52,7 +52,7 @@ public class NationalityListFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {

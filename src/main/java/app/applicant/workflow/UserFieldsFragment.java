@@ -19,15 +19,14 @@ import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.SpotliteApplication;
 import com.cyneno.spotlite.models.retrofit.servicepackrefactor.ConfigData;
 import com.cyneno.spotlite.models.retrofit.servicepackrefactor.UserFieldMemorySource;
-import com.google.gson.internal.j_2;
+import com.google.gson.internal.LinkedTreeMap;
 
 import app.adapters.FieldListAdapter;
-import app.camera.ColorResolver;
+import app.theme.ThemeColors;
 import app.contracts.ScreenRefreshListener;
 import app.contracts.UserFieldsListener;
 import app.di.injection.AppComponent;
 import app.documentcheck.DocumentCheckViewModel;
-import app.theme.ThemeColors;
 import app.ui.workflow.ActionClickListener;
 import app.ui.workflow.MultiActionClickListener;
 import app.viewmodel.MultiDependencyViewModelFactory;
@@ -41,7 +40,7 @@ import java.util.TreeMap;
  * Dialog listing the user fields of one configured group; fields are rebuilt on each resume and on
  * refresh.
  */
-public class UserFieldsFragment extends androidx.fragment.app.m_2 implements ScreenRefreshListener {
+public class UserFieldsFragment extends androidx.fragment.app.DialogFragment implements ScreenRefreshListener {
     public static final int DEFAULT_FLAG = 0;
     public String title = "";
     public String subtitle;
@@ -50,14 +49,14 @@ public class UserFieldsFragment extends androidx.fragment.app.m_2 implements Scr
     public UserFieldsListener userFieldsListener;
     public RecyclerView recyclerView;
     public FieldListAdapter adapter;
-    public List<j_2<String, Object>> userFieldRules;
+    public List<LinkedTreeMap<String, Object>> userFieldRules;
     public boolean isReadOnly;
     public ProgressBar progressBar;
     public DocumentCheckViewModel viewModel;
     public AppCompatButton continueButton;
     public MultiDependencyViewModelFactory appComponent;
     public List<String> codes = new ArrayList<>();
-    public TreeMap<String, String> captionsMap = new TreeMap<>();
+    public TreeMap<String, String> captions = new TreeMap<>();
 
     public UserFieldsFragment() {
         // Required empty public constructor
@@ -65,7 +64,7 @@ public class UserFieldsFragment extends androidx.fragment.app.m_2 implements Scr
 
     @Override
     public void onAttach(@NonNull Context context) {
-        appComponent = ((AppComponent) ((SpotliteApplication) context.getApplicationContext()).component).createRepositories();
+        appComponent = ((AppComponent) ((SpotliteApplication) context.getApplicationContext()).appComponent).multiViewModelFactory();
         super.onAttach(context);
     }
 
@@ -77,8 +76,8 @@ public class UserFieldsFragment extends androidx.fragment.app.m_2 implements Scr
         super.onResume();
         // p is the dialog; setting its layout after super.onResume makes it fill the width and
         // wrap its content.
-        if (p != null && p.getWindow() != null) {
-            p.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         userFieldRules = buildVisibleFields();
         adapter.setItems(userFieldRules);
@@ -88,7 +87,7 @@ public class UserFieldsFragment extends androidx.fragment.app.m_2 implements Scr
     }
 
     @Override
-    public void setContinueEnabled(boolean enabled) {
+    public void onFormValidChanged(boolean enabled) {
         InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(requireView().getWindowToken(), 0);
         // A disabled button is dimmed to 40 percent opacity.
@@ -120,7 +119,7 @@ public class UserFieldsFragment extends androidx.fragment.app.m_2 implements Scr
         int bgColor = ThemeColors.getInstance().resolveColor(view.getResources().getResourceEntryName(R.color.action_color_dark));
         // A dark action colour is set as is on both title and button; otherwise it is treated as a
         // colour resource id for the title only.
-        if (ColorResolver.getInstance().isDarkColor(secondaryColor)) {
+        if (ThemeColors.getInstance().hasColor(secondaryColor)) {
             titleLabel.setBackgroundColor(bgColor);
             continueButton.setBackgroundColor(bgColor);
         } else {
@@ -141,22 +140,22 @@ public class UserFieldsFragment extends androidx.fragment.app.m_2 implements Scr
     /**
      * Builds the list of visible user Fields
      */
-    public final List<j_2<String, Object>> buildVisibleFields() {
+    public final List<LinkedTreeMap<String, Object>> buildVisibleFields() {
         int i;
-        List<j_2<String, Object>> userFields = ConfigData.newInstance().getUserFieldRulesMap();
+        List<LinkedTreeMap<String, Object>> userFields = ConfigData.newInstance().getUserFieldRulesMap();
 
         // The first group whose name matches fieldGroupName supplies the rules; without a match
         // the rules from an earlier call, or an empty list, are used.
         for (i = 0; i < userFields.size(); i++) {
-            if (userFields.get(i).c("fields") != null && userFields.get(i).c("name") != null) {
-                if (Objects.equals(userFields.get(i).c("name") != null ? userFields.get(i).c("name").j : null, fieldGroupName)) {
-                    userFieldRules = (List<j_2<String, Object>>) (userFields.get(i).c("fields") != null ? userFields.get(i).c("fields").j : null);
+            if (userFields.get(i).containsKey("fields") && userFields.get(i).containsKey("name")) {
+                if (Objects.equals(userFields.get(i).get("name"), fieldGroupName)) {
+                    userFieldRules = (List<LinkedTreeMap<String, Object>>) (userFields.get(i).get("fields"));
                     break;
                 }
             }
         }
 
-        List<j_2<String, Object>> visibleFields = new ArrayList<>();
+        List<LinkedTreeMap<String, Object>> visibleFields = new ArrayList<>();
 
         if (userFieldRules == null) {
             userFieldRules = new ArrayList<>();
@@ -164,8 +163,8 @@ public class UserFieldsFragment extends androidx.fragment.app.m_2 implements Scr
 
         for (i = 0; i < userFieldRules.size(); i++) {
             // Only fields with a dependsonfieldname entry can become visible.
-            if (userFieldRules.get(i).c("dependsonfieldname") != null) {
-                String key = (String) (userFieldRules.get(i).c("dependsonfieldname") != null ? userFieldRules.get(i).c("dependsonfieldname").j : null);
+            if (userFieldRules.get(i).containsKey("dependsonfieldname")) {
+                String key = (String) (userFieldRules.get(i).get("dependsonfieldname"));
                 continueButton.setAlpha(1);
                 continueButton.setEnabled(true);
 
@@ -180,10 +179,10 @@ public class UserFieldsFragment extends androidx.fragment.app.m_2 implements Scr
                     for (int j = 0; j < userFieldRules.size(); j++) {
                         // Names are compared by reference, so only the same string instance counts
                         // as a match.
-                        if ((userFieldRules.get(j).c("dependsonfieldname") != null ? userFieldRules.get(j).c("dependsonfieldname").j : null) == key) {
+                        if ((userFieldRules.get(j).get("dependsonfieldname")) == key) {
                             // Each dependent is checked against the accepted values of field i,
                             // not of field j.
-                            List<String> conditions = (ArrayList<String>) (userFieldRules.get(i).c("dependsonvalue") != null ? userFieldRules.get(i).c("dependsonvalue").j : null);
+                            List<String> conditions = (ArrayList<String>) (userFieldRules.get(i).get("dependsonvalue"));
                             boolean condition = false;
                             if (conditions != null) {
                                 for (String condi : conditions) {
@@ -194,14 +193,14 @@ public class UserFieldsFragment extends androidx.fragment.app.m_2 implements Scr
                                 }
                             }
                             if (!condition) {
-                                String code = (String) (userFieldRules.get(j).c("code") != null ? userFieldRules.get(j).c("code").j : null);
+                                String code = (String) (userFieldRules.get(j).get("code"));
                                 UserFieldMemorySource.newInstance().setResult(code, null);
                             }
                         }
                     }
                     // A field with a dependency name but no accepted values is never shown.
-                    if (userFieldRules.get(i).c("dependsonvalue") != null) {
-                        List<String> dependantFieldValues = (ArrayList<String>) (userFieldRules.get(i).c("dependsonvalue") != null ? userFieldRules.get(i).c("dependsonvalue").j : null);
+                    if (userFieldRules.get(i).containsKey("dependsonvalue")) {
+                        List<String> dependantFieldValues = (ArrayList<String>) (userFieldRules.get(i).get("dependsonvalue"));
                         boolean availableForSelection = false;
                         if (dependantFieldValues != null) {
                             for (String dependantFieldValue : dependantFieldValues) {
@@ -223,16 +222,16 @@ public class UserFieldsFragment extends androidx.fragment.app.m_2 implements Scr
         // Codes and captions are rebuilt from the visible fields only; captions are keyed by code
         // and sorted by it.
         codes.clear();
-        captionsMap.clear();
+        captions.clear();
         String code;
 
         // Collects the codes and captions of the visible fields
         for (i = 0; i < visibleFields.size(); i++) {
-            if (visibleFields.get(i).c("code") != null) {
-                code = (String) (visibleFields.get(i).c("code") != null ? visibleFields.get(i).c("code").j : null);
+            if (visibleFields.get(i).containsKey("code")) {
+                code = (String) (visibleFields.get(i).get("code"));
                 codes.add(code);
-                if (visibleFields.get(i).c("caption") != null) {
-                    captionsMap.put(code, (String) (visibleFields.get(i).c("caption") != null ? visibleFields.get(i).c("caption").j : null));
+                if (visibleFields.get(i).containsKey("caption")) {
+                    captions.put(code, (String) (visibleFields.get(i).get("caption")));
                 }
             }
         }
@@ -243,7 +242,7 @@ public class UserFieldsFragment extends androidx.fragment.app.m_2 implements Scr
     public void onDestroy() {
         super.onDestroy();
         // Disposing here releases the subscriptions the adapter added.
-        disposables.c();
+        disposables.clear();
     }
 
     /**
@@ -253,7 +252,7 @@ public class UserFieldsFragment extends androidx.fragment.app.m_2 implements Scr
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstance) {
         super.onViewCreated(view, savedInstance);
         // Set up viewModel
-        viewModel = new androidx.lifecycle.f0_2(requireActivity(), appComponent).a(DocumentCheckViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity(), appComponent).get(DocumentCheckViewModel.class);
         adapter = new FieldListAdapter(this, viewModel, disposables);
 
         // The list stays hidden behind the progress bar until onResume fills it.
@@ -261,7 +260,7 @@ public class UserFieldsFragment extends androidx.fragment.app.m_2 implements Scr
         progressBar.setVisibility(View.VISIBLE);
     }
 
-    public final hc.a_2 disposables = new hc.a_2(0);
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void refreshFieldList() {

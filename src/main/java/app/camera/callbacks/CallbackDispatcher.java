@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.appcompat.app.AlertController;
 
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.blinkeyes.blinkeyeui.CameraXJava;
@@ -43,48 +42,40 @@ import app.documentcheck.EPassportWorkFlowViewModel;
 import app.documentcheck.LoginViewModel;
 import app.form.BlinkState;
 import app.form.SessionStore;
-import app.presenters.AddressResultsPresenter;
-import dialogs.AlertDialogBuilder;
-import events.EventHandler;
-import futures.FutureAdapter;
+import app.listeners.AddressResultsPresenter;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import interop.InteropCameraControl;
-import navigation.NavigationHelper;
+import androidx.navigation.Navigation;
 import ocr.OcrResultListener;
 import ocr.OcrScanResult;
 import ocrcamera.OcrProcessor;
 import overlay.GraphicOverlay;
 import preview.PreviewTransform;
-import rxandroid.MainThreadScheduler;
-import rxcore.Emitter;
-import rxcore.OnSubscribe;
-import rxcore.SchedulerType;
-import rxdisposables.Disposable;
-import rxfunctions.ValueConsumer;
-import rxoperators.ObserveOnObservable;
-import rxoperators.RetryUploadObservable;
-import rxoperators.SubscribeOnObservable;
-import rxoperators.UploadSubscriber;
-import rxschedulers.IoScheduler;
-import rxsubjects.ResultSubject;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 import sessions.CaptureSequenceTracker;
 import tasks.CaptureTask;
 import upload.UploadCallable;
 import upload.UploadRetryFunction;
-import util.ValueCallback;
 
 /**
  * Shared callback implementation; {@code kind} selects which callback body runs
  * against {@code target}.
  */
 public final class CallbackDispatcher implements
-        FutureAdapter.Resolver,
-        ValueCallback,
+        CallbackToFutureAdapter.Resolver,
         CaptureSequenceTracker.Listener,
         androidx.camera.core.h_2.g_2.c_2,
-        ValueConsumer,
-        OnSubscribe,
-        androidx.lifecycle.s_2,
-        EventHandler,
+        Consumer,
+        ObservableOnSubscribe,
+        androidx.lifecycle.Observer,
         OcrResultListener {
 
     public final int kind;
@@ -173,7 +164,7 @@ public final class CallbackDispatcher implements
                         map4.put(frame4, capturedBitmap4);
                     }
                     cameraXJava.frameResults[3] = new AnalysisResult(cameraXJava.getCapturedBitmap(), leftEye, rightEye);
-                    NavigationHelper.findNavController(cameraXJava.requireActivity(), R.id.facial_recognition_activity_container).navigate(R.id.action_camera_fragment_to_camera_preview_fragment, new Bundle(), null);
+                    Navigation.findNavController(cameraXJava.requireActivity(), R.id.facial_recognition_activity_container).navigate(R.id.action_camera_fragment_to_camera_preview_fragment, new Bundle(), null);
                     return;
                 }
                 return;
@@ -207,14 +198,13 @@ public final class CallbackDispatcher implements
                 // is still hidden and the content shown so the screen is not stuck loading.
                 if (!hasContent.booleanValue()) {
                     servicePackFragment.updateWelcomeText();
-                    AlertDialogBuilder materialAlertDialogBuilder = new AlertDialogBuilder(servicePackFragment.requireContext(), R.style.AlertDialogTheme);
+                    MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(servicePackFragment.requireContext(), R.style.AlertDialogTheme);
                     materialAlertDialogBuilder.setPositiveButton(servicePackFragment.getString(R.string.credit_balance_positive_button), ChoiceDismissClickListener.DISMISS_SERVICE_PACK);
                     String string = servicePackFragment.getString(R.string.alert_dialog_no_content);
-                    AlertController.b_2 params = materialAlertDialogBuilder.params;
-                    params.f = string;
-                    // Setting k to false is applied to the dialog before create(), so the positive
+                    materialAlertDialogBuilder.setMessage(string);
+                    // Not cancelable is applied to the dialog before create(), so the positive
                     // button is the way out.
-                    params.k = false;
+                    materialAlertDialogBuilder.setCancelable(false);
                     materialAlertDialogBuilder.create().show();
 
                     servicePackFragment.progressBarOverlay.setVisibility(8);
@@ -280,7 +270,7 @@ public final class CallbackDispatcher implements
                 if (documentError.getLocalizedMessage().equals("HTTP 403 Forbidden")) {
                     Objects.requireNonNull(viewModel.resultHolder);
                 }
-                viewModel.loadingLive.j(Boolean.TRUE);
+                viewModel.loadingLive.setValue(Boolean.TRUE);
                 return;
             case 15:
                 LoginViewModel loginViewModel = (LoginViewModel) this.target;
@@ -298,7 +288,7 @@ public final class CallbackDispatcher implements
                 }
                 spotliteLoginResponse.setResult(resultCode);
                 spotliteLoginResponse.setErrorMessage(loginError.getLocalizedMessage());
-                loginViewModel.loginResult.f(spotliteLoginResponse);
+                loginViewModel.loginResult.onNext(spotliteLoginResponse);
                 return;
             case 16:
                 EPassportWorkFlowViewModel ePassportWorkFlowViewModel = (EPassportWorkFlowViewModel) this.target;
@@ -307,24 +297,21 @@ public final class CallbackDispatcher implements
                 // The same retry flag feeds both the upload call and the retry function, so both
                 // see one setting.
                 UploadCallable uploadCallable = new UploadCallable(ePassportWorkFlowViewModel, retry, 8);
-                UploadSubscriber uploadSubscriber = new UploadSubscriber(uploadCallable);
+                Observable uploadSubscriber = Observable.create(uploadCallable);
                 UploadRetryFunction retryFunction = new UploadRetryFunction(ePassportWorkFlowViewModel, retry, 8);
-                RetryUploadObservable retryUploadObservable = new RetryUploadObservable(uploadSubscriber, retryFunction);
+                Observable retryUploadObservable = uploadSubscriber.retryWhen(retryFunction);
 
-                SchedulerType ioScheduler = IoScheduler.INSTANCE;
-                Objects.requireNonNull(ioScheduler, "scheduler is null");
                 // The upload and its retries run on the IO scheduler; results are then delivered
                 // on the main thread below.
-                SubscribeOnObservable uploadWorkerObserver = new SubscribeOnObservable(retryUploadObservable, ioScheduler);
+                Observable uploadWorkerObserver = retryUploadObservable.subscribeOn(Schedulers.io());
 
-                SchedulerType mainThreadScheduler = MainThreadScheduler.get();
-                Disposable disposable = new ObserveOnObservable(uploadWorkerObserver, mainThreadScheduler).subscribe();
+                Disposable disposable = uploadWorkerObserver.observeOn(AndroidSchedulers.mainThread()).subscribe();
                 // Keeping the subscription in disposables ties the upload to the view model's
                 // lifetime.
                 ePassportWorkFlowViewModel.disposables.add(disposable);
                 return;
             case 17:
-                ((CatalogueViewModel) this.target).loading.f(Boolean.FALSE);
+                ((CatalogueViewModel) this.target).loading.onNext(Boolean.FALSE);
                 return;
             case 18:
                 AuthViewModel authViewModel = (AuthViewModel) this.target;
@@ -335,10 +322,10 @@ public final class CallbackDispatcher implements
                 } else {
                     Log.e("SpotliteViewModel", authError.getMessage());
                 }
-                authViewModel.changePasswordResult.j(Boolean.FALSE);
+                authViewModel.changePasswordResult.setValue(Boolean.FALSE);
                 return;
             default:
-                ((ResultSubject) this.target).onNext((CreditBalanceResponse) o);
+                ((PublishSubject) this.target).onNext((CreditBalanceResponse) o);
                 return;
         }
     }
@@ -385,7 +372,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public Object dispatchSessionCommand(FutureAdapter.Completer completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         switch (this.kind) {
             case 0:
                 CameraControlImpl cameraControl = (CameraControlImpl) this.target;
@@ -406,7 +393,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public void f(Object o) {
+    public void onChanged(Object o) {
         switch (this.kind) {
             case 8:
                 NationalityFragment nationalityFragment = (NationalityFragment) this.target;
@@ -426,7 +413,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public void onConfigLoaded(Emitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         AssetDataSource.loadConfig((AssetDataSource) this.target, emitter);
     }
 }

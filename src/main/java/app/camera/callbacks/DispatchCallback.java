@@ -25,7 +25,7 @@ import app.documentcheck.AuthViewModel;
 import app.documentcheck.CatalogueViewModel;
 import app.documentcheck.DocumentCheckViewModel;
 import app.documentcheck.LoginViewModel;
-import app.documentcheck.ProgressViewModel;
+import app.documentcheck.EPassportWorkFlowViewModel;
 import app.dispatch.CallbackDispatcher;
 import app.dispatch.DetectionTaskListener;
 import app.form.DocumentFormFiller;
@@ -33,11 +33,12 @@ import com.cyneno.spotlite.singletons.FormState;
 import app.form.SortOrderComparator;
 import app.passport.ScreenElement;
 import app.passport.ViewState;
-import app.presenters.AddressResultsPresenter;
+import app.listeners.AddressResultsPresenter;
 import app.scan.keys.DisplayField;
 import app.scan.keys.ExtractedField;
 import app.ui.workflow.ActionClickListener2;
 import app.ui.workflow.WorkflowClickListener;
+import app.vision.image.InputImage;
 
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.mlkit.CameraXSource;
@@ -62,17 +63,29 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import androidx.appcompat.content.res.AppCompatResources;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.subjects.PublishSubject;
+import retrofit2.Response;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Observable;
 
 /**
  * A single callback class serves many interfaces. The int passed at construction picks which
  * branch of each method runs and how the target object is cast, so target and kind must be chosen
  * together.
  */
-public final class DispatchCallback implements   p0.b_2.c_2, ImageAnalysis.Analyzer, jc.b_2,  jc.c_2, Observer, fc.d_2  {
+public final class DispatchCallback implements   CallbackToFutureAdapter.Resolver, ImageAnalysis.Analyzer, Consumer,  Function, Observer, CompletableOnSubscribe  {
     public final Object target;
     public final int kind;
     @Override
-    public Object e(p0.b_2.a_2 completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         ((i0.b_2)
                 this.target
         ).a = completer;
@@ -155,16 +168,16 @@ public final class DispatchCallback implements   p0.b_2.c_2, ImageAnalysis.Analy
 
                         case 9:
                             if (viewStates.get(key) == DRAWABLE_CHECK_DRAWABLE_CHECK)
-                                epfrag.progressImage.setImageDrawable(g.a_2.a(epfrag.requireContext(), R.drawable.baseline_check_circle_24));
+                                epfrag.progressImage.setImageDrawable(AppCompatResources.getDrawable(epfrag.requireContext(), R.drawable.baseline_check_circle_24));
                             else if (viewStates.get(key) == ViewState.DRAWABLE_ERROR)
-                                epfrag.progressImage.setImageDrawable(g.a_2.a(epfrag.requireContext(), R.drawable.baseline_error_24));
+                                epfrag.progressImage.setImageDrawable(AppCompatResources.getDrawable(epfrag.requireContext(), R.drawable.baseline_error_24));
                             break;
 
                         case 10:
                             if (viewStates.get(key) == DRAWABLE_CHECK_DRAWABLE_CHECK)
-                                epfrag.matchedImage.setImageDrawable(g.a_2.a(epfrag.requireContext(), R.drawable.baseline_check_circle_24));
+                                epfrag.matchedImage.setImageDrawable(AppCompatResources.getDrawable(epfrag.requireContext(), R.drawable.baseline_check_circle_24));
                             else if (viewStates.get(key) == DRAWABLE_WARNING_DRAWABLE_WARNING)
-                                epfrag.matchedImage.setImageDrawable(g.a_2.a(epfrag.requireContext(), R.drawable.baseline_warning_24));
+                                epfrag.matchedImage.setImageDrawable(AppCompatResources.getDrawable(epfrag.requireContext(), R.drawable.baseline_warning_24));
                             break;
 
                         case 11:
@@ -176,9 +189,9 @@ public final class DispatchCallback implements   p0.b_2.c_2, ImageAnalysis.Analy
 
                         case 12:
                             if (viewStates.get(key) == DRAWABLE_CHECK_DRAWABLE_CHECK)
-                                epfrag.verifiedImage.setImageDrawable(g.a_2.a(epfrag.requireContext(), R.drawable.baseline_check_circle_24));
+                                epfrag.verifiedImage.setImageDrawable(AppCompatResources.getDrawable(epfrag.requireContext(), R.drawable.baseline_check_circle_24));
                             else if (viewStates.get(key) == DRAWABLE_WARNING_DRAWABLE_WARNING)
-                                epfrag.verifiedImage.setImageDrawable(g.a_2.a(epfrag.requireContext(), R.drawable.baseline_warning_24));
+                                epfrag.verifiedImage.setImageDrawable(AppCompatResources.getDrawable(epfrag.requireContext(), R.drawable.baseline_warning_24));
                             break;
 
                         case 13:
@@ -281,32 +294,32 @@ public final class DispatchCallback implements   p0.b_2.c_2, ImageAnalysis.Analy
                 csf.standardsAdapter.setData(newDataList);
 
                 csf.standardsRecyclerView.setAdapter(csf.standardsAdapter);
-                hc.b_2 disposable = csf.standardsAdapter.selection
-                        .g(gc.a_2.a())
-                        .i(
+                Disposable disposable = csf.standardsAdapter.selection
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                         new CallbackDispatcher(csf, 11),
-                        lc.a_2.e,
-                        lc.a_2.c,
-                        lc.a_2.d
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer()
                 );
 
-                csf.disposables.b(disposable);
+                csf.disposables.add(disposable);
         }
     }
 
     @Override
-    public void d(fc.b_2 emitter) {
+    public void subscribe(CompletableEmitter emitter) {
         Object object = this.target;
 
-        ProgressViewModel viewModel = (ProgressViewModel) object;
+        EPassportWorkFlowViewModel viewModel = (EPassportWorkFlowViewModel) object;
 
         Integer progress = 0;
 
         // A progress of 0 is pushed before the emitter completes, so subscribers see the reset
         // before completion.
-        viewModel.progressSubject.f(progress);
+        viewModel.progressSubject.onNext(progress);
 
-        ((oc.b_2.a_2) emitter).a();
+        emitter.onComplete();
     }
 
     @Override
@@ -315,12 +328,12 @@ public final class DispatchCallback implements   p0.b_2.c_2, ImageAnalysis.Analy
 
         RepositoryContext repositoryContext = (RepositoryContext) object;
 
-        li.y_2 user = (li.y_2) value;
+        Response user = (Response) value;
 
         DispatchCallable callable = new DispatchCallable(user, 7);
 
         // The lookup is deferred in a callable, so nothing runs until the result is subscribed to.
-        return new sc.c_2<>(callable);
+        return Observable.create(callable);
     }
 
     @Override
@@ -329,14 +342,14 @@ public final class DispatchCallback implements   p0.b_2.c_2, ImageAnalysis.Analy
             case 3:
                 Object object = this.target;
 
-                fc.b_2 emitter = (fc.b_2) object;
+                CompletableEmitter emitter = (CompletableEmitter) object;
 
                 Throwable throwable = (Throwable) value;
                 // The message is read and discarded. The error is then turned into a normal
                 // completion, so downstream never sees it as a failure.
                 throwable.getMessage();
 
-                ((oc.b_2.a_2) emitter).a();
+                emitter.onComplete();
 
                 break;
 
@@ -368,7 +381,7 @@ public final class DispatchCallback implements   p0.b_2.c_2, ImageAnalysis.Analy
                     // leaving, so the next application starts without data from this one.
                     Application.newInstance().setDocumentGUID("");
                     WorkflowSession.getInstance().clear();
-                    HashMap<Integer, String> entries = ServiceInstance.getInstance().entries;
+                    HashMap<Integer, String> entries = ServiceInstance.getInstance().fieldValues;
                     if (entries != null) {
                         entries.clear();
                     }
@@ -394,7 +407,7 @@ public final class DispatchCallback implements   p0.b_2.c_2, ImageAnalysis.Analy
                 loginResponse.setErrorMessage(loginError.getLocalizedMessage());
                 // A login failure is sent to observers as a normal "fail" response rather than as
                 // an error, so observers handle both outcomes the same way.
-                loginViewModel.loginResult.f(loginResponse);
+                loginViewModel.loginResult.onNext(loginResponse);
 
                 break;
 
@@ -409,7 +422,7 @@ public final class DispatchCallback implements   p0.b_2.c_2, ImageAnalysis.Analy
                 // The load-failure flag is global state and is set before loading is turned off,
                 // so observers of the loading flag can read it.
                 FormState.getInstance().loadFailed = true;
-                catalogueViewModel.loading.f(Boolean.FALSE);
+                catalogueViewModel.loading.onNext(Boolean.FALSE);
 
                 break;
 
@@ -433,18 +446,18 @@ public final class DispatchCallback implements   p0.b_2.c_2, ImageAnalysis.Analy
                 authResponse.setResult("fail");
                 authResponse.setErrorMessage(authError.getLocalizedMessage());
                 // Unlike the login branch, this uses the j method on loginResult rather than f.
-                authViewModel.loginResult.j(authResponse);
+                authViewModel.loginResult.setValue(authResponse);
 
                 break;
 
             default:
-                zc.a_2 resultSubject = (zc.a_2) this.target;
+                PublishSubject resultSubject = (PublishSubject) this.target;
 
                 UserHistoryResponse userHistoryResponse = (UserHistoryResponse) value;
 
                 // The default branch forwards the history response unchanged to the subject held
                 // as the target.
-                resultSubject.f(userHistoryResponse);
+                resultSubject.onNext(userHistoryResponse);
         }
     }
 
@@ -561,7 +574,7 @@ public final class DispatchCallback implements   p0.b_2.c_2, ImageAnalysis.Analy
                 // only, so in practice the JPEG branch is not reached.
                 c6.n_2.b(mediaImage.getFormat() == 256 || mediaImage.getFormat() == 35, "Only JPEG and YUV_420_888 are supported now");
                 planes = mediaImage.getPlanes();
-                d9.a_2 inputImage;
+                InputImage inputImage;
                 int bufferSize;
                 if (mediaImage.getFormat() == 256) {
                     bufferSize = mediaImage.getPlanes()[0].getBuffer().limit();
@@ -594,7 +607,7 @@ public final class DispatchCallback implements   p0.b_2.c_2, ImageAnalysis.Analy
                         rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
                     }
 
-                    inputImage = new d9.a_2(rotatedBitmap, 0);
+                    inputImage = new InputImage(rotatedBitmap, 0);
                 } else {
                     // Each plane is reset to position 0 so the detector reads it from the start.
                     // Planes with no buffer are skipped.
@@ -608,14 +621,14 @@ public final class DispatchCallback implements   p0.b_2.c_2, ImageAnalysis.Analy
                     int planeHeight = mediaImage.getHeight();
                     // In the YUV path the rotation is passed to the detector rather than applied
                     // to the pixels.
-                    inputImage = new d9.a_2(mediaImage, planeWidth, planeHeight, rotationDegrees, null);
+                    inputImage = new InputImage(mediaImage, planeWidth, planeHeight, rotationDegrees, null);
                     // This estimates the YUV frame size from the luma plane. For example, a Y
                     // limit of 307200 gives 460800. The estimate counts any stride padding in the
                     // luma plane.
                     bufferSize = mediaImage.getPlanes()[0].getBuffer().limit() * 3 / 2;
                 }
 
-                d9.a_2.b(mediaImage.getFormat(), 5, startTime, mediaImage.getHeight(), mediaImage.getWidth(), bufferSize, rotationDegrees);
+                InputImage.logImageConstruction(mediaImage.getFormat(), 5, startTime, mediaImage.getWidth(), mediaImage.getHeight(), rotationDegrees, bufferSize);
                 z6.r_2 detectionTask = cam.faceDetector.v(inputImage);
                 Executor executor = cam.executor;
                 // The listener gets the JPEG bytes, the timestamp and the ImageProxy itself, so

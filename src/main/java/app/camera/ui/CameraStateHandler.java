@@ -1,7 +1,7 @@
 package app.camera.ui;
 
 import camera.CameraSession;
-import logs.CameraLog;
+import log.CameraLog;
 
 /**
  * Forwards camera session state to the owning view and its listener.

@@ -1,24 +1,23 @@
 package app.di.injection;
 
-import java.util.Objects;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 
-import ad.a_2;
+import java.util.Objects;
 
 import app.network.ApplicationApi;
 
-import li.z_2;
-
-import remote.CacheStore;
+import app.remote.CacheStore;
 
 /**
  * Selector 0 creates CacheStore from the injected Retrofit instance; any other value creates
  * ApplicationApi.
  */
-public final class ApiBindingFactory implements a_2 {
-    public final HttpRequest module;
-    public final a_2 firstProvider;
+public final class ApiBindingFactory implements Provider {
+    public final AppModule module;
+    public final Provider firstProvider;
 
-    public ApiBindingFactory(HttpRequest module, a_2 firstProvider, int selector) {
+    public ApiBindingFactory(AppModule module, Provider firstProvider, int selector) {
         this.selector = selector;
         this.module = module;
         this.firstProvider = firstProvider;
@@ -31,14 +30,14 @@ public final class ApiBindingFactory implements a_2 {
     public Object get() {
         switch (selector) {
             case 0: {
-                CacheStore api = ((z_2) firstProvider.get()).b(CacheStore.class);
+                CacheStore api = ((Retrofit) firstProvider.get()).create(CacheStore.class);
                 // A null from the Retrofit factory is rejected here rather than handed to
                 // dependants.
                 Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                 return api;
             }
             default: {
-                ApplicationApi api = ((z_2) firstProvider.get()).b(ApplicationApi.class);
+                ApplicationApi api = ((Retrofit) firstProvider.get()).create(ApplicationApi.class);
                 Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                 return api;
             }

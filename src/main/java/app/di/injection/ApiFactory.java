@@ -1,5 +1,11 @@
 package app.di.injection;
 
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import com.google.gson.Gson;
 
 import java.util.Objects;
@@ -11,15 +17,11 @@ import app.remote.HistoryStore;
 import app.repository.SessionExtensionRepository;
 import app.repository.UserHistoryRepository;
 
-import li.z_2;
-
-import ue.w_2;
-
 /**
  * Two-input provider keyed by providerId: 0 SessionExtensionRepository, 1 UserHistoryRepository,
  * and any other id a Retrofit instance for the supplier base URL.
  */
-public class ApiFactory implements ad.a_2 {
+public class ApiFactory implements Provider {
     public final int providerId;
     public final Object component;
     public final Object firstProvider;
@@ -42,15 +44,15 @@ public class ApiFactory implements ad.a_2 {
         switch (providerId) {
             case 0: {
                 AppModule component = (AppModule) this.component;
-                SessionExtensionApi api = (SessionExtensionApi) ((ad.a_2) firstProvider).get();
-                CredentialStore store = (CredentialStore) ((ad.a_2) secondProvider).get();
+                SessionExtensionApi api = (SessionExtensionApi) ((Provider) firstProvider).get();
+                CredentialStore store = (CredentialStore) ((Provider) secondProvider).get();
                 Objects.requireNonNull(component);
                 return new SessionExtensionRepository(api, store);
             }
             case 1: {
                 AppModule component = (AppModule) this.component;
-                UserHistoryApi api = (UserHistoryApi) ((ad.a_2) firstProvider).get();
-                HistoryStore store = (HistoryStore) ((ad.a_2) secondProvider).get();
+                UserHistoryApi api = (UserHistoryApi) ((Provider) firstProvider).get();
+                HistoryStore store = (HistoryStore) ((Provider) secondProvider).get();
                 Objects.requireNonNull(component);
                 return new UserHistoryRepository(api, store);
             }
@@ -58,20 +60,20 @@ public class ApiFactory implements ad.a_2 {
             // base URL separate from the main app path.
             default: {
                 AppModule component = (AppModule) this.component;
-                Gson gson = (Gson) ((ad.a_2) firstProvider).get();
-                w_2 okHttpClient = (w_2) ((ad.a_2) secondProvider).get();
+                Gson gson = (Gson) ((Provider) firstProvider).get();
+                OkHttpClient okHttpClient = (OkHttpClient) ((Provider) secondProvider).get();
                 Objects.requireNonNull(component);
-                z_2.b_2 builder = new z_2.b_2();
-                builder.a("https://api.service.example/live/appsupplier/");
-                builder.c(okHttpClient);
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl("https://api.service.example/live/appsupplier/");
+                builder.client(okHttpClient);
                 // Checked explicitly so a missing Gson fails here with a clear message instead of
                 // later inside the converter.
                 Objects.requireNonNull(gson, "gson == null");
-                ni.a_2 converterFactory = new ni.a_2(gson);
-                builder.d.add(converterFactory);
-                mi.g_2 callAdapterFactory = mi.g_2.b();
-                builder.e_3.add(callAdapterFactory);
-                return builder.b();
+                GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+                builder.addConverterFactory(converterFactory);
+                RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+                builder.addCallAdapterFactory(callAdapterFactory);
+                return builder.build();
             }
         }
     }

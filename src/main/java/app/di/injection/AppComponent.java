@@ -1,5 +1,10 @@
 package app.di.injection;
 
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 import com.cyneno.spotlite.repositorylayers.servicepack.memorycache.AssetDataSource;
 import com.cyneno.spotlite.repositorylayers.servicepack.memorycache.ConfigStore;
 import com.google.gson.Gson;
@@ -12,7 +17,6 @@ import app.network.ApplicationApi;
 import app.network.BalanceApi;
 import app.network.LoginApi;
 import app.network.LogoutApi;
-import app.network.PricingApi;
 import app.network.SessionApi;
 import app.network.SessionExtensionApi;
 import app.network.SubmitApi;
@@ -24,7 +28,6 @@ import app.remote.AccountStore;
 import app.remote.CacheStore;
 import app.remote.CredentialStore;
 import app.remote.HistoryStore;
-import app.remote.PricingStore;
 import app.remote.ProfileStore;
 import app.remote.SessionStore;
 import app.remote.TokenStore;
@@ -32,234 +35,217 @@ import app.repository.AddressRepository;
 import app.repository.ApplicationRepository;
 import app.repository.DocumentRepository;
 import app.repository.DocumentRepository2;
-import app.repository.PricingRepository;
 import app.repository.SessionExtensionRepository;
 import app.repository.SessionRepository;
 import app.repository.UserHistoryRepository;
-import app.settings.AppSettings;
+import app.settings.SettingsStore;
 import app.store.BalanceRepository;
 import app.store.LoginRepository;
 import app.store.LogoutRepository;
 import app.viewmodel.MultiDependencyViewModelFactory;
 import app.viewmodel.SingleViewModelFactory;
 
-import li.z_2;
-
-import ue.w_2;
-
 /**
  * Hand-wired dependency graph for the app. Each field holds a provider for one binding, and every
  * binding here is wrapped so it is built at most once per component and then shared.
  */
 public final class AppComponent implements ViewModelComponent {
-    public ad.a_2<Gson> gsonProvider;
-    public ad.a_2<w_2> okHttpClientProvider;
-    public ad.a_2<BalanceApi> balanceApiProvider;
-    public ad.a_2<BalanceRepository> balanceRepositoryProvider;
-    public ad.a_2<ConfigStore> configStoreProvider;
-    public ad.a_2<AssetDataSource> assetDataSourceProvider;
-    public ad.a_2<z_2> mainRetrofitProvider;
-    public ad.a_2<TestSuiteApi> testSuiteApiProvider;
-    public ad.a_2<z_2> externalRetrofitProvider;
-    public ad.a_2<CacheDataSource> cacheDataSourceProvider;
-    public ad.a_2<LoginApi> loginApiProvider;
-    public ad.a_2<ProfileStore> profileStoreProvider;
-    public ad.a_2<LoginRepository> loginRepositoryProvider;
-    public ad.a_2<SessionApi> sessionApiProvider;
-    public ad.a_2<TokenStore> tokenStoreProvider;
-    public ad.a_2<SessionRepository> sessionRepositoryProvider;
-    public ad.a_2<SubmitApi> submitApiProvider;
-    public ad.a_2<CacheStore> cacheStoreProvider;
-    public ad.a_2<DocumentRepository> documentRepositoryProvider;
-    public ad.a_2<AddressRepository> addressRepositoryProvider;
-    public ad.a_2<AppSettings> appSettingsProvider;
-    public ad.a_2<DocumentRepository2> documentRepository2Provider;
-    public ad.a_2<UserHistoryApi> userHistoryApiProvider;
-    public ad.a_2<HistoryStore> historyStoreProvider;
-    public ad.a_2<UserHistoryRepository> userHistoryRepositoryProvider;
-    public ad.a_2<PricingApi> pricingApiProvider;
-    public ad.a_2<PricingStore> pricingStoreProvider;
-    public ad.a_2<PricingRepository> pricingRepositoryProvider;
-    public ad.a_2<ApplicationApi> applicationApiProvider;
-    public ad.a_2<AccountStore> accountStoreProvider;
-    public ad.a_2<ApplicationRepository> applicationRepositoryProvider;
-    public ad.a_2<LogoutApi> logoutApiProvider;
-    public ad.a_2<SessionStore> sessionStoreProvider;
-    public ad.a_2<LogoutRepository> logoutRepositoryProvider;
-    public ad.a_2<SessionExtensionApi> sessionExtensionApiProvider;
-    public ad.a_2<CredentialStore> credentialStoreProvider;
-    public ad.a_2<SessionExtensionRepository> sessionExtensionRepositoryProvider;
+    public Provider<Gson> gsonProvider;
+    public Provider<OkHttpClient> okHttpClientProvider;
+    public Provider<BalanceApi> balanceApiProvider;
+    public Provider<BalanceRepository> balanceRepositoryProvider;
+    public Provider<ConfigStore> configStoreProvider;
+    public Provider<AssetDataSource> assetDataSourceProvider;
+    public Provider<Retrofit> mainRetrofitProvider;
+    public Provider<TestSuiteApi> testSuiteApiProvider;
+    public Provider<Retrofit> externalRetrofitProvider;
+    public Provider<CacheDataSource> cacheDataSourceProvider;
+    public Provider<LoginApi> loginApiProvider;
+    public Provider<ProfileStore> profileStoreProvider;
+    public Provider<LoginRepository> loginRepositoryProvider;
+    public Provider<SessionApi> sessionApiProvider;
+    public Provider<TokenStore> tokenStoreProvider;
+    public Provider<SessionRepository> sessionRepositoryProvider;
+    public Provider<SubmitApi> submitApiProvider;
+    public Provider<CacheStore> cacheStoreProvider;
+    public Provider<DocumentRepository> documentRepositoryProvider;
+    public Provider<AddressRepository> addressRepositoryProvider;
+    public Provider<SettingsStore> appSettingsProvider;
+    public Provider<DocumentRepository2> documentRepository2Provider;
+    public Provider<UserHistoryApi> userHistoryApiProvider;
+    public Provider<HistoryStore> historyStoreProvider;
+    public Provider<UserHistoryRepository> userHistoryRepositoryProvider;
+    public Provider<ApplicationApi> applicationApiProvider;
+    public Provider<AccountStore> accountStoreProvider;
+    public Provider<ApplicationRepository> applicationRepositoryProvider;
+    public Provider<LogoutApi> logoutApiProvider;
+    public Provider<SessionStore> sessionStoreProvider;
+    public Provider<LogoutRepository> logoutRepositoryProvider;
+    public Provider<SessionExtensionApi> sessionExtensionApiProvider;
+    public Provider<CredentialStore> credentialStoreProvider;
+    public Provider<SessionExtensionRepository> sessionExtensionRepositoryProvider;
 
-    // Every factory is wrapped in ac.a_2 unless it already is one.
+    // Every factory is wrapped in DoubleCheck unless it already is one.
     public AppComponent(ContextModule contextModule, AppModule appModule, NetworkModule networkModule) {
         // The Gson provider is built first because every Retrofit factory below takes it as an
         // argument; moving it later would pass a null field into those constructors.
-        ad.a_2 gsonFactory = new GsonProvider(appModule);
-        // Read but never used; the wrapper checks against this marker itself to tell an unfilled
-        // slot from a built value.
-        Object uninitialized = ac.a_2.d;
+        Provider gsonFactory = new GsonProvider(appModule);
         // Wrapping is skipped when the factory already is the caching wrapper, so a value is never
         // cached twice.
-        this.gsonProvider = !(gsonFactory instanceof ac.a_2) ? new ac.a_2<>(gsonFactory) : gsonFactory;
+        this.gsonProvider = !(gsonFactory instanceof DoubleCheck) ? DoubleCheck.provider(gsonFactory) : gsonFactory;
 
-        ad.a_2 contextFactory = new ContextProvider(contextModule);
-        ad.a_2 contextProvider = !(contextFactory instanceof ac.a_2) ? new ac.a_2<>(contextFactory) : contextFactory;
+        Provider contextFactory = new ContextProvider(contextModule);
+        Provider contextProvider = !(contextFactory instanceof DoubleCheck) ? DoubleCheck.provider(contextFactory) : contextFactory;
         // Id 4 in RepositoryFactory builds the connectivity checker from the Context, which the
         // OkHttp client below depends on.
-        ad.a_2 checkerFactory = new RepositoryFactory(appModule, contextProvider, 4);
-        ad.a_2 checkerProvider = !(checkerFactory instanceof ac.a_2) ? new ac.a_2<>(checkerFactory) : checkerFactory;
+        Provider checkerFactory = new RepositoryFactory(appModule, contextProvider, 4);
+        Provider checkerProvider = !(checkerFactory instanceof DoubleCheck) ? DoubleCheck.provider(checkerFactory) : checkerFactory;
         // The client must be assigned before any Retrofit factory is created, since they read
         // okHttpClientProvider at construction time.
-        ad.a_2 clientFactory = new HttpClientFactory(appModule, checkerProvider, 0);
-        if (!(clientFactory instanceof ac.a_2)) {
-            clientFactory = new ac.a_2<>(clientFactory);
+        Provider clientFactory = new HttpClientFactory(appModule, checkerProvider, 0);
+        if (!(clientFactory instanceof DoubleCheck)) {
+            clientFactory = DoubleCheck.provider(clientFactory);
         }
         this.okHttpClientProvider = clientFactory;
 
         // Each Retrofit factory gets its own base URL through its id, so balance calls use a
         // separate Retrofit instance from the main one.
-        ad.a_2 balanceRetrofitFactory = new RepositoryBindingFactory(appModule, gsonProvider, okHttpClientProvider, 3);
-        ad.a_2 balanceRetrofitProvider = !(balanceRetrofitFactory instanceof ac.a_2) ? new ac.a_2<>(balanceRetrofitFactory) : balanceRetrofitFactory;
-        ad.a_2 balanceApiFactory = new DataSourceFactory(appModule, balanceRetrofitProvider, 2);
-        this.balanceApiProvider = !(balanceApiFactory instanceof ac.a_2) ? new ac.a_2<>(balanceApiFactory) : balanceApiFactory;
+        Provider balanceRetrofitFactory = new SpotliteServiceFactory(appModule, gsonProvider, okHttpClientProvider, 3);
+        Provider balanceRetrofitProvider = !(balanceRetrofitFactory instanceof DoubleCheck) ? DoubleCheck.provider(balanceRetrofitFactory) : balanceRetrofitFactory;
+        Provider balanceApiFactory = new DataSourceFactory(appModule, balanceRetrofitProvider, 2);
+        this.balanceApiProvider = !(balanceApiFactory instanceof DoubleCheck) ? DoubleCheck.provider(balanceApiFactory) : balanceApiFactory;
 
-        ad.a_2 clientBindingFactory = new ClientBindingFactory(appModule, gsonProvider, okHttpClientProvider, 1);
-        ad.a_2 clientBindingProvider = !(clientBindingFactory instanceof ac.a_2) ? new ac.a_2<>(clientBindingFactory) : clientBindingFactory;
-        ad.a_2 balanceSourceFactory = new ApiBindingFactory(appModule, clientBindingProvider, 1);
-        ad.a_2 balanceSourceProvider = !(balanceSourceFactory instanceof ac.a_2) ? new ac.a_2<>(balanceSourceFactory) : balanceSourceFactory;
-        // ClientBindingFactory is reused with a different arity and id 0 to combine the balance
+        Provider clientBindingFactory = new ManageCreditServiceFactory(appModule, gsonProvider, okHttpClientProvider, 1);
+        Provider clientBindingProvider = !(clientBindingFactory instanceof DoubleCheck) ? DoubleCheck.provider(clientBindingFactory) : clientBindingFactory;
+        Provider balanceSourceFactory = new MemoryCacheBindingFactory(appModule, clientBindingProvider, 1);
+        Provider balanceSourceProvider = !(balanceSourceFactory instanceof DoubleCheck) ? DoubleCheck.provider(balanceSourceFactory) : balanceSourceFactory;
+        // ManageCreditServiceFactory is reused with a different arity and id 0 to combine the balance
         // API with its source into the repository.
-        ad.a_2 balanceRepositoryFactory = new ClientBindingFactory(appModule, balanceApiProvider, balanceSourceProvider, 0);
-        this.balanceRepositoryProvider = !(balanceRepositoryFactory instanceof ac.a_2) ? new ac.a_2<>(balanceRepositoryFactory) : balanceRepositoryFactory;
+        Provider balanceRepositoryFactory = new ManageCreditServiceFactory(appModule, balanceApiProvider, balanceSourceProvider, 0);
+        this.balanceRepositoryProvider = !(balanceRepositoryFactory instanceof DoubleCheck) ? DoubleCheck.provider(balanceRepositoryFactory) : balanceRepositoryFactory;
 
         // The config store is wrapped in place so that the same cached instance is both published
         // and passed to the asset source and the cache factories.
-        ad.a_2 configStoreFactory = new CacheProviderFactory(appModule, 2);
-        if (!(configStoreFactory instanceof ac.a_2)) {
-            configStoreFactory = new ac.a_2<>(configStoreFactory);
+        Provider configStoreFactory = new CacheProviderFactory(appModule, 2);
+        if (!(configStoreFactory instanceof DoubleCheck)) {
+            configStoreFactory = DoubleCheck.provider(configStoreFactory);
         }
         this.configStoreProvider = configStoreFactory;
-        ad.a_2 assetDataSourceFactory = new ApiBindingFactory(appModule, configStoreFactory, 0);
-        this.assetDataSourceProvider = !(assetDataSourceFactory instanceof ac.a_2) ? new ac.a_2<>(assetDataSourceFactory) : assetDataSourceFactory;
+        Provider assetDataSourceFactory = new MemoryCacheBindingFactory(appModule, configStoreFactory, 0);
+        this.assetDataSourceProvider = !(assetDataSourceFactory instanceof DoubleCheck) ? DoubleCheck.provider(assetDataSourceFactory) : assetDataSourceFactory;
 
         // Main Retrofit is shared by TestSuite, Login, Session, UserHistory, Pricing, Application,
         // Logout and SessionExtension APIs; all of them reach the same cached instance.
-        ad.a_2 mainRetrofitFactory = new ServiceFactory(appModule, gsonProvider, okHttpClientProvider, 2);
-        if (!(mainRetrofitFactory instanceof ac.a_2)) {
-            mainRetrofitFactory = new ac.a_2<>(mainRetrofitFactory);
+        Provider mainRetrofitFactory = new ServiceFactory(appModule, gsonProvider, okHttpClientProvider, 2);
+        if (!(mainRetrofitFactory instanceof DoubleCheck)) {
+            mainRetrofitFactory = DoubleCheck.provider(mainRetrofitFactory);
         }
         this.mainRetrofitProvider = mainRetrofitFactory;
-        ad.a_2 testSuiteApiFactory = new DataSourceFactory(appModule, mainRetrofitFactory, 5);
-        this.testSuiteApiProvider = !(testSuiteApiFactory instanceof ac.a_2) ? new ac.a_2<>(testSuiteApiFactory) : testSuiteApiFactory;
+        Provider testSuiteApiFactory = new DataSourceFactory(appModule, mainRetrofitFactory, 5);
+        this.testSuiteApiProvider = !(testSuiteApiFactory instanceof DoubleCheck) ? DoubleCheck.provider(testSuiteApiFactory) : testSuiteApiFactory;
 
         // External Retrofit backs the stores (profile, token, history, pricing, account, session,
         // credential); ids pick which store each factory makes from it.
-        ad.a_2 externalRetrofitFactory = new ExternalApiFactory(appModule, gsonProvider, okHttpClientProvider, 1);
-        if (!(externalRetrofitFactory instanceof ac.a_2)) {
-            externalRetrofitFactory = new ac.a_2<>(externalRetrofitFactory);
+        Provider externalRetrofitFactory = new ExternalApiFactory(appModule, gsonProvider, okHttpClientProvider, 1);
+        if (!(externalRetrofitFactory instanceof DoubleCheck)) {
+            externalRetrofitFactory = DoubleCheck.provider(externalRetrofitFactory);
         }
         this.externalRetrofitProvider = externalRetrofitFactory;
-        ad.a_2 externalSourceFactory = new ApiBindingFactory(appModule, externalRetrofitFactory, 4);
-        ad.a_2 externalSourceProvider = externalSourceFactory instanceof ac.a_2 ? externalSourceFactory : new ac.a_2<>(externalSourceFactory);
+        Provider externalSourceFactory = new MemoryCacheBindingFactory(appModule, externalRetrofitFactory, 4);
+        Provider externalSourceProvider = externalSourceFactory instanceof DoubleCheck ? externalSourceFactory : DoubleCheck.provider(externalSourceFactory);
         // Id 1 needs testSuiteApiProvider and configStoreProvider, so those fields must already be
         // set when this line runs.
-        ad.a_2 cacheSourceFactory = new MemoryCacheRepositoryFactory(appModule, testSuiteApiProvider, externalSourceProvider, configStoreProvider, 1);
-        ad.a_2 cacheSourceProvider = cacheSourceFactory instanceof ac.a_2 ? cacheSourceFactory : new ac.a_2<>(cacheSourceFactory);
+        Provider cacheSourceFactory = new MemoryCacheRepositoryFactory(appModule, testSuiteApiProvider, externalSourceProvider, configStoreProvider, 1);
+        Provider cacheSourceProvider = cacheSourceFactory instanceof DoubleCheck ? cacheSourceFactory : DoubleCheck.provider(cacheSourceFactory);
         // The cache components combine config, asset source and the cache source built just above;
         // id 0 selects that combination.
-        ad.a_2 cacheComponentsFactory = new MemoryCacheRepositoryFactory(appModule, configStoreProvider, assetDataSourceProvider, cacheSourceProvider, 0);
-        ad.a_2 cacheComponentsProvider = !(cacheComponentsFactory instanceof ac.a_2) ? new ac.a_2<>(cacheComponentsFactory) : cacheComponentsFactory;
-        ad.a_2 cacheDataSourceFactory = new RepositoryFactory(appModule, cacheComponentsProvider, 1);
-        this.cacheDataSourceProvider = !(cacheDataSourceFactory instanceof ac.a_2) ? new ac.a_2<>(cacheDataSourceFactory) : cacheDataSourceFactory;
+        Provider cacheComponentsFactory = new MemoryCacheRepositoryFactory(appModule, configStoreProvider, assetDataSourceProvider, cacheSourceProvider, 0);
+        Provider cacheComponentsProvider = !(cacheComponentsFactory instanceof DoubleCheck) ? DoubleCheck.provider(cacheComponentsFactory) : cacheComponentsFactory;
+        Provider cacheDataSourceFactory = new RepositoryFactory(appModule, cacheComponentsProvider, 1);
+        this.cacheDataSourceProvider = !(cacheDataSourceFactory instanceof DoubleCheck) ? DoubleCheck.provider(cacheDataSourceFactory) : cacheDataSourceFactory;
 
-        ad.a_2 loginApiFactory = new DataSourceFactory(appModule, mainRetrofitProvider, 4);
-        this.loginApiProvider = !(loginApiFactory instanceof ac.a_2) ? new ac.a_2<>(loginApiFactory) : loginApiFactory;
-        ad.a_2 profileStoreFactory = new ApiBindingFactory(appModule, externalRetrofitProvider, 3);
-        if (!(profileStoreFactory instanceof ac.a_2)) {
-            profileStoreFactory = new ac.a_2<>(profileStoreFactory);
+        Provider loginApiFactory = new DataSourceFactory(appModule, mainRetrofitProvider, 4);
+        this.loginApiProvider = !(loginApiFactory instanceof DoubleCheck) ? DoubleCheck.provider(loginApiFactory) : loginApiFactory;
+        Provider profileStoreFactory = new ProviderBindingFactory(appModule, externalRetrofitProvider, 2);
+        if (!(profileStoreFactory instanceof DoubleCheck)) {
+            profileStoreFactory = DoubleCheck.provider(profileStoreFactory);
         }
         this.profileStoreProvider = profileStoreFactory;
         // Login repository pairs the main-Retrofit login API with the external-Retrofit profile
         // store.
-        ad.a_2 loginRepositoryFactory = new ServiceFactory(appModule, loginApiProvider, profileStoreFactory, 1);
-        this.loginRepositoryProvider = !(loginRepositoryFactory instanceof ac.a_2) ? new ac.a_2<>(loginRepositoryFactory) : loginRepositoryFactory;
+        Provider loginRepositoryFactory = new ServiceFactory(appModule, loginApiProvider, profileStoreFactory, 1);
+        this.loginRepositoryProvider = !(loginRepositoryFactory instanceof DoubleCheck) ? DoubleCheck.provider(loginRepositoryFactory) : loginRepositoryFactory;
 
-        ad.a_2 sessionApiFactory = new ServiceBindingFactory(appModule, mainRetrofitProvider, 1);
-        this.sessionApiProvider = !(sessionApiFactory instanceof ac.a_2) ? new ac.a_2<>(sessionApiFactory) : sessionApiFactory;
-        ad.a_2 tokenStoreFactory = new RepositoryFactory(appModule, externalRetrofitProvider, 2);
-        this.tokenStoreProvider = !(tokenStoreFactory instanceof ac.a_2) ? new ac.a_2<>(tokenStoreFactory) : tokenStoreFactory;
-        ad.a_2 sessionRepositoryFactory = new RepositoryBindingFactory(appModule, sessionApiProvider, tokenStoreProvider, 0);
-        this.sessionRepositoryProvider = !(sessionRepositoryFactory instanceof ac.a_2) ? new ac.a_2<>(sessionRepositoryFactory) : sessionRepositoryFactory;
+        Provider sessionApiFactory = new ProviderBindingFactory(appModule, mainRetrofitProvider, 0);
+        this.sessionApiProvider = !(sessionApiFactory instanceof DoubleCheck) ? DoubleCheck.provider(sessionApiFactory) : sessionApiFactory;
+        Provider tokenStoreFactory = new RepositoryFactory(appModule, externalRetrofitProvider, 2);
+        this.tokenStoreProvider = !(tokenStoreFactory instanceof DoubleCheck) ? DoubleCheck.provider(tokenStoreFactory) : tokenStoreFactory;
+        Provider sessionRepositoryFactory = new SpotliteServiceFactory(appModule, sessionApiProvider, tokenStoreProvider, 1);
+        this.sessionRepositoryProvider = !(sessionRepositoryFactory instanceof DoubleCheck) ? DoubleCheck.provider(sessionRepositoryFactory) : sessionRepositoryFactory;
 
         // The submit and cache Retrofits are local only; nothing outside their API providers can
         // reach them.
-        ad.a_2 submitRetrofitFactory = new ApiFactory(appModule, gsonProvider, okHttpClientProvider, 2);
-        ad.a_2 submitRetrofitProvider = !(submitRetrofitFactory instanceof ac.a_2) ? new ac.a_2<>(submitRetrofitFactory) : submitRetrofitFactory;
-        ad.a_2 submitApiFactory = new HttpClientFactory(appModule, submitRetrofitProvider, 1);
-        this.submitApiProvider = !(submitApiFactory instanceof ac.a_2) ? new ac.a_2<>(submitApiFactory) : submitApiFactory;
-        ad.a_2 cacheRetrofitFactory = new RepositoryBindingFactory(appModule, gsonProvider, okHttpClientProvider, 2);
-        ad.a_2 cacheRetrofitProvider = !(cacheRetrofitFactory instanceof ac.a_2) ? new ac.a_2<>(cacheRetrofitFactory) : cacheRetrofitFactory;
-        ad.a_2 cacheStoreFactory = new ServiceBindingFactory(appModule, cacheRetrofitProvider, 0);
-        this.cacheStoreProvider = !(cacheStoreFactory instanceof ac.a_2) ? new ac.a_2<>(cacheStoreFactory) : cacheStoreFactory;
-        ad.a_2 documentRepositoryFactory = new ServiceFactory(appModule, submitApiProvider, cacheStoreProvider, 0);
-        this.documentRepositoryProvider = !(documentRepositoryFactory instanceof ac.a_2) ? new ac.a_2<>(documentRepositoryFactory) : documentRepositoryFactory;
+        Provider submitRetrofitFactory = new ApiFactory(appModule, gsonProvider, okHttpClientProvider, 2);
+        Provider submitRetrofitProvider = !(submitRetrofitFactory instanceof DoubleCheck) ? DoubleCheck.provider(submitRetrofitFactory) : submitRetrofitFactory;
+        Provider submitApiFactory = new HttpClientFactory(appModule, submitRetrofitProvider, 1);
+        this.submitApiProvider = !(submitApiFactory instanceof DoubleCheck) ? DoubleCheck.provider(submitApiFactory) : submitApiFactory;
+        Provider cacheRetrofitFactory = new SpotliteServiceFactory(appModule, gsonProvider, okHttpClientProvider, 2);
+        Provider cacheRetrofitProvider = !(cacheRetrofitFactory instanceof DoubleCheck) ? DoubleCheck.provider(cacheRetrofitFactory) : cacheRetrofitFactory;
+        Provider cacheStoreFactory = new ApiBindingFactory(appModule, cacheRetrofitProvider, 0);
+        this.cacheStoreProvider = !(cacheStoreFactory instanceof DoubleCheck) ? DoubleCheck.provider(cacheStoreFactory) : cacheStoreFactory;
+        Provider documentRepositoryFactory = new ServiceFactory(appModule, submitApiProvider, cacheStoreProvider, 0);
+        this.documentRepositoryProvider = !(documentRepositoryFactory instanceof DoubleCheck) ? DoubleCheck.provider(documentRepositoryFactory) : documentRepositoryFactory;
 
         // Address Retrofit comes from id 0 of the external factory, a different instance from
         // externalRetrofitProvider (id 1).
-        ad.a_2 addressRetrofitFactory = new ExternalApiFactory(appModule, gsonProvider, okHttpClientProvider, 0);
-        ad.a_2 addressRetrofitProvider = !(addressRetrofitFactory instanceof ac.a_2) ? new ac.a_2<>(addressRetrofitFactory) : addressRetrofitFactory;
-        ad.a_2 addressApiFactory = new DataSourceFactory(appModule, addressRetrofitProvider, 1);
-        ad.a_2 addressApiProvider = !(addressApiFactory instanceof ac.a_2) ? new ac.a_2<>(addressApiFactory) : addressApiFactory;
+        Provider addressRetrofitFactory = new ExternalApiFactory(appModule, gsonProvider, okHttpClientProvider, 0);
+        Provider addressRetrofitProvider = !(addressRetrofitFactory instanceof DoubleCheck) ? DoubleCheck.provider(addressRetrofitFactory) : addressRetrofitFactory;
+        Provider addressApiFactory = new DataSourceFactory(appModule, addressRetrofitProvider, 1);
+        Provider addressApiProvider = !(addressApiFactory instanceof DoubleCheck) ? DoubleCheck.provider(addressApiFactory) : addressApiFactory;
         // The same factory class serves two steps: id 1 turns Retrofit into AddressApi, and id 0
         // wraps that API in the repository.
-        ad.a_2 addressRepositoryFactory = new DataSourceFactory(appModule, addressApiProvider, 0);
-        this.addressRepositoryProvider = !(addressRepositoryFactory instanceof ac.a_2) ? new ac.a_2<>(addressRepositoryFactory) : addressRepositoryFactory;
+        Provider addressRepositoryFactory = new DataSourceFactory(appModule, addressApiProvider, 0);
+        this.addressRepositoryProvider = !(addressRepositoryFactory instanceof DoubleCheck) ? DoubleCheck.provider(addressRepositoryFactory) : addressRepositoryFactory;
 
-        ad.a_2 appSettingsFactory = new SettingsProvider(appModule);
-        this.appSettingsProvider = !(appSettingsFactory instanceof ac.a_2) ? new ac.a_2<>(appSettingsFactory) : appSettingsFactory;
+        Provider appSettingsFactory = new SettingsProvider(appModule);
+        this.appSettingsProvider = !(appSettingsFactory instanceof DoubleCheck) ? DoubleCheck.provider(appSettingsFactory) : appSettingsFactory;
 
-        ad.a_2 shareCodeRetrofitFactory = new ServiceFactory(appModule, gsonProvider, okHttpClientProvider, 3);
-        ad.a_2 shareCodeRetrofitProvider = !(shareCodeRetrofitFactory instanceof ac.a_2) ? new ac.a_2<>(shareCodeRetrofitFactory) : shareCodeRetrofitFactory;
+        Provider shareCodeRetrofitFactory = new ServiceFactory(appModule, gsonProvider, okHttpClientProvider, 3);
+        Provider shareCodeRetrofitProvider = !(shareCodeRetrofitFactory instanceof DoubleCheck) ? DoubleCheck.provider(shareCodeRetrofitFactory) : shareCodeRetrofitFactory;
         // Id 5 falls to RepositoryFactory's default branch, which creates ShareCodeApi.
-        ad.a_2 shareCodeApiFactory = new RepositoryFactory(appModule, shareCodeRetrofitProvider, 5);
-        ad.a_2 shareCodeApiProvider = !(shareCodeApiFactory instanceof ac.a_2) ? new ac.a_2<>(shareCodeApiFactory) : shareCodeApiFactory;
-        ad.a_2 documentRepository2Factory = new RepositoryFactory(appModule, shareCodeApiProvider, 0);
-        this.documentRepository2Provider = !(documentRepository2Factory instanceof ac.a_2) ? new ac.a_2<>(documentRepository2Factory) : documentRepository2Factory;
+        Provider shareCodeApiFactory = new RepositoryFactory(appModule, shareCodeRetrofitProvider, 5);
+        Provider shareCodeApiProvider = !(shareCodeApiFactory instanceof DoubleCheck) ? DoubleCheck.provider(shareCodeApiFactory) : shareCodeApiFactory;
+        Provider documentRepository2Factory = new RepositoryFactory(appModule, shareCodeApiProvider, 0);
+        this.documentRepository2Provider = !(documentRepository2Factory instanceof DoubleCheck) ? DoubleCheck.provider(documentRepository2Factory) : documentRepository2Factory;
 
-        ad.a_2 userHistoryApiFactory = new ApiBindingFactory(appModule, mainRetrofitProvider, 2);
-        this.userHistoryApiProvider = !(userHistoryApiFactory instanceof ac.a_2) ? new ac.a_2<>(userHistoryApiFactory) : userHistoryApiFactory;
-        ad.a_2 historyStoreFactory = new EndpointFactory(appModule, externalRetrofitProvider, 2);
-        this.historyStoreProvider = !(historyStoreFactory instanceof ac.a_2) ? new ac.a_2<>(historyStoreFactory) : historyStoreFactory;
-        ad.a_2 userHistoryRepositoryFactory = new ApiFactory(appModule, userHistoryApiProvider, historyStoreProvider, 1);
-        this.userHistoryRepositoryProvider = !(userHistoryRepositoryFactory instanceof ac.a_2) ? new ac.a_2<>(userHistoryRepositoryFactory) : userHistoryRepositoryFactory;
+        Provider userHistoryApiFactory = new ProviderBindingFactory(appModule, mainRetrofitProvider, 3);
+        this.userHistoryApiProvider = !(userHistoryApiFactory instanceof DoubleCheck) ? DoubleCheck.provider(userHistoryApiFactory) : userHistoryApiFactory;
+        Provider historyStoreFactory = new HttpClientFactory(appModule, externalRetrofitProvider, 4);
+        this.historyStoreProvider = !(historyStoreFactory instanceof DoubleCheck) ? DoubleCheck.provider(historyStoreFactory) : historyStoreFactory;
+        Provider userHistoryRepositoryFactory = new ApiFactory(appModule, userHistoryApiProvider, historyStoreProvider, 1);
+        this.userHistoryRepositoryProvider = !(userHistoryRepositoryFactory instanceof DoubleCheck) ? DoubleCheck.provider(userHistoryRepositoryFactory) : userHistoryRepositoryFactory;
 
-        ad.a_2 pricingApiFactory = new EndpointFactory(appModule, mainRetrofitProvider, 1);
-        this.pricingApiProvider = !(pricingApiFactory instanceof ac.a_2) ? new ac.a_2<>(pricingApiFactory) : pricingApiFactory;
-        ad.a_2 pricingStoreFactory = new HttpClientFactory(appModule, externalRetrofitProvider, 3);
-        this.pricingStoreProvider = !(pricingStoreFactory instanceof ac.a_2) ? new ac.a_2<>(pricingStoreFactory) : pricingStoreFactory;
-        ad.a_2 pricingRepositoryFactory = new StoreBindingFactory(appModule, pricingApiProvider, pricingStoreProvider, 0);
-        this.pricingRepositoryProvider = !(pricingRepositoryFactory instanceof ac.a_2) ? new ac.a_2<>(pricingRepositoryFactory) : pricingRepositoryFactory;
 
-        ad.a_2 applicationApiFactory = new RepositoryFactory(appModule, mainRetrofitProvider, 3);
-        this.applicationApiProvider = !(applicationApiFactory instanceof ac.a_2) ? new ac.a_2<>(applicationApiFactory) : applicationApiFactory;
-        ad.a_2 accountStoreFactory = new DataSourceFactory(appModule, externalRetrofitProvider, 3);
-        this.accountStoreProvider = !(accountStoreFactory instanceof ac.a_2) ? new ac.a_2<>(accountStoreFactory) : accountStoreFactory;
-        ad.a_2 applicationRepositoryFactory = new RepositoryBindingFactory(appModule, applicationApiProvider, accountStoreProvider, 1);
-        this.applicationRepositoryProvider = !(applicationRepositoryFactory instanceof ac.a_2) ? new ac.a_2<>(applicationRepositoryFactory) : applicationRepositoryFactory;
+        Provider applicationApiFactory = new RepositoryFactory(appModule, mainRetrofitProvider, 3);
+        this.applicationApiProvider = !(applicationApiFactory instanceof DoubleCheck) ? DoubleCheck.provider(applicationApiFactory) : applicationApiFactory;
+        Provider accountStoreFactory = new DataSourceFactory(appModule, externalRetrofitProvider, 3);
+        this.accountStoreProvider = !(accountStoreFactory instanceof DoubleCheck) ? DoubleCheck.provider(accountStoreFactory) : accountStoreFactory;
+        Provider applicationRepositoryFactory = new SpotliteServiceFactory(appModule, applicationApiProvider, accountStoreProvider, 0);
+        this.applicationRepositoryProvider = !(applicationRepositoryFactory instanceof DoubleCheck) ? DoubleCheck.provider(applicationRepositoryFactory) : applicationRepositoryFactory;
 
-        ad.a_2 logoutApiFactory = new EndpointFactory(appModule, mainRetrofitProvider, 3);
-        this.logoutApiProvider = !(logoutApiFactory instanceof ac.a_2) ? new ac.a_2<>(logoutApiFactory) : logoutApiFactory;
-        ad.a_2 sessionStoreFactory = new HttpClientFactory(appModule, externalRetrofitProvider, 4);
-        this.sessionStoreProvider = !(sessionStoreFactory instanceof ac.a_2) ? new ac.a_2<>(sessionStoreFactory) : sessionStoreFactory;
-        ad.a_2 logoutRepositoryFactory = new StoreBindingFactory(appModule, logoutApiProvider, sessionStoreProvider, 1);
-        this.logoutRepositoryProvider = !(logoutRepositoryFactory instanceof ac.a_2) ? new ac.a_2<>(logoutRepositoryFactory) : logoutRepositoryFactory;
+        Provider logoutApiFactory = new MemoryCacheBindingFactory(appModule, mainRetrofitProvider, 2);
+        this.logoutApiProvider = !(logoutApiFactory instanceof DoubleCheck) ? DoubleCheck.provider(logoutApiFactory) : logoutApiFactory;
+        Provider sessionStoreFactory = new HttpClientFactory(appModule, externalRetrofitProvider, 2);
+        this.sessionStoreProvider = !(sessionStoreFactory instanceof DoubleCheck) ? DoubleCheck.provider(sessionStoreFactory) : sessionStoreFactory;
+        Provider logoutRepositoryFactory = new StoreBindingFactory(appModule, logoutApiProvider, sessionStoreProvider, 1);
+        this.logoutRepositoryProvider = !(logoutRepositoryFactory instanceof DoubleCheck) ? DoubleCheck.provider(logoutRepositoryFactory) : logoutRepositoryFactory;
 
-        ad.a_2 sessionExtensionApiFactory = new EndpointFactory(appModule, mainRetrofitProvider, 0);
-        this.sessionExtensionApiProvider = !(sessionExtensionApiFactory instanceof ac.a_2) ? new ac.a_2<>(sessionExtensionApiFactory) : sessionExtensionApiFactory;
-        ad.a_2 credentialStoreFactory = new HttpClientFactory(appModule, externalRetrofitProvider, 2);
-        this.credentialStoreProvider = !(credentialStoreFactory instanceof ac.a_2) ? new ac.a_2<>(credentialStoreFactory) : credentialStoreFactory;
-        ad.a_2 sessionExtensionRepositoryFactory = new ApiFactory(appModule, sessionExtensionApiProvider, credentialStoreProvider, 0);
-        this.sessionExtensionRepositoryProvider = !(sessionExtensionRepositoryFactory instanceof ac.a_2) ? new ac.a_2<>(sessionExtensionRepositoryFactory) : sessionExtensionRepositoryFactory;
+        Provider sessionExtensionApiFactory = new ProviderBindingFactory(appModule, mainRetrofitProvider, 1);
+        this.sessionExtensionApiProvider = !(sessionExtensionApiFactory instanceof DoubleCheck) ? DoubleCheck.provider(sessionExtensionApiFactory) : sessionExtensionApiFactory;
+        Provider credentialStoreFactory = new HttpClientFactory(appModule, externalRetrofitProvider, 3);
+        this.credentialStoreProvider = !(credentialStoreFactory instanceof DoubleCheck) ? DoubleCheck.provider(credentialStoreFactory) : credentialStoreFactory;
+        Provider sessionExtensionRepositoryFactory = new ApiFactory(appModule, sessionExtensionApiProvider, credentialStoreProvider, 0);
+        this.sessionExtensionRepositoryProvider = !(sessionExtensionRepositoryFactory instanceof DoubleCheck) ? DoubleCheck.provider(sessionExtensionRepositoryFactory) : sessionExtensionRepositoryFactory;
     }
 
     @Override
@@ -268,7 +254,7 @@ public final class AppComponent implements ViewModelComponent {
         // instance.
         return new MultiDependencyViewModelFactory(
                 loginRepositoryProvider,
-                sessionRepositoryProvider,
+                applicationRepositoryProvider,
                 documentRepositoryProvider,
                 addressRepositoryProvider,
                 appSettingsProvider,

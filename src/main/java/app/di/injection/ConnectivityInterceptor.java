@@ -1,16 +1,20 @@
 package app.di.injection;
 
-import ue.b0_2;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Network interceptor that fails a call before it is sent when the checker reports no connection.
  */
-public final class ConnectivityInterceptor implements ue.t_2 {
+public final class ConnectivityInterceptor implements Interceptor {
 
     public final ConnectivityChecker connectivityChecker;
 
     @Override
-    public final b0_2 a(ue.t_2.a_2 chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
 
         // Throws instead of returning a response, so callers see NoConnectivityException rather
         // than a network error.
@@ -20,8 +24,8 @@ public final class ConnectivityInterceptor implements ue.t_2 {
 
         // The cast assumes the chain is the library's own chain implementation; any other chain
         // type throws ClassCastException.
-        ze.f_2 realChain = (ze.f_2) chain;
-        return realChain.b(realChain.e);
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        return realChain.proceed(realChain.request());
     }
 
     public ConnectivityInterceptor(ConnectivityChecker connectivityChecker) {

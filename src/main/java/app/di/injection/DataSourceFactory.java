@@ -1,5 +1,8 @@
 package app.di.injection;
 
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+
 import java.util.Objects;
 
 import app.network.AddressApi;
@@ -9,18 +12,16 @@ import app.network.TestSuiteApi;
 import app.remote.AccountStore;
 import app.repository.AddressRepository;
 
-import li.z_2;
-
 /**
  * Provider keyed by providerId: 0 AddressRepository, 1 AddressApi, 2 BalanceApi, 3 AccountStore, 4
  * LoginApi, and any other id TestSuiteApi.
  */
-public final class DataSourceFactory implements ad.a_2 {
+public final class DataSourceFactory implements Provider {
     public final int providerId;
     public final AppModule component;
-    public final ad.a_2 provider;
+    public final Provider provider;
 
-    public DataSourceFactory(AppModule component, ad.a_2 provider, int id) {
+    public DataSourceFactory(AppModule component, Provider provider, int id) {
         this.providerId = id;
         this.component = component;
         this.provider = provider;
@@ -42,9 +43,9 @@ public final class DataSourceFactory implements ad.a_2 {
             }
             case 1: {
                 AppModule component = this.component;
-                z_2 retrofit = (z_2) provider.get();
+                Retrofit retrofit = (Retrofit) provider.get();
                 Objects.requireNonNull(component);
-                AddressApi api = retrofit.b(AddressApi.class);
+                AddressApi api = retrofit.create(AddressApi.class);
                 // A null service from Retrofit is rejected here with the same message for every
                 // branch.
                 Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
@@ -52,34 +53,34 @@ public final class DataSourceFactory implements ad.a_2 {
             }
             case 2: {
                 AppModule component = this.component;
-                z_2 retrofit = (z_2) provider.get();
+                Retrofit retrofit = (Retrofit) provider.get();
                 Objects.requireNonNull(component);
-                BalanceApi api = retrofit.b(BalanceApi.class);
+                BalanceApi api = retrofit.create(BalanceApi.class);
                 Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                 return api;
             }
             case 3: {
                 AppModule component = this.component;
-                z_2 retrofit = (z_2) provider.get();
+                Retrofit retrofit = (Retrofit) provider.get();
                 Objects.requireNonNull(component);
-                AccountStore store = retrofit.b(AccountStore.class);
+                AccountStore store = retrofit.create(AccountStore.class);
                 Objects.requireNonNull(store, "Cannot return null from a non-@Nullable @Provides method");
                 return store;
             }
             case 4: {
                 AppModule component = this.component;
-                z_2 retrofit = (z_2) provider.get();
+                Retrofit retrofit = (Retrofit) provider.get();
                 Objects.requireNonNull(component);
-                LoginApi api = retrofit.b(LoginApi.class);
+                LoginApi api = retrofit.create(LoginApi.class);
                 Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                 return api;
             }
             // Any id without a case, such as 5, creates TestSuiteApi.
             default: {
                 AppModule component = this.component;
-                z_2 retrofit = (z_2) provider.get();
+                Retrofit retrofit = (Retrofit) provider.get();
                 Objects.requireNonNull(component);
-                TestSuiteApi api = retrofit.b(TestSuiteApi.class);
+                TestSuiteApi api = retrofit.create(TestSuiteApi.class);
                 Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                 return api;
             }

@@ -1,20 +1,20 @@
 package app.di.injection;
 
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import com.google.gson.Gson;
 
 import java.util.Objects;
-
-import ad.a_2;
-
-import li.z_2;
-
-import ue.w_2;
 
 /**
  * Unlike the other factories, module and providers are held as Object and cast at use, so a wrong
  * provider type only surfaces when get() runs.
  */
-public final class ExternalApiFactory implements a_2 {
+public final class ExternalApiFactory implements Provider {
     public final Object module;
     public final Object firstProvider;
     public final Object secondProvider;
@@ -41,33 +41,33 @@ public final class ExternalApiFactory implements a_2 {
         }
     }
 
-    public z_2 createRetrofit() {
+    public Retrofit createRetrofit() {
         switch (selector) {
             case 0: {
-                Gson gson = (Gson) ((a_2) firstProvider).get();
-                w_2 client = (w_2) ((a_2) secondProvider).get();
-                z_2.b_2 builder = new z_2.b_2();
+                Gson gson = (Gson) ((Provider) firstProvider).get();
+                OkHttpClient client = (OkHttpClient) ((Provider) secondProvider).get();
+                Retrofit.Builder builder = new Retrofit.Builder();
                 // Selector 0 targets the external api.edq.com host; all other selectors use the
                 // uat core base path.
-                builder.a("https://api.edq.com/");
-                builder.c(client);
+                builder.baseUrl("https://api.edq.com/");
+                builder.client(client);
                 // Null check comes before the Gson converter is registered so a missing Gson fails
                 // here with a named message.
                 Objects.requireNonNull(gson, "gson == null");
-                builder.d.add(new ni.a_2(gson));
-                builder.e_3.add(mi.g_2.b());
-                return builder.b();
+                builder.addConverterFactory(GsonConverterFactory.create(gson));
+                builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                return builder.build();
             }
             default: {
-                Gson gson = (Gson) ((a_2) firstProvider).get();
-                w_2 client = (w_2) ((a_2) secondProvider).get();
-                z_2.b_2 builder = new z_2.b_2();
-                builder.a("https://api.backend.example/uat/core/");
-                builder.c(client);
+                Gson gson = (Gson) ((Provider) firstProvider).get();
+                OkHttpClient client = (OkHttpClient) ((Provider) secondProvider).get();
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl("https://api.backend.example/uat/core/");
+                builder.client(client);
                 Objects.requireNonNull(gson, "gson == null");
-                builder.d.add(new ni.a_2(gson));
-                builder.e_3.add(mi.g_2.b());
-                return builder.b();
+                builder.addConverterFactory(GsonConverterFactory.create(gson));
+                builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                return builder.build();
             }
         }
     }

@@ -1,31 +1,31 @@
 package app.di.injection;
 
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import com.google.gson.Gson;
 
 import java.util.Objects;
 
-import ad.a_2;
-
 import app.network.BalanceApi;
 
-import data.CatalogRepositoryImpl;
-
-import li.z_2;
+import app.store.BalanceRepository;
 
 import remote.SessionGateway;
 
-import ue.w_2;
-
 /**
- * Selector 0 builds a CatalogRepositoryImpl; any other value builds a Retrofit instance for the
+ * Selector 0 builds a BalanceRepository; any other value builds a Retrofit instance for the
  * uat managecredit base, so the providers' expected types change with the selector.
  */
-public final class ManageCreditServiceFactory implements a_2 {
-    public final HttpRequest module;
-    public final a_2 firstProvider;
-    public final a_2 secondProvider;
+public final class ManageCreditServiceFactory implements Provider {
+    public final AppModule module;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
 
-    public ManageCreditServiceFactory(HttpRequest module, a_2 firstProvider, a_2 secondProvider, int selector) {
+    public ManageCreditServiceFactory(AppModule module, Provider firstProvider, Provider secondProvider, int selector) {
         this.selector = selector;
         this.module = module;
         this.firstProvider = firstProvider;
@@ -39,20 +39,20 @@ public final class ManageCreditServiceFactory implements a_2 {
     public Object get() {
         switch (selector) {
             case 0: {
-                return new CatalogRepositoryImpl((BalanceApi) firstProvider.get(), (SessionGateway) secondProvider.get());
+                return new BalanceRepository((BalanceApi) firstProvider.get(), (SessionGateway) secondProvider.get());
             }
             default: {
                 // Here firstProvider must yield a Gson and secondProvider the HTTP client; with
                 // selector 0 they must yield BalanceApi and SessionGateway instead.
                 Gson gson = (Gson) firstProvider.get();
-                w_2 client = (w_2) secondProvider.get();
-                z_2.b_2 builder = new z_2.b_2();
-                builder.a("https://api.backend.example/uat/managecredit/");
-                builder.c(client);
+                OkHttpClient client = (OkHttpClient) secondProvider.get();
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl("https://api.backend.example/uat/managecredit/");
+                builder.client(client);
                 Objects.requireNonNull(gson, "gson == null");
-                builder.d.add(new ni.a_2(gson));
-                builder.e_3.add(mi.g_2.b());
-                return builder.b();
+                builder.addConverterFactory(GsonConverterFactory.create(gson));
+                builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                return builder.build();
             }
         }
     }

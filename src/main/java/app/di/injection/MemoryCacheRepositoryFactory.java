@@ -1,28 +1,28 @@
 package app.di.injection;
 
+import javax.inject.Provider;
+
 import com.cyneno.spotlite.repositorylayers.servicepack.memorycache.AssetDataSource;
 import com.cyneno.spotlite.repositorylayers.servicepack.memorycache.CacheComponents;
 import com.cyneno.spotlite.repositorylayers.servicepack.memorycache.ConfigStore;
 import com.cyneno.spotlite.repositorylayers.servicepack.memorycache.RepositoryContext;
 
-import ad.a_2;
-
 import app.network.TestSuiteApi;
 
-import remote.CatalogStore;
+import catalog.CatalogStore;
 
 /**
  * Builds one of two memory-cache objects that depend on each other: CacheComponents takes a
  * RepositoryContext as its third argument, and RepositoryContext takes a ConfigStore.
  */
-public final class MemoryCacheRepositoryFactory implements a_2 {
-    public final HttpRequest module;
-    public final a_2 firstProvider;
-    public final a_2 secondProvider;
-    public final a_2 thirdProvider;
+public final class MemoryCacheRepositoryFactory implements Provider {
+    public final AppModule module;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
+    public final Provider thirdProvider;
 
-    public MemoryCacheRepositoryFactory(HttpRequest module, a_2 firstProvider,
-                                        a_2 secondProvider, a_2 thirdProvider, int selector) {
+    public MemoryCacheRepositoryFactory(AppModule module, Provider firstProvider,
+                                        Provider secondProvider, Provider thirdProvider, int selector) {
         this.selector = selector;
         this.module = module;
         this.firstProvider = firstProvider;

@@ -1,26 +1,25 @@
 package app.di.injection;
 
-import java.util.Objects;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 
-import ad.a_2;
+import java.util.Objects;
 
 import app.network.SessionApi;
 import app.network.SessionExtensionApi;
 import app.network.UserHistoryApi;
 
-import li.z_2;
-
-import remote.ProfileStore;
+import app.remote.ProfileStore;
 
 /**
  * All selectors create an interface from the Retrofit instance in firstProvider: 0 SessionApi, 1
  * SessionExtensionApi, 2 ProfileStore, anything else UserHistoryApi.
  */
-public final class ProviderBindingFactory implements a_2 {
-    public final HttpRequest module;
-    public final a_2 firstProvider;
+public final class ProviderBindingFactory implements Provider {
+    public final AppModule module;
+    public final Provider firstProvider;
 
-    public ProviderBindingFactory(HttpRequest module, a_2 firstProvider, int selector) {
+    public ProviderBindingFactory(AppModule module, Provider firstProvider, int selector) {
         this.selector = selector;
         this.module = module;
         this.firstProvider = firstProvider;
@@ -33,23 +32,23 @@ public final class ProviderBindingFactory implements a_2 {
     public Object get() {
         switch (selector) {
             case 0: {
-                SessionApi api = ((z_2) firstProvider.get()).b(SessionApi.class);
+                SessionApi api = ((Retrofit) firstProvider.get()).create(SessionApi.class);
                 // A null result throws NullPointerException immediately instead of injecting null.
                 Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                 return api;
             }
             case 1: {
-                SessionExtensionApi api = ((z_2) firstProvider.get()).b(SessionExtensionApi.class);
+                SessionExtensionApi api = ((Retrofit) firstProvider.get()).create(SessionExtensionApi.class);
                 Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                 return api;
             }
             case 2: {
-                ProfileStore api = ((z_2) firstProvider.get()).b(ProfileStore.class);
+                ProfileStore api = ((Retrofit) firstProvider.get()).create(ProfileStore.class);
                 Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                 return api;
             }
             default: {
-                UserHistoryApi api = ((z_2) firstProvider.get()).b(UserHistoryApi.class);
+                UserHistoryApi api = ((Retrofit) firstProvider.get()).create(UserHistoryApi.class);
                 Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                 return api;
             }

@@ -1,5 +1,8 @@
 package app.di.injection;
 
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+
 import android.content.Context;
 
 import com.cyneno.spotlite.repositorylayers.servicepack.memorycache.CacheComponents;
@@ -12,19 +15,17 @@ import app.network.ShareCodeApi;
 import app.remote.TokenStore;
 import app.repository.DocumentRepository2;
 
-import li.z_2;
-
 /**
  * Multi-purpose provider keyed by providerId: 0 DocumentRepository2, 1 CacheDataSource, 2
  * TokenStore, 3 ApplicationApi, 4 connectivity checker, and any other id ShareCodeApi.
  */
-public final class RepositoryFactory implements ad.a_2 {
+public final class RepositoryFactory implements Provider {
 
     public final int providerId;
     public final AppModule component;
-    public final ad.a_2 provider;
+    public final Provider provider;
 
-    public RepositoryFactory(AppModule component, ad.a_2 provider, int id) {
+    public RepositoryFactory(AppModule component, Provider provider, int id) {
         this.providerId = id;
         this.component = component;
         this.provider = provider;
@@ -51,9 +52,9 @@ public final class RepositoryFactory implements ad.a_2 {
             }
             case 2: {
                 AppModule component = this.component;
-                z_2 retrofit = (z_2) provider.get();
+                Retrofit retrofit = (Retrofit) provider.get();
                 Objects.requireNonNull(component);
-                TokenStore tokenStore = retrofit.b(TokenStore.class);
+                TokenStore tokenStore = retrofit.create(TokenStore.class);
                 // Enforces that a provided service is never null, with the same message for every
                 // service id.
                 Objects.requireNonNull(tokenStore, "Cannot return null from a non-@Nullable @Provides method");
@@ -61,9 +62,9 @@ public final class RepositoryFactory implements ad.a_2 {
             }
             case 3: {
                 AppModule component = this.component;
-                z_2 retrofit = (z_2) provider.get();
+                Retrofit retrofit = (Retrofit) provider.get();
                 Objects.requireNonNull(component);
-                ApplicationApi api = retrofit.b(ApplicationApi.class);
+                ApplicationApi api = retrofit.create(ApplicationApi.class);
                 Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                 return api;
             }
@@ -78,9 +79,9 @@ public final class RepositoryFactory implements ad.a_2 {
             // Unmatched ids such as 5 land here and create ShareCodeApi.
             default: {
                 AppModule component = this.component;
-                z_2 retrofit = (z_2) provider.get();
+                Retrofit retrofit = (Retrofit) provider.get();
                 Objects.requireNonNull(component);
-                ShareCodeApi api = retrofit.b(ShareCodeApi.class);
+                ShareCodeApi api = retrofit.create(ShareCodeApi.class);
                 Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                 return api;
             }

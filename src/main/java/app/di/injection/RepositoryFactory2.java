@@ -1,28 +1,28 @@
 package app.di.injection;
 
-import ad.a_2;
+import javax.inject.Provider;
 
 import app.network.SessionExtensionApi;
 import app.network.UserHistoryApi;
 
-import data.PricingRepositoryImpl;
 
-import remote.CredentialStore;
-import remote.PricingStore;
+import app.remote.CredentialStore;
+import app.remote.HistoryStore;
+import app.repository.SessionExtensionRepository;
+import app.repository.UserHistoryRepository;
 
-import repository.AccountRepositoryImpl;
 
 /**
- * Selector 0 yields an AccountRepositoryImpl; every other value yields a PricingRepositoryImpl,
+ * Selector 0 yields a SessionExtensionRepository; every other value yields a UserHistoryRepository,
  * each built from an API provider and a store provider.
  */
-public final class RepositoryFactory2 implements a_2 {
-    public final HttpRequest module;
-    public final a_2 firstProvider;
-    public final a_2 secondProvider;
+public final class RepositoryFactory2 implements Provider {
+    public final AppModule module;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
 
-    public RepositoryFactory2(HttpRequest module, a_2 firstProvider,
-                              a_2 secondProvider, int selector) {
+    public RepositoryFactory2(AppModule module, Provider firstProvider,
+                              Provider secondProvider, int selector) {
         this.selector = selector;
         this.module = module;
         this.firstProvider = firstProvider;
@@ -36,10 +36,10 @@ public final class RepositoryFactory2 implements a_2 {
     public Object get() {
         switch (selector) {
             case 0: {
-                return new AccountRepositoryImpl((SessionExtensionApi) firstProvider.get(), (CredentialStore) secondProvider.get());
+                return new SessionExtensionRepository((SessionExtensionApi) firstProvider.get(), (CredentialStore) secondProvider.get());
             }
             default: {
-                return new PricingRepositoryImpl((UserHistoryApi) firstProvider.get(), (PricingStore) secondProvider.get());
+                return new UserHistoryRepository((UserHistoryApi) firstProvider.get(), (HistoryStore) secondProvider.get());
             }
         }
     }

@@ -1,5 +1,11 @@
 package app.di.injection;
 
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import com.google.gson.Gson;
 
 import java.util.Objects;
@@ -11,25 +17,21 @@ import app.remote.ProfileStore;
 import app.repository.DocumentRepository;
 import app.store.LoginRepository;
 
-import li.z_2;
-
-import ue.w_2;
-
 /**
  * Provider whose output depends on providerId: 0 builds DocumentRepository, 1 builds
  * LoginRepository, and any other id builds the main Retrofit.
  */
-public final class ServiceFactory implements ad.a_2 {
+public final class ServiceFactory implements Provider {
     public final int providerId;
     public final AppModule component;
-    public final ad.a_2 provider;
+    public final Provider provider;
     /**
      * For Retrofit ids this holds the OkHttp client; for repository ids it holds the store
      * provider.
      */
-    public final ad.a_2 dependencyProvider;
+    public final Provider dependencyProvider;
 
-    public ServiceFactory(AppModule component, ad.a_2 provider, ad.a_2 dependencyProvider, int id) {
+    public ServiceFactory(AppModule component, Provider provider, Provider dependencyProvider, int id) {
         this.providerId = id;
         this.component = component;
         this.provider = provider;
@@ -37,43 +39,43 @@ public final class ServiceFactory implements ad.a_2 {
     }
 
     // Both branches build the same main Retrofit instance.
-    public z_2 createRetrofit() {
+    public Retrofit createRetrofit() {
         // Both branches build the same main Retrofit instance, so id 2 and any unmatched id give
         // the same configuration.
         switch (providerId) {
             case 2: {
                 AppModule component = this.component;
                 Gson gson = (Gson) provider.get();
-                w_2 okHttpClient = (w_2) dependencyProvider.get();
+                OkHttpClient okHttpClient = (OkHttpClient) dependencyProvider.get();
                 Objects.requireNonNull(component);
-                z_2.b_2 builder = new z_2.b_2();
-                builder.a("https://api.service.example/live/app/");
-                builder.c(okHttpClient);
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl("https://api.service.example/live/app/");
+                builder.client(okHttpClient);
                 // Checked explicitly so a missing Gson fails here with a clear message instead of
                 // later inside the converter.
                 Objects.requireNonNull(gson, "gson == null");
-                ni.a_2 converterFactory = new ni.a_2(gson);
+                GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
                 // Converter and call adapter are added before build(); adding them after would
                 // leave the built Retrofit without them.
-                builder.d.add(converterFactory);
-                mi.g_2 callAdapterFactory = mi.g_2.b();
-                builder.e_3.add(callAdapterFactory);
-                return builder.b();
+                builder.addConverterFactory(converterFactory);
+                RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+                builder.addCallAdapterFactory(callAdapterFactory);
+                return builder.build();
             }
             default: {
                 AppModule component = this.component;
                 Gson gson = (Gson) provider.get();
-                w_2 okHttpClient = (w_2) dependencyProvider.get();
+                OkHttpClient okHttpClient = (OkHttpClient) dependencyProvider.get();
                 Objects.requireNonNull(component);
-                z_2.b_2 builder = new z_2.b_2();
-                builder.a("https://api.service.example/live/app/");
-                builder.c(okHttpClient);
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl("https://api.service.example/live/app/");
+                builder.client(okHttpClient);
                 Objects.requireNonNull(gson, "gson == null");
-                ni.a_2 converterFactory = new ni.a_2(gson);
-                builder.d.add(converterFactory);
-                mi.g_2 callAdapterFactory = mi.g_2.b();
-                builder.e_3.add(callAdapterFactory);
-                return builder.b();
+                GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+                builder.addConverterFactory(converterFactory);
+                RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+                builder.addCallAdapterFactory(callAdapterFactory);
+                return builder.build();
             }
         }
     }

@@ -1,34 +1,34 @@
 package app.di.injection;
 
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import com.google.gson.Gson;
 
 import java.util.Objects;
 
-import ad.a_2;
-
 import app.network.ApplicationApi;
-import app.network.TokenApi;
+import app.network.SessionApi;
+import app.remote.AccountStore;
+import app.remote.TokenStore;
+import app.repository.ApplicationRepository;
+import app.repository.SessionRepository;
 
-import li.z_2;
 
-import remote.AccountStore;
-import remote.SessionStore;
-
-import repository.ApplicationRepository;
-import repository.TokenRepositoryImpl;
-
-import ue.w_2;
 
 /**
  * One provider class serves several bindings; the int selector passed at construction fixes which
  * object get() builds, and the two providers must hold the types that branch casts to.
  */
-public final class SpotliteServiceFactory implements a_2 {
-    public final HttpRequest module;
-    public final a_2 firstProvider;
-    public final a_2 secondProvider;
+public final class SpotliteServiceFactory implements Provider {
+    public final AppModule module;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
 
-    public SpotliteServiceFactory(HttpRequest module, a_2 firstProvider, a_2 secondProvider, int selector) {
+    public SpotliteServiceFactory(AppModule module, Provider firstProvider, Provider secondProvider, int selector) {
         this.selector = selector;
         this.module = module;
         this.firstProvider = firstProvider;
@@ -44,10 +44,10 @@ public final class SpotliteServiceFactory implements a_2 {
         // createRetrofit(), which itself splits on 2 versus everything else.
         switch (selector) {
             case 0: {
-                return new ApplicationRepository((ApplicationApi) firstProvider.get(), (SessionStore) secondProvider.get());
+                return new ApplicationRepository((ApplicationApi) firstProvider.get(), (AccountStore) secondProvider.get());
             }
             case 1: {
-                return new TokenRepositoryImpl((TokenApi) firstProvider.get(), (AccountStore) secondProvider.get());
+                return new SessionRepository((SessionApi) firstProvider.get(), (TokenStore) secondProvider.get());
             }
             case 2: {
                 return createRetrofit();
@@ -58,35 +58,35 @@ public final class SpotliteServiceFactory implements a_2 {
         }
     }
 
-    public z_2 createRetrofit() {
+    public Retrofit createRetrofit() {
         switch (selector) {
             case 2: {
                 Gson gson = (Gson) firstProvider.get();
-                w_2 client = (w_2) secondProvider.get();
-                z_2.b_2 builder = new z_2.b_2();
+                OkHttpClient client = (OkHttpClient) secondProvider.get();
+                Retrofit.Builder builder = new Retrofit.Builder();
                 // Selector 2 points at the uat supplier base path; the trailing slash keeps
                 // relative endpoint paths appended rather than replacing the last segment.
-                builder.a("https://api.backend.example/uat/supplier/");
-                builder.c(client);
+                builder.baseUrl("https://api.backend.example/uat/supplier/");
+                builder.client(client);
                 // Fails fast with a clear message before the converter is built around a null
                 // Gson.
                 Objects.requireNonNull(gson, "gson == null");
-                builder.d.add(new ni.a_2(gson));
-                builder.e_3.add(mi.g_2.b());
-                return builder.b();
+                builder.addConverterFactory(GsonConverterFactory.create(gson));
+                builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                return builder.build();
             }
             default: {
                 Gson gson = (Gson) firstProvider.get();
-                w_2 client = (w_2) secondProvider.get();
-                z_2.b_2 builder = new z_2.b_2();
+                OkHttpClient client = (OkHttpClient) secondProvider.get();
+                Retrofit.Builder builder = new Retrofit.Builder();
                 // Every selector other than 2 reaches this live managecredit base, including 0 and
                 // 1 if createRetrofit() is called directly.
-                builder.a("https://api.backend.example/live/managecredit/");
-                builder.c(client);
+                builder.baseUrl("https://api.backend.example/live/managecredit/");
+                builder.client(client);
                 Objects.requireNonNull(gson, "gson == null");
-                builder.d.add(new ni.a_2(gson));
-                builder.e_3.add(mi.g_2.b());
-                return builder.b();
+                builder.addConverterFactory(GsonConverterFactory.create(gson));
+                builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                return builder.build();
             }
         }
     }

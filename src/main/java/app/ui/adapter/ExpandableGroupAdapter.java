@@ -86,5 +86,20 @@ public abstract class ExpandableGroupAdapter<
 		return expanded;
 	}
 
+	@Override
+	public boolean onGroupClick(int flatPos) {
+		return toggleItem(flatPos);
+	}
+
+	@Override
+	public void onGroupExpanded(int positionStart, int itemCount) {
+		notifyItemRangeInserted(positionStart, itemCount);
+	}
+
+	@Override
+	public void onGroupCollapsed(int positionStart, int itemCount) {
+		notifyItemRangeRemoved(positionStart, itemCount);
+	}
+
 
 }

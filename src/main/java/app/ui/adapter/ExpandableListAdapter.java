@@ -89,22 +89,22 @@ public abstract class ExpandableListAdapter<GVH extends GroupViewHolder,
 			SectionAdapter sectionAdapter = (SectionAdapter) this;
 			SectionHeaderViewHolder headerHolder = (SectionHeaderViewHolder) groupHolder;
 			// The formatted title replaces the stored format string
-			String title = headerHolder.titleFormat = String.format(headerHolder.titleFormat, listItem.title);
-			headerHolder.titleView.setText(title);
-			headerHolder.itemPosition = position;
+			String title = headerHolder.holderTitle = String.format(headerHolder.holderTitle, listItem.title);
+			headerHolder.nameView.setText(title);
+			headerHolder.addressIndex = position;
 			// Only the first header shows the icon. Every later header shows an enabled action
 			// button instead.
 			if (position != 0) {
-				headerHolder.headerIcon.setVisibility(View.INVISIBLE);
-				headerHolder.actionButton.setVisibility(View.VISIBLE);
-				headerHolder.actionButton.setEnabled(true);
+				headerHolder.currentAddressView.setVisibility(View.INVISIBLE);
+				headerHolder.removeButton.setVisibility(View.VISIBLE);
+				headerHolder.removeButton.setEnabled(true);
 			} else {
-				headerHolder.headerIcon.setVisibility(View.VISIBLE);
-				headerHolder.actionButton.setVisibility(View.INVISIBLE);
-				headerHolder.actionButton.setEnabled(false);
+				headerHolder.currentAddressView.setVisibility(View.VISIBLE);
+				headerHolder.removeButton.setVisibility(View.INVISIBLE);
+				headerHolder.removeButton.setEnabled(false);
 			}
 			// The holder keeps the adapter, which this class casts to SectionAdapter.
-			headerHolder.adapter = sectionAdapter;
+			headerHolder.addressModel = sectionAdapter;
 			ExpandCollapseController controller = expandCollapseController;
 			int groupIndex = ((List) ((ExpandableList) controller.expandableList).groups).indexOf(listItem);
 			boolean expanded = ((boolean[]) ((ExpandableList) controller.expandableList).expandedGroupIndexes)[groupIndex];
@@ -123,19 +123,19 @@ public abstract class ExpandableListAdapter<GVH extends GroupViewHolder,
 			ExtractedField key = (ExtractedField) item.values.get(DisplayField.KEY_REFERENCE);
 			String label = (String) item.values.get(DisplayField.UI_LABEL);
 			String value = (String) item.values.get(DisplayField.UI_VALUE);
-			entryHolder.labelView.setText(label);
-			entryHolder.valueView.setText(value);
-			entryHolder.addressPosition = arrayPosition;
-			entryHolder.key = key;
+			entryHolder.keyText.setText(label);
+			entryHolder.valueText.setText(value);
+			entryHolder.position = arrayPosition;
+			entryHolder.addressType = key;
 			entryHolder.label = label;
 			entryHolder.value = value;
-			entryHolder.adapter = sectionAdapter;
+			entryHolder.presenter = sectionAdapter;
 			// An empty "from" date is reported to the dialog
 			if (key.equals(ExtractedField.ADDRESS_FROM_DATE)) {
 				if (value.isEmpty()) {
 					// The callback must be an AddressesDialogFragment. The refresh runs even when
 					// there is no view model.
-					AddressesDialogFragment fragment = (AddressesDialogFragment) sectionAdapter.callback;
+					AddressesDialogFragment fragment = (AddressesDialogFragment) sectionAdapter.clickListener;
 					DocumentCheckViewModel viewModel = fragment.viewModel;
 					if (viewModel != null) {
 						viewModel.selectAddress(arrayPosition);

@@ -28,7 +28,7 @@ public class TopSpacingDecoration extends RecyclerView.ItemDecoration {
         layoutParams.getViewLayoutPosition();
         // Reset first, so a recycled Rect never carries offsets from a different item.
         outRect.set(0, 0, 0, 0);
-        RecyclerView.ViewHolder viewHolder = RecyclerView.getChildViewHolderInt(view);
+        RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
         // A view with no holder, or one whose adapter position is unknown, gets -1 and no spacing.
         int position = (viewHolder != null) ? viewHolder.getAbsoluteAdapterPosition() : -1;
         if (position == -1) return;

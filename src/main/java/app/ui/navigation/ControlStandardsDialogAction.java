@@ -2,13 +2,12 @@ package app.ui.navigation;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.media.MediaHelpers;
+import android.support.v4.media.a_2;
+
+import androidx.navigation.NavDirections;
 
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.models.objects.ProfileDetailsEntry;
-
-import app.args.DirectionsToken;
-import app.navigation.NavAction;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -16,16 +15,13 @@ import java.util.HashMap;
 /**
  * Navigation action that carries one ProfileDetailsEntry to the control standards dialog.
  */
-public class ControlStandardsDialogAction implements NavAction {
+public class ControlStandardsDialogAction implements NavDirections {
     /**
-     * Argument store keyed by name; toBundle, equals and hashCode all read "profileEntry" from it.
+     * Argument store keyed by name; getArguments, equals and hashCode all read "profileEntry" from it.
      */
     public final HashMap arguments = new HashMap();
 
-    /**
-     * The token parameter is not stored or read.
-     */
-    public ControlStandardsDialogAction(ProfileDetailsEntry profileEntry, DirectionsToken token) {
+    public ControlStandardsDialogAction(ProfileDetailsEntry profileEntry) {
         // Rejects null up front, so a constructed action always holds a non-null "profileEntry".
         if (profileEntry == null) {
             throw new IllegalArgumentException("Argument \"profileEntry\" is marked as non-null but was passed a null value.");
@@ -35,7 +31,7 @@ public class ControlStandardsDialogAction implements NavAction {
     }
 
     @Override
-    public Bundle toBundle() {
+    public Bundle getArguments() {
         Bundle result = new Bundle();
         if (this.arguments.containsKey("profileEntry")) {
             ProfileDetailsEntry profileEntry = (ProfileDetailsEntry) this.arguments.get("profileEntry");
@@ -95,12 +91,12 @@ public class ControlStandardsDialogAction implements NavAction {
 
         // Mixes the entry hash with the action id, so the hash stays consistent with equals for
         // this class.
-        return MediaHelpers.combineInts(profileEntryHash, 31, 31, R.id.action_control_standards_fragment_to_control_standards_dialog);
+        return a_2.g(profileEntryHash, 31, 31, R.id.action_control_standards_fragment_to_control_standards_dialog);
     }
 
     @Override
     public String toString() {
-        String returnValue = MediaHelpers.buildPrefixed("ActionControlStandardsFragmentToControlStandardsDialog(actionId=", R.id.action_control_standards_fragment_to_control_standards_dialog, "){profileEntry=").append(this.getProfileEntry()).append("}").toString();
+        String returnValue = a_2.o("ActionControlStandardsFragmentToControlStandardsDialog(actionId=", R.id.action_control_standards_fragment_to_control_standards_dialog, "){profileEntry=").append(this.getProfileEntry()).append("}").toString();
         return returnValue;
     }
 }

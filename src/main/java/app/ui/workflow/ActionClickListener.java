@@ -13,7 +13,7 @@ import app.applicant.workflow.ImageCaptureCallback;
 import app.applicant.workflow.MultipleNamesSelectorFragment;
 import app.applicant.workflow.PassportCallback;
 import app.applicant.workflow.UserFieldsFragment;
-import app.common.ColorResolver;
+import app.theme.ThemeColors;
 import app.documentcheck.DocumentCheckViewModel;
 import app.form.DocumentFormFiller;
 import app.form.SessionStore;
@@ -44,6 +44,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 
 /**
  * One listener class serves many screens; actionId picks the branch and target must be the object
@@ -71,19 +73,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (holder.additionalSupportingText.getVisibility() == 8) {
                     // The container is handed to l2.k_2.a before the visibility change, so the
                     // call comes before setVisibility in both branches.
-                    l2.k_2.a(holder.supportContainer, new l2.a_2());
+                    TransitionManager.beginDelayedTransition(holder.supportContainer, new AutoTransition());
                     holder.additionalSupportingText.setVisibility(0);
                 } else {
-                    l2.k_2.a(holder.supportContainer, new l2.a_2());
+                    TransitionManager.beginDelayedTransition(holder.supportContainer, new AutoTransition());
                     holder.additionalSupportingText.setVisibility(8);
                 }
                 break;
             case 1:
                 DateOfBirthViewHolder safeContinue = (DateOfBirthViewHolder) target;
-                safeContinue.currentIndex.f(safeContinue.f());
+                safeContinue.currentIndex.onNext(safeContinue.getAdapterPosition());
                 break;
             case 2:
-                ((UserFieldFragment) target).bindings.f(ExtractedField.USER_FIELD_PROMPT);
+                ((UserFieldFragment) target).bindings.onNext(ExtractedField.USER_FIELD_PROMPT);
                 break;
             case 3:
                 CameraXPreview cameraXPreview = (CameraXPreview) target;
@@ -140,14 +142,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // If the fragment is already detached, nothing is cleared and the activity stays
                 // open.
                 if (autoCloseConfig.getActivity() != null) {
-                    if (ColorResolver.instance == null) {
-                        ColorResolver.instance = new ColorResolver();
+                    if (ThemeColors.instance == null) {
+                        ThemeColors.instance = new ThemeColors();
                     }
                     // The resolver is created when missing and then cleared, so the next use
                     // starts from a new instance.
-                    ColorResolver singleton = ColorResolver.instance;
+                    ThemeColors singleton = ThemeColors.instance;
                     Objects.requireNonNull(singleton);
-                    ColorResolver.instance = null;
+                    ThemeColors.instance = null;
                     // The user fields, form state and field values are all cleared before finish,
                     // so a new scan starts with no leftover values.
                     UserFieldMemorySource.newInstance().clearUserFields();
@@ -183,13 +185,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         // unloaded list counts as a mismatch.
                         while (index < viewModel.getSectionCount()) {
                             if (viewModel.hasField(index, ExtractedField.CONTROL_STANDARDS)) {
-                                List<DocumentFormFiller> sections = viewModel.documentSectionsLive.d();
+                                List<DocumentFormFiller> sections = viewModel.documentSectionsLive.getValue();
                                 Objects.requireNonNull(sections);
                                 Map<DisplayField, Object> fields = sections.get(index).fields.get(ExtractedField.CONTROL_STANDARDS).getAttributes();
                                 // The cast assumes CONTROL_KEY holds a String. Sections that have
                                 // control standards are also expected to have EMAIL1, or the
                                 // lookup throws NullPointerException.
-                                if (fields != null && fields.containsKey(DisplayField.CONTROL_KEY) && Objects.equals((String) fields.get(DisplayField.CONTROL_KEY), "CD01") && Objects.equals(viewModel.documentSectionsLive.d().get(index).fields.get(ExtractedField.EMAIL1).getAttributes().get(DisplayField.UI_VALUE), email)) {
+                                if (fields != null && fields.containsKey(DisplayField.CONTROL_KEY) && Objects.equals((String) fields.get(DisplayField.CONTROL_KEY), "CD01") && Objects.equals(viewModel.documentSectionsLive.getValue().get(index).fields.get(ExtractedField.EMAIL1).getAttributes().get(DisplayField.UI_VALUE), email)) {
                                     SessionStore.getInstance();
                                     found = true;
                                     break;
@@ -206,7 +208,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         emailPromptInstance.emailEdit.setVisibility(8);
                         break;
                     } else {
-                        emailPromptInstance.verifyResult.f(Boolean.TRUE);
+                        emailPromptInstance.verifyResult.onNext(Boolean.TRUE);
                     }
                 }
                 emailPromptInstance.dismiss();
@@ -215,7 +217,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // selectedIndex must be a valid position in names, or get throws.
                 String name = ((MultipleNamesSelectorFragment) target).names.get(((MultipleNamesSelectorFragment) target).selectedIndex);
                 Application.newInstance().setCandidateFullName(name);
-                ((MultipleNamesSelectorFragment) target).resultSubject.f(Boolean.TRUE);
+                ((MultipleNamesSelectorFragment) target).resultSubject.onNext(Boolean.TRUE);
                 ((MultipleNamesSelectorFragment) target).dismiss();
                 break;
             case 12:
@@ -239,11 +241,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 LoginFragment pager = (LoginFragment) target;
                 // Each click toggles between the two environments and relabels the button to
                 // match.
-                if (SessionStore.getInstance().testEnvironment) {
-                    SessionStore.getInstance().testEnvironment = false;
+                if (SessionStore.getInstance().environment) {
+                    SessionStore.getInstance().environment = false;
                     pager.environmentButton.setText(String.format(pager.getString(R.string.login_environment), pager.getString(R.string.production_environment)));
                 } else {
-                    SessionStore.getInstance().testEnvironment = true;
+                    SessionStore.getInstance().environment = true;
                     pager.environmentButton.setText(String.format(pager.getString(R.string.login_environment), pager.getString(R.string.test_environment)));
                 }
                 break;
@@ -261,7 +263,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 sessionConfig.launchRecogniser(sessionConfig.recogniserName);
                 break;
             case 18:
-                ((WorkQueueActivity) ((UserFormFragment) target).hostActivity).onActionClicked();
+                ((WorkQueueActivity) ((UserFormFragment) target).configSource).onActionClicked();
                 break;
             default:
                 WorkQueueCameraPreview waitingTimeFactory = (WorkQueueCameraPreview) target;

@@ -20,7 +20,6 @@ import app.scan.keys.ValidationType;
 import app.passport.ProgressCompleteRunnable;
 import app.workqueue.ui.ModifyDataHost;
 import app.workqueue.ui.SingleCaptureFragment;
-import h8.f_2;
 import app.form.SessionStore;
 import app.applicant.workflow.EditResultDialogFragment;
 
@@ -44,9 +43,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0:
                 PhoneViewHolder phoneViewHolder = (PhoneViewHolder) target;
                 if (phoneViewHolder.phoneOption == ExtractedField.PHONE1) {
-                    phoneViewHolder.optionSubject.f(ExtractedField.PHONE1);
+                    phoneViewHolder.optionSubject.onNext(ExtractedField.PHONE1);
                 } else if (phoneViewHolder.phoneOption == ExtractedField.PHONE2) {
-                    phoneViewHolder.optionSubject.f(ExtractedField.PHONE2);
+                    phoneViewHolder.optionSubject.onNext(ExtractedField.PHONE2);
                 }
                 break;
             case 1:
@@ -54,21 +53,21 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 dateOfBirthViewHolder.shareCodeEditText.clearFocus();
                 // Focus is cleared first so the share code is committed before the value is sent
                 // for right-to-work validation.
-                dateOfBirthViewHolder.validationResult.f(new ValidationCallbackObject(dateOfBirthViewHolder.f(), ValidationType.RIGHT_TO_WORK));
+                dateOfBirthViewHolder.validationResult.onNext(new ValidationCallbackObject(dateOfBirthViewHolder.getAdapterPosition(), ValidationType.RIGHT_TO_WORK));
                 break;
             case 2:
                 DeclarationBindingHolder declarationBindingHolder = (DeclarationBindingHolder) target;
-                declarationBindingHolder.lastCardState.f(declarationBindingHolder.f());
+                declarationBindingHolder.lastCardState.onNext(declarationBindingHolder.getAdapterPosition());
                 break;
             case 3:
                 B2CLoginFragment loginFragment = (B2CLoginFragment) target;
                 // Switches between test and production, and the button label shows the environment
                 // that is now active.
-                if (SessionStore.getInstance().testEnvironment) {
-                    SessionStore.getInstance().testEnvironment = false;
+                if (SessionStore.getInstance().environment) {
+                    SessionStore.getInstance().environment = false;
                     loginFragment.environmentButton.setText(String.format(loginFragment.getString(R.string.login_environment), loginFragment.getString(R.string.production_environment)));
                 } else {
-                    SessionStore.getInstance().testEnvironment = true;
+                    SessionStore.getInstance().environment = true;
                     loginFragment.environmentButton.setText(String.format(loginFragment.getString(R.string.login_environment), loginFragment.getString(R.string.test_environment)));
                 }
                 break;
@@ -76,13 +75,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 EditResultDialogFragment editResultDialog = (EditResultDialogFragment) target;
                 // The edited text goes back with its position and key before the dialog closes.
                 editResultDialog.editResultListener.onResultEdited(editResultDialog.editText.getText().toString(), editResultDialog.position, editResultDialog.keyId);
-                editResultDialog.x(false, false, false);
+                editResultDialog.dismiss();
                 break;
             case 5:
                 ModifyDataFragment modifyDataFragment = (ModifyDataFragment) target;
                 modifyDataFragment.viewModel.applyModifiedData();
-                ((ApplicantSecondWorkFlowFragment) modifyDataFragment.callbacks).adapter.setItems(((ApplicantSecondWorkFlowFragment) modifyDataFragment.callbacks).viewModel.workflowItems);
-                modifyDataFragment.x(false, false, false);
+                ((ApplicantSecondWorkFlowFragment) modifyDataFragment.callbacks).adapter.submitList(((ApplicantSecondWorkFlowFragment) modifyDataFragment.callbacks).viewModel.workflowItems);
+                modifyDataFragment.dismiss();
                 break;
             case 6:
                 EPassportWorkFlow1BFragment ePassportFragment = (EPassportWorkFlow1BFragment) target;
@@ -116,29 +115,19 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (singleCaptureFragment.imageRules.size() > 1) {
                         ModifyDataHost modifyDataFragmentDialog = ModifyDataHost.newInstance((ArrayList<String>) singleCaptureFragment.titles, (ArrayList<String>) singleCaptureFragment.internalCodes);
                         modifyDataFragmentDialog.listener = singleCaptureFragment;
-                        modifyDataFragmentDialog.B(singleCaptureFragment.requireActivity().getSupportFragmentManager(), "ImageRulesDialog");
+                        modifyDataFragmentDialog.show(singleCaptureFragment.requireActivity().getSupportFragmentManager(), "ImageRulesDialog");
                     } else {
                         // Assumes at least one image rule; an empty list throws
                         // IndexOutOfBoundsException.
                         if (singleCaptureFragment.imageRules.get(0).c("title") != null) {
                             com.google.gson.internal.j_2.e titleNode = singleCaptureFragment.imageRules.get(0).c("title");
-                            singleCaptureFragment.onInternalCodeSelected((String) (titleNode != null ? titleNode.j : null));
+                            singleCaptureFragment.onImageRuleSelected((String) (titleNode != null ? titleNode.j : null));
                         }
                     }
                 }
 
                 break;
             default:
-                f_2 searchViewHolder = (f_2) target;
-                // Does nothing when there is no search field; otherwise its text is cleared before
-                // q() runs.
-                if (searchViewHolder.i != null) {
-                    final Editable text = searchViewHolder.i.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    searchViewHolder.q();
-                }
                 break;
         }
     }

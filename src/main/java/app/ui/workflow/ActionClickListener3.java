@@ -38,6 +38,11 @@ import shared.ActivityResultHolder;
 import app.workqueue.ui.ModifyDataHost;
 import app.workqueue.ui.SingleCaptureFragment;
 import app.workqueue.ui.WorkQueueCompleteFragment;
+import androidx.navigation.Navigation;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * One click listener shared by many screens: kind picks the branch and target is cast to the type
@@ -59,7 +64,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ShareCodeViewHolder holder = (ShareCodeViewHolder) target;
-                holder.totalCount.f(holder.f());
+                holder.totalCount.onNext(holder.getAdapterPosition());
                 return;
             }
             case 1: {
@@ -84,8 +89,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 int state = BlinkEyePreviewFragment.INITIAL_STATE;
                 // Navigates through the controller found in the facial recognition container; the
                 // action id must belong to that graph or navigation fails at runtime.
-                d2.z_2.a(holder.requireActivity(), R.id.facial_recognition_activity_container)
-                        .j(R.id.action_camera_preview_fragment_to_camera_fragment, null, null);
+                Navigation.findNavController(holder.requireActivity(), R.id.facial_recognition_activity_container)
+                        .navigate(R.id.action_camera_preview_fragment_to_camera_fragment, null, null);
                 return;
             }
             case 3: {
@@ -110,8 +115,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 5: {
                 DocumentSnapperFragmentPreview holder = (DocumentSnapperFragmentPreview) target;
                 int defaultValue = DocumentSnapperFragmentPreview.DEFAULT_VALUE;
-                d2.z_2.a(holder.requireActivity(), R.id.activity_document_snapper_container)
-                        .j(R.id.action_go_to_camera, new Bundle(), null);
+                Navigation.findNavController(holder.requireActivity(), R.id.activity_document_snapper_container)
+                        .navigate(R.id.action_go_to_camera, new Bundle(), null);
                 return;
             }
             case 6: {
@@ -127,7 +132,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ((ApplicantSecondWorkFlowFragment) holder.listener).updateFieldValue(holder.keyId, holder.email);
                 // Dismisses the dialog only after both the view model and the workflow fragment
                 // hold the new value.
-                holder.x(false, false, false);
+                holder.dismiss();
                 return;
             }
             case 7: {
@@ -150,7 +155,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 holder.phoneNumber = phoneNumber;
                 holder.viewModel.setFieldValue(holder.documentKey, phoneNumber);
                 ((ApplicantSecondWorkFlowFragment) holder.phoneRepository).updateFieldValue(holder.documentKey, holder.phoneNumber);
-                holder.x(false, false, false);
+                holder.dismiss();
                 return;
             }
             case 9: {
@@ -183,7 +188,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     holder.findOutMoreButton.setEnabled(true);
                     holder.loginButton.setEnabled(true);
                     holder.progressView.setVisibility(View.INVISIBLE);
-                    Snackbar.k(holder.rootView, holder.getString(R.string.login_invite_missing_message), -1).m();
+                    Snackbar.make(holder.rootView, holder.getString(R.string.login_invite_missing_message), -1).show();
                     return;
                 }
                 // a purely numeric code is treated as an invite code
@@ -196,29 +201,29 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     Objects.requireNonNull(authViewModel);
                     // The stored session token is cleared before each request so a token from an
                     // earlier session can't be used while this login is running.
-                    SessionStore.getInstance().sessionToken = "";
+                    SessionStore.getInstance().sessionId = "";
                     // Runs the request on one scheduler and delivers on another, as set by k and
                     // g; the disposable is added to the view model so the subscription can be
                     // cancelled with it.
-                    hc.b_2 disposable = authViewModel.loginRepository.loginWithInvite(credentials)
-                            .k(yc.a_2.c).g(gc.a_2.a()).i(new ResponseConsumer(authViewModel, 0), new DispatchCallback(authViewModel, 12), lc.a_2.c, lc.a_2.d);
-                    authViewModel.disposables.b(disposable);
+                    Disposable disposable = authViewModel.loginRepository.loginWithInvite(credentials)
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseConsumer(authViewModel, 0), new DispatchCallback(authViewModel, 12), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    authViewModel.disposables.add(disposable);
                     return;
                 }
                 AuthViewModel authViewModel2 = holder.viewModel;
                 LoginWithAccount credentials2 = new LoginWithAccount(user, passStr);
                 holder.loginInProgress = false;
                 Objects.requireNonNull(authViewModel2);
-                SessionStore.getInstance().sessionToken = "";
-                hc.b_2 disposable2 = authViewModel2.loginRepository.loginWithAccount(credentials2)
-                        .k(yc.a_2.c).g(gc.a_2.a()).i(new CounterObserver(authViewModel2, 19), new SignInErrorHandler(authViewModel2, 14), lc.a_2.c, lc.a_2.d);
-                authViewModel2.disposables.b(disposable2);
+                SessionStore.getInstance().sessionId = "";
+                Disposable disposable2 = authViewModel2.loginRepository.loginWithAccount(credentials2)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CounterObserver(authViewModel2, 19), new SignInErrorHandler(authViewModel2, 14), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                authViewModel2.disposables.add(disposable2);
                 return;
             }
             case 11: {
                 ModifyDataHost holder = (ModifyDataHost) target;
                 int defaultValue = ModifyDataHost.DEFAULT_VALUE;
-                holder.x(false, false, false);
+                holder.dismiss();
                 return;
             }
             case 12: {

@@ -10,12 +10,11 @@ import com.cyneno.spotlite.R;
 
 import app.scan.keys.ExtractedField;
 import app.adapters.SectionAdapter;
-import recycler.BaseViewHolder;
 import selection.SelectionListener;
 import app.applicant.workflow.AddressesDialogFragment;
 import app.applicant.workflow.EditResultDialogFragment;
 
-public class AddressEntryViewHolder extends BaseViewHolder implements View.OnClickListener {
+public class AddressEntryViewHolder extends viewholder.ChildViewHolder implements View.OnClickListener {
 
     public final TextView keyText;
     public final TextView valueText;
@@ -41,7 +40,7 @@ public class AddressEntryViewHolder extends BaseViewHolder implements View.OnCli
     public void onClick(View v) {
         // The cast throws if the adapter's owner is not an AddressesDialogFragment; presenter must
         // be set before any click.
-        AddressesDialogFragment fragment = (AddressesDialogFragment) presenter.owner;
+        AddressesDialogFragment fragment = (AddressesDialogFragment) presenter.clickListener;
         SelectionListener listener = fragment.selectionListener;
         // The selection is reported before the branch below, so both paths see the same position.
         if (listener != null) {
@@ -61,11 +60,11 @@ public class AddressEntryViewHolder extends BaseViewHolder implements View.OnCli
             bundle.putSerializable("keyId", addressType);
             bundle.putInt("position", position);
             dialog.setArguments(bundle);
-            dialog.A(false);
+            dialog.setCancelable(false);
             // Results go back to the owning fragment, which is shown on its parent manager under a
             // fixed tag.
             dialog.callback = fragment;
-            dialog.B(fragment.getParentFragmentManager(), "EditResultEntryDialog");
+            dialog.show(fragment.getParentFragmentManager(), "EditResultEntryDialog");
         }
     }
 }

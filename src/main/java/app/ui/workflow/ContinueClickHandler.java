@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.cyneno.spotlite.R;
@@ -74,6 +73,14 @@ import app.scan.keys.DisplayField;
 import app.scan.keys.ExtractedField;
 import app.scan.keys.LicenceType;
 import app.scan.keys.ViewId;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Routes a click to one of several screens; action selects the behaviour and target is cast to the
@@ -140,11 +147,11 @@ public final class ContinueClickHandler implements View.OnClickListener {
                         Objects.requireNonNull(loginViewModel3);
                         // The stored token is cleared before the request, so a token from an
                         // earlier session is never sent with the new login.
-                        SessionStore.getInstance().token = "";
-                        hc.b_2 inviteDisposable = loginViewModel3.loginRepository.b(loginWithInvite).k(yc.a_2.c).g(gc.a_2.a()).i(new IndexedConsumer(loginViewModel3.loginResult, 11), new DispatchCallback(loginViewModel3, 9), lc.a_2.c, lc.a_2.d);
+                        SessionStore.getInstance().sessionId = "";
+                        Disposable inviteDisposable = loginViewModel3.loginRepository.loginWithInvite(loginWithInvite).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new IndexedConsumer(loginViewModel3.loginResult, 11), new DispatchCallback(loginViewModel3, 9), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                         // The subscription is held by the view model so it can be disposed with
                         // it.
-                        loginViewModel3.disposables.b(inviteDisposable);
+                        loginViewModel3.disposables.add(inviteDisposable);
                         return;
 
                     } else {
@@ -153,9 +160,9 @@ public final class ContinueClickHandler implements View.OnClickListener {
 
                         LoginViewModel loginViewModel4 = fragment4.viewModel;
                         Objects.requireNonNull(loginViewModel4);
-                        SessionStore.getInstance().token = "";
-                        hc.b_2 accountDisposable = loginViewModel4.loginRepository.a(loginWithAccount3).k(yc.a_2.c).g(gc.a_2.a()).i(new ForwardingConsumer(loginViewModel4.loginResult, 14), new CallbackDispatcher(loginViewModel4, 15), lc.a_2.c, lc.a_2.d);
-                        loginViewModel4.disposables.b(accountDisposable);
+                        SessionStore.getInstance().sessionId = "";
+                        Disposable accountDisposable = loginViewModel4.loginRepository.loginWithAccount(loginWithAccount3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ForwardingConsumer(loginViewModel4.loginResult, 14), new CallbackDispatcher(loginViewModel4, 15), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        loginViewModel4.disposables.add(accountDisposable);
                         return;
                     }
                 }
@@ -196,14 +203,14 @@ public final class ContinueClickHandler implements View.OnClickListener {
                     }
                 }
 
-                r7.b_2 historyDialog;
+                MaterialAlertDialogBuilder historyDialog;
                 String okText;
                 DialogInterface.OnClickListener okListener;
                 if (!allDatesSet) {
-                    historyDialog = new r7.b_2(addressesFragment.requireContext(), R.style.AlertDialogTheme);
-                    historyDialog.a.d = addressesFragment.getString(R.string.address_missing_date_dialog_title);
-                    historyDialog.a.f = addressesFragment.getString(R.string.address_missing_date_dialog_title_content);
-                    historyDialog.a.k = false;
+                    historyDialog = new MaterialAlertDialogBuilder(addressesFragment.requireContext(), R.style.AlertDialogTheme);
+                    historyDialog.setTitle(addressesFragment.getString(R.string.address_missing_date_dialog_title));
+                    historyDialog.setMessage(addressesFragment.getString(R.string.address_missing_date_dialog_title_content));
+                    historyDialog.setCancelable(false);
                     okText = addressesFragment.getString(R.string.SROk);
                     okListener = DismissDialogListener.INSTANCE;
                 } else {
@@ -226,23 +233,23 @@ public final class ContinueClickHandler implements View.OnClickListener {
                     if (!withinPeriod) {
                         // The history reaches back far enough, so the dialog fragment closes
                         // without a prompt.
-                        addressesFragment.x(false, false, false);
+                        addressesFragment.dismiss();
                         return;
                     }
-                    historyDialog = new r7.b_2(addressesFragment.requireContext(), R.style.AlertDialogTheme);
+                    historyDialog = new MaterialAlertDialogBuilder(addressesFragment.requireContext(), R.style.AlertDialogTheme);
                     String historyContent = addressesFragment.getString(R.string.address_history_dialog_title_content,
                             Integer.valueOf(AddressPeriodStore.getInstance().requiredYears * -1 * -1));
                     String historyTitle = addressesFragment.getString(R.string.address_history_dialog_title);
-                    historyDialog.a.d = historyTitle;
-                    historyDialog.a.f = historyContent;
-                    historyDialog.a.k = false;
+                    historyDialog.setTitle(historyTitle);
+                    historyDialog.setMessage(historyContent);
+                    historyDialog.setCancelable(false);
                     okText = addressesFragment.getString(R.string.SROk);
                     okListener = DismissListener.INSTANCE;
                 }
                 // Either branch ends with one OK button whose listener only dismisses the dialog.
-                historyDialog.c(okText, okListener);
-                historyDialog.a();
-                historyDialog.b();
+                historyDialog.setNegativeButton(okText, okListener);
+                historyDialog.create();
+                historyDialog.show();
                 return;
 
 
@@ -255,12 +262,12 @@ public final class ContinueClickHandler implements View.OnClickListener {
 
                 if (string != null) {
                     hashMap.put("weburl", string);
-                    d2.i_2 navController8 = NavHostFragment.findNavController((LoginFragment) target);
+                    NavController navController8 = NavHostFragment.findNavController((LoginFragment) target);
                     Bundle bundle8 = new Bundle();
                     if (hashMap.containsKey("weburl")) {
                         bundle8.putString("weburl", (String) hashMap.get("weburl"));
                     }
-                    navController8.j(R.id.navigate_to_web_provider, bundle8, null);
+                    navController8.navigate(R.id.navigate_to_web_provider, bundle8, null);
                     return;
                 }
                 throw new IllegalArgumentException("Argument \"weburl\" is marked as non-null but was passed a null value.");
@@ -270,7 +277,7 @@ public final class ContinueClickHandler implements View.OnClickListener {
             // Every action number not listed, including 12 and above, closes the sign-out dialog.
             default:
                 int signOutDefault = SignOutDialogFragment.zero;
-                ((SignOutDialogFragment) target).x(false, false, false);
+                ((SignOutDialogFragment) target).dismiss();
                 return;
 
             // Remove-address confirmation for the row in holder3; addressIndex is captured now, so
@@ -281,16 +288,15 @@ public final class ContinueClickHandler implements View.OnClickListener {
                 int addressIndex = holder3.addressIndex;
                 AddressesDialogFragment fragment5 = (AddressesDialogFragment) model3.clickListener;
 
-                r7.b_2 alertDialog3 = new r7.b_2(fragment5.requireContext(), R.style.AlertDialogTheme);
-                alertDialog3.c(fragment5.getString(R.string.address_remove_dialog_no), ModeDismissListener.DISMISS_HOME);
-                alertDialog3.d(fragment5.getString(R.string.address_remove_dialog_yes), new AddressRemoveListener(fragment5, addressIndex));
+                MaterialAlertDialogBuilder alertDialog3 = new MaterialAlertDialogBuilder(fragment5.requireContext(), R.style.AlertDialogTheme);
+                alertDialog3.setNegativeButton(fragment5.getString(R.string.address_remove_dialog_no), ModeDismissListener.DISMISS_HOME);
+                alertDialog3.setPositiveButton(fragment5.getString(R.string.address_remove_dialog_yes), new AddressRemoveListener(fragment5, addressIndex));
 
                 String removeText = fragment5.getString(R.string.address_remove_dialog_text);
-                alertDialog3.a.f = removeText;
-                AlertController.AlertParams alertParams = alertDialog3.a;
-                alertParams.d = fragment5.getString(R.string.address_remove_dialog_title);
-                alertParams.k = false;
-                androidx.appcompat.app.AlertDialog dialog = alertDialog3.a();
+                alertDialog3.setMessage(removeText);
+                alertDialog3.setTitle(fragment5.getString(R.string.address_remove_dialog_title));
+                alertDialog3.setCancelable(false);
+                androidx.appcompat.app.AlertDialog dialog = alertDialog3.create();
                 // The button colours are set on show, because the dialog buttons only exist once
                 // the dialog is displayed.
                 dialog.setOnShowListener(new DialogButtonColorizer(fragment5, dialog));
@@ -306,7 +312,7 @@ public final class ContinueClickHandler implements View.OnClickListener {
                 // edit is committed.
                 shareCodeViewHolder.shareCodeEditText.clearFocus();
 
-                shareCodeViewHolder.validationResult.f(new ValidationCallbackObject(shareCodeViewHolder.getShareCode(), LicenceType.DVLA));
+                shareCodeViewHolder.validationResult.onNext(new ValidationCallbackObject(shareCodeViewHolder.getShareCode(), LicenceType.DVLA));
                 return;
 
             // Upload of the captured frames. The button is disabled and the processing screen
@@ -343,14 +349,14 @@ public final class ContinueClickHandler implements View.OnClickListener {
                 // collector counts; 3 is passed as the collector's count.
                 CountingCollector test = new CountingCollector(viewModel, resultList, 3);
 
-                oc.b_2 pUploadSubscriber = new oc.b_2(callback);
-                hc.b_2 disposable = new oc.a_2(pUploadSubscriber,test).x2();
-                viewModel.disposables.b(disposable);
+                Completable pUploadSubscriber = Completable.create(callback);
+                Disposable disposable = pUploadSubscriber.doOnEvent(test).subscribe();
+                viewModel.disposables.add(disposable);
 
                 // Waits for initialisation to complete and then delivers it to the fragment on the
                 // main thread.
-                hc.b_2 initDisposable = fragment.viewModel.initialisationComplete.k(yc.a_2.a).g(gc.a_2.a()).i(new IndexedConsumer(fragment, 5), lc.a_2.e, lc.a_2.c, lc.a_2.d);
-                fragment.disposables.b(initDisposable);
+                Disposable initDisposable = fragment.viewModel.initialisationComplete.subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(new IndexedConsumer(fragment, 5), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                fragment.disposables.add(initDisposable);
 
          {
                     return;
@@ -360,7 +366,7 @@ public final class ContinueClickHandler implements View.OnClickListener {
             {
 
                 int defaultPosition = AddressFormFragment.DEFAULT_POSITION;
-                ((AddressFormFragment) target).x(false, false, false);
+                ((AddressFormFragment) target).dismiss();
                 return;
             }
 
@@ -375,7 +381,7 @@ public final class ContinueClickHandler implements View.OnClickListener {
             case 7:
                 {
                     int defaultValue = DatePickerFragment.DEFAULT_VALUE;
-                    ((DatePickerFragment) target).x(false, false, false);
+                    ((DatePickerFragment) target).dismiss();
                     return;
                 }
 
@@ -464,7 +470,7 @@ public final class ContinueClickHandler implements View.OnClickListener {
                         DocumentCheckViewModel viewModel2 = nationalityFragment.viewModel;
 
                         if (viewModel2.isDataLoaded()) {
-                            List<DocumentFormFiller> formFillers = viewModel2.documentSectionsLive.d();
+                            List<DocumentFormFiller> formFillers = viewModel2.documentSectionsLive.getValue();
                             Objects.requireNonNull(formFillers);
                             Map<ExtractedField, FieldValue> fields = (formFillers.get(viewModel2.currentIndex)).fieldsByKey;
                             FieldSetRegistry fieldSetRegistry = FieldSetRegistry.getInstance2();
@@ -476,26 +482,26 @@ public final class ContinueClickHandler implements View.OnClickListener {
                             fields.remove(ExtractedField.NATIONALITY3);
                             fields.remove(ExtractedField.NATIONALITY4);
                             viewModel2.updateSection(map);
-                            viewModel2.hasNationalityLive.j(true);
+                            viewModel2.hasNationalityLive.setValue(true);
                         }
                         // The dialog closes even when no data is loaded yet, and in that case
                         // nothing is saved.
-                        nationalityFragment.x(false, false, false);
+                        nationalityFragment.dismiss();
                     }
                 }
                 else{
                     if (nationalityFragment.getContext() != null) {
 
-                        r7.b_2 alertDialog2 = new r7.b_2(nationalityFragment.getContext(), R.style.AlertDialogTheme);
+                        MaterialAlertDialogBuilder alertDialog2 = new MaterialAlertDialogBuilder(nationalityFragment.getContext(), R.style.AlertDialogTheme);
 
-                        alertDialog2.a.d = nationalityFragment.getContext().getString(R.string.alert_dialog_title);
-                        alertDialog2.a.f = nationalityFragment.getContext().getString(R.string.alert_dialog_nationality_missing);
-                        alertDialog2.a.k = false;
-                        alertDialog2.c(nationalityFragment.getContext().getString(R.string.alert_dialog_cancel),
+                        alertDialog2.setTitle(nationalityFragment.getContext().getString(R.string.alert_dialog_title));
+                        alertDialog2.setMessage(nationalityFragment.getContext().getString(R.string.alert_dialog_nationality_missing));
+                        alertDialog2.setCancelable(false);
+                        alertDialog2.setNegativeButton(nationalityFragment.getContext().getString(R.string.alert_dialog_cancel),
                                 ChoiceDismissClickListener.DISMISS_NATIONALITY);
 
-                        alertDialog2.a();
-                        alertDialog2.b();
+                        alertDialog2.create();
+                        alertDialog2.show();
                     }
 
                      }
@@ -508,7 +514,7 @@ public final class ContinueClickHandler implements View.OnClickListener {
                 ApplicantFirstWorkFlowPromptFragment applicantFirstWorkFlowPromptFragment = (ApplicantFirstWorkFlowPromptFragment) target;
 
                 // Moves from the first workflow to the second in the activity's navigation host.
-                d2.z_2.a(applicantFirstWorkFlowPromptFragment.requireActivity(), R.id.facial_recognition_activity_container).j(R.id.action_work_flow_one_to_workflow_two, null, null);
+                Navigation.findNavController(applicantFirstWorkFlowPromptFragment.requireActivity(), R.id.facial_recognition_activity_container).navigate(R.id.action_work_flow_one_to_workflow_two, null, null);
 
                 return;
 

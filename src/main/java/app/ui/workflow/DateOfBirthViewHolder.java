@@ -27,6 +27,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
+import androidx.core.content.res.ResourcesCompat;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Row that collects a share code and, when showDobContainer is set, a date of birth, both kept in
@@ -44,9 +46,9 @@ public class DateOfBirthViewHolder extends RecyclerView.ViewHolder {
     public final AppCompatImageView validationImage;
     public final ProgressBar validationSpinner;
 
-    public zc.a_2<Integer> currentIndex;
-    public zc.a_2<Integer> totalCount;
-    public zc.a_2<ValidationCallbackObject> validationResult;
+    public PublishSubject<Integer> currentIndex;
+    public PublishSubject<Integer> totalCount;
+    public PublishSubject<ValidationCallbackObject> validationResult;
 
     public DateOfBirthViewHolder(View itemView) {
         super(itemView);
@@ -93,9 +95,9 @@ public class DateOfBirthViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(Map<ExtractedField, FieldValue> fieldValues,
               boolean showDobContainer,
-              zc.a_2<Integer> currentIndex,
-              zc.a_2<Integer> totalCount,
-              zc.a_2<ValidationCallbackObject> validationResult) {
+              PublishSubject<Integer> currentIndex,
+              PublishSubject<Integer> totalCount,
+              PublishSubject<ValidationCallbackObject> validationResult) {
         this.currentIndex = currentIndex;
         this.totalCount = totalCount;
         this.validationResult = validationResult;
@@ -123,10 +125,10 @@ public class DateOfBirthViewHolder extends RecyclerView.ViewHolder {
         shareCodeEditText.setText(FormState.getInstance().thirdValue);
 
         if (FormState.getInstance().secondFlag) {
-            validationImage.setImageDrawable(c1.f_2.a_2.a(itemView.getResources(), R.drawable.baseline_check_circle_24, null));
+            validationImage.setImageDrawable(ResourcesCompat.getDrawable(itemView.getResources(), R.drawable.baseline_check_circle_24, null));
             statusText.setText(itemView.getResources().getString(R.string.share_code_validated_text));
         } else {
-            validationImage.setImageDrawable(c1.f_2.a_2.a(itemView.getResources(), R.drawable.baseline_cancel_24, null));
+            validationImage.setImageDrawable(ResourcesCompat.getDrawable(itemView.getResources(), R.drawable.baseline_cancel_24, null));
             statusText.setText(itemView.getResources().getString(R.string.share_code_not_validated_text));
         }
 

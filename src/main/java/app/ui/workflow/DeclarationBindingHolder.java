@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.models.objects.ServiceInstance;
 
-import app.camera.ColorResolver;
+import app.theme.ThemeColors;
 import app.listeners.CaptureListener;
-import app.theme.CustomColorRegistry;
+import io.reactivex.subjects.PublishSubject;
 
 public class DeclarationBindingHolder extends RecyclerView.ViewHolder implements CaptureListener {
 
     public final RecyclerView scanResultList;
-    public zc.a_2<Integer> firstCardState;
-    public zc.a_2<Integer> mainCardState;
-    public zc.a_2<Integer> lastCardState;
+    public PublishSubject<Integer> firstCardState;
+    public PublishSubject<Integer> mainCardState;
+    public PublishSubject<Integer> lastCardState;
     public final ConstraintLayout firstCardLayout;
     public final ConstraintLayout mainCardLayout;
     public final ConstraintLayout lastCardLayout;
@@ -47,9 +47,9 @@ public class DeclarationBindingHolder extends RecyclerView.ViewHolder implements
         // The colour is looked up by the resource's entry name, so a custom colour registered
         // under that name can override it.
         String colorName_one = view.getResources().getResourceEntryName(R.color.action_color_dark);
-        int colorValue_one = ColorResolver.getInstance().resolveColor(colorName_one);
+        int colorValue_one = ThemeColors.getInstance().resolveColor(colorName_one);
         // A custom colour is used as is, otherwise the value is a colour resource id
-        if (CustomColorRegistry.getInstance().contains(colorName_one))
+        if (ThemeColors.getInstance().hasColor(colorName_one))
         {
             firstCardNextButton.setBackgroundColor(colorValue_one);
         } else
@@ -70,7 +70,7 @@ public class DeclarationBindingHolder extends RecyclerView.ViewHolder implements
         previousButton.setOnClickListener(clickListener_);
         lastCardPreviousButton.setOnClickListener(clickListener_);
 
-        NextClickListener clickListener = new NextClickListener(this,2);
+        ActionClickListener2 clickListener = new ActionClickListener2(this,2);
         nextButton.setOnClickListener(clickListener);
         firstCardNextButton.setOnClickListener(clickListener);
 

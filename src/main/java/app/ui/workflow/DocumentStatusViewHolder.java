@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyneno.spotlite.R;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class DocumentStatusViewHolder extends RecyclerView.ViewHolder {
     /**
@@ -37,9 +38,9 @@ public class DocumentStatusViewHolder extends RecyclerView.ViewHolder {
         errorColor = itemView.getContext().getResources().getColor(R.color.document_error, null);
         defaultColor = itemView.getContext().getResources().getColor(R.color.document_default, null);
 
-        Drawable leftRoundedShape = g.a_2.a(itemView.getContext(), R.drawable.left_rounded_shape);
-        Drawable centerShape = g.a_2.a(itemView.getContext(), R.drawable.center_shape);
-        Drawable rightRoundedShape = g.a_2.a(itemView.getContext(), R.drawable.right_rounded_shape);
+        Drawable leftRoundedShape = AppCompatResources.getDrawable(itemView.getContext(), R.drawable.left_rounded_shape);
+        Drawable centerShape = AppCompatResources.getDrawable(itemView.getContext(), R.drawable.center_shape);
+        Drawable rightRoundedShape = AppCompatResources.getDrawable(itemView.getContext(), R.drawable.right_rounded_shape);
 
         // A shape that fails to load leaves its background null; users of these fields must allow
         // for that.

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyneno.spotlite.R;
 
 import app.scan.keys.ExtractedField;
+import io.reactivex.subjects.PublishSubject;
 
 public class EditTextViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -16,7 +17,7 @@ public class EditTextViewHolder extends RecyclerView.ViewHolder implements View.
     public final TextView valueView;
 
     public ExtractedField fieldKey;
-    public zc.a_2<ExtractedField> valueSource;
+    public PublishSubject<ExtractedField> valueSource;
 
     public EditTextViewHolder(View itemView) {
         super(itemView);
@@ -35,7 +36,7 @@ public class EditTextViewHolder extends RecyclerView.ViewHolder implements View.
     public void onClick(View v) {
         // fieldKey and valueSource must be set when the row is bound, before the button can be
         // tapped.
-        valueSource.f( fieldKey);
+        valueSource.onNext( fieldKey);
     }
 
 }

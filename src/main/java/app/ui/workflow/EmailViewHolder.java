@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyneno.spotlite.R;
 
 import app.scan.keys.ExtractedField;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Row holding an email value with labels for missing and invalid data; the edit button publishes
@@ -20,7 +21,7 @@ public class EmailViewHolder extends RecyclerView.ViewHolder {
     public final TextView emailEditTextView;
     public final TextView emailMissingDataLabel;
     public final TextView emailInvalidDataLabel;
-    public zc.a_2<ExtractedField> optionSubject;
+    public PublishSubject<ExtractedField> optionSubject;
     /**
      * Decides which of EMAIL1 or EMAIL2 the edit button reports; it must be set at bind time or
      * the click does nothing.

@@ -34,27 +34,37 @@ import java.util.Objects;
 
 import app.scan.keys.DisplayField;
 import app.scan.keys.ExtractedField;
-import c4.UserFieldsListener;
+import app.contracts.UserFieldsListener;
 import app.workqueue.ui.SingleCaptureFragment;
 import app.workqueue.ui.UserFormFragment;
 import app.documentcheck.AddressLookupCallback;
 import app.documentcheck.AddressViewModel;
-import app.documentcheck.LoginResultConsumer;
-import app.documentcheck.LoginViewModel;
-import hc.Disposable;
+import app.documentcheck.AuthViewModel;
+import app.documentcheck.ResponseConsumer;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.google.gson.internal.LinkedTreeMap;
+
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
 import j0.ScanUploadTask;
-import app.camera.ExceptionHelper;
-import l4.ScanUploadViewModel;
+import preview.PreviewViewModel;
 import app.form.AddressPeriodStore;
 import app.form.SessionStore;
-import q4.TokenRepositoryImpl;
-import app.camera.callbacks.MultiActionConsumer;
-import v4.AuthResultCallback;
+import repositories.TokenRepositoryImpl;
+import app.camera.callbacks.DispatchCallback;
+import app.login.AuthCallback;
 import app.dispatch.CallbackDispatcher;
 import app.dispatch.MultiAction;
 import app.applicant.workflow.AddressFormFragment;
 import app.applicant.workflow.EditResultDialogFragment;
 import app.applicant.workflow.UserFieldsFragment;
+import androidx.navigation.Navigation;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * One click listener shared by many screens; actionId picks the branch and target is cast to the
@@ -82,25 +92,25 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Only EMAIL1 and EMAIL2 are forwarded; any other value, including null, makes the
                 // click do nothing.
                 if (emailViewHolder.selectedOption == ExtractedField.EMAIL1) {
-                    emailViewHolder.optionSubject.f(ExtractedField.EMAIL1);
+                    emailViewHolder.optionSubject.onNext(ExtractedField.EMAIL1);
                 } else if (emailViewHolder.selectedOption == ExtractedField.EMAIL2) {
-                    emailViewHolder.optionSubject.f(ExtractedField.EMAIL2);
+                    emailViewHolder.optionSubject.onNext(ExtractedField.EMAIL2);
                 }
                 break;
             case 1:
                 DateOfBirthViewHolder dateOfBirthViewHolder = (DateOfBirthViewHolder) target;
-                dateOfBirthViewHolder.totalCount.f(dateOfBirthViewHolder.f());
+                dateOfBirthViewHolder.totalCount.onNext(dateOfBirthViewHolder.getAdapterPosition());
                 break;
             case 2:
                 DeclarationBindingHolder declarationBindingHolder = (DeclarationBindingHolder) target;
-                declarationBindingHolder.mainCardState.f(declarationBindingHolder.f());
+                declarationBindingHolder.mainCardState.onNext(declarationBindingHolder.getAdapterPosition());
                 break;
             case 3:
                 final CameraXPreview cameraXPreviewActivity = (CameraXPreview) target;
                 // Disabled before the upload is queued so a second tap cannot start a duplicate
                 // upload of the same frames.
                 cameraXPreviewActivity.continueButton.setEnabled(false);
-                final ScanUploadViewModel uploadModel = cameraXPreviewActivity.viewModel;
+                final PreviewViewModel uploadModel = cameraXPreviewActivity.viewModel;
                 Objects.requireNonNull(uploadModel);
                 // Frames come from process-wide shared state; a null list is treated as no frames,
                 // so the upload still runs with zero streams.
@@ -125,25 +135,25 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ScanUploadTask action0 = new ScanUploadTask(uploadModel, scanEntities, inputStreams);
                 MultiAction action1 = new MultiAction(uploadModel, scanEntities, 4);
 
-                oc.b_2 uploadSubscriber = new oc.b_2(action0);
+                Completable uploadSubscriber = Completable.create(action0);
                 // Held by the view model's disposables so the upload subscription is released with
                 // the view model.
-                uploadModel.disposables.b(
-                    new oc.a_2(uploadSubscriber, action1)
-                        .x2());
+                uploadModel.disposables.add(
+                    uploadSubscriber.doOnEvent(action1)
+                        .subscribe());
 
                 // Results are observed on the main thread and handed to the activity; the
                 // subscription is tied to the activity's disposables, not the view model's.
                 final Disposable disposable = cameraXPreviewActivity.viewModel.uploadResults
-                    .k(yc.a_2.a)
-                    .g(gc.a_2.a())
-                    .i(
+                    .subscribeOn(Schedulers.single())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         new CallbackDispatcher(cameraXPreviewActivity, 6),
-                        lc.a_2.e,
-                        lc.a_2.c,
-                        lc.a_2.d);
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
 
-                cameraXPreviewActivity.disposables.b(disposable);
+                cameraXPreviewActivity.disposables.add(disposable);
                 break;
 
             case 4:
@@ -158,7 +168,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     scopes.add("https://tenant-directory.example/API_APP_ID_PLACEHOLDER/" + "access_as_user");
                     // Prompt.LOGIN makes the user enter credentials again even if a session is
                     // already cached.
-                    parameters.withScopes(scopes).withPrompt(Prompt.LOGIN).withCallback(new AuthResultCallback(licensePlateLoginFragment));
+                    parameters.withScopes(scopes).withPrompt(Prompt.LOGIN).withCallback(new AuthCallback(licensePlateLoginFragment));
 
                     licensePlateLoginFragment.msalApplication.acquireToken(parameters.build());
                 }
@@ -201,25 +211,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         }
                         // The search runs on a background scheduler, and "40" is passed through as
                         // the last argument.
-                        fc.o_2 addressSearch = addressViewModel.addressService.findAddresses(searchQuery, countryCode, "40").e(yc.a_2.c);
-                        fc.n_2 mainScheduler = gc.a_2.a();
+                        Single addressSearch = addressViewModel.addressService.findAddresses(searchQuery, countryCode, "40").subscribeOn(Schedulers.io());
+                        Scheduler mainScheduler = AndroidSchedulers.mainThread();
                         AddressLookupCallback lookupCallback = new AddressLookupCallback(addressViewModel, postcode, countryCode);
-                        MultiActionConsumer errorConsumer = new MultiActionConsumer(addressViewModel, 7);
-                        nc.d_2 observer = new nc.d_2<>(lookupCallback, errorConsumer);
+                        DispatchCallback errorConsumer = new DispatchCallback(addressViewModel, 7);
                         // deliver the search result on the main thread
-                        try {
-                            addressSearch.c(new tc.a_2.a_3<>(observer, mainScheduler));
-                        } catch (NullPointerException e) {
-                            throw e;
-                        } catch (Throwable e) {
-                            ExceptionHelper.throwIfFatal(e);
-                            NullPointerException npe = new NullPointerException("subscribeActual failed");
-                            npe.initCause(e);
-                            throw npe;
-                        }
+                        Disposable observer = addressSearch.observeOn(mainScheduler).subscribe(lookupCallback, errorConsumer);
                         // Registered after subscribing so the lookup is disposed together with the
                         // view model.
-                        addressViewModel.disposables.b(observer);
+                        addressViewModel.disposables.add(observer);
                     }
                 } else {
                     // A new pending address is built only when line 1 differs from the latest
@@ -243,11 +243,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             case 6:
                 final CancelScanDialog cancelDialog = (CancelScanDialog) target;
-                cancelDialog.x(false, false, false);
+                cancelDialog.dismiss();
                 break;
             case 7:
                 final EditResultDialogFragment editResultDialog = (EditResultDialogFragment) target;
-                editResultDialog.x(false, false, false);
+                editResultDialog.dismiss();
                 break;
             case 8:
                 UserFieldsFragment userFieldsFragment = (UserFieldsFragment) target;
@@ -255,7 +255,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Map<String, Object> userFieldsModifiedList = UserFieldMemorySource.newInstance().getModifiedResultsMap(userFieldsFragment.codes);
 
                 // Build the user field results structure
-                com.google.gson.internal.j_2<String, String> newResults = new com.google.gson.internal.j_2<>();
+                LinkedTreeMap<String, String> newResults = new LinkedTreeMap<>();
                 HashMap<String, Object> results = new HashMap<>();
                 ArrayList<ExtraFields> fields = new ArrayList<>();
 
@@ -289,9 +289,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 userFieldsFragment.viewModel.extraFields = fields;
                 // The preview list is keyed by caption and the results map by code; both are
                 // written into the current section before fillDocument rebuilds it.
-                userFieldsFragment.viewModel.documentSectionsLive.d().get(userFieldsFragment.viewModel.currentIndex).fieldsByKey.get(ExtractedField.USER_FIELD_RESULTS_PREVIEW).getData().put(DisplayField.USER_FIELD_RESULTS_LIST, newResults);
-                userFieldsFragment.viewModel.documentSectionsLive.d().get(userFieldsFragment.viewModel.currentIndex).fieldsByKey.get(ExtractedField.USER_FIELD_RESULTS).getData().put(DisplayField.USER_FIELD_RESULTS_LIST, results);
-                userFieldsFragment.viewModel.documentSectionsLive.d().get(userFieldsFragment.viewModel.currentIndex).fillDocument(userFieldsFragment.viewModel.documentSectionsLive.d().get(userFieldsFragment.viewModel.currentIndex).fieldsByKey);
+                userFieldsFragment.viewModel.documentSectionsLive.getValue().get(userFieldsFragment.viewModel.currentIndex).fieldsByKey.get(ExtractedField.USER_FIELD_RESULTS_PREVIEW).getData().put(DisplayField.USER_FIELD_RESULTS_LIST, newResults);
+                userFieldsFragment.viewModel.documentSectionsLive.getValue().get(userFieldsFragment.viewModel.currentIndex).fieldsByKey.get(ExtractedField.USER_FIELD_RESULTS).getData().put(DisplayField.USER_FIELD_RESULTS_LIST, results);
+                userFieldsFragment.viewModel.documentSectionsLive.getValue().get(userFieldsFragment.viewModel.currentIndex).fillDocument(userFieldsFragment.viewModel.documentSectionsLive.getValue().get(userFieldsFragment.viewModel.currentIndex).fieldsByKey);
 
                 // Update user field checked status
                 if (userFieldsFragment.isEditable) {
@@ -308,11 +308,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // again so the list shows the updated state.
                     ApplicantSecondWorkFlowFragment state = (ApplicantSecondWorkFlowFragment) listener;
                     // rebind
-                    state.adapter.setItems(state.viewModel.workflowItems);
+                    state.adapter.submitList(state.viewModel.workflowItems);
                     state.refreshState();
                 }
 
-                userFieldsFragment.x(false, false, false);
+                userFieldsFragment.dismiss();
                 break;
             case 9:
                 EPassportWorkFlow2AFragment ePassport2aFragment = (EPassportWorkFlow2AFragment) target;
@@ -323,7 +323,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             case 10:
                 UserAcceptanceFragment userAcceptanceFragment = (UserAcceptanceFragment) target;
-                d2.z_2.a(userAcceptanceFragment.requireActivity(), R.id.facial_recognition_activity_container).j(R.id.action_workflow_two_to_permissions, null, null);
+                Navigation.findNavController(userAcceptanceFragment.requireActivity(), R.id.facial_recognition_activity_container).navigate(R.id.action_workflow_two_to_permissions, null, null);
                 break;
             case 11:
                 LoginFragment loginFragment = (LoginFragment) target;
@@ -332,18 +332,18 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (loginFragment.viewModel != null) {
                     loginFragment.apiMessageView.setText(loginFragment.getString(R.string.password_request_message));
                     loginFragment.progressView.setVisibility(View.VISIBLE);
-                    LoginViewModel loginViewModel = loginFragment.viewModel;
+                    AuthViewModel loginViewModel = loginFragment.viewModel;
                     Editable usernameText = Objects.requireNonNull(loginFragment.usernameInput.getText());
                     String username = usernameText.toString();
-                    TokenRepositoryImpl repository = loginViewModel.repository;
+                    TokenRepositoryImpl repository = loginViewModel.loginRepository;
                     // the test environment uses its own request source
-                    Disposable loginDisposable = (SessionStore.getInstance().testEnvironment
+                    Disposable loginDisposable = (SessionStore.getInstance().environment
                             ? repository.testRequest.requestPassword(username)
                             : repository.productionRequest.requestPassword(username))
-                        .k(yc.a_2.c)
-                        .g(gc.a_2.a())
-                        .i(new LoginResultConsumer(loginViewModel, 1), lc.a_2.e, lc.a_2.c, lc.a_2.d);
-                    loginViewModel.disposables.b(loginDisposable);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResponseConsumer(loginViewModel, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    loginViewModel.disposables.add(loginDisposable);
                 }
                 break;
             case 12:
@@ -368,10 +368,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                     singleCaptureFragment.galleryPreviewContainer.setVisibility(View.GONE);
 
-                    com.bumptech.glide.i_2 rm = com.bumptech.glide.b_2.c(singleCaptureFragment.getContext()).g(singleCaptureFragment);
+                    RequestManager rm = Glide.with(singleCaptureFragment);
                     // Clears any image Glide is still loading into the main view so the deleted
                     // image is not shown.
-                    rm.m(new com.bumptech.glide.i_2.b_2(singleCaptureFragment.mainImageView));
+                    rm.clear(singleCaptureFragment.mainImageView);
 
                     singleCaptureFragment.viewModel.removeValue(singleCaptureFragment.sessionKey, "ImagesBase64");
                     // Marks this capture incomplete in the session once its last image is removed.
@@ -385,8 +385,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // The gallery adapter is refreshed only in gallery mode, where it shows the
                     // same list.
                     if (singleCaptureFragment.galleryMode) {
-                        singleCaptureFragment.galleryAdapter.setImages(singleCaptureFragment.imagesBase64);
-                        singleCaptureFragment.galleryAdapter.a.b();
+                        singleCaptureFragment.galleryAdapter.submitList(singleCaptureFragment.imagesBase64);
+                        singleCaptureFragment.galleryAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -416,7 +416,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                ((h8.n_2) target).v();
                 break;
         }
     }

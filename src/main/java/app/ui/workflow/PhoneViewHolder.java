@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyneno.spotlite.R;
 
 import app.scan.keys.ExtractedField;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Row holding a phone value; the edit button publishes which phone slot it shows.
@@ -18,7 +19,7 @@ public class PhoneViewHolder extends RecyclerView.ViewHolder {
     public final TextView phoneLabel;
     public final TextView phoneMissingDataLabel;
     public final TextView phoneEditTextView;
-    public zc.a_2<ExtractedField> optionSubject;
+    public PublishSubject<ExtractedField> optionSubject;
     /**
      * Must be PHONE1 or PHONE2 for the edit click to publish anything.
      */

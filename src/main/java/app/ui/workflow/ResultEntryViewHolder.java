@@ -12,7 +12,7 @@ import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.ModifyDa
 
 import app.applicant.workflow.DatePickerFragment;
 import app.applicant.workflow.EditResultDialogFragment;
-import app.callbacks.DocumentFieldCallback;
+import app.listeners.DocumentFieldCallback;
 import app.scan.keys.DisplayField;
 import app.scan.keys.ExtractedField;
 
@@ -55,7 +55,7 @@ public class ResultEntryViewHolder extends RecyclerView.ViewHolder implements Vi
 
         // Position comes from the holder at click time, so it matches the row's current place in
         // fieldList.
-        int position = f();
+        int position = getAdapterPosition();
 
         ExtractedField keyId = (ExtractedField) modifyDataFragment.fieldList.get(position).getValues().get(DisplayField.KEY_REFERENCE);
         String label = (String) modifyDataFragment.fieldList.get(position).getValues().get(DisplayField.UI_LABEL);
@@ -91,9 +91,9 @@ public class ResultEntryViewHolder extends RecyclerView.ViewHolder implements Vi
                     }
 
                     DatePickerFragment datePickerFragment = DatePickerFragment.newInstance(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), keyId);
-                    datePickerFragment.A(false);
+                    datePickerFragment.setCancelable(false);
                     datePickerFragment.dateListener = modifyDataFragment;
-                    datePickerFragment.B(modifyDataFragment.requireActivity().getSupportFragmentManager(), "DatePickerDialog");
+                    datePickerFragment.show(modifyDataFragment.requireActivity().getSupportFragmentManager(), "DatePickerDialog");
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -109,9 +109,9 @@ public class ResultEntryViewHolder extends RecyclerView.ViewHolder implements Vi
                 // edited.
                 bundle.putSerializable("keyId", keyId);
                 editResultDialogFragment.setArguments(bundle);
-                editResultDialogFragment.A(false);
+                editResultDialogFragment.setCancelable(false);
                 editResultDialogFragment.editResultListener = modifyDataFragment;
-                editResultDialogFragment.B(modifyDataFragment.requireActivity().getSupportFragmentManager(), "EditResultEntryDialog");
+                editResultDialogFragment.show(modifyDataFragment.requireActivity().getSupportFragmentManager(), "EditResultEntryDialog");
                 break;
         }
     }

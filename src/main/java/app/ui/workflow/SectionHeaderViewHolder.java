@@ -9,7 +9,7 @@ import com.cyneno.spotlite.R;
 
 import app.adapters.SectionAdapter;
 
-public class SectionHeaderViewHolder extends tb.b_2 {
+public class SectionHeaderViewHolder extends viewholder.GroupViewHolder {
 
     public String holderTitle;
 

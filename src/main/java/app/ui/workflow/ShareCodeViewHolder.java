@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.models.retrofit.apivalidation.ValidationCallbackObject;
 import com.cyneno.spotlite.singletons.SessionState;
+import androidx.core.content.res.ResourcesCompat;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Row for entering and validating a share code against the session held in SessionState.
@@ -27,9 +29,9 @@ public class ShareCodeViewHolder extends RecyclerView.ViewHolder {
     public final AppCompatImageView validationImage;
     public final ProgressBar validationSpinner;
 
-    public zc.a_2<Integer> currentIndex;
-    public zc.a_2<Integer> totalCount;
-    public zc.a_2<ValidationCallbackObject> validationResult;
+    public PublishSubject<Integer> currentIndex;
+    public PublishSubject<Integer> totalCount;
+    public PublishSubject<ValidationCallbackObject> validationResult;
 
     public ShareCodeViewHolder(View itemView) {
         super(itemView);
@@ -83,10 +85,10 @@ public class ShareCodeViewHolder extends RecyclerView.ViewHolder {
         shareCodeEditText.setText(SessionState.getInstance().sessionToken);
 
         if (SessionState.getInstance().active) {
-            validationImage.setImageDrawable(c1.f_2.a_2.a(itemView.getResources(), R.drawable.baseline_check_circle_24, null));
+            validationImage.setImageDrawable(ResourcesCompat.getDrawable(itemView.getResources(), R.drawable.baseline_check_circle_24, null));
             statusText.setText(itemView.getResources().getString(R.string.share_code_validated_text));
         } else {
-            validationImage.setImageDrawable(c1.f_2.a_2.a(itemView.getResources(), R.drawable.baseline_cancel_24, null));
+            validationImage.setImageDrawable(ResourcesCompat.getDrawable(itemView.getResources(), R.drawable.baseline_cancel_24, null));
             statusText.setText(itemView.getResources().getString(R.string.share_code_not_validated_text));
         }
 

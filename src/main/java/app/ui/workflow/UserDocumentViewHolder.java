@@ -19,14 +19,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyneno.spotlite.R;
 
 import java.util.ArrayList;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.internal.LinkedTreeMap;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Card row for a captured document: a placeholder prompt until images exist, then a flippable
  * front/back card.
  */
 public class UserDocumentViewHolder extends RecyclerView.ViewHolder {
-    public ArrayList<com.google.gson.internal.j_2<String, Object>> documentItems;
-    public zc.a_2<ArrayList<com.google.gson.internal.j_2<String, Object>>> documentsObserver;
+    public ArrayList<LinkedTreeMap<String, Object>> documentItems;
+    public PublishSubject<ArrayList<LinkedTreeMap<String, Object>>> documentsObserver;
 
     public final View rootView;
     public final ImageView placeholderImage;
@@ -55,7 +60,7 @@ public class UserDocumentViewHolder extends RecyclerView.ViewHolder {
     public final View.OnClickListener notifyClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            documentsObserver.f(documentItems);
+            documentsObserver.onNext(documentItems);
         }
     };
 
@@ -108,7 +113,7 @@ public class UserDocumentViewHolder extends RecyclerView.ViewHolder {
         cardFrontLayout.setCameraDistance(distance);
         cardBackLayout.setCameraDistance(distance);
 
-        com.bumptech.glide.b_2.f(itemView).o(R.drawable.ic_menu_24).C(selectorImage);
+        Glide.with(itemView).load(R.drawable.ic_menu_24).into(selectorImage);
 
         selectorImage.setOnClickListener(notifyClickListener);
         retakeButton.setOnClickListener(notifyClickListener);
@@ -124,10 +129,10 @@ public class UserDocumentViewHolder extends RecyclerView.ViewHolder {
                 // content.
                 if (rootView.getContext().getDisplay().getRotation() == Surface.ROTATION_0 ||
                         rootView.getContext().getDisplay().getRotation() == Surface.ROTATION_180) {
-                    adjustableLayout.setLayoutParams(new ConstraintLayout.a_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    adjustableLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 } else {
 
-                    adjustableLayout.setLayoutParams(new ConstraintLayout.a_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    adjustableLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
             }
 
@@ -142,12 +147,12 @@ public class UserDocumentViewHolder extends RecyclerView.ViewHolder {
 
             selectorImage.setVisibility(View.VISIBLE);
 
-            n3.g_2 requestOptions = new n3.g_2();
+            RequestOptions requestOptions = new RequestOptions();
 
             // Placeholder image is loaded with a rounded-corner transform of 16.
-            com.bumptech.glide.b_2.f(rootView).o(R.drawable.passport_placeholder).c((n3.g_2) requestOptions.t(new e3.w_2(16), true)).C(placeholderImage);
+            Glide.with(rootView).load(R.drawable.passport_placeholder).apply(requestOptions.transform(new RoundedCorners(16))).into(placeholderImage);
         } else {
-            adjustableLayout.setLayoutParams(new ConstraintLayout.a_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            adjustableLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             placeholderImage.setClickable(false);
 
@@ -162,14 +167,14 @@ public class UserDocumentViewHolder extends RecyclerView.ViewHolder {
             // A missing bitmap leaves the old image in the view, which a recycled row may still
             // show.
             if (frontBitmap != null) {
-                com.bumptech.glide.b_2.f(rootView).n(frontBitmap).C(cardFrontImage);
+                Glide.with(rootView).load(frontBitmap).into(cardFrontImage);
             }
 
             if (backBitmap != null) {
                 // The back starts hidden so only the front shows until the card is flipped.
                 cardBackImage.setVisibility(View.INVISIBLE);
 
-                com.bumptech.glide.b_2.f(rootView).n(backBitmap).C(cardBackImage);
+                Glide.with(rootView).load(backBitmap).into(cardBackImage);
             }
         }
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyneno.spotlite.R;
 
 import app.scan.keys.ExtractedField;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * UserFieldFragment is a holder used by recyclerview to display data from the data set.
@@ -17,7 +18,7 @@ import app.scan.keys.ExtractedField;
 
 public class UserFieldFragment extends RecyclerView.ViewHolder {
 
-    public zc.a_2<ExtractedField> bindings;
+    public PublishSubject<ExtractedField> bindings;
 
     public final AppCompatTextView captionView;
     public final AppCompatTextView resultView;

@@ -2,11 +2,9 @@ package app.ui.workflow;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.cyneno.spotlite.R;
@@ -44,6 +42,9 @@ import app.scan.keys.VerificationStatus;
 import app.workqueue.ui.ImageCaptureCallback;
 import app.workqueue.ui.SingleCaptureFragment;
 import app.workqueue.ui.WorkQueueCompleteFragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Second shared click listener: kind picks the branch and target must match the type that branch
@@ -60,11 +61,11 @@ public final class WorkflowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Kinds above 15 fall to the default branch, which expects an h8.v_2 target.
+        // Kinds above 15 fall to the default branch, which does nothing.
         switch (kind) {
             case 0: {
                 ShareCodeViewHolder holder = (ShareCodeViewHolder) target;
-                holder.currentIndex.f(holder.f());
+                holder.currentIndex.onNext(holder.getAdapterPosition());
                 return;
             }
             case 1: {
@@ -90,7 +91,7 @@ public final class WorkflowClickListener implements View.OnClickListener {
             }
             case 2: {
                 DeclarationBindingHolder holder = (DeclarationBindingHolder) target;
-                holder.firstCardState.f(holder.f());
+                holder.firstCardState.onNext(holder.getAdapterPosition());
                 return;
             }
             case 3: {
@@ -104,27 +105,27 @@ public final class WorkflowClickListener implements View.OnClickListener {
                     throw new IllegalArgumentException("Argument \"weburl\" is marked as non-null but was passed a null value.");
                 }
                 hashMap.put("weburl", string);
-                d2.i_2 c = NavHostFragment.x(holder);
+                NavController c = NavHostFragment.findNavController(holder);
                 Bundle bundle = new Bundle();
                 // The key was just put, so this is always true and the bundle always carries
                 // weburl.
                 if (hashMap.containsKey("weburl")) {
                     bundle.putString("weburl", (String) hashMap.get("weburl"));
                 }
-                c.j(R.id.b2c_navigate_to_web_provider, bundle, null);
+                c.navigate(R.id.b2c_navigate_to_web_provider, bundle, null);
                 return;
             }
             case 4: {
                 AddressSuggestionsFragment holder = (AddressSuggestionsFragment) target;
                 holder.listener.onDialogClosed();
                 // The listener hears about the close before the dialog is dismissed.
-                holder.x(false, false, false);
+                holder.dismiss();
                 return;
             }
             case 5: {
                 EditEmailDialogFragment holder = (EditEmailDialogFragment) target;
                 int defaultValue = EditEmailDialogFragment.DEFAULT_VALUE;
-                holder.x(false, false, false);
+                holder.dismiss();
                 return;
             }
             case 6: {
@@ -175,7 +176,7 @@ public final class WorkflowClickListener implements View.OnClickListener {
                     if (documentCheckViewModel.recognizerLive == null) {
                         documentCheckViewModel.recognizerLive = new androidx.lifecycle.r_2<>();
                     }
-                    documentCheckViewModel.recognizerLive.j(recognizerName);
+                    documentCheckViewModel.recognizerLive.setValue(recognizerName);
                     fragment.preProcessingScreen.setVisibility(View.VISIBLE);
                     // Only the "A4" recogniser runs the name check and document status steps here;
                     // any other recogniser goes straight to processing the capture.
@@ -185,36 +186,34 @@ public final class WorkflowClickListener implements View.OnClickListener {
                     } else if (fragment.viewModel.checkNameMismatch()) {
                         // A name mismatch shows a dialog that can't be cancelled, and the status
                         // steps below are not run.
-                        r7.b_2 builder = new r7.b_2(fragment.requireContext(), R.style.AlertDialogTheme);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), R.style.AlertDialogTheme);
                         String title = fragment.getResources().getString(R.string.surname_check_dialog_title);
-                        builder.a.d = title;
+                        builder.setTitle(title);
                         String message = fragment.getResources().getString(R.string.surname_mismatch_dialog_message);
-                        AlertController.b_2 alertParams = builder.a;
-                        alertParams.f = message;
-                        // k = false makes the dialog non-cancelable, so it can only be closed with
-                        // the OK button.
-                        alertParams.k = false;
-                        builder.c(fragment.getResources().getString(R.string.SROk), new PassportDialogClickListener(fragment, 0));
-                        builder.a();
-                        builder.b();
+                        builder.setMessage(message);
+                        // A non-cancelable dialog can only be closed with the OK button.
+                        builder.setCancelable(false);
+                        builder.setNegativeButton(fragment.getResources().getString(R.string.SROk), new PassportDialogClickListener(fragment, 0));
+                        builder.create();
+                        builder.show();
                     } else {
                         String docType = ServiceInstance.getInstance().normaliseDocType(fragment.viewModel.getSectionKey());
                         // The "RTW" and "NINumber" branches run the same steps; any other type
                         // except "POA" does nothing here.
                         switch (docType) {
                             case "RTW": {
-                                DocumentStatus.ItemStatus acceptedStatus = DocumentStatus.ItemStatus.ACCEPTED;
-                                DocumentStatus.ItemStatus validatedStatus = DocumentStatus.ItemStatus.VALIDATED;
+                                DocumentStatusViewHolder.DocumentStage acceptedStatus = DocumentStatusViewHolder.DocumentStage.ACCEPTED;
+                                DocumentStatusViewHolder.DocumentStage validatedStatus = DocumentStatusViewHolder.DocumentStage.VALIDATED;
                                 ExtractedField imageRules = ExtractedField.IMAGE_RULES;
                                 ExtractedField statusField = ExtractedField.STATUS;
                                 DocumentCheckViewModel model = fragment.viewModel;
                                 // Expiry and face match are recorded as not applicable for these
                                 // documents.
                                 model.setValidationStatus(ExtractedField.EXPIRY_CHECK, VerificationStatus.NA);
-                                List<DocumentFormFiller> details = model.documentSectionsLive.d();
+                                List<DocumentFormFiller> details = model.documentSectionsLive.getValue();
                                 Objects.requireNonNull(details);
                                 details.get(model.currentIndex).document.setExpiryResult("N/A");
-                                details = model.documentSectionsLive.d();
+                                details = model.documentSectionsLive.getValue();
                                 Objects.requireNonNull(details);
                                 details.get(model.currentIndex).document.setFaceMatchResult("N/A");
                                 String documentType = model.getValueAt(model.currentIndex, ExtractedField.DOCUMENT_TYPE);
@@ -232,9 +231,9 @@ public final class WorkflowClickListener implements View.OnClickListener {
                                         status = documentType + " - " + model.context.getString(R.string.re_use_doc_status_label_unrecognised);
                                         model.setStatusLabel(model.currentIndex, imageRules, status);
                                         model.setValidationStatus(statusField, VerificationStatus.UNRECOGNISED_DOCUMENT);
-                                        model.updateDocumentStatus(model.currentIndex, validatedStatus, DocumentStatus.ItemValidity.WARNING, model.staffDriven);
-                                        model.updateDocumentStatus(model.currentIndex, acceptedStatus, DocumentStatus.ItemValidity.WARNING, model.staffDriven);
-                                        details = model.documentSectionsLive.d();
+                                        model.updateDocumentStatus(model.currentIndex, validatedStatus, DocumentStatusViewHolder.ValidationState.WARNING, model.staffDriven);
+                                        model.updateDocumentStatus(model.currentIndex, acceptedStatus, DocumentStatusViewHolder.ValidationState.WARNING, model.staffDriven);
+                                        details = model.documentSectionsLive.getValue();
                                         Objects.requireNonNull(details);
                                         details.get(model.currentIndex).document.setStatus(model.context.getString(R.string.unrecognised_status));
                                         isAccepted = false;
@@ -243,9 +242,9 @@ public final class WorkflowClickListener implements View.OnClickListener {
                                         status = documentType + " - ACCEPTED";
                                         model.setStatusLabel(model.currentIndex, imageRules, status);
                                         model.setValidationStatus(statusField, passed);
-                                        model.updateDocumentStatus(model.currentIndex, validatedStatus, DocumentStatus.ItemValidity.VALID, model.staffDriven);
-                                        model.updateDocumentStatus(model.currentIndex, acceptedStatus, DocumentStatus.ItemValidity.VALID, model.staffDriven);
-                                        details = model.documentSectionsLive.d();
+                                        model.updateDocumentStatus(model.currentIndex, validatedStatus, DocumentStatusViewHolder.ValidationState.VALID, model.staffDriven);
+                                        model.updateDocumentStatus(model.currentIndex, acceptedStatus, DocumentStatusViewHolder.ValidationState.VALID, model.staffDriven);
+                                        details = model.documentSectionsLive.getValue();
                                         Objects.requireNonNull(details);
                                         details.get(model.currentIndex).document.setStatus(model.context.getString(R.string.accepted_status));
                                     }
@@ -253,9 +252,9 @@ public final class WorkflowClickListener implements View.OnClickListener {
                                     String status = documentType + " - ACCEPTED";
                                     model.setStatusLabel(model.currentIndex, imageRules, status);
                                     model.setValidationStatus(statusField, passed);
-                                    model.updateDocumentStatus(model.currentIndex, validatedStatus, DocumentStatus.ItemValidity.VALID, model.staffDriven);
-                                    model.updateDocumentStatus(model.currentIndex, acceptedStatus, DocumentStatus.ItemValidity.VALID, model.staffDriven);
-                                    details = model.documentSectionsLive.d();
+                                    model.updateDocumentStatus(model.currentIndex, validatedStatus, DocumentStatusViewHolder.ValidationState.VALID, model.staffDriven);
+                                    model.updateDocumentStatus(model.currentIndex, acceptedStatus, DocumentStatusViewHolder.ValidationState.VALID, model.staffDriven);
+                                    details = model.documentSectionsLive.getValue();
                                     Objects.requireNonNull(details);
                                     details.get(model.currentIndex).document.setStatus(model.context.getString(R.string.accepted_status));
                                 }
@@ -263,16 +262,16 @@ public final class WorkflowClickListener implements View.OnClickListener {
                                 // unsubmitted, even after it was marked accepted above.
                                 if (model.checkNameMismatch()) {
                                     model.setValidationStatus(statusField, VerificationStatus.FAILED);
-                                    model.documentSectionsLive.d().get(model.currentIndex).submitted = false;
+                                    model.documentSectionsLive.getValue().get(model.currentIndex).submitted = false;
                                 } else {
-                                    model.documentSectionsLive.d().get(model.currentIndex).submitted = true;
+                                    model.documentSectionsLive.getValue().get(model.currentIndex).submitted = true;
                                 }
-                                details = model.documentSectionsLive.d();
+                                details = model.documentSectionsLive.getValue();
                                 Objects.requireNonNull(details);
                                 // Valid and checked are stored as 1 or 0 and always match each
                                 // other.
                                 details.get(model.currentIndex).document.setValid(isAccepted ? 1 : 0);
-                                details = model.documentSectionsLive.d();
+                                details = model.documentSectionsLive.getValue();
                                 Objects.requireNonNull(details);
                                 details.get(model.currentIndex).document.setChecked(isAccepted ? 1 : 0);
 
@@ -289,19 +288,19 @@ public final class WorkflowClickListener implements View.OnClickListener {
                                 // The flag is set before observing loading, so the callback sees
                                 // addresses as loaded.
                                 addressModel.addressesLoaded = true;
-                                addressModel.getLoadingLive().e(fragment.getViewLifecycleOwner(), new DocumentValidationCallback(fragment));
+                                addressModel.getLoadingLive().observe(fragment.getViewLifecycleOwner(), new DocumentValidationCallback(fragment));
                                 break;
                             case "NINumber": {
-                                DocumentStatus.ItemStatus acceptedStatus = DocumentStatus.ItemStatus.ACCEPTED;
-                                DocumentStatus.ItemStatus validatedStatus = DocumentStatus.ItemStatus.VALIDATED;
+                                DocumentStatusViewHolder.DocumentStage acceptedStatus = DocumentStatusViewHolder.DocumentStage.ACCEPTED;
+                                DocumentStatusViewHolder.DocumentStage validatedStatus = DocumentStatusViewHolder.DocumentStage.VALIDATED;
                                 ExtractedField imageRules = ExtractedField.IMAGE_RULES;
                                 ExtractedField statusField = ExtractedField.STATUS;
                                 DocumentCheckViewModel model = fragment.viewModel;
                                 model.setValidationStatus(ExtractedField.EXPIRY_CHECK, VerificationStatus.NA);
-                                List<DocumentFormFiller> details = model.documentSectionsLive.d();
+                                List<DocumentFormFiller> details = model.documentSectionsLive.getValue();
                                 Objects.requireNonNull(details);
                                 details.get(model.currentIndex).document.setExpiryResult("N/A");
-                                details = model.documentSectionsLive.d();
+                                details = model.documentSectionsLive.getValue();
                                 Objects.requireNonNull(details);
                                 details.get(model.currentIndex).document.setFaceMatchResult("N/A");
                                 String documentType = model.getValueAt(model.currentIndex, ExtractedField.DOCUMENT_TYPE);
@@ -316,9 +315,9 @@ public final class WorkflowClickListener implements View.OnClickListener {
                                         status = documentType + " - " + model.context.getString(R.string.re_use_doc_status_label_unrecognised);
                                         model.setStatusLabel(model.currentIndex, imageRules, status);
                                         model.setValidationStatus(statusField, VerificationStatus.UNRECOGNISED_DOCUMENT);
-                                        model.updateDocumentStatus(model.currentIndex, validatedStatus, DocumentStatus.ItemValidity.WARNING, model.staffDriven);
-                                        model.updateDocumentStatus(model.currentIndex, acceptedStatus, DocumentStatus.ItemValidity.WARNING, model.staffDriven);
-                                        details = model.documentSectionsLive.d();
+                                        model.updateDocumentStatus(model.currentIndex, validatedStatus, DocumentStatusViewHolder.ValidationState.WARNING, model.staffDriven);
+                                        model.updateDocumentStatus(model.currentIndex, acceptedStatus, DocumentStatusViewHolder.ValidationState.WARNING, model.staffDriven);
+                                        details = model.documentSectionsLive.getValue();
                                         Objects.requireNonNull(details);
                                         details.get(model.currentIndex).document.setStatus(model.context.getString(R.string.unrecognised_status));
                                         isAccepted = false;
@@ -327,9 +326,9 @@ public final class WorkflowClickListener implements View.OnClickListener {
                                         status = documentType + " - ACCEPTED";
                                         model.setStatusLabel(model.currentIndex, imageRules, status);
                                         model.setValidationStatus(statusField, passed);
-                                        model.updateDocumentStatus(model.currentIndex, validatedStatus, DocumentStatus.ItemValidity.VALID, model.staffDriven);
-                                        model.updateDocumentStatus(model.currentIndex, acceptedStatus, DocumentStatus.ItemValidity.VALID, model.staffDriven);
-                                        details = model.documentSectionsLive.d();
+                                        model.updateDocumentStatus(model.currentIndex, validatedStatus, DocumentStatusViewHolder.ValidationState.VALID, model.staffDriven);
+                                        model.updateDocumentStatus(model.currentIndex, acceptedStatus, DocumentStatusViewHolder.ValidationState.VALID, model.staffDriven);
+                                        details = model.documentSectionsLive.getValue();
                                         Objects.requireNonNull(details);
                                         details.get(model.currentIndex).document.setStatus(model.context.getString(R.string.accepted_status));
                                     }
@@ -337,22 +336,22 @@ public final class WorkflowClickListener implements View.OnClickListener {
                                     String status = documentType + " - ACCEPTED";
                                     model.setStatusLabel(model.currentIndex, imageRules, status);
                                     model.setValidationStatus(statusField, passed);
-                                    model.updateDocumentStatus(model.currentIndex, validatedStatus, DocumentStatus.ItemValidity.VALID, model.staffDriven);
-                                    model.updateDocumentStatus(model.currentIndex, acceptedStatus, DocumentStatus.ItemValidity.VALID, model.staffDriven);
-                                    details = model.documentSectionsLive.d();
+                                    model.updateDocumentStatus(model.currentIndex, validatedStatus, DocumentStatusViewHolder.ValidationState.VALID, model.staffDriven);
+                                    model.updateDocumentStatus(model.currentIndex, acceptedStatus, DocumentStatusViewHolder.ValidationState.VALID, model.staffDriven);
+                                    details = model.documentSectionsLive.getValue();
                                     Objects.requireNonNull(details);
                                     details.get(model.currentIndex).document.setStatus(model.context.getString(R.string.accepted_status));
                                 }
                                 if (model.checkNameMismatch()) {
                                     model.setValidationStatus(statusField, VerificationStatus.FAILED);
-                                    model.documentSectionsLive.d().get(model.currentIndex).submitted = false;
+                                    model.documentSectionsLive.getValue().get(model.currentIndex).submitted = false;
                                 } else {
-                                    model.documentSectionsLive.d().get(model.currentIndex).submitted = true;
+                                    model.documentSectionsLive.getValue().get(model.currentIndex).submitted = true;
                                 }
-                                details = model.documentSectionsLive.d();
+                                details = model.documentSectionsLive.getValue();
                                 Objects.requireNonNull(details);
                                 details.get(model.currentIndex).document.setValid(isAccepted ? 1 : 0);
-                                details = model.documentSectionsLive.d();
+                                details = model.documentSectionsLive.getValue();
                                 Objects.requireNonNull(details);
                                 details.get(model.currentIndex).document.setChecked(isAccepted ? 1 : 0);
 
@@ -368,26 +367,25 @@ public final class WorkflowClickListener implements View.OnClickListener {
                     }
                     // On the valid path the dialog is dismissed on every branch, including while
                     // the mismatch dialog is still shown.
-                    holder.x(false, false, false);
+                    holder.dismiss();
                 } else {
-                    r7.b_2 builder = new r7.b_2(holder.getActivity(), R.style.AlertDialogTheme);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(holder.getActivity(), R.style.AlertDialogTheme);
                     String title = holder.getString(R.string.modify_data_alert_title);
-                    AlertController.b_2 alertParams = builder.a;
-                    alertParams.d = title;
-                    alertParams.f = alertParams.a.getText(R.string.modify_data_alert_description);
-                    builder.d(holder.getString(R.string.ok), ModeDismissListener.DISMISS_MODIFY);
+                    builder.setTitle(title);
+                    builder.setMessage(builder.getContext().getText(R.string.modify_data_alert_description));
+                    builder.setPositiveButton(holder.getString(R.string.ok), ModeDismissListener.DISMISS_MODIFY);
                     // The invalid-form alert can't be cancelled; only OK closes it, through the
                     // shared dismiss listener.
-                    builder.a.k = false;
-                    builder.a();
-                    builder.b();
+                    builder.setCancelable(false);
+                    builder.create();
+                    builder.show();
                 }
                 return;
             }
             case 7: {
                 EditPhoneDialogFragment holder = (EditPhoneDialogFragment) target;
                 int defaultValue = EditPhoneDialogFragment.DEFAULT_VALUE;
-                holder.x(false, false, false);
+                holder.dismiss();
                 return;
             }
             case 8: {
@@ -419,8 +417,8 @@ public final class WorkflowClickListener implements View.OnClickListener {
             case 10: {
                 UserAcceptanceFragment holder = (UserAcceptanceFragment) target;
                 int defaultIndex = UserAcceptanceFragment.DEFAULT_INDEX;
-                d2.z_2.a(holder.requireActivity(), R.id.facial_recognition_activity_container)
-                        .j(R.id.action_workflow_two_to_privacy_policy, null, null);
+                Navigation.findNavController(holder.requireActivity(), R.id.facial_recognition_activity_container)
+                        .navigate(R.id.action_workflow_two_to_privacy_policy, null, null);
                 return;
             }
             case 11: {
@@ -434,8 +432,8 @@ public final class WorkflowClickListener implements View.OnClickListener {
             case 12: {
                 SelfiePreviewFragment holder = (SelfiePreviewFragment) target;
                 int defaultValue = SelfiePreviewFragment.DEFAULT_VALUE;
-                d2.z_2.a(holder.requireActivity(), R.id.activity_work_queue_selfie)
-                        .j(R.id.action_go_to_camera, new Bundle(), null);
+                Navigation.findNavController(holder.requireActivity(), R.id.activity_work_queue_selfie)
+                        .navigate(R.id.action_go_to_camera, new Bundle(), null);
                 return;
             }
             case 13:
@@ -451,30 +449,8 @@ public final class WorkflowClickListener implements View.OnClickListener {
             case 15:
                 ((WorkQueueActivity) ((WorkQueueCompleteFragment) target).configSource).closeCapture();
                 return;
-            default: {
-                h8.v_2 holder = (h8.v_2) target;
-                if (holder.f != null) {
-                    // The cursor position is read before the transformation changes, because
-                    // changing it can move the selection.
-                    int start = holder.f.getSelectionEnd();
-
-                    // toggles between hidden and plain text
-                    PasswordTransformationMethod method =
-                            ((holder.f != null) && (holder.f.getTransformationMethod() instanceof PasswordTransformationMethod))
-                                    ? null
-                                    : PasswordTransformationMethod.getInstance();
-
-                    holder.f.setTransformationMethod(method);
-
-                    // A negative selection end means there is no cursor to put back.
-                    if (start >= 0) {
-                        holder.f.setSelection(start);
-                    }
-
-                    holder.q();
-                }
+            default:
                 return;
-            }
         }
     }
 }

@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageProxy;
 
-import app.capture.ActivityResultHolder;
-import app.navigation.NavigateAction;
-import app.navigation.NavigationHelper;
+import app.camera2.ActivityResultHolder;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.Navigation;
 
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.viewlayers.fragments.workqueue.WorkQueueCamera;
@@ -40,8 +40,8 @@ public class ImageCaptureCallback extends ImageCapture.OnImageCapturedCallback {
         ActivityResultHolder.getInstance().imageBytes = bufferWrap.array();
 
         // Navigate to image preview page
-        NavigationHelper.findNavController(workQueueCamera.requireActivity(), R.id.activity_work_queue_camera)
-                .navigate(new NavigateAction(R.id.action_go_to_preview));
+        Navigation.findNavController(workQueueCamera.requireActivity(), R.id.activity_work_queue_camera)
+                .navigate(new ActionOnlyNavDirections(R.id.action_go_to_preview));
 
         // The proxy must be closed so the camera can deliver further images; navigation happens
         // before this.

@@ -18,12 +18,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.FieldListAdapter;
-import app.camera.ColorResolver;
+import app.theme.ThemeColors;
 import app.di.injection.AppComponent;
 import app.documentcheck.DocumentImageViewModel;
 import app.forms.FormConfigSource;
-import app.forms.ScreenRefreshListener;
-import app.theme.ThemeSettings;
+import app.contracts.ScreenRefreshListener;
 import app.ui.workflow.ActionClickListener;
 import app.ui.workflow.MultiActionClickListener;
 import app.viewmodel.NoArgViewModelFactory;
@@ -159,10 +158,10 @@ public class UserFormFragment extends Fragment implements ScreenRefreshListener 
 
         // Set Title background color based on configuration setting
         String colorString = view.getResources().getResourceEntryName(R.color.action_color_dark);
-        int defaultColor = ColorResolver.getInstance().resolveColor(view.getResources().getResourceEntryName(R.color.action_color_dark));
+        int defaultColor = ThemeColors.getInstance().resolveColor(view.getResources().getResourceEntryName(R.color.action_color_dark));
         // A configured colour is resolved to a colour value directly; otherwise the resolved value
         // is used as a resource id for getColor.
-        if (ThemeSettings.getInstance().hasConfiguredColor(colorString)) {
+        if (ThemeColors.getInstance().hasColor(colorString)) {
             formScreenTitleText.setBackgroundColor(defaultColor);
         }
         else {
@@ -196,7 +195,7 @@ public class UserFormFragment extends Fragment implements ScreenRefreshListener 
         super.onResume();
         // Update the adapter and change visible rules
         fieldRules = filterVisibleRules();
-        adapter.setFields(fieldRules);
+        adapter.setItems(fieldRules);
         recyclerView.setAdapter(adapter);
         // Show the recycler view and final screen title
         progressBar.setVisibility(View.INVISIBLE);
@@ -204,12 +203,12 @@ public class UserFormFragment extends Fragment implements ScreenRefreshListener 
 
     }
     @Override
-    public void refreshAdapter() {
-        adapter.setFields(filterVisibleRules());
+    public void refreshFieldList() {
+        adapter.setItems(filterVisibleRules());
     }
 
     @Override
-   public void onLoadingChanged(boolean _isLoading){}
+   public void onFormValidChanged(boolean _isLoading){}
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {

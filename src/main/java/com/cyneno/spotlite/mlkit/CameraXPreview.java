@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.workflow.ActionClickListener;
 import app.ui.workflow.MultiActionClickListener;
 
-import colors.ThemeColors;
+import app.theme.ThemeColors;
 
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.SpotliteApplication;
@@ -24,6 +24,8 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import app.di.injection.AppComponent;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +33,6 @@ import preview.FrameAdapter;
 import preview.PreviewViewModel;
 import preview.PreviewViewModelFactory;
 
-import theme.ColorResolver;
 
 public class CameraXPreview extends AppCompatActivity {
 
@@ -57,16 +58,16 @@ public class CameraXPreview extends AppCompatActivity {
     public TextView consentText;
     public PreviewViewModel viewModel;
     public List<byte[]> frames;
-    public final hc.a_2 disposables = new hc.a_2(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_x_preview);
         frames =  new ArrayList<byte[]>();
-        AppComponent component = (AppComponent) ((SpotliteApplication) getApplicationContext()).component;
+        AppComponent component = (AppComponent) ((SpotliteApplication) getApplicationContext()).appComponent;
 
-        viewModel = new ViewModelProvider(this, new PreviewViewModelFactory(component.networkInterceptorProvider)).get(PreviewViewModel.class);
+        viewModel = new ViewModelProvider(this, new PreviewViewModelFactory(component.appSettingsProvider)).get(PreviewViewModel.class);
 
         AppCompatButton retakeButton = findViewById(R.id.retake_photo_button);
         retakeButton.setOnClickListener(retakeListener);
@@ -76,9 +77,8 @@ public class CameraXPreview extends AppCompatActivity {
         ArrayList<LinkedTreeMap<String, Object>> rulesList = ConfigData.newInstance().getImageRuleList("Selfie01");
         // The consent text from the layout stays when no rule list or "page1Message" exists. The
         // default string is set only when that entry holds a null or empty value.
-        if(!rulesList.isEmpty() && rulesList.get(0).c("page1Message") != null){
-            LinkedTreeMap.Node rule = rulesList.get(0).c("page1Message");
-            String description = (String) (rule != null ? rule.j : null);
+        if(!rulesList.isEmpty() && rulesList.get(0).containsKey("page1Message")){
+            String description = (String) rulesList.get(0).get("page1Message");
             if(description != null && !description.isEmpty()){
                 consentText.setText(description);
             } else {
@@ -87,8 +87,8 @@ public class CameraXPreview extends AppCompatActivity {
         }
 
         String actionKey = getResources().getResourceEntryName(R.color.action_color_dark);
-        int fallbackColourId = ThemeColors.getInstance().getColor(getResources().getResourceEntryName(R.color.action_color_dark));
-        ColorResolver resolver = ColorResolver.getInstance();
+        int fallbackColourId = ThemeColors.getInstance().resolveColor(getResources().getResourceEntryName(R.color.action_color_dark));
+        ThemeColors resolver = ThemeColors.getInstance();
         // When the resolver has the key, the value is taken as a colour itself. Otherwise it is
         // treated as a colour resource id and resolved.
         if (resolver.hasColor(actionKey)) {
@@ -109,7 +109,7 @@ public class CameraXPreview extends AppCompatActivity {
 
         // Set the recyclerview
         RecyclerView recyclerView = findViewById(R.id.camera_x_preview_recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new FrameAdapter();
         // Starts empty. onResume fills it from the shared state each time the screen returns.

@@ -22,6 +22,9 @@ import androidx.camera.view.PreviewView;
 
 import app.camera.callbacks.DispatchCallback;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import com.cyneno.spotlite.R;
 import com.google.mlkit.vision.face.internal.FaceDetectorImpl;
 
@@ -37,7 +40,12 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.subjects.PublishSubject;
 
 import app.dispatch.g1_2;
 import app.dispatch.l_2;
@@ -56,7 +64,7 @@ public class CameraXSource extends AppCompatActivity {
     public static final int defaultFlags = 0;
 
     public final Executor executor = Executors.newCachedThreadPool();
-    public l8.a_2<ProcessCameraProvider> cameraProviderFuture;
+    public ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
     public ProcessCameraProvider cameraProvider = null;
     public ImageCapture imageCapture;
     public ImageAnalysis imageAnalysis;
@@ -64,17 +72,16 @@ public class CameraXSource extends AppCompatActivity {
     public TextView promptText;
     public View rootView;
 
-    public final zc.a_2<String> promptSubject;
-    public final hc.a_2 disposables;
+    public final PublishSubject<String> promptSubject;
+    public final CompositeDisposable disposables;
     public List<CameraXSource.FrameResult> results;
     public List<byte[]> frames;
 
     public f9.c_2 faceDetector;
 
     public CameraXSource() {
-        new AtomicReference<>(zc.a_2.e);
-        promptSubject = new zc.a_2<>();
-        disposables = new hc.a_2(0);
+        promptSubject = PublishSubject.create();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -98,51 +105,27 @@ public class CameraXSource extends AppCompatActivity {
         faceDetector = new FaceDetectorImpl((f_2) detectorFactory.a.c(options), detectorFactory.b, options);
 
         // Set up monitoring for user prompts
-        hc.b_2 promptDisposable = promptSubject.g(gc.a_2.a()).i(text -> promptText.setText(text), lc.a_2.e, lc.a_2.c, lc.a_2.d);
+        Disposable promptDisposable = promptSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(text -> promptText.setText(text), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
         // Keep the subscription, or dispose it right away when the disposables are already disposed
-        hc.a_2 composite = disposables;
-        hc.b_2[] toAdd = new hc.b_2[1];
-        int i = 0;
-        toAdd[0] = promptDisposable;
-        Objects.requireNonNull(composite);
-        if (!composite.c) {
-            synchronized (composite) {
-                if (!composite.c) {
-                    wc.c_2 resources = (wc.c_2) composite.d;
-                    if (resources == null) {
-                        resources = new wc.c_2<>(2, 0.75F);
-                        composite.d = resources;
-                    }
-                    for (; i < 1; i++) {
-                        hc.b_2 disposable = toAdd[i];
-                        Objects.requireNonNull(disposable, "A Disposable in the disposables array is null");
-                        resources.a(disposable);
-                    }
-                    return;
-                }
-            }
-        }
-        for (; i < 1; i++) {
-            toAdd[i].e();
-        }
+        disposables.add(promptDisposable);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        r7.b_2 builder = new r7.b_2(this, R.style.AlertDialogTheme);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.AlertDialogTheme);
         String title = getResources().getString(R.string.camera_source_dialog_title);
         String message = getResources().getString(R.string.camera_source_dialog_instructions_part_1);
 
-        builder.a.d = title;
-        builder.a.f = message;
-        builder.a.k = false;
-        builder.c(getResources().getString(R.string.camera_source_positive), new CameraDialogClickListener(this, 2));
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(getResources().getString(R.string.camera_source_positive), new CameraDialogClickListener(this, 2));
 
-        builder.a();
-        builder.b();
+        builder.create();
+        builder.show();
     }
 
     @SuppressLint({"UnsafeOptInUsageError", "SwitchIntDef"})
@@ -232,7 +215,7 @@ public class CameraXSource extends AppCompatActivity {
 
         // Disposes every subscription held, including the prompt one from onCreate. Anything added
         // after this is disposed at once.
-        disposables.c();
+        disposables.dispose();
     }
 
     @Override

@@ -15,14 +15,13 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import theme.ColorResolver;
+import app.theme.ThemeColors;
 
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.SpotliteApplication;
 
 import app.di.injection.AppComponent;
 import app.documentcheck.PostcodeViewModel;
-import remoteconfig.RemoteThemeConfig;
 import app.viewmodel.KeyedViewModelFactory;
 import app.ui.workflow.ActionClickListener3;
 import app.ui.workflow.ContinueClickHandler;
@@ -41,8 +40,8 @@ public class BlinkEyePreviewFragment extends Fragment {
 
   @Override
   public void onAttach(@NonNull Context context) {
-    AppComponent injector = (AppComponent) ((SpotliteApplication) context.getApplicationContext()).appWrapper;
-    KeyedViewModelFactory viewModelFactory = new KeyedViewModelFactory(injector.networkInterceptorProvider);
+    AppComponent injector = (AppComponent) ((SpotliteApplication) context.getApplicationContext()).appComponent;
+    KeyedViewModelFactory viewModelFactory = new KeyedViewModelFactory(injector.appSettingsProvider);
     // The view model is created before super.onAttach, so it already exists when the fragment's
     // view is built.
     viewModel = new ViewModelProvider(this, viewModelFactory).get(PostcodeViewModel.class);
@@ -70,10 +69,10 @@ public class BlinkEyePreviewFragment extends Fragment {
     ViewPager previewViewPager = view.findViewById(R.id.preview_view_pager);
 
     String actionColorDarkString = getResources().getResourceEntryName(R.color.action_color_dark);
-    int actionColorValueIdentifier = ColorResolver.getInstance().getColor(getResources().getResourceEntryName(R.color.action_color_dark));
+    int actionColorValueIdentifier = ThemeColors.getInstance().resolveColor(getResources().getResourceEntryName(R.color.action_color_dark));
     // A remote colour is already a colour value, while a local one is a resource id that still has
     // to be resolved through getResources().
-    if (RemoteThemeConfig.getInstance().hasRemoteColor(actionColorDarkString)) {
+    if (ThemeColors.getInstance().hasColor(actionColorDarkString)) {
       continueButton.setBackgroundColor(actionColorValueIdentifier);
     } else {
       continueButton.setBackgroundColor(getResources().getColor(actionColorValueIdentifier, null));

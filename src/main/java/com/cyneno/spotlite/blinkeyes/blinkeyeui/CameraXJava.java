@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import theme.ColorResolver;
+import app.theme.ThemeColors;
 
 import listeners.FrameListener;
 
@@ -53,7 +53,6 @@ import capture.PermissionRationaleListener;
 import capture.UiThreadExecutor;
 import playservices.GooglePlayServicesChecker;
 import permissions.PermissionHelper;
-import remoteconfig.RemoteThemeConfig;
 import schedulers.MainThreadScheduler;
 
 import java.io.ByteArrayOutputStream;
@@ -104,8 +103,8 @@ public class CameraXJava extends Fragment implements FrameListener{
 
     // Colour title
     String hairColorNameString = getResources().getResourceEntryName(R.color.action_color_light);
-    int actionColorValueIdentifier = ColorResolver.getInstance().getColor(getResources().getResourceEntryName(R.color.action_color_light));
-    if (RemoteThemeConfig.getInstance().hasRemoteColor(hairColorNameString)) {
+    int actionColorValueIdentifier = ThemeColors.getInstance().resolveColor(getResources().getResourceEntryName(R.color.action_color_light));
+    if (ThemeColors.getInstance().hasColor(hairColorNameString)) {
       cameraPromptTitle.setTextColor(actionColorValueIdentifier);
     } else {
       cameraPromptTitle.setTextColor(getResources().getColor(actionColorValueIdentifier, null));
@@ -142,10 +141,10 @@ public class CameraXJava extends Fragment implements FrameListener{
       Context context = getContext();
 
       DetectorOptions.DetectorOptionsBuilder detectorOptionsBuilder = new DetectorOptions.DetectorOptionsBuilder(getContext());
-      detectorOptionsBuilder.setContourMode(0);
-      detectorOptionsBuilder.setLandmarkMode(1);
+      detectorOptionsBuilder.setLandmarkType(0);
+      detectorOptionsBuilder.setClassificationType(1);
       detectorOptionsBuilder.trackingEnabled = false;
-      detectorOptionsBuilder.setClassificationMode(0);
+      detectorOptionsBuilder.setMode(0);
       detectorOptionsBuilder.prominentFaceOnly = true;
       // Faces smaller than a quarter of the frame are ignored, and only the most prominent face is
       // used.
@@ -213,7 +212,7 @@ public class CameraXJava extends Fragment implements FrameListener{
     ServiceInstance.getInstance().captureStatus = "PENDING";
 
     GooglePlayServicesChecker gpsChecker = GooglePlayServicesChecker.INSTANCE;
-    int resultCode = gpsChecker.isAvailable(requireActivity().getApplicationContext());
+    int resultCode = gpsChecker.isGooglePlayServicesAvailable(requireActivity().getApplicationContext());
     // A non-zero code means Play services are not usable; the dialog lets the user resolve it.
     if (resultCode != 0) {
       Dialog dialog = gpsChecker.getErrorDialog(getActivity(), resultCode, 9001);
@@ -248,7 +247,7 @@ public class CameraXJava extends Fragment implements FrameListener{
       case 3: rotation = 180; break;
       default: rotation = 0;
     }
-    byte[] frame = ServiceInstance.getInstance().documentSource.imageData.array();
+    byte[] frame = ServiceInstance.getInstance().documentSource.data.array();
     int frameWidth = ServiceInstance.getInstance().documentSource.metadata.width;
     int frameHeight = ServiceInstance.getInstance().documentSource.metadata.height;
     // The frame bytes are NV21, so they go through a full-quality JPEG before they can be decoded

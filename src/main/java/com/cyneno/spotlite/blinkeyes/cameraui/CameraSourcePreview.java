@@ -10,11 +10,13 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
 import camera.CameraSource;
 
 import java.io.IOException;
 
-import listener.FrameListener;
+import listeners.FrameListener;
 
 /** Preview the camera image in the screen. */
 public class CameraSourcePreview extends ViewGroup {
@@ -126,7 +128,7 @@ public class CameraSourcePreview extends ViewGroup {
         // Starts only once every condition holds: a start is pending, the surface exists and
         // camera permission is granted. Both surfaceCreated and onLayout call this, so whichever
         // comes last does the start.
-        if (startPending && surfaceAvailable && a1.a_2.a(this.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (startPending && surfaceAvailable && ContextCompat.checkSelfPermission(this.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             CameraSource source = cameraSource;
             SurfaceHolder holder = surfaceView.getHolder();
             FrameListener listener = startListener;
@@ -154,7 +156,7 @@ public class CameraSourcePreview extends ViewGroup {
             }
             // startListener is read again here rather than the local copy, so a null listener
             // throws even though the null check above let the camera open.
-            startListener.normal();
+            startListener.startBlinkCountdown();
             // Cleared last, so a failure in any step above leaves the start pending and a later
             // layout or surface callback tries again.
             startPending = false;

@@ -88,6 +88,14 @@ public class ServiceInstance {
 
     public Map<Frame, UUID> frameIds;
     public Map<Frame, Bitmap> frameBitmaps;
+    public Bitmap frameAnalysedBitmap;
+    public byte[] documentImage;
+    public String faceUrl;
+    public Object scanResponse;
+
+    public boolean hasSecondWorkflow, nfcEnabled, phoneDrivenOnboarding, inviteFlow, useNarrowOval, matched;
+    public String captureStatus;
+    public int currentPosition;
 
     /**
      * Lazy creation without synchronisation; callers on different threads at first use could each

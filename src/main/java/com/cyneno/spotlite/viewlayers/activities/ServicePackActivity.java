@@ -24,17 +24,15 @@ import com.google.android.material.navigation.NavigationView;
 
 import app.di.injection.AppComponent;
 import app.documentcheck.CheckViewModel;
-import app.dispatch.s_2;
 import app.form.SessionStore;
 import app.navigation.FragmentDirections;
 import app.viewmodel.ItemViewModelFactory;
 
-import d2.i_2;
-import d2.o_2;
-import d2.z_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.NavigationUI;
 
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -48,7 +46,7 @@ public class ServicePackActivity extends AppCompatActivity implements Navigation
     public CheckViewModel viewModel;
     public SharedPreferences preferences;
     public DrawerLayout drawerLayout;
-    public i_2 navController;
+    public NavController navController;
 
     public String userId;
     public String selectedTitle;
@@ -59,9 +57,9 @@ public class ServicePackActivity extends AppCompatActivity implements Navigation
         super.onCreate(realSavedInstanceState);
         setContentView(R.layout.activity_main);
 
-        AppComponent appComponent = (AppComponent) ((SpotliteApplication) getApplication()).getAppComponent();
+        AppComponent appComponent = (AppComponent) ((SpotliteApplication) getApplication()).appComponent;
 
-        ItemViewModelFactory factory = new ItemViewModelFactory(appComponent.offerRepositoryProvider);
+        ItemViewModelFactory factory = new ItemViewModelFactory(appComponent.sessionExtensionRepositoryProvider);
 
         viewModel = new ViewModelProvider(this, factory).get(CheckViewModel.class);
 
@@ -80,17 +78,14 @@ public class ServicePackActivity extends AppCompatActivity implements Navigation
 
         // The nav controller must exist before the graph is set and before the drawer and menu
         // listeners use it.
-        navController = z_2.a(this, R.id.servicepack_activity_container);
+        navController = Navigation.findNavController(this, R.id.servicepack_activity_container);
 
-        navController.s(R.navigation.nav_servicepack_graph, getIntent().getExtras());
+        navController.setGraph(R.navigation.nav_servicepack_graph, getIntent().getExtras());
 
         drawerLayout = findViewById(R.id.drawer_layout);
         // register the drawer listener
         if (drawerListener != null) {
-            // The listener list on the drawer is created lazily, so it is made here before adding.
-            if (drawerLayout.H == null)
-                drawerLayout.H = new ArrayList<>();
-            drawerLayout.H.add(drawerListener);
+            drawerLayout.addDrawerListener(drawerListener);
         }
 
         final NavigationView navigationView = findViewById(R.id.nav_view);
@@ -100,12 +95,12 @@ public class ServicePackActivity extends AppCompatActivity implements Navigation
         // The expired flag selects the drawer menu and whether the saved service name and source
         // are restored.
         if (ServiceInstance.getInstance().isExpired){
-            navigationView.d(R.menu.drawer_view_applicant_first_journey);
+            navigationView.inflateMenu(R.menu.drawer_view_applicant_first_journey);
             ServiceInstance.getInstance().serviceName = preferences.getString(getString(R.string.SRServiceName),"");
             ServiceInstance.getInstance().ocrSource = preferences.getString(getString(R.string.SRGuidNumber),"");
         }
         else
-            navigationView.d(R.menu.drawer_view);
+            navigationView.inflateMenu(R.menu.drawer_view);
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics realMetrics = new DisplayMetrics();
@@ -121,21 +116,7 @@ public class ServicePackActivity extends AppCompatActivity implements Navigation
         ServiceInstance.getInstance().isScanned = screenInches >= 7.0D;
 
         // link the navigation view with the nav controller
-        navigationView.setNavigationItemSelectedListener(new s_2(navController, navigationView, 2));
-
-        WeakReference<NavigationView> weakReference = new WeakReference<>(navigationView);
-
-        g2.a_2 listener = new g2.a_2(weakReference, navController);
-        // The listener keeps only a weak reference to the navigation view, so this activity's view
-        // can still be collected.
-        navController.q.add(listener);
-
-        // Sends the current back stack entry to the new listener once, because it only reacts to
-        // later changes.
-        if (!navController.g.isEmpty()) {
-            d2.f_2 item = navController.g.z();
-            listener.a(navController, item.c, item.d);
-        }
+        NavigationUI.setupWithNavController(navigationView, navController);
         // Replaces the listener set above, so drawer taps reach onNavigationItemSelected and the
         // drawer listener below.
         navigationView.setNavigationItemSelectedListener(this);
@@ -145,13 +126,8 @@ public class ServicePackActivity extends AppCompatActivity implements Navigation
     public boolean onOptionsItemSelected(MenuItem item) {
 
             // 8388611 is Gravity.START, the drawer on the starting side.
-            View drawerView = drawerLayout.e(8388611);
-
-            if (drawerView == null)
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(8388611));
-
                // Opens the drawer for any options item before the default handling.
-               drawerLayout.p(drawerView, true);
+               drawerLayout.openDrawer(8388611);
 
         return super.onOptionsItemSelected(item);
     }
@@ -160,27 +136,25 @@ public class ServicePackActivity extends AppCompatActivity implements Navigation
     @Override
     public void onBackPressed() {
 
-        View drawerView = drawerLayout.e(8388611);
-
         // An open drawer is closed first; only with the drawer closed does Back act on the current
         // screen.
-        if (drawerView != null && drawerLayout.m(drawerView))
-            drawerLayout.b(8388611);
+        if (drawerLayout.isDrawerOpen(8388611))
+            drawerLayout.closeDrawer(8388611);
         else {
 
             // Screens not listed here ignore Back, since super.onBackPressed is never called.
-            switch ( navController.f().e.toString()) {
+            switch ( navController.getCurrentDestination().getLabel().toString()) {
                 case "ServicePack":
                     // ask to sign out when on the main view
                     FragmentDirections.SignOutDialogAction action = FragmentDirections.actionSignOutDialog(userId, false,false);
-                    navController.l(action);
+                    navController.navigate(action);
                     break;
 
                 case "YourProfile":
                 case "YourSettings":
                 case "html":
                     // return to the service pack view
-                    navController.j(R.id.action_current_fragment_to_service_pack_fragment, null, null);
+                    navController.navigate(R.id.action_current_fragment_to_service_pack_fragment, null, null);
                     break;
             }
         }
@@ -194,7 +168,7 @@ public class ServicePackActivity extends AppCompatActivity implements Navigation
         // listener.
         selectedTitle = (String) menuItem.getTitle();
         menuItem.setChecked(true);
-        drawerLayout.d(false);
+        drawerLayout.closeDrawers();
         return true;
     }
 
@@ -218,10 +192,10 @@ public class ServicePackActivity extends AppCompatActivity implements Navigation
 
                 // A new observer is added on every resume past the hour, so several may be active
                 // at once.
-                viewModel.result.e(this, response -> {
+                viewModel.result.observe(this, response -> {
                     // a failed refresh sends the user to sign out
                     if (response == null) {
-                        navController.l(FragmentDirections.actionSignOutDialog(userId, false, false));
+                        navController.navigate(FragmentDirections.actionSignOutDialog(userId, false, false));
                     }
                 });
             }
@@ -236,21 +210,21 @@ public class ServicePackActivity extends AppCompatActivity implements Navigation
         super.onDestroy();
     }
 
-    public final DrawerLayout.d_2 drawerListener = new DrawerLayout.d_2() {
+    public final DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
 
         @Override
-        public void b(View drawerView, float slideOffset) {
+        public void onDrawerSlide(View drawerView, float slideOffset) {
             //dont need to override here
         }
 
         @Override
-        public void c(View drawerView) {
+        public void onDrawerOpened(View drawerView) {
             //dont need to override here
         }
 
         // on hiding drawer action
         @Override
-        public void d(View drawerView) {
+        public void onDrawerClosed(View drawerView) {
 
             // Nothing was picked from the drawer, so closing it does nothing.
             if (selectedTitle == null)
@@ -260,31 +234,31 @@ public class ServicePackActivity extends AppCompatActivity implements Navigation
 
                 case "Service Pack": {
 
-                    o_2 navDestination = navController.f();
+                    NavDestination navDestination = navController.getCurrentDestination();
 
                     // Navigates only when not already on that screen, to avoid stacking a second
                     // copy.
-                    if (!navDestination.e.toString().equals("ServicePack"))
-                            navController.j(R.id.servicepack_fragment_action, null,null);
+                    if (!navDestination.getLabel().toString().equals("ServicePack"))
+                            navController.navigate(R.id.servicepack_fragment_action, null,null);
                 }
                 break;
 
                 case "Your Profile": {
 
-                    o_2  navDestination = navController.f();
+                    NavDestination navDestination = navController.getCurrentDestination();
 
-                    if (!navDestination.e.toString().equals("YourProfile"))
-                        navController.j(R.id.your_profile_fragment_action, null,null);
+                    if (!navDestination.getLabel().toString().equals("YourProfile"))
+                        navController.navigate(R.id.your_profile_fragment_action, null,null);
 
                 }
                     break;
 
                 case "Settings": {
 
-                    o_2 navDestination = navController.f();
+                    NavDestination navDestination = navController.getCurrentDestination();
 
-                    if (!navDestination.e.toString().equals("YourSettings"))
-                        navController.j(R.id.your_settings_fragment_action, null,null);
+                    if (!navDestination.getLabel().toString().equals("YourSettings"))
+                        navController.navigate(R.id.your_settings_fragment_action, null,null);
 
                 }
                     break;
@@ -334,14 +308,14 @@ public class ServicePackActivity extends AppCompatActivity implements Navigation
                 case "Sign Out":
                     // show the sign out dialog
                     FragmentDirections.SignOutDialogAction actionS = FragmentDirections.actionSignOutDialog(userId, false,false);
-                    navController.l(actionS);
+                    navController.navigate(actionS);
                     break;
             }
         }
 
         // on changing  drawer action
         @Override
-        public void a(int newState) {
+        public void onDrawerStateChanged(int newState) {
             //dont need to override here
         }
     };
@@ -353,7 +327,7 @@ public class ServicePackActivity extends AppCompatActivity implements Navigation
     {
         FragmentDirections.PolicyFragmentAction action = FragmentDirections.actionPolicyFragment();
         action.arguments.put("policy_id", id);
-        activity.navController.l(action);
+        activity.navController.navigate(action);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.cyneno.spotlite.models.retrofit.application;
 
-import enums.Keys;
+import app.scan.keys.ExtractedField;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -116,9 +116,9 @@ public class Addresses {
      * Routes a form key to the matching setter. Keys not listed here are silently ignored, and
      * isCurrent and isChecked cannot be set this way.
      */
-    public void setParameter(Keys key, String s) {
+    public void setParameter(ExtractedField key, String s) {
         switch (key) {
-            case HOME_FROM_DATE:
+            case ADDRESS_FROM_DATE:
                 setFromDate(s);
                 break;
             case ADDRESS_LINE_1:
@@ -127,10 +127,10 @@ public class Addresses {
             case ADDRESS_LINE_2:
                 setLine2(s);
                 break;
-            case ADDRESS_CITY:
+            case ADDRESS_TOWN:
                 setCity(s);
                 break;
-            case ADDRESS_COUNTY:
+            case ADDRESS_STATE:
                 setCounty(s);
                 break;
             case ADDRESS_POST_CODE:
@@ -139,7 +139,7 @@ public class Addresses {
             case ADDRESS_COUNTRY:
                 setCountry(s);
                 break;
-            case HOME_TO_DATE:
+            case ADDRESS_TO_DATE:
                 setToDate(s);
                 break;
         }

@@ -255,7 +255,7 @@ public class ConfigData {
                 // The email and phone stay empty unless the instance is expired. Only in that case
                 // are they prefilled from the session and the entry marked submitted.
                 if (ServiceInstance.getInstance().isExpired) {
-                    email1 = SessionStore.getInstance().email;
+                    email1 = SessionStore.getInstance().applicantEmail;
                     phone1 = SessionStore.getInstance().phone;
                     documentFormFiller.submitted = true;
                 }

@@ -10,7 +10,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.microblink.MicroblinkSDK;
 
-import fc.j_2;
+import io.reactivex.ObservableEmitter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,7 +34,7 @@ public class AssetDataSource {
     // Impl.
     //************************************************************
 
-     public static void loadConfig(AssetDataSource assetDataSource ,j_2 completion){
+     public static void loadConfig(AssetDataSource assetDataSource ,ObservableEmitter<Boolean> completion){
 
         // success starts true but is set on every path before it is reported.
         Boolean success = true;
@@ -45,8 +45,8 @@ public class AssetDataSource {
 
         if (appContext == null) {
             success = false;
-            ((sc.c_2.a_2) completion).d(success);
-            ((sc.c_2.a_2) completion).b();
+            completion.onNext(success);
+            completion.onComplete();
             return;
         }
 
@@ -79,7 +79,7 @@ public class AssetDataSource {
             map = gson.fromJson(json, type);
 
             // A null map, from empty input or a failed read, skips the success callback but still
-            // calls b(), so d() is never called on that path.
+            // calls onComplete(), so onNext() is never called on that path.
             if (map != null) {
 
                 if (map.containsKey("version")) {
@@ -141,20 +141,20 @@ public class AssetDataSource {
                 assetDataSource.configStore.config = ConfigData.newInstance();
 
                 success = true;
-                ((sc.c_2.a_2) completion).d(success);
+                completion.onNext(success);
             }
-            ((sc.c_2.a_2) completion).b();
+            completion.onComplete();
             return;
         }
         catch (JsonSyntaxException ee){
             Log.e("AssetDataSource", ee.getLocalizedMessage());
         }
 
-        // Reached only after a syntax error; the completion learns of failure through d(false) and
-        // then b().
+        // Reached only after a syntax error; the completion learns of failure through onNext(false)
+        // and then onComplete().
         success = false;
-        ((sc.c_2.a_2) completion).d(success);
-        ((sc.c_2.a_2) completion).b();
+        completion.onNext(success);
+        completion.onComplete();
     }
 
 }

@@ -106,7 +106,7 @@ public class ApplicantFirstWorkFlowActivity extends AppCompatActivity {
                 ServiceInstance serviceInstance = ServiceInstance.getInstance();
                 // An expired service closes the whole activity instead of returning to the first
                 // workflow.
-                if(serviceInstance.isExpired()) {
+                if(serviceInstance.isExpired) {
                     finish();
                     return;
                 }

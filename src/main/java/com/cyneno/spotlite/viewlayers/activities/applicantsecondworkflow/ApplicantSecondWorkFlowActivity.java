@@ -102,8 +102,8 @@ public class ApplicantSecondWorkFlowActivity extends AppCompatActivity {
         setContentView(R.layout.activity_applicant_second_work_flow);
 
         // The view model factory must exist before the ViewModelProvider call below.
-        AppComponent component = (AppComponent) ((SpotliteApplication) getApplicationContext()).getAppComponent();
-        viewModelFactory = component.createRepositories();
+        AppComponent component = (AppComponent) ((SpotliteApplication) getApplicationContext()).appComponent;
+        viewModelFactory = component.multiViewModelFactory();
 
         navController = Navigation.findNavController(this, R.id.modify_data_container);
 

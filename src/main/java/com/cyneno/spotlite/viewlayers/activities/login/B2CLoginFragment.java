@@ -40,7 +40,7 @@ import disposables.DisposableBag;
 import app.viewmodel.TripleViewModelFactory;
 
 import handlers.AccountTask;
-import handlers.LoginResultConsumer;
+import app.dispatch.CallbackHandler;
 import handlers.SearchRecordConsumer;
 
 import java.util.List;
@@ -122,13 +122,13 @@ public class B2CLoginFragment extends Fragment {
 			if (isStaffEmail(B2CLoginFragment.this, charSequence.toString())) {
 
 				environmentButton.setText(String.format(getString(R.string.login_environment), getString(R.string.production_environment)));
-				SessionStore.getInstance().useTestEnvironment = false;
+				SessionStore.getInstance().environment = false;
 				environmentButton.setVisibility(View.VISIBLE);
 
 			} else {
 
 				environmentButton.setVisibility(View.GONE);
-				SessionStore.getInstance().useTestEnvironment = false;
+				SessionStore.getInstance().environment = false;
 
 			}
 
@@ -145,12 +145,12 @@ public class B2CLoginFragment extends Fragment {
 			if (isStaffEmail(B2CLoginFragment.this, editable.toString())) {
 
 				environmentButton.setText(String.format(getString(R.string.login_environment), getString(R.string.production_environment)));
-				SessionStore.getInstance().useTestEnvironment = false;
+				SessionStore.getInstance().environment = false;
 				environmentButton.setVisibility(View.VISIBLE);
 
 			} else {
 
-				SessionStore.getInstance().useTestEnvironment = false;
+				SessionStore.getInstance().environment = false;
 				environmentButton.setVisibility(View.GONE);
 
 			}
@@ -170,9 +170,9 @@ public class B2CLoginFragment extends Fragment {
 		AppComponent appComponent = (AppComponent) ((SpotliteApplication) context.getApplicationContext()).appComponent;
 
 		viewModelFactory = new TripleViewModelFactory(
-				appComponent.searchRepositoryProvider,
-				appComponent.reviewRepositoryProvider,
-				appComponent.offerRepositoryProvider
+				appComponent.sessionRepositoryProvider,
+				appComponent.loginRepositoryProvider,
+				appComponent.sessionExtensionRepositoryProvider
 		);
 
 		super.onAttach(context);
@@ -278,7 +278,7 @@ public class B2CLoginFragment extends Fragment {
 		// consumers update views.
 		Disposable loginDisposable = viewModel.loginResults.subscribeOn(BackgroundSchedulers.io)
 				.observeOn(MainThreadScheduler.instance())
-				.subscribe(new LoginResultConsumer(B2CLoginFragment.this, editor, 5), ErrorHandlers.defaultOnError, ErrorHandlers.emptyAction, ErrorHandlers.emptyConsumer);
+				.subscribe(new CallbackHandler(B2CLoginFragment.this, editor, 5), ErrorHandlers.defaultOnError, ErrorHandlers.emptyAction, ErrorHandlers.emptyConsumer);
 
 		Disposable searchRecordsDisposable = viewModel.searchRecords.subscribeOn(BackgroundSchedulers.io)
 				.observeOn(MainThreadScheduler.instance()).subscribe(new SearchRecordConsumer(this, editor, 5), ErrorHandlers.defaultOnError, ErrorHandlers.emptyAction, ErrorHandlers.emptyConsumer);

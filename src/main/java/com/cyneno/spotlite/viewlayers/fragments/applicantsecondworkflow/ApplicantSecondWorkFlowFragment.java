@@ -33,13 +33,13 @@ import addresshistory.AddressHistoryDialogListener;
 
 import app.adapters.DocumentListAdapter;
 
-import callbacks.AddressDataListener;
-import callbacks.CheckResultCallback;
-import callbacks.DateSelectionListener;
+import app.listeners.AddressDataListener;
+import app.callbacks.CheckResultCallback;
+import app.listeners.DateSelectionListener;
 import callbacks.FieldCallbacks;
 import callbacks.FormCallbacks;
 import callbacks.FragmentCallback;
-import callbacks.PhoneDataSource;
+import app.listeners.PhoneDataSource;
 import callbacks.ResultHolder;
 import callbacks.ScreenCallbacks;
 import callbacks.SurfaceProvider;
@@ -310,7 +310,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                             boolean crop = viewModel.cropImage;
                             fieldMap.clear();
                             HashMap<ExtractedField, VerificationStatus> validations = new HashMap<>();
-                            String category = ServiceInstance.getInstance().getDocumentCategory(typeCode);
+                            String category = ServiceInstance.getInstance().normaliseDocType(typeCode);
                             // Documents in the RTW and NINumber categories are not checked for
                             // expiry; every other category starts with a pending expiry check.
                             if (!category.equals("RTW") && !category.equals("NINumber")) {
@@ -734,7 +734,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         String typeCode = viewModel.getDocumentTypeCode();
         // Only proof-of-address documents check address history; every other category just
         // refreshes the statuses and hides the overlay.
-        if (ServiceInstance.getInstance().getDocumentCategory(typeCode).equals("POA")) {
+        if (ServiceInstance.getInstance().normaliseDocType(typeCode).equals("POA")) {
             ArrayList addressList = (ArrayList) ((FieldValue) viewModel.getCurrentFields().get(ExtractedField.ADDRESSES)).getValues().get(DisplayField.ADDRESS_ARRAY);
             if (addressList == null) {
                 addressList = new ArrayList<>();
@@ -1247,7 +1247,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
     }
 
     @Override
-    public void onTextChanged(String message, int position, ExtractedField extraKey) {
+    public void onResultEdited(String message, int position, ExtractedField extraKey) {
         DocumentCheckViewModel documentCheckViewModel = viewModel;
         int screenPosition;
         if (documentCheckViewModel != null) {
@@ -1266,7 +1266,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
     }
 
     @Override
-    public void onFieldValuesChanged(ExtractedField extraKey, String internalValue, String uiValue) {
+    public void saveAddress(ExtractedField extraKey, String internalValue, String uiValue) {
         DocumentCheckViewModel documentCheckViewModel = viewModel;
         int position;
         if (documentCheckViewModel != null) {
@@ -1287,7 +1287,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
     public void onAttach(Context context) {
         // The factory has to be set before super.onAttach, because the view model is built from it
         // in onCreateView.
-        viewModelFactory = ((AppComponent) ((SpotliteApplication) context.getApplicationContext()).appComponent).viewModelFactory();
+        viewModelFactory = ((AppComponent) ((SpotliteApplication) context.getApplicationContext()).appComponent).multiViewModelFactory();
         super.onAttach(context);
     }
 
@@ -1321,19 +1321,19 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         alertDialog.create();
         // Every adapter stream is delivered on the main thread, because the handlers touch views
         // and dialogs.
-        Disposable positionDisposable = adapter.positionClicks.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Disposable positionDisposable = adapter.indexLiveData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WorkFlowResultHandler(this, 0), new WorkFlowErrorHandler(this, 1));
-        Disposable rowDisposable = adapter.rowClicks.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Disposable rowDisposable = adapter.countLiveData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WorkFlowUpdateHandler(this, 0), new WorkFlowStateHandler(this, 1));
-        Disposable actionDisposable = adapter.actionEvents.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Disposable actionDisposable = adapter.validationLiveData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DialogResultHandler(this, alertDialog, 1), new WorkFlowEventHandler(this, 2));
         Disposable submissionDisposable = viewModel.submissionEvents.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WorkFlowResultHandler(this, 1), new WorkFlowErrorHandler(this, 2));
-        Disposable refreshDisposable = adapter.refreshRequests.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Disposable refreshDisposable = adapter.totalLiveData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WorkFlowUpdateHandler(this, 1), new WorkFlowErrorHandler(this, 0));
-        Disposable listDisposable = adapter.listEvents.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Disposable listDisposable = adapter.itemsLiveData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ContextualObserver(this, alertDialog, 6), new WorkFlowStateHandler(this, 0));
-        Disposable fieldDisposable = adapter.fieldEvents.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Disposable fieldDisposable = adapter.rulesLiveData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DialogResultHandler(this, alertDialog, 0), new WorkFlowEventHandler(this, 1));
         (disposables = new CompositeDisposable()).add(positionDisposable);
         disposables.add(rowDisposable);
@@ -1390,7 +1390,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
     }
 
     @Override
-    public void onRecogniserSelected(String recogniser) {
+    public void onImageRuleSelected(String recogniser) {
         ArrayList<LinkedTreeMap<String, Object>> options = viewModel.extraFieldPairs;
         String document = "";
         String screenTemplate = "";

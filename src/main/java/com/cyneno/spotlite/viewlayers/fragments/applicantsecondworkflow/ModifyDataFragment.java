@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.AddressDataListener;
-import callbacks.DateSelectionListener;
-import callbacks.DocumentFieldCallback;
+import app.listeners.AddressDataListener;
+import app.listeners.DateSelectionListener;
+import app.listeners.DocumentFieldCallback;
 import callbacks.FieldCallbacks;
 
 import com.cyneno.spotlite.R;
@@ -101,8 +101,8 @@ public class ModifyDataFragment extends DialogFragment implements DocumentFieldC
 	public void onAttach(@NonNull Context context) {
 		// Dependencies are taken from the application component before super.onAttach, so
 		// viewModelFactory is set before onCreateView uses it.
-		AppComponent appComponent = (AppComponent) ((SpotliteApplication) context.getApplicationContext()).component;
-		viewModelFactory = appComponent.createRepositories();
+		AppComponent appComponent = (AppComponent) ((SpotliteApplication) context.getApplicationContext()).appComponent;
+		viewModelFactory = appComponent.multiViewModelFactory();
 		super.onAttach(context);
 	}
 
@@ -458,7 +458,7 @@ public class ModifyDataFragment extends DialogFragment implements DocumentFieldC
 	}
 
 	@Override
-	public void onDocumentFieldChanged(@NonNull String value, int index, @NonNull ExtractedField field) {
+	public void onResultEdited(@NonNull String value, int index, @NonNull ExtractedField field) {
 		// index is the row's position in fieldList. The matching model entry is looked up by field
 		// key.
 		final DisplayField displayArray = DisplayField.ADDRESS_ARRAY;
@@ -576,7 +576,7 @@ public class ModifyDataFragment extends DialogFragment implements DocumentFieldC
 	}
 
 	@Override
-	public void onDateSelected(@NonNull ExtractedField extractedField, @NonNull String internalDate, String displayDate) {
+	public void saveAddress(@NonNull ExtractedField extractedField, @NonNull String internalDate, String displayDate) {
 		final DisplayField displayArray = DisplayField.ADDRESS_ARRAY;
 		final DisplayField intnlValue = DisplayField.INTNL_VALUE;
 		final DisplayField uiValue = DisplayField.UI_VALUE;

@@ -31,8 +31,8 @@ import app.applicant.workflow.NationalityListFragment;
 import app.camera.callbacks.CounterObserver;
 import app.ui.workflow.ContinueClickHandler;
 
-import callbacks.NationalityListener;
-import callbacks.NationalityCallback;
+import app.listeners.NationalityListener;
+import app.listeners.NationalityCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,8 +84,8 @@ public class NationalityFragment extends DialogFragment implements NationalityLi
 	@Override
 	public void onAttach(@NonNull Context context) {
 		// Dependencies are taken before super.onAttach, so the factory is ready for onCreateView.
-		AppComponent appComponent = (AppComponent) ((SpotliteApplication) context.getApplicationContext()).component;
-		viewModelFactory = appComponent.createRepositories();
+		AppComponent appComponent = (AppComponent) ((SpotliteApplication) context.getApplicationContext()).appComponent;
+		viewModelFactory = appComponent.multiViewModelFactory();
 		super.onAttach(context);
 	}
 

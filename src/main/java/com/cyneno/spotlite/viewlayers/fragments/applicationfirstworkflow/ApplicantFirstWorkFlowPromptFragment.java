@@ -16,12 +16,11 @@ import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.models.objects.ServiceInstance;
 import com.cyneno.spotlite.models.retrofit.servicepackrefactor.ConfigData;
 
-import colors.ColorResolver;
+import app.theme.ThemeColors;
 import app.ui.workflow.ActionClickListener;
 import app.ui.workflow.ContinueClickHandler;
 import navigation.NavigationHelper;
 import app.form.SessionStore;
-import themes.ThemeColorRegistry;
 
 /**
  * Start of the applicant-first workflow. It shows the company, catalogue, service and
@@ -51,16 +50,16 @@ public class ApplicantFirstWorkFlowPromptFragment extends Fragment {
     {
         View currentView = inflater.inflate(R.layout.fragment_facial_recognition, container, false);
         AppCompatButton continueButton = currentView.findViewById(R.id.card_view_button);
-        // The resource entry name, not the id, is what ThemeColorRegistry and ColorResolver look
+        // The resource entry name, not the id, is what ThemeColors looks
         // up. It names the colour for both of them.
         String themeActionDark = getResources().getResourceEntryName(R.color.action_color_dark);
-        int colorDark = ColorResolver.getInstance().resolveColor(getResources().getResourceEntryName(R.color.action_color_dark))
+        int colorDark = ThemeColors.getInstance().resolveColor(getResources().getResourceEntryName(R.color.action_color_dark))
 
-                , colorLight = ColorResolver.getInstance().resolveColor(getResources().getResourceEntryName(R.color.action_color_light));
+                , colorLight = ThemeColors.getInstance().resolveColor(getResources().getResourceEntryName(R.color.action_color_light));
 
         // If the name is a theme colour, resolveColor returned a colour value. Otherwise it
         // returned a resource id, which must go through getColor before it is applied.
-        if (ThemeColorRegistry.getInstance().isThemeColor(themeActionDark))
+        if (ThemeColors.getInstance().hasColor(themeActionDark))
         {
             continueButton.setBackgroundColor(colorDark);
         }else
@@ -112,7 +111,7 @@ public class ApplicantFirstWorkFlowPromptFragment extends Fragment {
         String themeActionLight = getResources().getResourceEntryName(R.color.action_color_light);
         // This uses the same two-way colour rule as the continue button, applied here to the light
         // action colour.
-        if (ThemeColorRegistry.getInstance().isThemeColor(themeActionLight))
+        if (ThemeColors.getInstance().hasColor(themeActionLight))
         {
             privacyButton.setTextColor(colorLight);
         }else

@@ -20,11 +20,10 @@ import com.cyneno.spotlite.SpotliteApplication;
 
 import app.adapters.ProfileDetailsAdapter;
 import app.camera.callbacks.DispatchCallback;
-import colors.ColorResolver;
+import app.theme.ThemeColors;
 import app.di.injection.AppComponent;
 import disposables.DisposableBag;
 import app.documentcheck.DocumentCheckViewModel;
-import themes.ThemeColorRegistry;
 import app.viewmodel.MultiDependencyViewModelFactory;
 
 import java.util.Objects;
@@ -49,7 +48,7 @@ public class ControlStandardsFragment extends Fragment {
     public void onAttach(@NonNull Context context) {
         // The factory must be in place before onCreateView, because the ViewModel is obtained
         // there using it.
-        appComponent = ((AppComponent) ((SpotliteApplication) context.getApplicationContext()).appComponent).createRepositories();
+        appComponent = ((AppComponent) ((SpotliteApplication) context.getApplicationContext()).appComponent).multiViewModelFactory();
         super.onAttach(context);
     }
 
@@ -71,11 +70,11 @@ public class ControlStandardsFragment extends Fragment {
         }
 
         String themeActionDark = getResources().getResourceEntryName(R.color.action_color_dark);
-        int colorDark = ColorResolver.getInstance().resolveColor(getResources().getResourceEntryName(R.color.action_color_dark));
+        int colorDark = ThemeColors.getInstance().resolveColor(getResources().getResourceEntryName(R.color.action_color_dark));
 
         // A theme colour name means colorDark is already a colour. Otherwise it is a resource id
         // that still needs resolving.
-        if (ThemeColorRegistry.getInstance().isThemeColor(themeActionDark))
+        if (ThemeColors.getInstance().hasColor(themeActionDark))
         {
             description.setTextColor(colorDark);
         }else

@@ -27,9 +27,8 @@ import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.models.objects.ServiceInstance;
 import com.cyneno.spotlite.models.retrofit.servicepackrefactor.ConfigData;
 
-import colors.ColorResolver;
+import app.theme.ThemeColors;
 import app.ui.workflow.ActionClickListener;
-import themes.ThemeColorRegistry;
 
 import java.util.Objects;
 
@@ -63,9 +62,9 @@ public class PrivacyFragment extends Fragment {
         AppCompatButton viewStandardsButton = currentView.findViewById(R.id.view_control_standards_button);
         viewStandardsButton.setOnClickListener(viewStandardsClickListener);
         String themeActionDark = getResources().getResourceEntryName(R.color.action_color_dark);
-        int colorDark = ColorResolver.getInstance().resolveColor(getResources().getResourceEntryName(R.color.action_color_dark));
+        int colorDark = ThemeColors.getInstance().resolveColor(getResources().getResourceEntryName(R.color.action_color_dark));
 
-        if (ThemeColorRegistry.getInstance().isThemeColor(themeActionDark))
+        if (ThemeColors.getInstance().hasColor(themeActionDark))
         {
             viewStandardsButton.setTextColor(colorDark);
         }else

@@ -29,11 +29,10 @@ import com.cyneno.spotlite.models.retrofit.application.ServiceInfo;
 
 import org.json.JSONObject;
 
-import colors.ColorResolver;
+import app.theme.ThemeColors;
 import listeners.DeclineClickListener;
 import app.ui.workflow.MultiActionClickListener;
 import app.ui.workflow.WorkflowClickListener;
-import themes.ThemeColorRegistry;
 
 /**
  * Consent screen. A local HTML page is filled with agreement text, and the screen offers continue,
@@ -87,11 +86,11 @@ public class UserAcceptanceFragment extends Fragment {
         TextView acceptanceDescription = currentView.findViewById(R.id.acceptance_description);
 
         String themeActionDark = getResources().getResourceEntryName(R.color.action_color_dark);
-        int colorDark = ColorResolver.getInstance().resolveColor(getResources().getResourceEntryName(R.color.action_color_dark));
+        int colorDark = ThemeColors.getInstance().resolveColor(getResources().getResourceEntryName(R.color.action_color_dark));
 
         // One dark colour drives both the description text and the continue button. It is resolved
         // through getColor when it is not a theme colour.
-        if (ThemeColorRegistry.getInstance().isThemeColor(themeActionDark))
+        if (ThemeColors.getInstance().hasColor(themeActionDark))
         {
             acceptanceDescription.setTextColor(colorDark);
             continueButton.setBackgroundColor(colorDark);
@@ -102,8 +101,8 @@ public class UserAcceptanceFragment extends Fragment {
         }
 
         String themeActionLight = getResources().getResourceEntryName(R.color.action_color_light);
-        int actionLight = ColorResolver.getInstance().resolveColor(getResources().getResourceEntryName(R.color.action_color_light));
-        if (ThemeColorRegistry.getInstance().isThemeColor(themeActionLight))
+        int actionLight = ThemeColors.getInstance().resolveColor(getResources().getResourceEntryName(R.color.action_color_light));
+        if (ThemeColors.getInstance().hasColor(themeActionLight))
         {
             privacyButton.setTextColor(actionLight);
         }else
@@ -153,7 +152,7 @@ public class UserAcceptanceFragment extends Fragment {
             @SuppressLint("DefaultLocale") String agreementText = String.format(getString(R.string.application_app_consent_declaration_1),
                     companyName,
                     ServiceInfo.getInstance().getServiceName(),
-                    ServiceInfo.getInstance().getLobName());
+                    ServiceInfo.getInstance().getLoBName());
             // This runs on every page finish, so each reload fills the texts again.
             String consentText = String.format(getString(R.string.application_app_consent_declaration_2), companyName);
             // Quote the texts as JavaScript string literals so quotes in them cannot break the script

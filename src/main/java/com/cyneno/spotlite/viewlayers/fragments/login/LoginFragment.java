@@ -99,7 +99,7 @@ public class LoginFragment
         // super.onAttach so it already exists when onCreateView asks the ViewModelProvider for it.
         AppComponent appComponent = (AppComponent) ((SpotliteApplication) context.getApplicationContext()).appComponent;
 
-        viewModelFactory = new ThirdPairViewModelFactory(appComponent.reviewRepositoryProvider, appComponent.offerRepositoryProvider);
+        viewModelFactory = new ThirdPairViewModelFactory(appComponent.loginRepositoryProvider, appComponent.sessionExtensionRepositoryProvider);
         super.onAttach(context);
     }
 

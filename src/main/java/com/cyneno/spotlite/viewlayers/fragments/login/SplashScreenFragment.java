@@ -56,7 +56,7 @@ public class SplashScreenFragment
     public void onAttach(@NonNull Context context) {
         AppComponent appComponent = (AppComponent) ((SpotliteApplication) context.getApplicationContext()).appComponent;
 
-        viewModelFactory = new ThirdPairViewModelFactory(appComponent.reviewRepositoryProvider, appComponent.offerRepositoryProvider);
+        viewModelFactory = new ThirdPairViewModelFactory(appComponent.loginRepositoryProvider, appComponent.sessionExtensionRepositoryProvider);
         super.onAttach(context);
     }
 

@@ -69,7 +69,7 @@ public class CardViewTemplateFragment
         card.expandable = "Action 2";
 
         cards.add(card);
-        adapter.setItems(cards);
+        adapter.submitList(cards);
 
         // Orientation 1 is LinearLayoutManager.VERTICAL, and false keeps normal top-to-bottom
         // order.

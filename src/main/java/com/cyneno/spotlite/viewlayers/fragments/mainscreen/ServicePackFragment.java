@@ -50,7 +50,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
-import listeners.BusinessCallback;
+import app.listeners.BusinessCallback;
 
 import app.navigation.FragmentDirections;
 
@@ -59,7 +59,7 @@ import app.servicepack.ServicePackActions;
 
 import app.form.SessionStore;
 
-import theming.ColorResolver;
+import app.theme.ThemeColors;
 
 import app.documentcheck.CatalogueViewModel;
 
@@ -92,10 +92,10 @@ public class ServicePackFragment extends Fragment implements BusinessCallback {
 
 
     @Override
-    public void openService(String lineOfBusiness, String service, boolean isExpired, String serviceType) {
+    public void onServiceSelected(String lineOfBusiness, String service, boolean isExpired, String serviceType) {
         SessionStore.getSession().setWorkflowType(serviceType);
-        ServiceInstance.getInstance().setServiceName(service);
-        if (ServiceInstance.getInstance().isExpired()) {
+        ServiceInstance.getInstance().serviceName = service;
+        if (ServiceInstance.getInstance().isExpired) {
             // serviceType is switched on directly, so a null value throws NullPointerException;
             // unknown types do nothing.
             switch (serviceType) {
@@ -107,7 +107,7 @@ public class ServicePackFragment extends Fragment implements BusinessCallback {
                     // A selected work-queue service opens the second workflow activity instead of
                     // the facial recognition step; break leaves the switch so no navigation
                     // follows.
-                    if (SessionStore.getSession().isWorkQueue() && ServiceInstance.getInstance().isSelected()){
+                    if (SessionStore.getSession().isWorkQueue() && ServiceInstance.getInstance().isSelected){
                         startActivity(new Intent(getActivity(), ApplicantSecondWorkFlowActivity.class));
                         break;
                     }
@@ -153,8 +153,8 @@ public class ServicePackFragment extends Fragment implements BusinessCallback {
     public void onAttach(Context context) {
         // Runs before super.onAttach so the factory exists before onViewCreated asks
         // ViewModelProvider for the view model.
-        AppComponent app = (AppComponent) ((SpotliteApplication) context.getApplicationContext()).getAppComponent();
-        viewModelFactory = new PairViewModelFactory(app.getTokenStore(), app.getLocalRepository());
+        AppComponent app = (AppComponent) ((SpotliteApplication) context.getApplicationContext()).appComponent;
+        viewModelFactory = new PairViewModelFactory(app.balanceRepositoryProvider, app.cacheDataSourceProvider);
         super.onAttach(context);
 
     }
@@ -197,7 +197,7 @@ public class ServicePackFragment extends Fragment implements BusinessCallback {
             Glide.with(this).load(BrandingStore.getInstance().getRemoteUrl(resEntryName)).into(collapsingToolbarImage);
         } else {
             int drawable;
-            ColorResolver.resolve();
+            ThemeColors.getInstance();
             // overridden drawables by resource entry name, if any
             Map overrides = (Map) BrandingStore.getInstance().overrides;
             switch (resEntryName) {

@@ -116,10 +116,10 @@ public class SignOutDialogFragment extends DialogFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (getActivity() != null) {
-            AppComponent app = (AppComponent) ((SpotliteApplication) getActivity().getApplicationContext()).getAppComponent();
+            AppComponent app = (AppComponent) ((SpotliteApplication) getActivity().getApplicationContext()).appComponent;
             // Without an activity the factory stays null, and onViewCreated's ViewModelProvider
             // call would then fail.
-            viewModelFactory = new SecondPairViewModelFactory(app.getItemRepository(), app.getLocalRepository());
+            viewModelFactory = new SecondPairViewModelFactory(app.logoutRepositoryProvider, app.cacheDataSourceProvider);
         }
 
         // Inflates into the container with attachment left to the default.
@@ -171,7 +171,7 @@ public class SignOutDialogFragment extends DialogFragment {
             viewModel.result = (viewModel.result = new MutableLiveData<>());
             SignOutRepository repository = viewModel.repository;
             // The session's useAlternate flag chooses which API receives the sign-out.
-            Disposable signOutSubscription = (SessionStore.getSession().useAlternate
+            Disposable signOutSubscription = (SessionStore.getInstance().environment
                     ? repository.alternateApi.signOut(accountIdValue)
                     : repository.primaryApi.signOut(accountIdValue))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CounterObserver(viewModel, 18), new SignInErrorHandler(viewModel, 13));

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import colors.ColorResolver;
+import app.theme.ThemeColors;
 
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.SpotliteApplication;
@@ -42,7 +42,6 @@ import app.documentcheck.ErrorPresenter;
 
 import repository.PricingRepositoryImpl;
 
-import theme.ColorOverrides;
 
 import app.viewmodel.PairBViewModelFactory;
 
@@ -75,7 +74,7 @@ public class YourProfileFragment extends Fragment {
                 .appComponent;
         // The factory is built before super.onAttach, so it is ready by the time onViewCreated
         // asks the ViewModelProvider for the presenter.
-        viewModelFactory = new PairBViewModelFactory(appComponent.pricingRepository, appComponent.creditService);
+        viewModelFactory = new PairBViewModelFactory(appComponent.userHistoryRepositoryProvider, appComponent.balanceRepositoryProvider);
         super.onAttach(context);
     }
 
@@ -97,8 +96,8 @@ public class YourProfileFragment extends Fragment {
         //set user details
         final TextView userNameTextView = view.findViewById(R.id.user_name);
         final TextView userEmailTextView = view.findViewById(R.id.user_email);
-        userNameTextView.setText(SessionStore.getInstance().userName);
-        userEmailTextView.setText(SessionStore.getInstance().email);
+        userNameTextView.setText(SessionStore.getInstance().username);
+        userEmailTextView.setText(SessionStore.getInstance().applicantEmail);
 
         weekCompleteValue = view.findViewById(R.id.week_complete_value);
         weekSubmissionsValue = view.findViewById(R.id.week_submissions_value);
@@ -119,9 +118,9 @@ public class YourProfileFragment extends Fragment {
         String textColor = getResources().getResourceEntryName(R.color.action_color_light);
         // The colour name is looked up by its resource entry name, so an override keyed by that
         // name replaces the bundled colour.
-        int colorRes = ColorResolver.getInstance().resolve(textColor);
+        int colorRes = ThemeColors.getInstance().resolveColor(textColor);
         // an overridden colour is already a colour value, otherwise it is a colour resource id
-        if (ColorOverrides.getInstance().contains(textColor)) {
+        if (ThemeColors.getInstance().hasColor(textColor)) {
             // In this branch colorRes already holds a colour value and is passed on as it is; the
             // else branch treats it as a resource id instead.
             previousWeekLinearLayout.setBackgroundColor(colorRes);
@@ -154,8 +153,8 @@ public class YourProfileFragment extends Fragment {
         // The header takes the dark action colour, with the same override-or-resource rule as the
         // light colour above.
         String darkColor = getResources().getResourceEntryName(R.color.action_color_dark);
-        int darkColorRes = ColorResolver.getInstance().resolve(darkColor);
-        if (ColorOverrides.getInstance().contains(darkColor)) {
+        int darkColorRes = ThemeColors.getInstance().resolveColor(darkColor);
+        if (ThemeColors.getInstance().hasColor(darkColor)) {
             constraintLayout.setBackgroundColor(darkColorRes);
         } else {
             constraintLayout.setBackgroundColor(getResources().getColor(darkColorRes, null));
@@ -175,7 +174,7 @@ public class YourProfileFragment extends Fragment {
         PricingRepositoryImpl repository = presenter.pricingRepository;
         // A session flag picks which service instance sends the history request; both take the
         // same session id.
-        o_2<UserHistoryResponse> historyRequest = SessionStore.getInstance().useSecondaryService
+        o_2<UserHistoryResponse> historyRequest = SessionStore.getInstance().environment
                 ? repository.secondaryService.getUserHistory(SessionStore.getInstance().sessionId)
                 : repository.primaryService.getUserHistory(SessionStore.getInstance().sessionId);
         n_2 ioScheduler = yc.a_2.c;

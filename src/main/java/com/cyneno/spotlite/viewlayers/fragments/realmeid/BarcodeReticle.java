@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c1.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.cyneno.spotlite.R;
 
@@ -57,7 +57,7 @@ public class BarcodeReticle extends View {
         // Retrieve the instance of underlying res and the drawable with res id().
         Resources resources = getResources();
         // The drawable is loaded again on every draw, and a null result just skips the icon.
-        Drawable reticleBackground = f_2.a_2.a(resources,
+        Drawable reticleBackground = ResourcesCompat.getDrawable(resources,
                 R.drawable.baseline_camera_24, null);
 
         if (reticleBackground != null) {

@@ -1,7 +1,5 @@
 package com.cyneno.spotlite.viewlayers.fragments.realmeid;
 
-import app.vision.e;
-
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -14,12 +12,16 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.barcode.b_2;
+import app.barcode.BarcodeDetector;
+import app.vision.MultiProcessor;
 
 import barcode.BarcodeTrackerFactory;
+
+import camera.CameraSource;
 
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.viewlayers.activities.realmeid.cameraui.CameraSourcePreviewRMID;
@@ -30,12 +32,10 @@ import graphics.BarcodeGraphic;
 
 import java.io.IOException;
 
+import playservices.GooglePlayServicesChecker;
+
 import v6.h2;
 import v6.y3_2;
-
-import x4.a_2;
-
-import x5.d_2;
 
 /**
  * Sets up a barcode detector and camera source when camera permission is held, and asks for the
@@ -44,7 +44,7 @@ import x5.d_2;
 public class RealMeIdFragment extends Fragment {
 
     public static final int NONE = 0;
-    public a_2 cameraSource;
+    public CameraSource cameraSource;
     public CameraSourcePreviewRMID preview;
     public GraphicOverlayRMID<BarcodeGraphic> graphicOverlay;
     public ConstraintLayout topLayout;
@@ -72,16 +72,16 @@ public class RealMeIdFragment extends Fragment {
             options.a = 256;
 
             y3_2 detector = new y3_2(context, options);
-            b_2 barcodeDetector = new b_2(detector, null);
+            BarcodeDetector barcodeDetector = new BarcodeDetector(detector, null);
 
             BarcodeTrackerFactory trackerFactory = new BarcodeTrackerFactory(graphicOverlay, context);
-            e multiProcessor = new e<>(null);
-            multiProcessor.a = trackerFactory;
-            barcodeDetector.f(multiProcessor);
+            MultiProcessor multiProcessor = new MultiProcessor<>(null);
+            multiProcessor.factory = trackerFactory;
+            barcodeDetector.setProcessor(multiProcessor);
 
             // When the detector is not yet operational, a sticky low-storage broadcast means its
             // dependencies could not be fetched, so the user is told.
-            if (!barcodeDetector.c.c()) {
+            if (!barcodeDetector.delegate.isOperational()) {
                 IntentFilter lowStorageFilter = new IntentFilter(Intent.ACTION_DEVICE_STORAGE_LOW);
                 boolean hasLowStorage = requireActivity()
                         .registerReceiver(null, lowStorageFilter) != null;
@@ -92,21 +92,21 @@ public class RealMeIdFragment extends Fragment {
             }
 
             Context sourceContext = this.getContext();
-            a_2 source = new a_2(null);
+            CameraSource source = new CameraSource(null);
             // The context is checked only after the source is created, and a detached fragment
             // throws here.
             if (sourceContext == null) {
                 throw new IllegalArgumentException("No context supplied.");
             }
-            source.a = sourceContext;
-            source.d = 0;
+            source.context = sourceContext;
+            source.facing = 0;
             // Requests a 1600 x 1024 preview at 15 fps with continuous-picture focus.
-            source.h = 1600;
-            source.i = 1024;
-            source.g = 15.0f;
-            source.j = "continuous-picture";
-            source.k = null;
-            source.m = source.new c_2(barcodeDetector);
+            source.requestedPreviewWidth = 1600;
+            source.requestedPreviewHeight = 1024;
+            source.requestedFps = 15.0f;
+            source.focusMode = "continuous-picture";
+            source.flashMode = null;
+            source.frameProcessor = source.new FrameProcessor(barcodeDetector);
             cameraSource = source;
         } else {
             //Creates an Array of strings to which are specified in the permissions in the manifest.
@@ -115,20 +115,20 @@ public class RealMeIdFragment extends Fragment {
             FragmentActivity requestingActivity = this.requireActivity();
             // When no rationale is needed, permission is requested straight away with request code
             // 2; otherwise the snackbar and a tap on the layout ask again.
-            if (!z0.a_2.c_2
-                    .c(requestingActivity, Manifest.permission.CAMERA)) {
-                z0.a_2.d(this.requireActivity(), permissions, 2);
+            if (!ActivityCompat
+                    .shouldShowRequestPermissionRationale(requestingActivity, Manifest.permission.CAMERA)) {
+                ActivityCompat.requestPermissions(this.requireActivity(), permissions, 2);
             } else {
                 //Retrieve Permission from the user
                 FragmentActivity activity = this.requireActivity();
-                View.OnClickListener retry = v -> z0.a_2.d(activity, permissions, 2);
+                View.OnClickListener retry = v -> ActivityCompat.requestPermissions(activity, permissions, 2);
 
                 topLayout.setOnClickListener(retry);
                 Snackbar.make(graphicOverlay,
                         R.string.permission_camera_rationale,
                         Snackbar.LENGTH_INDEFINITE)
                         .setAction(R.string.ok, retry)
-                        .m();
+                        .show();
             }
         }
         return view;
@@ -140,9 +140,9 @@ public class RealMeIdFragment extends Fragment {
         // The camera source is released and its reference cleared, so a later onResume does not
         // use a released source.
         if (preview != null) {
-            a_2 source = preview.cameraSource;
+            CameraSource source = preview.cameraSource;
             if (source != null) {
-                source.c();
+                source.release();
                 preview.cameraSource = null;
             }
         }
@@ -153,10 +153,10 @@ public class RealMeIdFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (preview != null) {
-            a_2 source = preview.cameraSource;
+            CameraSource source = preview.cameraSource;
             if (source != null) {
                 // Only stops the source; it is released in onDestroy.
-                source.d();
+                source.stop();
             }
         }
     }
@@ -165,13 +165,13 @@ public class RealMeIdFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        d_2 servicesChecker = d_2.d;
-        int result = servicesChecker.f(getContext());
+        GooglePlayServicesChecker servicesChecker = GooglePlayServicesChecker.INSTANCE;
+        int result = servicesChecker.isGooglePlayServicesAvailable(getContext());
 
         // Any nonzero result shows the Play services error dialog with request code 9001, and
         // camera start-up still goes ahead.
         if (result != 0)
-            servicesChecker.e(requireActivity(), result, 9001)
+            servicesChecker.getErrorDialog(requireActivity(), result, 9001)
                     .show();
 
         // cameraSource is null when permission was missing at view creation, so granting it later
@@ -186,7 +186,7 @@ public class RealMeIdFragment extends Fragment {
             } catch (IOException e) {
                 // If start-up fails the source is released and dropped, and later resumes do not
                 // try again.
-                cameraSource.c();
+                cameraSource.release();
                 cameraSource = null;
             }
         }

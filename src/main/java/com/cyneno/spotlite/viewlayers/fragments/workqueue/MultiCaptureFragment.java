@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.GalleryAdapter;
 import alerts.AlertDialogBuilder;
-import callbacks.GalleryCallback;
+import app.listeners.GalleryCallback;
 import callbacks.ScreenCallbacks;
 import app.di.injection.AppComponent;
 import app.workqueue.ui.ModifyDataHost;

@@ -196,7 +196,7 @@ public class SelfieFragment
       source.requestedFps = 20.0f;
       source.requestedPreviewWidth = 1024;
       source.requestedPreviewHeight = 768;
-      source.frameProcessor = source.new FrameProcessingRunnable(options);
+      source.frameProcessor = source.new FrameProcessor(options);
       cameraSource = source;
     } else {
       String[] permissions =

@@ -30,7 +30,7 @@ public class EPassportWorkFlow1Activity extends AppCompatActivity {
 
 		// The factory comes from the application's component, so the application context must be a
 		// SpotliteApplication or this cast throws.
-		SingleViewModelFactory provider = ((AppComponent) ((SpotliteApplication) getApplicationContext()).appComponent).viewModelFactory();
+		SingleViewModelFactory provider = ((AppComponent) ((SpotliteApplication) getApplicationContext()).appComponent).singleViewModelFactory();
 		// The view model is scoped to this activity, so it survives configuration changes and is
 		// only dropped once the activity finishes.
 		viewModel = new ViewModelProvider(this, provider).get(EPassportWorkFlowViewModel.class);

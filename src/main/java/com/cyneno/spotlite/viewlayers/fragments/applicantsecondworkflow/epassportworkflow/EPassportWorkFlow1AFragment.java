@@ -215,7 +215,7 @@ public class EPassportWorkFlow1AFragment extends Fragment {
 
         // The factory must be set before super.onAttach so it exists when onCreateView builds the
         // view model.
-        viewModelFactory = ((AppComponent) application.appComponent).createLocalRepository();
+        viewModelFactory = ((AppComponent) application.appComponent).singleViewModelFactory();
 
         super.onAttach(context);
     }

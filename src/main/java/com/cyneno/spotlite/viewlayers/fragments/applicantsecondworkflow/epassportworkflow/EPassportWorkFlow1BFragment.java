@@ -89,7 +89,7 @@ public class EPassportWorkFlow1BFragment extends Fragment {
   public void onAttach(@NonNull final Context context) {
     final AppComponent appComponent =
         (AppComponent) ((SpotliteApplication) context.getApplicationContext()).appComponent;
-    viewModelFactory = appComponent.createLocalRepository();
+    viewModelFactory = appComponent.singleViewModelFactory();
     super.onAttach(context);
     // Counts down 15 seconds in 1-second ticks. If the flow has not finished when it runs out, a
     // ScanResultRunnable is posted to the UI thread.

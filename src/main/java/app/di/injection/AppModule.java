@@ -1,0 +1,7 @@
+package app.di.injection;
+
+/**
+ * The module that the factories of the graph belong to; it holds no state.
+ */
+public final class AppModule {
+}

@@ -1,0 +1,5 @@
+package app.listeners;
+
+/** Host of the nationality rows. */
+public interface NationalityCallback {
+}

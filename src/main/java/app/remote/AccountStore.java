@@ -1,0 +1,20 @@
+package app.remote;
+
+import com.cyneno.spotlite.models.retrofit.application.Application;
+import com.cyneno.spotlite.models.retrofit.responses.CertificateResponse;
+
+import io.reactivex.Single;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+/**
+ * ApplicationApi on the test (uat) core service.
+ */
+public interface AccountStore {
+    @Headers({"appkey: YOUR_APP_KEY",
+            "Content-Type: application/json"})
+    @POST("application/Submit")
+    Single<CertificateResponse> submitApplication(@Header("sessionid") String sessionid, @Body Application app);
+}

@@ -1,0 +1,20 @@
+package catalog;
+
+import com.cyneno.spotlite.models.retrofit.servicepackrefactor.TestSuiteResponse;
+
+import io.reactivex.Observable;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
+
+/**
+ * TestSuiteApi on the test (uat) core service.
+ */
+public interface CatalogStore {
+    @Headers({"appkey: YOUR_APP_KEY",
+            "Content-Type: application/json"})
+    @GET("config/ForUser")
+    Observable<Response<TestSuiteResponse>> getTestSuiteConfig(@Header("sessionid") String sessionid, @Query("appconfig") String appconfig);
+}

@@ -1,0 +1,43 @@
+package com.cyneno.spotlite.models.retrofit.responses;
+
+/**
+ * Application counts over one period of a user's history.
+ */
+public class Month {
+    private int total;
+    private int outstanding;
+    private int complete;
+    private int inProgress;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public int getOutstanding() {
+        return outstanding;
+    }
+
+    public void setOutstanding(int outstanding) {
+        this.outstanding = outstanding;
+    }
+
+    public int getComplete() {
+        return complete;
+    }
+
+    public void setComplete(int complete) {
+        this.complete = complete;
+    }
+
+    public int getInProgress() {
+        return inProgress;
+    }
+
+    public void setInProgress(int inProgress) {
+        this.inProgress = inProgress;
+    }
+}

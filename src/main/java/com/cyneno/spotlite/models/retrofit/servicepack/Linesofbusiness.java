@@ -1,0 +1,36 @@
+package com.cyneno.spotlite.models.retrofit.servicepack;
+
+import java.util.List;
+
+/**
+ * A line of business of a jurisdiction and its services.
+ */
+public class Linesofbusiness {
+    private String name;
+    private String code;
+    private List<Service> services;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public List<Service> getServices() {
+        return services;
+    }
+
+    public void setServices(List<Service> services) {
+        this.services = services;
+    }
+}

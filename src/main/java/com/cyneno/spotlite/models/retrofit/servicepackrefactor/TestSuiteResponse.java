@@ -1,0 +1,18 @@
+package com.cyneno.spotlite.models.retrofit.servicepackrefactor;
+
+import java.util.Map;
+
+/**
+ * The test suite configuration for the session's user.
+ */
+public class TestSuiteResponse {
+    private Map<String, Object> map;
+
+    public Map<String, Object> getMap() {
+        return map;
+    }
+
+    public void setMap(Map<String, Object> map) {
+        this.map = map;
+    }
+}

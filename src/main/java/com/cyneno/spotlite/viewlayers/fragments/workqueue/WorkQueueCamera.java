@@ -1,0 +1,79 @@
+package com.cyneno.spotlite.viewlayers.fragments.workqueue;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.camera.core.Preview;
+import androidx.camera.core.h_2;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.view.PreviewView;
+import androidx.fragment.app.Fragment;
+
+import com.cyneno.spotlite.R;
+
+import java.util.LinkedHashSet;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import app.dispatch.LensFilter;
+import app.dispatch.LensSelector;
+import app.ui.workflow.WorkflowClickListener;
+import compat.ContextExecutors;
+import concurrent.PendingFuture;
+import config.LensFacingFilter;
+
+/**
+ * Work queue camera: rear-camera preview with a capture button; the photo goes to
+ * ImageCaptureCallback, which opens the preview screen.
+ */
+public class WorkQueueCamera extends Fragment {
+    public final Executor cameraView = Executors.newCachedThreadPool();
+    public h_2 cameraController;
+    public PreviewView previewView;
+    public PendingFuture<ProcessCameraProvider> cameraProviderFuture;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_document_snapper, container, false);
+        previewView = view.findViewById(R.id.preview_view);
+        view.findViewById(R.id.takePictureStatusOverlay).setVisibility(View.GONE);
+        view.findViewById(R.id.document_snapper_button).setOnClickListener(new WorkflowClickListener(this, 14));
+        cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext());
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        cameraProviderFuture.addListener(() -> {
+            try {
+                bindCamera(cameraProviderFuture.get());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }, ContextExecutors.mainExecutor(requireContext()));
+    }
+
+    public final void bindCamera(ProcessCameraProvider cameraProvider) {
+        Preview preview = new Preview.Builder().c();
+        preview.setSurfaceProvider(previewView.getSurfaceProvider());
+        cameraController = new h_2.d_2().c();
+        LinkedHashSet<LensFilter> filters = new LinkedHashSet<>();
+        filters.add(new LensFacingFilter(1));
+        cameraProvider.a(this, new LensSelector(filters), null, preview, cameraController);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (cameraProviderFuture.isDone()) {
+            try {
+                cameraProviderFuture.get().c();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

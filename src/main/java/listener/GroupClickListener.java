@@ -1,0 +1,5 @@
+package listener;
+
+public interface GroupClickListener {
+    boolean onGroupClick(int flatPos);
+}

@@ -1,0 +1,22 @@
+package session;
+
+import app.account.AccountHolder;
+
+import java.util.List;
+
+/**
+ * The sign-in client and the signed-in accounts, shared by the login and sign-out screens.
+ */
+public class AuthClientHolder {
+    private static AuthClientHolder instance;
+
+    public Object client;
+    public List<AccountHolder> accounts;
+
+    public static AuthClientHolder getInstance() {
+        if (instance == null) {
+            instance = new AuthClientHolder();
+        }
+        return instance;
+    }
+}

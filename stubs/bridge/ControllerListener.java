@@ -1,0 +1,5 @@
+// Stand-in for BlinkID's controller listener type (not served).
+package bridge;
+
+public interface ControllerListener {
+}

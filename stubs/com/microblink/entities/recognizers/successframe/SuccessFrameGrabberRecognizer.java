@@ -1,0 +1,23 @@
+// Stand-in for BlinkID's success frame grabber (not served): fills its result from the document data a run hands in.
+package com.microblink.entities.recognizers.successframe;
+
+import com.microblink.entities.recognizers.DocumentData;
+import com.microblink.entities.recognizers.DocumentResult;
+import com.microblink.entities.recognizers.Recognizer;
+
+public class SuccessFrameGrabberRecognizer extends Recognizer<SuccessFrameGrabberRecognizer.Result> {
+    public SuccessFrameGrabberRecognizer() {
+        super(new Result(null));
+    }
+
+    @Override
+    protected Result read(DocumentData document) {
+        return new Result(document);
+    }
+
+    public static class Result extends DocumentResult {
+        public Result(DocumentData data) {
+            super(data);
+        }
+    }
+}
