@@ -1,7 +1,5 @@
-// Stand-in for CameraX's CameraCaptureCallback (not served): told when a capture request completes.
+// Stand-in for CameraX's CameraCaptureCallback under the name the capture copies use (not served).
 package cameraimpl;
 
-public abstract class CaptureCallback {
-    public void onCaptureCompleted(CaptureResult result) {
-    }
+public abstract class CaptureCallback extends CameraCaptureCallback {
 }

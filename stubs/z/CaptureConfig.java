@@ -5,10 +5,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class CaptureConfig {
+public class CaptureConfig {
     public final int templateType;
     public final List<DeferrableSurface> surfaces;
     public final Config implementationOptions;
+    public final List<Object> cameraCaptureCallbacks = new ArrayList<>();
 
     public CaptureConfig(int templateType, List<DeferrableSurface> surfaces, Config implementationOptions) {
         this.templateType = templateType;
@@ -23,17 +24,28 @@ public final class CaptureConfig {
     public static final class Builder {
         public int templateType = -1;
         public final List<DeferrableSurface> surfaces = new ArrayList<>();
-        public final MutableOptions options = MutableOptions.create();
+        public MutableOptions implementationOptions = MutableOptions.create();
+        public final List<Object> cameraCaptureCallbacks = new ArrayList<>();
+
+        public void addAllCameraCaptureCallbacks(java.util.Collection<?> callbacks) {
+            cameraCaptureCallbacks.addAll(callbacks);
+        }
+
+        public void addCameraCaptureCallback(Object callback) {
+            cameraCaptureCallbacks.add(callback);
+        }
 
         public void addImplementationOptions(Config config) {
             for (Config.Option<?> option : config.listOptions()) {
                 Config.Option<Object> key = (Config.Option<Object>) option;
-                options.insertOption(key, Config.Priority.OPTIONAL, config.retrieveOption(key, null));
+                implementationOptions.insertOption(key, Config.Priority.OPTIONAL, config.retrieveOption(key, null));
             }
         }
 
         public CaptureConfig build() {
-            return new CaptureConfig(templateType, new ArrayList<>(surfaces), ImmutableOptions.from(options));
+            CaptureConfig config = new CaptureConfig(templateType, new ArrayList<>(surfaces), ImmutableOptions.from(implementationOptions));
+            config.cameraCaptureCallbacks.addAll(cameraCaptureCallbacks);
+            return config;
         }
     }
 }

@@ -1,5 +1,7 @@
 package protobuf;
 
+import app.proto.ImmutableCollection;
+import app.proto.ImmutableSet;
 import java.io.Serializable;
 import java.util.Iterator;
 import java.util.Map;
@@ -12,44 +14,44 @@ import javax.annotation.CheckForNull;
  */
 public abstract class AbstractImmutableMap implements java.util.Map, java.io.Serializable {
     @CheckForNull
-    public transient EntrySetView entrySetView;
+    public transient ImmutableSet entrySetView;
     @CheckForNull
-    public transient EntrySetView keySetView;
+    public transient ImmutableSet keySetView;
     @CheckForNull
-    public transient ValueCollection valuesView;
+    public transient ImmutableCollection valuesView;
 
     @Override
     @CheckForNull
     public abstract Object get(@CheckForNull Object key);
 
     @Override
-    public final ValueCollection values() {
+    public final ImmutableCollection values() {
         // Views are created lazily and cached; they are transient, so a deserialized map rebuilds
         // them.
-        ValueCollection values = this.valuesView;
+        ImmutableCollection values = this.valuesView;
         if(values == null) {
             MapImpl map = (MapImpl) this;
-            return this.valuesView = new NodeCollection(map.entries, 1, 1);
+            return this.valuesView = new NodeCollection(map.entries, 1, map.size());
         }
         return values;
     }
 
     @Override
-    public final EntrySetView entrySet() {
-        EntrySetView entries = this.entrySetView;
+    public final ImmutableSet entrySet() {
+        ImmutableSet entries = this.entrySetView;
         if(entries == null) {
             MapImpl map = (MapImpl) this;
-            return this.entrySetView = new MapEntrySet(map, map.entries, 1);
+            return this.entrySetView = new MapEntrySet(map, map.entries, map.size());
         }
         return entries;
     }
 
     @Override
     public final Set keySet() {
-        EntrySetView keys = this.keySetView;
+        ImmutableSet keys = this.keySetView;
         if(keys == null) {
             MapImpl map = (MapImpl) this;
-            NodeCollection keyCollection = new NodeCollection(map.entries, 0, 1);
+            NodeCollection keyCollection = new NodeCollection(map.entries, 0, map.size());
             return this.keySetView = new MapKeySet(map, keyCollection);
         }
         return keys;

@@ -1,5 +1,8 @@
 package protobuf;
 
+import app.proto.ProtobufAnnotation;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
@@ -8,7 +11,7 @@ import java.util.Map;
 /**
  * Encodes a ConfigMessage; every call throws, so the encoder never returns normally.
  */
-public final class ConfigMessageEncoder implements encoders.ObjectEncoder {
+public final class ConfigMessageEncoder implements ObjectEncoder {
     public static final ConfigMessageEncoder INSTANCE;
 
     @Override

@@ -38,7 +38,7 @@ public  final class EntryIterator implements Iterator {
         Collection collection;
         hasEntry = this.currentEntry != null;
         // remove() is valid once per next(); a second call without next() fails here.
-        Hashing.checkState(hasEntry, "no calls to next() since the last call to remove()");
+        com.google.common.base.Preconditions.checkState(hasEntry, "no calls to next() since the last call to remove()");
         // Captured before unlinking because the backing entry is no longer reachable afterwards.
         collection = (Collection) this.currentEntry.getValue();
         this.backingIterator.remove();

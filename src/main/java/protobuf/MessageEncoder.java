@@ -1,5 +1,8 @@
 package protobuf;
 
+import app.proto.ProtobufAnnotation;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
@@ -8,7 +11,7 @@ import java.util.HashMap;
  * Encodes a Message through an ObjectEncoderContext; INSTANCE is the shared encoder, so no
  * per-call state lives here.
  */
-public final class MessageEncoder implements encoders.ObjectEncoder {
+public final class MessageEncoder implements ObjectEncoder {
     public static final MessageEncoder INSTANCE = new MessageEncoder();
 
     @Override

@@ -1,5 +1,13 @@
 package protobuf;
 
+import app.proto.ProtobufAnnotation;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.proto.ProtoEnum;
+import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.annotation.Annotation;
@@ -7,7 +15,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -18,10 +25,10 @@ public final class ProtobufWriter implements encoders.ObjectEncoderContext {
     public OutputStream out;
     public final Map objectEncoders;
     public final Map valueEncoders;
-    public final encoders.ObjectEncoder defaultEncoder;
+    public final ObjectEncoder defaultEncoder;
     public final FieldContext fieldContext;
 
-    public ProtobufWriter(OutputStream out, Map objectEncoders, Map valueEncoders, encoders.ObjectEncoder defaultEncoder) {
+    public ProtobufWriter(OutputStream out, Map objectEncoders, Map valueEncoders, ObjectEncoder defaultEncoder) {
         this.fieldContext = new FieldContext(this);
         this.out = out;
         this.objectEncoders = objectEncoders;
@@ -29,30 +36,30 @@ public final class ProtobufWriter implements encoders.ObjectEncoderContext {
         this.defaultEncoder = defaultEncoder;
     }
 
-    public static int getFieldNumber(encoders.FieldDescriptor field) {
-        Annotation localObject = (Annotation) field.properties.get(ProtobufConfig.class);
+    public static int getFieldNumber(FieldDescriptor field) {
+        Annotation localObject = (Annotation) field.getProperty(Protobuf.class);
         if(localObject == null) {
-            throw new encoders.EncodingException("Field has no @Protobuf config");
+            throw new EncodingException("Field has no @Protobuf config");
         }
 
         // The field number is the tag of the field's ProtobufAnnotation.
-        return ((ProtobufAnnotation) ((ProtobufConfig) localObject)).tag; // field number
+        return ((ProtobufAnnotation) ((Protobuf) localObject)).tag; // field number
     }
 
-    public static ProtobufConfig getProtobufConfig(encoders.FieldDescriptor field) {
-        Annotation localObject = (Annotation) field.properties.get(ProtobufConfig.class);
+    public static Protobuf getProtobufConfig(FieldDescriptor field) {
+        Annotation localObject = (Annotation) field.getProperty(Protobuf.class);
         if(localObject == null) {
-            throw new encoders.EncodingException("Field has no @Protobuf config");
+            throw new EncodingException("Field has no @Protobuf config");
         }
 
-        return (ProtobufConfig) localObject;
+        return (Protobuf) localObject;
     }
 
     /**
      * isProto3 true omits default values: empty strings and bytes, zero numbers, false, and empty
      * nested messages.
      */
-    public final encoders.ObjectEncoderContext encodeValue(encoders.FieldDescriptor field, Object value, boolean isProto3) throws IOException {
+    public final encoders.ObjectEncoderContext encodeValue(FieldDescriptor field, Object value, boolean isProto3) throws IOException {
         if(value == null) {
             return this;
         }
@@ -133,13 +140,13 @@ public final class ProtobufWriter implements encoders.ObjectEncoderContext {
             return this;
         }
 
-        encoders.ObjectEncoder localObject1 = (encoders.ObjectEncoder) this.objectEncoders.get(valueClass);
+        ObjectEncoder localObject1 = (ObjectEncoder) this.objectEncoders.get(valueClass);
         if(localObject1 != null) {
             this.encodeNested(localObject1, field, value, isProto3);
             return this;
         }
 
-        encoders.Encoder localObject2 = (encoders.ValueEncoder) this.valueEncoders.get(valueClass);
+        ValueEncoder localObject2 = (ValueEncoder) this.valueEncoders.get(valueClass);
         if(localObject2 != null) {
             // The shared FieldContext is reset before each use, so a value encoder must not keep
             // it past this call.
@@ -166,7 +173,7 @@ public final class ProtobufWriter implements encoders.ObjectEncoderContext {
         return this;
     }
 
-    public final ProtobufWriter encodeInt(encoders.FieldDescriptor field, int value, boolean isProto3) throws IOException {
+    public final ProtobufWriter encodeInt(FieldDescriptor field, int value, boolean isProto3) throws IOException {
         if (isProto3 && (value == 0)) {
             return this;
         }
@@ -195,7 +202,7 @@ public final class ProtobufWriter implements encoders.ObjectEncoderContext {
         return this;
     }
 
-    public final ProtobufWriter encodeLong(encoders.FieldDescriptor field, long value, boolean isProto3) throws IOException {
+    public final ProtobufWriter encodeLong(FieldDescriptor field, long value, boolean isProto3) throws IOException {
         if (isProto3 && (value == 0L)) {
             return this;
         }
@@ -223,7 +230,7 @@ public final class ProtobufWriter implements encoders.ObjectEncoderContext {
      * Encodes value twice: first into a counter to learn its length, then for real after the tag
      * and length prefix.
      */
-    public final ProtobufWriter encodeNested(encoders.ObjectEncoder encoder, encoders.FieldDescriptor field, Object value, boolean isProto3) throws IOException {
+    public final ProtobufWriter encodeNested(ObjectEncoder encoder, FieldDescriptor field, Object value, boolean isProto3) throws IOException {
         // First pass only counts bytes to get the length prefix.
         SizeCountingStream sizeCountingOutputStream = new SizeCountingStream();
         long length;
@@ -267,13 +274,13 @@ public final class ProtobufWriter implements encoders.ObjectEncoderContext {
     }
 
     @Override
-    public final encoders.ObjectEncoderContext add(encoders.FieldDescriptor field, Object value) throws IOException {
+    public final encoders.ObjectEncoderContext add(FieldDescriptor field, Object value) throws IOException {
         this.encodeValue(field, value, true);
         return this;
     }
 
     @Override
-    public final encoders.ObjectEncoderContext add(encoders.FieldDescriptor field, long j) throws IOException {
+    public final encoders.ObjectEncoderContext add(FieldDescriptor field, long j) throws IOException {
         encodeLong(field, j, true);
         return this;
     }
@@ -298,9 +305,9 @@ public final class ProtobufWriter implements encoders.ObjectEncoderContext {
     }
 
     public static final Charset UTF_8;
-    public static final encoders.FieldDescriptor KEY_DESCRIPTOR;
-    public static final encoders.FieldDescriptor VALUE_DESCRIPTOR;
-    public static final encoders.ObjectEncoder DEFAULT_ENCODER;
+    public static final FieldDescriptor KEY_DESCRIPTOR;
+    public static final FieldDescriptor VALUE_DESCRIPTOR;
+    public static final ObjectEncoder DEFAULT_ENCODER;
 
     static {
         // Descriptors for map entries: key is field 1 and value is field 2, both with default
@@ -308,13 +315,9 @@ public final class ProtobufWriter implements encoders.ObjectEncoderContext {
         IntEncoding intEncoding = IntEncoding.DEFAULT;
         UTF_8 = Charset.forName("UTF-8");
         Annotation keyAnnotation = new ProtobufAnnotation(1, intEncoding);
-        HashMap keyProperties = new HashMap();
-        keyProperties.put(keyAnnotation.annotationType(), keyAnnotation);
-        KEY_DESCRIPTOR = new encoders.FieldDescriptor("key", android.support.v4.media.a_2.q(keyProperties), null);
+        KEY_DESCRIPTOR = FieldDescriptor.builder("key").withProperty(keyAnnotation).build();
         Annotation valueAnnotation = new ProtobufAnnotation(2, intEncoding);
-        HashMap valueProperties = new HashMap();
-        valueProperties.put(valueAnnotation.annotationType(), valueAnnotation);
-        VALUE_DESCRIPTOR = new encoders.FieldDescriptor("value", android.support.v4.media.a_2.q(valueProperties), null);
+        VALUE_DESCRIPTOR = FieldDescriptor.builder("value").withProperty(valueAnnotation).build();
         DEFAULT_ENCODER = DefaultEncoder.INSTANCE;
     }
 

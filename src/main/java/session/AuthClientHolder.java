@@ -1,7 +1,10 @@
 package session;
 
+import com.microsoft.identity.client.IMultipleAccountPublicClientApplication;
+
 import app.account.AccountHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,8 +13,8 @@ import java.util.List;
 public class AuthClientHolder {
     private static AuthClientHolder instance;
 
-    public Object client;
-    public List<AccountHolder> accounts;
+    public IMultipleAccountPublicClientApplication client;
+    public List<AccountHolder> accounts = new ArrayList<>();
 
     public static AuthClientHolder getInstance() {
         if (instance == null) {

@@ -34,19 +34,19 @@ import java.util.Objects;
 
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
-import registry.Entry;
-import registry.KeyType;
+import app.proto.ProtobufAnnotation;
+import com.google.firebase.encoders.proto.Protobuf;
 
 public final class Converters implements Function, ImageSource.Listener {
 
     public static final Converters defaultInstance = new Converters();
     public static final Converters alternateInstance = new Converters();
 
-    public static void populateMap(Entry original, HashMap first, Entry wrapped, HashMap second) {
+    public static void populateMap(ProtobufAnnotation original, HashMap first, ProtobufAnnotation wrapped, HashMap second) {
         Objects.requireNonNull(original);
-        // The entry is stored under the KeyType class object, replacing any earlier value for that
+        // The entry is stored under the Protobuf class object, replacing any earlier value for that
         // key.
-        first.put(KeyType.class, wrapped);
+        first.put(Protobuf.class, wrapped);
         // The unmodifiable copy is built and discarded, so second is read but never changed.
         Collections.unmodifiableMap(new HashMap(second));
     }

@@ -28,7 +28,9 @@ public final class CameraFrames {
         latest = bitmap;
         latestJpeg = jpeg;
         for (UseCase useCase : bound) {
-            useCase.onFrame(bitmap, jpeg);
+            if (useCase.isActive()) {
+                useCase.onFrame(bitmap, jpeg);
+            }
         }
     }
 
@@ -36,7 +38,7 @@ public final class CameraFrames {
         if (!bound.contains(useCase)) {
             bound.add(useCase);
             useCase.onBound();
-            if (latest != null) {
+            if (latest != null && useCase.isActive()) {
                 useCase.onFrame(latest, latestJpeg);
             }
         }

@@ -27,7 +27,7 @@ public class ImageCapture extends UseCase {
         synchronized (pending) {
             pending.add(new Object[] {executor, callback});
         }
-        if (isBound() && CameraFrames.latest != null) {
+        if (isBound() && isActive() && CameraFrames.latest != null) {
             onFrame(CameraFrames.latest, CameraFrames.latestJpeg);
         }
     }

@@ -3,7 +3,15 @@ package androidx.camera.core;
 
 import android.graphics.Bitmap;
 
+import androidx.lifecycle.Lifecycle;
+
 public abstract class UseCase {
+    public Lifecycle lifecycle;
+
+    public boolean isActive() {
+        return lifecycle == null || lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+    }
+
     public boolean isBound() {
         return CameraFrames.bound.contains(this);
     }

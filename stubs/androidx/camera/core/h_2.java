@@ -96,7 +96,7 @@ public class h_2 extends ImageCapture {
     public final class a_2 {
         public ListenableFuture<Void> c(List<e0_2> requests, int captureMode, int flashType) {
             Bitmap frame = CameraFrames.latest;
-            if (frame != null && isBound()) {
+            if (frame != null && isBound() && isActive()) {
                 byte[] jpeg = CameraFrames.latestJpeg;
                 if (jpeg == null) {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();

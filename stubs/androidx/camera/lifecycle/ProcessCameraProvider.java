@@ -20,7 +20,7 @@ import app.dispatch.g1_2;
 import app.dispatch.o_2;
 
 public final class ProcessCameraProvider extends e {
-    public static final ProcessCameraProvider INSTANCE = (ProcessCameraProvider) e.g;
+    public static final ProcessCameraProvider INSTANCE = (ProcessCameraProvider) androidx.camera.lifecycle.e.g;
     public static final List<Integer> LENSES = Arrays.asList(0, 1);
     public final List<UseCase> useCases = new ArrayList<>();
     public int lensFacing = -1;
@@ -43,6 +43,7 @@ public final class ProcessCameraProvider extends e {
             }
         });
         for (UseCase useCase : added) {
+            useCase.lifecycle = owner.getLifecycle();
             useCases.add(useCase);
             CameraFrames.bind(useCase);
         }

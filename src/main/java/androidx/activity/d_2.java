@@ -7,6 +7,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.DLWorkFlowFragment;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.epassportworkflow.EPassportWorkFlow1BFragment;
+import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.epassportworkflow.EPassportWorkFlow2AFragment;
 
 /**
  * The app's deferred screen steps; kind picks the step and target must be the type it casts to.
@@ -26,6 +27,9 @@ public final class d_2 implements Runnable {
             case 4:
                 // Scanning resumes after the pause that follows a scan, with a clean state.
                 ((DLWorkFlowFragment) target).recognizerView.R(true);
+                return;
+            case 7:
+                ((EPassportWorkFlow2AFragment) target).recognizerView.R(true);
                 return;
             default:
                 // The face did not match: the match step shows its warning icon.

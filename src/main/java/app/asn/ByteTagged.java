@@ -1,17 +1,19 @@
 package app.asn;
 
-import if_.c1_2;
-import if_.l_2;
-import if_.n_2;
-import if_.p_2;
-import if_.s_2;
-import if_.t_2;
-import if_.y0;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.util.Arrays;
 
 /**
  * Sequence of an octet string and an optional integer version, which defaults to 12.
  */
-public class ByteTagged extends n_2 {
+public class ByteTagged extends ASN1Object {
 
     public byte[] bytes;
     public int version;
@@ -20,42 +22,42 @@ public class ByteTagged extends n_2 {
         if (object instanceof ByteTagged) {
             return (ByteTagged) object;
         } else if (object != null) {
-            return new ByteTagged(t_2.E(object));
+            return new ByteTagged(ASN1Sequence.getInstance(object));
         }
 
         return null;
     }
 
-    public ByteTagged(t_2 sequence) {
-        bytes = p_2.E(sequence.F(0)).a;
+    public ByteTagged(ASN1Sequence sequence) {
+        bytes = ASN1OctetString.getInstance(sequence.getObjectAt(0)).getOctets();
 
         if (sequence.size() == 2) {
-            version = (l_2.E(sequence.F(1))).K();
+            version = (ASN1Integer.getInstance(sequence.getObjectAt(1))).intValueExact();
         } else {
             version = 12;
         }
     }
 
     public ByteTagged(byte[] bytes, int version) {
-        this.bytes = yh.a_2.c(bytes);
+        this.bytes = Arrays.clone(bytes);
         this.version = version;
     }
 
     @Override
-    public s_2 toASN1Primitive() {
-        if_.f_2 v = new if_.f_2(2);
-        v.a(new y0(bytes));
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector(2);
+        v.add(new DEROctetString(bytes));
 
         // Version 12 is left out on output, matching the parser's default, so encoding
         // round-trips.
         if (version != 12) {
-            v.a(new l_2(version));
+            v.add(new ASN1Integer(version));
         }
 
-        return new c1_2(v);
+        return new DERSequence(v);
     }
 
     public byte[] copyBytes() {
-        return yh.a_2.c(bytes);
+        return Arrays.clone(bytes);
     }
 }

@@ -1,17 +1,19 @@
 package app.asn;
 
-import if_.c1_2;
-import if_.l_2;
-import if_.n_2;
-import if_.p_2;
-import if_.s_2;
-import if_.t_2;
-import if_.y0;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.util.Arrays;
 
 /**
  * Octet string plus optional version, defaulting to 12 when the sequence has one element.
  */
-public class ByteTagged2 extends n_2 {
+public class ByteTagged2 extends ASN1Object {
 
     public byte[] bytes;
     public int version;
@@ -23,40 +25,40 @@ public class ByteTagged2 extends n_2 {
         if (object instanceof ByteTagged2)
             return (ByteTagged2) object;
         else if (object != null)
-            return new ByteTagged2(t_2.E(object));
+            return new ByteTagged2(ASN1Sequence.getInstance(object));
 
         return null;
     }
 
-    public ByteTagged2(t_2 sequence) {
+    public ByteTagged2(ASN1Sequence sequence) {
 
-        bytes = p_2.E(sequence.F(0)).a;
+        bytes = ASN1OctetString.getInstance(sequence.getObjectAt(0)).getOctets();
         if (sequence.size() == 2)
-            version = l_2.E(sequence.F(1)).K();
+            version = ASN1Integer.getInstance(sequence.getObjectAt(1)).intValueExact();
         else
             version = 12;
     }
 
     public ByteTagged2(byte[] bytes, int version) {
-        this.bytes = yh.a_2.c(bytes);
+        this.bytes = Arrays.clone(bytes);
         this.version = version;
     }
 
     @Override
-    public s_2 toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
 
-        if_.f_2 v = new if_.f_2(2);
+        ASN1EncodableVector v = new ASN1EncodableVector(2);
 
-        v.a(new y0(bytes));
+        v.add(new DEROctetString(bytes));
 
         // Omitting the default version keeps output equal to what was parsed.
         if (version != 12)
-            v.a(new l_2(version));
+            v.add(new ASN1Integer(version));
 
-        return new c1_2(v);
+        return new DERSequence(v);
     }
 
     public byte[] copyBytes() {
-        return yh.a_2.c(bytes);
+        return Arrays.clone(bytes);
     }
 }

@@ -1,14 +1,15 @@
 package app.asn;
 
-import if_.a0_2;
-import if_.f1_2;
-import if_.h0_2;
-import if_.l0_2;
-import if_.l_2;
-import if_.n_2;
-import if_.s_2;
-import if_.t_2;
-import if_.w_2;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.BERSequence;
+import org.bouncycastle.asn1.BERTaggedObject;
+import org.bouncycastle.asn1.DERTaggedObject;
 
 import java.util.Enumeration;
 
@@ -16,87 +17,87 @@ import java.util.Enumeration;
  * Sequence of version, digest algorithms, content, optional tagged certificates (0) and CRLs (1),
  * then signer infos.
  */
-public class SignedData extends n_2 {
+public class SignedData extends ASN1Object {
     public static final int DEFAULT_VERSION = 0;
 
     static {
-        new l_2(1L);
-        new l_2(3L);
-        new l_2(4L);
-        new l_2(5L);
+        new ASN1Integer(1L);
+        new ASN1Integer(3L);
+        new ASN1Integer(4L);
+        new ASN1Integer(5L);
     }
 
-    public l_2 version;
+    public ASN1Integer version;
 
-    public w_2 digestAlgorithms;
+    public ASN1Set digestAlgorithms;
     public SignedContent contentInfo;
 
-    public w_2 signerInfos;
+    public ASN1Set signerInfos;
     public boolean certsBer;
     public boolean crlsBer;
-    public w_2 certificates;
-    public w_2 crls;
+    public ASN1Set certificates;
+    public ASN1Set crls;
 
-    public SignedData(t_2 seq) {
-        Enumeration e = seq.G();
+    public SignedData(ASN1Sequence seq) {
+        Enumeration e = seq.getObjects();
 
         // The first three elements are read by position; a shorter sequence makes nextElement
         // throw.
-        version = l_2.E(e.nextElement());
+        version = ASN1Integer.getInstance(e.nextElement());
 
-        digestAlgorithms = (w_2) e.nextElement();
+        digestAlgorithms = (ASN1Set) e.nextElement();
         Object content = e.nextElement();
         contentInfo = content instanceof SignedContent ? (SignedContent) content
-                : content != null ? new SignedContent(t_2.E(content)) : null;
+                : content != null ? new SignedContent(ASN1Sequence.getInstance(content)) : null;
 
         while (e.hasMoreElements()) {
-            s_2 o = (s_2) e.nextElement();
+            ASN1Primitive o = (ASN1Primitive) e.nextElement();
 
             // Tagged elements must be number 0 or 1, else this throws; an untagged one becomes
             // signerInfos, a later one replacing an earlier.
-            if (o instanceof a0_2) {
-                a0_2 t = (a0_2) o;
-                int tagNo = t.a;
+            if (o instanceof ASN1TaggedObject) {
+                ASN1TaggedObject t = (ASN1TaggedObject) o;
+                int tagNo = t.getTagNo();
 
                 switch (tagNo) {
                     case 0:
-                        crlsBer = t instanceof l0_2;
-                        certificates = w_2.E(t, false);
+                        crlsBer = t instanceof BERTaggedObject;
+                        certificates = ASN1Set.getInstance(t, false);
                         break;
                     case 1:
-                        certsBer = t instanceof l0_2;
-                        crls = w_2.E(t, false);
+                        certsBer = t instanceof BERTaggedObject;
+                        crls = ASN1Set.getInstance(t, false);
                         break;
                     default:
                         throw new IllegalArgumentException("unknown tag value "
-                                + t.a);
+                                + t.getTagNo());
                 }
             } else {
-                signerInfos = (w_2) o;
+                signerInfos = (ASN1Set) o;
             }
         }
     }
 
     @Override
-    public s_2
+    public ASN1Primitive
     toASN1Primitive() {
-        if_.f_2 v = new if_.f_2(6);
-        v.a(version);
-        v.a(digestAlgorithms);
-        v.a(contentInfo);
+        ASN1EncodableVector v = new ASN1EncodableVector(6);
+        v.add(version);
+        v.add(digestAlgorithms);
+        v.add(contentInfo);
 
-        // crlsBer picks l0_2 or f1_2 for tag 0, the same flag set when tag 0 was parsed.
+        // crlsBer picks BERTaggedObject or DERTaggedObject for tag 0, the same flag set when tag 0 was parsed.
         if (certificates != null) {
-            v.a(crlsBer ? new l0_2(false, 0, certificates) : new f1_2(false, 0, certificates));
+            v.add(crlsBer ? new BERTaggedObject(false, 0, certificates) : new DERTaggedObject(false, 0, certificates));
         }
 
         if (crls != null) {
-            v.a(certsBer ? new l0_2(false, 1, crls) : new f1_2(false, 1, crls));
+            v.add(certsBer ? new BERTaggedObject(false, 1, crls) : new DERTaggedObject(false, 1, crls));
         }
 
         // signerInfos goes last, after the optional tagged sets, as the parser expects.
-        v.a(signerInfos);
+        v.add(signerInfos);
 
-        return new h0_2(v);
+        return new BERSequence(v);
     }
 }

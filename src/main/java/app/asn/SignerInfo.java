@@ -1,14 +1,16 @@
 package app.asn;
 
-import if_.a0_2;
-import if_.c1_2;
-import if_.f1_2;
-import if_.l_2;
-import if_.n_2;
-import if_.p_2;
-import if_.s_2;
-import if_.t_2;
-import if_.w_2;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 import java.util.Enumeration;
 
@@ -16,29 +18,29 @@ import java.util.Enumeration;
  * Sequence of version, sid, digest algorithm, optional [0] signed attributes, signature algorithm,
  * signature, optional [1] unsigned attributes.
  */
-public class SignerInfo extends n_2 {
-    public l_2 version;
+public class SignerInfo extends ASN1Object {
+    public ASN1Integer version;
     public Wrapper sid;
-    public lg.b_2 digestAlgorithm;
-    public w_2 signedAttrs;
-    public lg.b_2 signatureAlgorithm;
-    public p_2 signature;
-    public w_2 unsignedAttrs;
+    public AlgorithmIdentifier digestAlgorithm;
+    public ASN1Set signedAttrs;
+    public AlgorithmIdentifier signatureAlgorithm;
+    public ASN1OctetString signature;
+    public ASN1Set unsignedAttrs;
 
-    public SignerInfo(t_2 seq) {
-        Enumeration e = seq.G();
+    public SignerInfo(ASN1Sequence seq) {
+        Enumeration e = seq.getObjects();
 
-        version = (l_2) e.nextElement();
+        version = (ASN1Integer) e.nextElement();
 
         Object currObject = e.nextElement();
         // A Wrapper or null is kept as is; other accepted types are wrapped; anything else throws.
         if (currObject != null && !(currObject instanceof Wrapper)) {
             if (currObject instanceof EmptySequence) {
                 this.sid = new Wrapper((EmptySequence) currObject);
-            } else if (currObject instanceof p_2) {
-                this.sid = new Wrapper((p_2) currObject);
-            } else if (currObject instanceof s_2) {
-                this.sid = new Wrapper((s_2) currObject);
+            } else if (currObject instanceof ASN1OctetString) {
+                this.sid = new Wrapper((ASN1OctetString) currObject);
+            } else if (currObject instanceof ASN1Primitive) {
+                this.sid = new Wrapper((ASN1Primitive) currObject);
             } else {
                 throw new IllegalArgumentException("Illegal object in SignerIdentifier: "
                         + currObject.getClass().getName());
@@ -46,46 +48,46 @@ public class SignerInfo extends n_2 {
         } else {
             this.sid = (Wrapper) currObject;
         }
-        digestAlgorithm = lg.b_2.p(e.nextElement());
+        digestAlgorithm = AlgorithmIdentifier.getInstance(e.nextElement());
 
         currObject = e.nextElement();
         // A tagged element here holds the signed attributes, so the signature algorithm is the
         // following element.
-        if (currObject instanceof a0_2) {
-            this.signedAttrs = w_2.E((a0_2) currObject, false);
+        if (currObject instanceof ASN1TaggedObject) {
+            this.signedAttrs = ASN1Set.getInstance((ASN1TaggedObject) currObject, false);
 
             currObject = e.nextElement();
         }
 
-        signatureAlgorithm = lg.b_2.p(currObject);
-        signature = p_2.E(e.nextElement());
+        signatureAlgorithm = AlgorithmIdentifier.getInstance(currObject);
+        signature = ASN1OctetString.getInstance(e.nextElement());
 
         // Any element after the signature must be tagged; it becomes the unsigned attributes.
         if (e.hasMoreElements()) {
-            unsignedAttrs = w_2.E((a0_2) e.nextElement(), false);
+            unsignedAttrs = ASN1Set.getInstance((ASN1TaggedObject) e.nextElement(), false);
         }
     }
 
     @Override
-    public s_2 toASN1Primitive() {
-        if_.f_2 v = new if_.f_2(7);
-        v.a(version);
-        v.a(sid);
-        v.a(digestAlgorithm);
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector(7);
+        v.add(version);
+        v.add(sid);
+        v.add(digestAlgorithm);
 
         // Optional attribute sets are written only when present, under tags 0 and 1, matching the
         // parse order.
         if (signedAttrs != null) {
-            v.a(new f1_2(false, 0, signedAttrs));
+            v.add(new DERTaggedObject(false, 0, signedAttrs));
         }
 
-        v.a(signatureAlgorithm);
-        v.a(signature);
+        v.add(signatureAlgorithm);
+        v.add(signature);
 
         if (unsignedAttrs != null) {
-            v.a(new f1_2(false, 1, unsignedAttrs));
+            v.add(new DERTaggedObject(false, 1, unsignedAttrs));
         }
 
-        return new c1_2(v);
+        return new DERSequence(v);
     }
 }

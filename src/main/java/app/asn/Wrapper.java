@@ -1,21 +1,23 @@
 package app.asn;
 
-import if_.f1_2;
-import if_.n_2;
-import if_.p_2;
-import if_.s_2;
+import org.bouncycastle.asn1.ASN1Choice;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERTaggedObject;
 
 /**
- * A p_2 is wrapped as tag 0 through f1_2; other values are kept as given.
+ * A ASN1OctetString is wrapped as tag 0 through DERTaggedObject; other values are kept as given.
  */
-public class Wrapper extends n_2 implements if_.d_2 {
-    public if_.e value;
+public class Wrapper extends ASN1Object implements ASN1Choice {
+    public ASN1Encodable value;
 
-    public Wrapper(p_2 value) {
-        this.value = new f1_2(false, 0, value);
+    public Wrapper(ASN1OctetString value) {
+        this.value = new DERTaggedObject(false, 0, value);
     }
 
-    public Wrapper(s_2 value) {
+    public Wrapper(ASN1Primitive value) {
         this.value = value;
     }
 
@@ -24,7 +26,7 @@ public class Wrapper extends n_2 implements if_.d_2 {
     }
 
     @Override
-    public s_2 toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         return this.value.toASN1Primitive();
     }
 }

@@ -166,8 +166,8 @@ public class ActivityResultHolder implements ResourceTranscoder, q5.EventStore.F
             throw new IOException("Sender's public key invalid.");
         }
         else if (keyEncoding == 2 || keyEncoding == 3) {
-            // (getFieldSize() + 7) / 8 rounds up to whole bytes. A value of 256 gives 32, so 33 bytes here
-            // and 65 below.
+            // (getFieldSize() + 7) / 8 rounds up to whole bytes. A value of 256 gives 32, so 33
+            // bytes here and 65 below.
             X = new byte[1 + ((((ECDomainParameters) this.value).getCurve().getFieldSize() + 7) / 8)];
         }
         else {

@@ -42,14 +42,14 @@ import app.documentcheck.DocumentCheckViewModel;
 import app.documentcheck.EPassportWorkFlowViewModel;
 import documentcheck.ScanCompleteHandler;
 import documentcheck.ScanErrorHandler;
-import form.DocumentSection;
+import app.form.DocumentFormFiller;
 import app.form.FieldValue;
 import app.scan.keys.DisplayField;
 import app.scan.keys.ExtractedField;
 import app.scan.keys.VerificationStatus;
 import tasks.RemoveObserverTask;
 import util.Converters;
-import workflow.ResultHolder;
+import app.callbacks.ResultHolder;
 
 /**
  * mode picks the meaning of accept(). Value 2 handles a document-check response, and any other
@@ -103,7 +103,7 @@ public final class CameraStateCallback implements androidx.camera.view.c_2.a_2, 
                 Map map = response.getMap();
                 // This throws if the sections list has not been loaded yet. currentIndex must be a
                 // valid index into it.
-                List<DocumentSection> sections = viewModel.documentSectionsLive.getValue();
+                List<DocumentFormFiller> sections = viewModel.documentSectionsLive.getValue();
                 Objects.requireNonNull(sections);
                 String documentType = sections.get(viewModel.currentIndex).documentType;
                 String firstNameText = (String) map.get("FirstName");
@@ -261,18 +261,18 @@ public final class CameraStateCallback implements androidx.camera.view.c_2.a_2, 
                     FieldValue.FieldValueBuilder builder;
                     String keyValue;
                     // With exactly one image, the confidence is stored as
-                    // CONFIDENCE_AGAINST_SELFIE keyed by nationalityKey. Otherwise it is
-                    // CONFIDENCE_AGAINST_CHIP keyed by expiryKey.
+                    // CONFIDENCE_AGAINST_SELFIE keyed by selfieConfidenceField. Otherwise it is
+                    // CONFIDENCE_AGAINST_CHIP keyed by chipConfidenceField.
                     if (images.size() == 1) {
                         documentData = viewModel.documentData;
                         confidenceKey = ExtractedField.CONFIDENCE_AGAINST_SELFIE;
                         builder = new FieldValue.FieldValueBuilder();
-                        keyValue = viewModel.nationalityKey;
+                        keyValue = viewModel.selfieConfidenceField;
                     } else {
                         documentData = viewModel.documentData;
                         confidenceKey = ExtractedField.CONFIDENCE_AGAINST_CHIP;
                         builder = new FieldValue.FieldValueBuilder();
-                        keyValue = viewModel.expiryKey;
+                        keyValue = viewModel.chipConfidenceField;
                     }
                     builder.values.put(internalKey, keyValue);
                     // The confidence is stored as the string form of the number, for example

@@ -15,7 +15,7 @@ import java.util.List;
 import camera.CameraDescriptor;
 import camera.ExecutorProvider;
 import cameraimpl.InternalCameraInfo;
-import form.AppSession;
+import app.form.SessionStore;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import navigation.SplashActionDirections;
 
@@ -47,19 +47,19 @@ public final class PreferencesObserver implements CallbackToFutureAdapter.Resolv
         String code = (String) this.loginCode;
         Boolean loggedIn = (Boolean) o;
         if (loggedIn) {
-            AppSession session;
+            SessionStore session;
             String appCode;
             // A missing invite preference reads as false, so the "SPOT" code is chosen.
             if (prefs.getBoolean(fragment.getString(R.string.SRInvite), false)) {
                 ServiceInstance.getInstance().inviteFlow = true;
-                session = AppSession.getInstance();
+                session = SessionStore.getInstance();
                 appCode = "SPOTAF";
             } else {
                 ServiceInstance.getInstance().inviteFlow = false;
-                session = AppSession.getInstance();
+                session = SessionStore.getInstance();
                 appCode = "SPOT";
             }
-            session.appCode = appCode;
+            session.appConfig = appCode;
             SplashActionDirections directions = new SplashActionDirections(code, null);
             NavHostFragment.findNavController(fragment).navigate(directions);
             fragment.getActivity().finish();

@@ -17,9 +17,9 @@ import java.io.InputStream;
 import java.util.List;
 
 import camera.CameraLog;
-import camera.CompleteHandler;
-import camera.ItemHandler;
-import camera2.FailureHandler;
+import app.camera.callbacks.IndexedConsumer;
+import app.camera.callbacks.SignInErrorHandler;
+import app.dispatch.ListResultConsumer;
 import cameraimpl.InternalCamera;
 import preview.PreviewViewModel;
 
@@ -80,8 +80,8 @@ public final class PreviewTransformCallback implements q_2.h_2, CompletableOnSub
         // The list is cleared before subscribing so items from an earlier scan are not mixed in.
         // The scan runs on the IO scheduler and its callbacks run on the main thread.
         results.clear();
-        Disposable disposable = viewModel.scanRepository.scan(streams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ItemHandler(viewModel, results, 1), new FailureHandler(emitter, 3), new CompleteHandler(emitter, 7), Functions.emptyConsumer());
+        Disposable disposable = viewModel.scanRepository.submitImages(streams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ListResultConsumer(viewModel, results, 7), new SignInErrorHandler(emitter, 10), new IndexedConsumer(emitter, 10), Functions.emptyConsumer());
         viewModel.disposables.add(disposable);
     }
 

@@ -1,10 +1,10 @@
 package app.collection;
 
-import hc.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A Store of objects that also yields int values by index.
  */
-public interface ValueSequence<T> extends b_2, Store<Object> {
+public interface ValueSequence<T> extends Disposable, Store<Object> {
     int valueAt(int index);
 }

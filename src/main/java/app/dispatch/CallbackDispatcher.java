@@ -63,7 +63,7 @@ public final class CallbackDispatcher implements
         androidx.camera.core.e.a_2,
         androidx.camera.core.h_2.g_2.b_2,
         androidx.camera.core.o_2.e,
-        o.a_2,
+        androidx.arch.core.util.Function,
         CallbackToFutureAdapter.Resolver,
         androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener,
         Consumer,
@@ -372,7 +372,7 @@ public final class CallbackDispatcher implements
                     editor.apply();
                 }
                 java.util.Objects.requireNonNull(SessionStore.getInstance());
-                NavHostFragment.findNavController((androidx.fragment.app.Fragment) f).l(new LoginNavigationAction(body.getSessionId(), null));
+                NavHostFragment.findNavController((androidx.fragment.app.Fragment) f).navigate(new LoginNavigationAction(body.getSessionId(), null));
                 // The activity is finished right after navigating, so the new destination does not
                 // stay under this login screen.
                 f.requireActivity().finish();

@@ -56,8 +56,9 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
- * One class serves several callback interfaces. accept, c and e switch on callbackType, while a
- * and f ignore it. owner and payload are cast to whatever the chosen behaviour expects.
+ * One class serves several callback interfaces. accept, the Completable subscribe and
+ * attachCompleter switch on callbackType, while the Observable subscribe and onChanged ignore it.
+ * owner and payload are cast to whatever the chosen behaviour expects.
  */
 public final class CallbackHandler implements CallbackToFutureAdapter.Resolver, ObservableOnSubscribe, CompletableOnSubscribe, Consumer, androidx.lifecycle.Observer {
     public final int callbackType;
@@ -232,14 +233,14 @@ public final class CallbackHandler implements CallbackToFutureAdapter.Resolver, 
             default:
                 // ApplicantSecondWorkFlowFragment extra field list callback
                 ApplicantSecondWorkFlowFragment fragment = (ApplicantSecondWorkFlowFragment) owner;
-                androidx.appcompat.app.b_2.a_2 dialogBuilder = (MaterialAlertDialogBuilder) payload;
+                MaterialAlertDialogBuilder dialogBuilder = (MaterialAlertDialogBuilder) payload;
                 ArrayList arrayList = (ArrayList) obj;
                 int i = ApplicantSecondWorkFlowFragment.initialPosition;
                 // Only when every item is complete are the extra field pairs stored and the image
                 // rules dialog shown. Otherwise b() is called on the builder instead.
                 if (fragment.allItemsComplete()) {
                     fragment.viewModel.extraFieldPairs = arrayList;
-                    fragment.showImageRulesDialog(arrayList);
+                    fragment.showUserFieldsDialog(arrayList);
                     return;
                 }
                 dialogBuilder.show();
@@ -498,7 +499,7 @@ public final class CallbackHandler implements CallbackToFutureAdapter.Resolver, 
             // COMPLETE, so later maps do not trigger it again.
             if (z && z) {
                 documentCheckViewModel2.expiryCheckEnabled = false;
-                documentCheckViewModel2.setCheckState(ValidationCheck.EXPIRY_CHECK, CompletionState.COMPLETE);
+                documentCheckViewModel2.applyCheckStatus(ValidationCheck.EXPIRY_CHECK, CompletionState.COMPLETE);
             }
         }
         if (validationMessageMap.get(ValidationCheck.CONDITION_RULES_CHECK) == CompletionState.NOT_COMPLETE) {

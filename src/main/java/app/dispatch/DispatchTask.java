@@ -1,6 +1,5 @@
 package app.dispatch;
 
-import androidx.emoji2.text.EmojiCompatInitializer;
 
 import com.microsoft.identity.client.IAccount;
 import com.microsoft.identity.client.IMultipleAccountPublicClientApplication;
@@ -10,7 +9,6 @@ import app.account.AccountHolder;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Runnable that holds one deferred call as a target and two arguments. The constructor takes
@@ -39,44 +37,18 @@ public final class DispatchTask implements Runnable {
                         (androidx.camera.core.h_2.h_3) secondArg);
                 return;
 
-            // previous is null when there is nothing to replace, so i is called only when it is
-            // present. f always receives next.
+            // previous is null when there is nothing to replace, so it is removed only when it is
+            // present. next is always observed.
             case 1:
                 z.z0_2 holder = (z.z0_2) target;
                 z.z0_2.a_2 previous = (z.z0_2.a_2) firstArg;
                 z.z0_2.a_2 next = (z.z0_2.a_2) secondArg;
                 if (previous != null) {
-                    holder.a.i(previous);
+                    holder.a.removeObserver(previous);
                 }
-                holder.a.f(next);
+                holder.a.observeForever(next);
                 return;
 
-            // A null config is turned into a RuntimeException so that the catch below reports it
-            // through loadCallback, the same as any other failure.
-            case 2:
-                EmojiCompatInitializer.b_2 loader = (EmojiCompatInitializer.b_2) target;
-                androidx.emoji2.text.e.h_2 loadCallback = (androidx.emoji2.text.e.h_2) firstArg;
-                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) secondArg;
-                Objects.requireNonNull(loader);
-                try {
-                    androidx.emoji2.text.e.c_2 config = androidx.emoji2.text.c_2.a(loader.a);
-                    if (config == null) {
-                        throw new RuntimeException(
-                                "EmojiCompat font provider not available on this device.");
-                    }
-                    androidx.emoji2.text.j_2.b_2 metadataLoader = (androidx.emoji2.text.j_2.b_2) config.a;
-                    // The executor is set under the loader's lock d before loading starts, so the
-                    // loader already has it when the f_2 callback is handed over.
-                    synchronized (metadataLoader.d)  {
-                        metadataLoader.f = threadPoolExecutor;
-                    }
-                    config.a.a(new androidx.emoji2.text.f_2(loader, loadCallback, threadPoolExecutor));
-                    return;
-                } catch (Throwable t) {
-                    loadCallback.a(t);
-                    threadPoolExecutor.shutdown();
-                    return;
-                }
             // Any other type removes every account and then clears the local list and reports
             // success. An MsalException stops the loop, goes to onError and leaves the list
             // uncleared. An InterruptedException ends the task with no callback at all.

@@ -253,7 +253,7 @@ public class MisaVioFieldMapper extends RecognizerResultMapper<BlinkIdCombinedRe
                 // "ABCDEFGHIJ", and its last eight characters, "CDEFGHIJ", become the session user
                 // name. The outer length check (> 8) only ensures at least seven characters remain
                 // after the cut. Exactly nine yields seven, and substring(-1) then throws.
-                SessionState.getInstance().userName = serviceUser.substring(serviceUser.length()-8);
+                SessionState.getInstance().sessionUser = serviceUser.substring(serviceUser.length()-8);
             }
 
             FieldValue.FieldValueBuilder ddfvb = new FieldValue.FieldValueBuilder();

@@ -57,7 +57,7 @@ public final class AddressLookupCallback implements Consumer, CompletableOnSubsc
                 ((AddressFormFragment) addressResultsPresenter).showAddressSuggestions(results);
             } else if (addresses.getTotalMatches() == 0) {
                 // No direct match: run a wider search with a limit of 40 results
-                Disposable request = addressViewModel.repository.service.search(str, str2, "40")
+                Disposable request = addressViewModel.repository.api.searchAddress(str, str2, "40")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new app.dispatch.CallbackDispatcher(addressViewModel, 13),

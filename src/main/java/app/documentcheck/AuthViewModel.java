@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel;
 import com.cyneno.spotlite.models.retrofit.logincredentials.SpotliteLoginResponse;
 import com.cyneno.spotlite.models.retrofit.responses.ChangePasswordResponse;
 import io.reactivex.disposables.CompositeDisposable;
-import repositories.AccountRepositoryImpl;
-import repositories.TokenRepositoryImpl;
+import app.repository.SessionExtensionRepository;
+import app.store.LoginRepository;
 import io.reactivex.subjects.PublishSubject;
 
 /**
@@ -15,8 +15,8 @@ import io.reactivex.subjects.PublishSubject;
  */
 public class AuthViewModel extends ViewModel {
 
-    public final TokenRepositoryImpl loginRepository;
-    public final AccountRepositoryImpl passwordRepository;
+    public final LoginRepository loginRepository;
+    public final SessionExtensionRepository passwordRepository;
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
@@ -27,7 +27,7 @@ public class AuthViewModel extends ViewModel {
 
     public PublishSubject<ChangePasswordResponse> passwordResult = PublishSubject.create();
 
-    public AuthViewModel(TokenRepositoryImpl loginRepository, AccountRepositoryImpl passwordRepository) {
+    public AuthViewModel(LoginRepository loginRepository, SessionExtensionRepository passwordRepository) {
         this.loginRepository = loginRepository;
         this.passwordRepository = passwordRepository;
     }

@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel;
 import app.camera.callbacks.DispatchCallback;
 import app.camera.callbacks.IndexedConsumer;
 import io.reactivex.schedulers.Schedulers;
-import catalogs.CatalogRepositoryImpl;
+import app.store.BalanceRepository;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import storage.LocalStore;
+import app.cache.CacheDataSource;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
@@ -22,15 +22,15 @@ import java.util.Map;
  */
 public class CatalogueViewModel extends ViewModel {
 
-    public final CatalogRepositoryImpl api;
-    public final LocalStore store;
+    public final BalanceRepository api;
+    public final CacheDataSource store;
     public final CompositeDisposable disposables = new CompositeDisposable();
     public PublishSubject<Boolean> result;
     public PublishSubject<Boolean> loading;
 
     public List<Map<String, Object>> catalogues;
 
-    public CatalogueViewModel(CatalogRepositoryImpl api, LocalStore store) {
+    public CatalogueViewModel(BalanceRepository api, CacheDataSource store) {
         this.api = api;
         this.store = store;
         this.catalogues = new ArrayList<>();

@@ -15,7 +15,7 @@ import app.camera.callbacks.DispatchCallback;
 import app.dispatch.ApplicantItemCallback;
 import app.docfields2.FieldItem;
 import app.docfields2.FieldSetRegistry;
-import app.factory.ViewModelFactory;
+import app.store.LoginRepository;
 import app.fields.ApplicationFieldCatalog;
 import app.form.SortComparator;
 import app.form.DocumentFormFiller;
@@ -166,7 +166,7 @@ public class DocumentCheckViewModel extends ViewModel {
     public final DocumentRepository2 remoteRepository;
 
     public DocumentCheckViewModel(
-            ViewModelFactory viewModelFactory,
+            LoginRepository viewModelFactory,
             ApplicationRepository applicationRepository,
             DocumentRepository documentRepository,
             AddressRepository addressRepository,
@@ -786,7 +786,7 @@ public class DocumentCheckViewModel extends ViewModel {
      */
     public void loadAddressesByPostcode(String postcode, String country, boolean createNew) {
 
-        final Disposable observer = addressRepository.addressApi
+        final Disposable observer = addressRepository.api
                 .loadAddressesByPostCode(postcode, country)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -848,7 +848,7 @@ public class DocumentCheckViewModel extends ViewModel {
                         country = (String) nf.get(dm);
                     }
 
-                    final Disposable disposable = addressRepository.capScanApi(pc, "GBR", "40")
+                    final Disposable disposable = addressRepository.api.searchAddress(pc, "GBR", "40")
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new AddressSearchConsumer(this, currentIndex, createNew, nationality), new LoadingErrorConsumer(this, currentIndex));
 
@@ -877,19 +877,19 @@ public class DocumentCheckViewModel extends ViewModel {
             ApplicantSecondWorkFlowFragment wf = ((ApplicantSecondWorkFlowFragment) fragmentView);
 
             final ArrayList<Double> ruleResults = new ArrayList<>();
-            for (Integer key : wf.rulesBySection.keySet()) {
+            for (Integer key : wf.conditionRules.keySet()) {
                 int sectionKey = key;
-                if (wf.rulesBySection.containsKey(sectionKey) && !wf.rulesBySection.get(sectionKey).isEmpty()) {
+                if (wf.conditionRules.containsKey(sectionKey) && !wf.conditionRules.get(sectionKey).isEmpty()) {
                     com.google.gson.internal.LinkedTreeMap<String, Object> conditionRules = ConfigData.newInstance()
-                            .getConditionRules(wf.rulesBySection.get(sectionKey));
+                            .getConditionRules(wf.conditionRules.get(sectionKey));
                     if (conditionRules != null && !conditionRules.isEmpty()) {
-                        ruleResults.addAll(wf.evaluateRules(conditionRules, cPosition));
+                        ruleResults.addAll(wf.getActiveStepsFromRule(conditionRules, cPosition));
                     }
                 }
             }
-            wf.setRuleResults(ruleResults);
-            if (wf.rulesBySection.containsKey(cPosition)) {
-                wf.applySectionRules(ConfigData.newInstance().getConditionRules(wf.rulesBySection.get(cPosition)));
+            wf.selectActiveItems(ruleResults);
+            if (wf.conditionRules.containsKey(cPosition)) {
+                wf.applyCertificateRule(ConfigData.newInstance().getConditionRules(wf.conditionRules.get(cPosition)));
             }
 
             final CompletionState state = CompletionState.COMPLETE;
@@ -1258,7 +1258,7 @@ public class DocumentCheckViewModel extends ViewModel {
             }
         }
 
-        ((ApplicantSecondWorkFlowFragment)fragmentView).refreshView();
+        ((ApplicantSecondWorkFlowFragment)fragmentView).updateCaptureStatus();
     }
 
 
@@ -1636,8 +1636,8 @@ public class DocumentCheckViewModel extends ViewModel {
         final boolean isExpired = SessionStore.getInstance().environment;
 
         final Disposable disposable = (isExpired ?
-                applicationRepository.staffApi.submitApplication(apiToken, application1) :
-                applicationRepository.applicantApi.submitApplication(apiToken, application1))
+                applicationRepository.secondaryApi.submitApplication(apiToken, application1) :
+                applicationRepository.primaryApi.submitApplication(apiToken, application1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DispatchCallback(this, 8),

@@ -597,6 +597,24 @@ public class EPassportWorkFlowViewModel extends ViewModel {
 
     }
 
+    /**
+     * Drops what the last chip read left, so the next visit starts clean.
+     */
+    public void reset() {
+        disposables.clear();
+        mrzValues.clear();
+        resultItems = null;
+        documentData = null;
+        faceImage = null;
+        backImage = null;
+        isoDep = null;
+        status = null;
+        readingActive = false;
+        screenReady = false;
+        documentNumberMatch = firstNameMatch = lastNameMatch = expiryValid = false;
+        birthDateMatch = genderMatch = nationalityMatch = issuerMatch = false;
+    }
+
     @Override
     public void onCleared() {
 

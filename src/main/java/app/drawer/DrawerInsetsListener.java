@@ -23,8 +23,7 @@ public class DrawerInsetsListener implements View.OnApplyWindowInsetsListener {
         DrawerLayout drawerLayout = (DrawerLayout) view;
         boolean willNotDraw = true;
         boolean hasTopInset = windowInsets.getSystemWindowInsetTop() > 0;
-        drawerLayout.g1 = windowInsets;
-        drawerLayout.x1 = hasTopInset;
+        drawerLayout.setChildInsets(windowInsets, hasTopInset);
         // The layout draws when it has a top inset or a background.
         if (hasTopInset || drawerLayout.getBackground() != null) {
             willNotDraw = false;

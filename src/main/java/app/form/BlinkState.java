@@ -4,6 +4,6 @@ package app.form;
  * Both flags start false until the owner sets them.
  */
 public class BlinkState {
-    public boolean active;
-    public boolean verified = false;
+    public boolean leftEye;
+    public boolean rightEye = false;
 }

@@ -7,13 +7,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads lines from an InputStream through a fixed size byte buffer, similar to
  * {@link java.io.BufferedReader}.
  *
  * <p>Reading and closing are synchronized on the underlying {@code InputStream}. Only the charset
- * {@link IoUtils#CHARSET} is supported.
+ * {@link StandardCharsets#US_ASCII} is supported.
  *
  * <p>Closing the {@code LineReader} also closes the underlying {@code InputStream}.
  */
@@ -58,7 +59,7 @@ public class LineReader implements Closeable {
         if (charset == null) {
             throw new NullPointerException();
         }
-        if (!charset.equals(IoUtils.CHARSET)) {
+        if (!charset.equals(StandardCharsets.US_ASCII)) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
         this.source = in;

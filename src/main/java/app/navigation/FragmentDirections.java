@@ -40,9 +40,19 @@ public class FragmentDirections {
 
         @NonNull
         public PolicyFragmentAction setPolicyId(int value) {
-            // Only policy_id has a setter; line_of_business and service always fall back to their
-            // defaults.
             arguments.put("policy_id", value);
+            return this;
+        }
+
+        @NonNull
+        public PolicyFragmentAction setLineOfBusiness(String value) {
+            arguments.put("line_of_business", value);
+            return this;
+        }
+
+        @NonNull
+        public PolicyFragmentAction setService(String value) {
+            arguments.put("service", value);
             return this;
         }
 

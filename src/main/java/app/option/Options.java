@@ -1,16 +1,18 @@
 package app.option;
 
-import app.collection.SimpleMap;
-import app.util.HashArrayMap;
+import androidx.collection.SimpleArrayMap;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 import java.security.MessageDigest;
 
 /**
  * Option-to-value map whose entries feed the disk cache key; equality and hash come from the map.
  */
-public final class Options implements DiskCacheKeyed {
+public final class Options implements Key {
 
-    public final SimpleMap<Option<?>, Object> values = new HashArrayMap<>();
+    public final SimpleArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     public void putAll(Options other) {
         this.values.putAll(other.values);
@@ -34,7 +36,7 @@ public final class Options implements DiskCacheKeyed {
             Option.Updater<Object> updater = (Option.Updater<Object>) option.updater;
             // Key bytes are computed once and cached on the option
             if (option.keyBytes == null) {
-                option.keyBytes = option.key.getBytes(DiskCacheKeyed.CHARSET);
+                option.keyBytes = option.key.getBytes(Key.CHARSET);
             }
             updater.update(option.keyBytes, value, messageDigest);
         }

@@ -1,13 +1,15 @@
 package app.option;
 
-import app.resource.Resource;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.engine.Resource;
 
-public interface OptionsFactory<T> extends Resolver<Resource<T>> {
+public interface OptionsFactory<T> extends Encoder<Resource<T>> {
 
     /**
-     * Builds a Decoder configured from the given options.
+     * Returns the EncodeStrategy to use with the given options.
      */
-    Decoder create(Options options);
+    EncodeStrategy create(Options options);
 
 
 }

@@ -25,7 +25,7 @@ public class FirstRefreshListener extends AnimatorListenerAdapter {
 
         // The transition is marked ended before refresh runs, so the refresh does not see it as
         // still running.
-        fragment.epassportViewModel.initScreenState();
+        fragment.epassportViewModel.screenReady = false;
         fragment.epassportViewModel.publishScreenState();
     }
 }

@@ -24,7 +24,7 @@ public class ThirdRefreshListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
 
         // The transition is ended before refresh is called.
-        fragment.epassportViewModel.initScreenState();
+        fragment.epassportViewModel.screenReady = false;
         fragment.epassportViewModel.publishScreenState();
     }
 }

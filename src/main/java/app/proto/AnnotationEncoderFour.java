@@ -1,18 +1,20 @@
 package app.proto;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import app.proto.m0;
 import app.proto.u7_2;
 
 public final class AnnotationEncoderFour implements
-    o8.e {
+    ObjectEncoder {
   public static final AnnotationEncoderFour INSTANCE;
 
   static {
-    m0 encoding = m0.DEFAULT;
+    IntEncoding encoding = IntEncoding.DEFAULT;
     INSTANCE = new AnnotationEncoderFour();
     Annotation annotation = new ProtobufAnnotation(1, encoding);
     Map map = new HashMap<>();
@@ -28,13 +30,13 @@ public final class AnnotationEncoderFour implements
     Collections.unmodifiableMap(new HashMap<>(map4));
     ProtobufAnnotation lastAnnotation = new ProtobufAnnotation(4, encoding);
     HashMap map6 = new HashMap<>();
-    a0.f_2.A(lastAnnotation, map6, lastAnnotation, map6);
+    android.support.v4.media.a_2.s(lastAnnotation, map6, lastAnnotation, map6);
   }
 
   @Override
-  public final void a(Object ob, Object ob2) {
+  public final void encode(Object ob, Object ob2) {
     u7_2 value = (u7_2) ob;
-    o8.f_2 context = (o8.f_2) ob2;
+    ObjectEncoderContext context = (ObjectEncoderContext) ob2;
     throw null;
   }
 }

@@ -1,18 +1,20 @@
 package app.proto;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import app.proto.m0;
 import app.proto.r6_2;
 
 public final class AnnotationEncoderThree implements
-    o8.e {
+    ObjectEncoder {
   public static final AnnotationEncoderThree INSTANCE;
 
   static {
-    m0 encoding = m0.DEFAULT;
+    IntEncoding encoding = IntEncoding.DEFAULT;
     INSTANCE = new AnnotationEncoderThree();
     Annotation annotation = new ProtobufAnnotation(1, encoding);
     Map map = new HashMap<>();
@@ -24,13 +26,13 @@ public final class AnnotationEncoderThree implements
     Collections.unmodifiableMap(new HashMap<>(map2));
     ProtobufAnnotation lastAnnotation = new ProtobufAnnotation(3, encoding);
     HashMap map4 = new HashMap<>();
-    a0.f_2.A(lastAnnotation, map4, lastAnnotation, map4);
+    android.support.v4.media.a_2.s(lastAnnotation, map4, lastAnnotation, map4);
   }
 
   @Override
-  public final void a(Object ob, Object ob2) {
+  public final void encode(Object ob, Object ob2) {
     r6_2 value = (r6_2) ob;
-    o8.f_2 context = (o8.f_2) ob2;
+    ObjectEncoderContext context = (ObjectEncoderContext) ob2;
     throw null;
   }
 }

@@ -1,18 +1,20 @@
 package app.proto;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import app.proto.l1_2;
-import app.proto.m0;
 
 public final class AnnotationEncoderTwo implements
-    o8.e {
+    ObjectEncoder {
   public static final AnnotationEncoderTwo INSTANCE;
 
   static {
-    m0 encoding = m0.DEFAULT;
+    IntEncoding encoding = IntEncoding.DEFAULT;
     INSTANCE = new AnnotationEncoderTwo();
     Annotation annotation = new ProtobufAnnotation(1, encoding);
     Map map = new HashMap<>();
@@ -32,13 +34,13 @@ public final class AnnotationEncoderTwo implements
     Collections.unmodifiableMap(new HashMap<>(map6));
     ProtobufAnnotation lastAnnotation = new ProtobufAnnotation(5, encoding);
     HashMap map8 = new HashMap<>();
-    a0.f_2.A(lastAnnotation, map8, lastAnnotation, map8);
+    android.support.v4.media.a_2.s(lastAnnotation, map8, lastAnnotation, map8);
   }
 
   @Override
-  public final void a(Object ob, Object ob2) {
+  public final void encode(Object ob, Object ob2) {
     l1_2 value = (l1_2) ob;
-    o8.f_2 context = (o8.f_2) ob2;
+    ObjectEncoderContext context = (ObjectEncoderContext) ob2;
     throw null;
   }
 }

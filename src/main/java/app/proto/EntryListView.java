@@ -1,9 +1,10 @@
 package app.proto;
 
+import com.google.common.base.Preconditions;
 import java.util.AbstractMap;
 import java.util.Objects;
 
-public final class EntryListView extends AbstractEntryList {
+public final class EntryListView extends ImmutableList {
     public final EditResultDialog backing;
 
     public EntryListView(EditResultDialog editResultDialog) {
@@ -13,7 +14,7 @@ public final class EntryListView extends AbstractEntryList {
     // Keys and values are stored alternately, so entry i sits at slots 2i and 2i + 1.
     @Override
     public final Object get(int i) {
-        bh.r_2.J(i, this.backing.count, "index");
+        Preconditions.checkElementIndex(i, this.backing.count, "index");
         EditResultDialog editResultDialog = this.backing;
         int i2 = i + i;
         Object obj = editResultDialog.slots[i2];

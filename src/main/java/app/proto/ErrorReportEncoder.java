@@ -1,43 +1,46 @@
 package app.proto;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import util.Converters;
 
-public final class ErrorReportEncoder implements o8.e {
+public final class ErrorReportEncoder implements ObjectEncoder {
     public static final ErrorReportEncoder INSTANCE;
 
     static {
-        Visibility m = Visibility.DEFAULT;
+        IntEncoding m = IntEncoding.DEFAULT;
         INSTANCE = new ErrorReportEncoder();
         // One annotation map is built per field tag; the maps are not kept.
-        Annotation annotation = new ProtoField(1, m);
+        Annotation annotation = new ProtobufAnnotation(1, m);
         Map map = new HashMap();
         map.put(annotation.annotationType(), annotation);
         Collections.unmodifiableMap(new HashMap(map));
-        Annotation annotation1 = new ProtoField(2, m);
+        Annotation annotation1 = new ProtobufAnnotation(2, m);
         Map map2 = new HashMap();
         map2.put(annotation1.annotationType(), annotation1);
         Collections.unmodifiableMap(new HashMap(map2));
-        Annotation annotation2 = new ProtoField(3, m);
+        Annotation annotation2 = new ProtobufAnnotation(3, m);
         Map map4 = new HashMap();
         map4.put(annotation2.annotationType(), annotation2);
         Collections.unmodifiableMap(new HashMap(map4));
-        Annotation annotation3 = new ProtoField(4, m);
+        Annotation annotation3 = new ProtobufAnnotation(4, m);
         Map map6 = new HashMap();
         map6.put(annotation3.annotationType(), annotation3);
         Collections.unmodifiableMap(new HashMap(map6));
-        ProtoField field = new ProtoField(5, m);
+        ProtobufAnnotation field = new ProtobufAnnotation(5, m);
         HashMap map8 = new HashMap();
         Converters.populateMap(field, map8, field, map8);
     }
 
     @Override
-    public final void a(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         ErrorReport errorReport = (ErrorReport) obj;
-        o8.f_2 context = (o8.f_2) obj2;
+        ObjectEncoderContext context = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

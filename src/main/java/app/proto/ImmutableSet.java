@@ -31,6 +31,6 @@ public abstract class ImmutableSet extends ImmutableCollection implements Set
     
     @Override
     public final int hashCode() {
-        return util.SetHelpers.hashCodeOf(this);
+        return collect.CollectHelpers.setHashCode(this);
     }
 }

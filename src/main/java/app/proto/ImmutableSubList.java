@@ -1,5 +1,6 @@
 package app.proto;
 
+import com.google.common.base.Preconditions;
 import javax.annotation.CheckForNull;
 
 /**
@@ -22,13 +23,13 @@ public final class ImmutableSubList
     public Object get(int i) {
         // The index is checked against length, not the delegate size, before being shifted by
         // offset.
-        bh.r_2.J(i, length, "index");
+        Preconditions.checkElementIndex(i, length, "index");
         return delegate.get(offset + i);
     }
 
     @Override
     public ImmutableList subList(int i, int j) {
-        bh.r_2.K(i, j, length);
+        Preconditions.checkPositionIndexes(i, j, length);
         ImmutableList immutableList = delegate;
         int k = offset;
         // Builds the nested view on the delegate. For example, offset 2 with subList(1, 3) becomes
@@ -42,18 +43,18 @@ public final class ImmutableSubList
     }
 
     @Override
-    public int getStartOffset() {
-        return delegate.getStartOffset() + offset;
+    public int internalArrayStart() {
+        return delegate.internalArrayStart() + offset;
     }
 
     @Override
-    public int getEndOffset() {
-        return delegate.getStartOffset() + offset + length;
+    public int internalArrayEnd() {
+        return delegate.internalArrayStart() + offset + length;
     }
 
     @CheckForNull
     @Override
-    public Object[] getInternalArray() {
-        return delegate.getInternalArray();
+    public Object[] internalArray() {
+        return delegate.internalArray();
     }
 }

@@ -1,18 +1,20 @@
 package app.proto;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import app.proto.m0;
 import app.proto.u8_2;
 
 public final class ProtoEncoderOne implements
-    o8.e {
+    ObjectEncoder {
     public static final ProtoEncoderOne INSTANCE;
 
     static {
-        m0 encoding = m0.DEFAULT;
+        IntEncoding encoding = IntEncoding.DEFAULT;
         INSTANCE = new ProtoEncoderOne();
         Annotation annotation = new ProtobufAnnotation(1, encoding);
         Map map = new HashMap<>();
@@ -44,13 +46,13 @@ public final class ProtoEncoderOne implements
         Collections.unmodifiableMap(new HashMap<>(map12));
         ProtobufAnnotation lastAnnotation = new ProtobufAnnotation(8, encoding);
         HashMap map14 = new HashMap<>();
-        a0.f_2.A(lastAnnotation, map14, lastAnnotation, map14);
+        android.support.v4.media.a_2.s(lastAnnotation, map14, lastAnnotation, map14);
     }
 
     @Override
-    public final void a(Object ob, Object ob2) {
+    public final void encode(Object ob, Object ob2) {
         u8_2 value = (u8_2) ob;
-        o8.f_2 context = (o8.f_2) ob2;
+        ObjectEncoderContext context = (ObjectEncoderContext) ob2;
         throw null;
     }
 }

@@ -1,19 +1,31 @@
 package app.proto;
 
-import app.proto.m0;
-import app.proto.n0_2;
+import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
 
 public final class ProtobufAnnotation implements
-    n0_2 {
+    Protobuf {
     public final int tag;
+    public final IntEncoding intEncoding;
 
-    public ProtobufAnnotation(int tag, m0 intEncoding) {
+    public ProtobufAnnotation(int tag, IntEncoding intEncoding) {
         this.tag = tag;
+        this.intEncoding = intEncoding;
+    }
+
+    @Override
+    public final int tag() {
+        return tag;
+    }
+
+    @Override
+    public final IntEncoding intEncoding() {
+        return intEncoding;
     }
 
     @Override
     public final Class annotationType() {
-        return n0_2.class;
+        return Protobuf.class;
     }
 
     @Override
@@ -21,14 +33,14 @@ public final class ProtobufAnnotation implements
         if (this == ob) {
             return true;
         }
-        if (!(ob instanceof n0_2)) {
+        if (!(ob instanceof Protobuf)) {
             return false;
         }
-        n0_2 annotation = (n0_2) ob;
+        Protobuf annotation = (Protobuf) ob;
         int tag = this.tag;
         ProtobufAnnotation protobufAnnotation = (ProtobufAnnotation) annotation;
         if (tag == protobufAnnotation.tag) {
-            m0 encoding = m0.DEFAULT;
+            IntEncoding encoding = IntEncoding.DEFAULT;
             if (encoding.equals(encoding)) {
                 return true;
             }
@@ -38,11 +50,11 @@ public final class ProtobufAnnotation implements
 
     @Override
     public final int hashCode() {
-        return (tag ^ 0xDE0D66) + (m0.DEFAULT.hashCode() ^ 0x79AD669E);
+        return (tag ^ 0xDE0D66) + (IntEncoding.DEFAULT.hashCode() ^ 0x79AD669E);
     }
 
     @Override
     public final String toString() {
-        return "@com.google.firebase.encoders.proto.Protobuf(tag=" + tag + "intEncoding=" + m0.DEFAULT + ")";
+        return "@com.google.firebase.encoders.proto.Protobuf(tag=" + tag + "intEncoding=" + IntEncoding.DEFAULT + ")";
     }
 }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import com.google.common.base.Preconditions;
 import java.util.Objects;
 
 public final class RegularImmutableList extends ImmutableList
@@ -19,7 +20,7 @@ public final class RegularImmutableList extends ImmutableList
     
     @Override
     public final Object get(final int n) {
-        base.Preconditions.checkElementIndex(n, this.length, "index");
+        Preconditions.checkElementIndex(n, this.length, "index");
         final Object element = this.elements[n];
         Objects.requireNonNull(element);
         return element;
@@ -42,8 +43,8 @@ public final class RegularImmutableList extends ImmutableList
     
     @Override
     public final int copyIntoArray(final Object[] dst, final int n) {
-        System.arraycopy(this.elements, 0, dst, 0, this.length);
-        return this.length;
+        System.arraycopy(this.elements, 0, dst, n, this.length);
+        return n + this.length;
     }
     
     @Override

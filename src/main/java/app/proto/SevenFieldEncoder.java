@@ -1,51 +1,54 @@
 package app.proto;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class SevenFieldEncoder implements o8.e
+public final class SevenFieldEncoder implements ObjectEncoder
 {
     public static final SevenFieldEncoder INSTANCE;
     
     static {
-        final FieldEncoding encoding = FieldEncoding.DEFAULT;
+        final IntEncoding encoding = IntEncoding.DEFAULT;
         INSTANCE = new SevenFieldEncoder();
         // Field descriptor properties for tags 1 to 7
-        final Annotation tag1 = new FieldTag(1, encoding);
+        final Annotation tag1 = new ProtobufAnnotation(1, encoding);
         final Map properties1 = new HashMap<>();
         properties1.put(tag1.annotationType(), tag1);
         Collections.unmodifiableMap(new HashMap<>(properties1));
-        final Annotation tag2 = new FieldTag(2, encoding);
+        final Annotation tag2 = new ProtobufAnnotation(2, encoding);
         final Map properties2 = new HashMap<>();
         properties2.put(tag2.annotationType(), tag2);
         Collections.unmodifiableMap(new HashMap<>(properties2));
-        final Annotation tag3 = new FieldTag(3, encoding);
+        final Annotation tag3 = new ProtobufAnnotation(3, encoding);
         final Map properties3 = new HashMap<>();
         properties3.put(tag3.annotationType(), tag3);
         Collections.unmodifiableMap(new HashMap<>(properties3));
-        final Annotation tag4 = new FieldTag(4, encoding);
+        final Annotation tag4 = new ProtobufAnnotation(4, encoding);
         final Map properties4 = new HashMap<>();
         properties4.put(tag4.annotationType(), tag4);
         Collections.unmodifiableMap(new HashMap<>(properties4));
-        final Annotation tag5 = new FieldTag(5, encoding);
+        final Annotation tag5 = new ProtobufAnnotation(5, encoding);
         final Map properties5 = new HashMap<>();
         properties5.put(tag5.annotationType(), tag5);
         Collections.unmodifiableMap(new HashMap<>(properties5));
-        final Annotation tag6 = new FieldTag(6, encoding);
+        final Annotation tag6 = new ProtobufAnnotation(6, encoding);
         final Map properties6 = new HashMap<>();
         properties6.put(tag6.annotationType(), tag6);
         Collections.unmodifiableMap(new HashMap<>(properties6));
-        final FieldTag tag7 = new FieldTag(7, encoding);
+        final ProtobufAnnotation tag7 = new ProtobufAnnotation(7, encoding);
         final HashMap properties7 = new HashMap<>();
-        util.AnnotationHelpers.storeAnnotation(tag7, properties7, tag7, properties7);
+        android.support.v4.media.a_2.s(tag7, properties7, tag7, properties7);
     }
     
     @Override
-    public final void a(final Object value, final Object target) {
+    public final void encode(final Object value, final Object target) {
         final SevenFieldData data = (SevenFieldData)value;
-        final o8.f_2 context = (o8.f_2)target;
+        final ObjectEncoderContext context = (ObjectEncoderContext)target;
         throw null;
     }
 }

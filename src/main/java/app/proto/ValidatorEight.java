@@ -1,28 +1,31 @@
 package app.proto;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
 import java.util.HashMap;
 
 /**
  * Single shared encoder for MessageHolderFive with one field, number 1.
  */
 public final class ValidatorEight
-    implements o8.e {
+    implements ObjectEncoder {
     public static final ValidatorEight INSTANCE;
 
     // Builds the annotation map of the single encoded field.
     static {
         IntEncoding encoding = IntEncoding.DEFAULT;
         INSTANCE = new ValidatorEight();
-        ProtobufTag tag = new ProtobufTag(1, encoding);
+        ProtobufAnnotation tag = new ProtobufAnnotation(1, encoding);
         HashMap map = new HashMap<>();
-        a0.f_2.A(tag, map, tag, map);
+        android.support.v4.media.a_2.s(tag, map, tag, map);
     }
 
     @Override
-    public final void a(Object object, Object object2) {
+    public final void encode(Object object, Object object2) {
         // Any other type of object throws ClassCastException.
         MessageHolderFive messageHolderEight = (MessageHolderFive)object;
-        o8.f_2 encoderContext = (o8.f_2)object2;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext)object2;
         throw null;
     }
 }

@@ -1,5 +1,8 @@
 package app.proto;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
@@ -10,44 +13,44 @@ import java.util.Map;
  * integer encoding and keyed by annotation type.
  */
 public final class ValidatorSix
-    implements o8.e  {
+    implements ObjectEncoder  {
     public static final ValidatorSix INSTANCE;
 
     // Builds the annotation map of each encoded field.
     static {
         IntEncoding encoding = IntEncoding.DEFAULT;
         INSTANCE = new ValidatorSix();
-        Annotation annotation = new ProtobufTag(1, encoding);
+        Annotation annotation = new ProtobufAnnotation(1, encoding);
         Map map = new HashMap<>();
         map.put(annotation.annotationType(), annotation);
         Collections.unmodifiableMap(new HashMap<>(map));
-        Annotation annotation1 = new ProtobufTag(2, encoding);
+        Annotation annotation1 = new ProtobufAnnotation(2, encoding);
         Map map2 = new HashMap<>();
         map2.put(annotation1.annotationType(), annotation1);
         Collections.unmodifiableMap(new HashMap<>(map2));
-        Annotation annotation2 = new ProtobufTag(3, encoding);
+        Annotation annotation2 = new ProtobufAnnotation(3, encoding);
         Map map4 = new HashMap<>();
         map4.put(annotation2.annotationType(), annotation2);
         Collections.unmodifiableMap(new HashMap<>(map4));
-        Annotation annotation3 = new ProtobufTag(4, encoding);
+        Annotation annotation3 = new ProtobufAnnotation(4, encoding);
         Map map6 = new HashMap<>();
         map6.put(annotation3.annotationType(), annotation3);
         Collections.unmodifiableMap(new HashMap<>(map6));
-        Annotation annotation4 = new ProtobufTag(5, encoding);
+        Annotation annotation4 = new ProtobufAnnotation(5, encoding);
         Map map8 = new HashMap<>();
         map8.put(annotation4.annotationType(), annotation4);
         Collections.unmodifiableMap(new HashMap<>(map8));
-        // The last field number, 6, goes with its own map to a0.f_2.A, unlike fields 1 to 5.
-        ProtobufTag lastTag = new ProtobufTag(6, encoding);
+        // The last field number, 6, goes with its own map to a_2.s, unlike fields 1 to 5.
+        ProtobufAnnotation lastTag = new ProtobufAnnotation(6, encoding);
         HashMap lastMap = new HashMap<>();
-        a0.f_2.A(lastTag, lastMap, lastTag, lastMap);
+        android.support.v4.media.a_2.s(lastTag, lastMap, lastTag, lastMap);
     }
 
     @Override
-    public final void a(Object object, Object object2) {
+    public final void encode(Object object, Object object2) {
         // Any other type of object throws ClassCastException here.
         MessageHolderSix messageHolderSix = (MessageHolderSix) object;
-        o8.f_2 encoderContext = (o8.f_2) object2;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) object2;
         throw null;
     }
 }

@@ -1,5 +1,8 @@
 package app.proto;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
@@ -10,32 +13,32 @@ import java.util.Map;
  * encoding.
  */
 public final class ValidatorTwo
-    implements o8.e {
+    implements ObjectEncoder {
     public static final ValidatorTwo INSTANCE;
 
     // Builds the annotation map of each encoded field.
     static {
         IntEncoding encoding = IntEncoding.DEFAULT;
         INSTANCE = new ValidatorTwo();
-        Annotation annotation = new ProtobufTag(1, encoding);
+        Annotation annotation = new ProtobufAnnotation(1, encoding);
         Map map = new HashMap<>();
         map.put(annotation.annotationType(), annotation);
         Collections.unmodifiableMap(new HashMap<>(map));
-        Annotation annotation1 = new ProtobufTag(2, encoding);
+        Annotation annotation1 = new ProtobufAnnotation(2, encoding);
         Map map2 = new HashMap<>();
         map2.put(annotation1.annotationType(), annotation1);
         Collections.unmodifiableMap(new HashMap<>(map2));
-        // The last field number, 3, goes with its map to a0.f_2.A.
-        ProtobufTag lastTag = new ProtobufTag(3, encoding);
+        // The last field number, 3, goes with its map to a_2.s.
+        ProtobufAnnotation lastTag = new ProtobufAnnotation(3, encoding);
         HashMap lastMap = new HashMap<>();
-        a0.f_2.A(lastTag, lastMap, lastTag, lastMap);
+        android.support.v4.media.a_2.s(lastTag, lastMap, lastTag, lastMap);
     }
 
     @Override
-    public final void a(Object object, Object object2) {
+    public final void encode(Object object, Object object2) {
         // Any other type of object throws ClassCastException.
         MessageHolderTwo messageHolderTwo = (MessageHolderTwo) object;
-        o8.f_2 encoderContext = (o8.f_2) object2;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) object2;
         throw null;
     }
 }

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collection.IndexedMap;
-import state.AbstractSavedState;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state carrying an ordered map of named Bundles alongside the superclass state.
  */
-public class ExtendableSavedState extends AbstractSavedState {
+public class ExtendableSavedState extends AbsSavedState {
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new Parcelable.ClassLoaderCreator<ExtendableSavedState>() {
         @Override
         public ExtendableSavedState createFromParcel(Parcel source) {
@@ -27,11 +27,11 @@ public class ExtendableSavedState extends AbstractSavedState {
             return new ExtendableSavedState[size];
         }
     };
-    public final IndexedMap<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        this.states = new IndexedMap<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     public ExtendableSavedState(Parcel in, ClassLoader loader) {
@@ -45,7 +45,7 @@ public class ExtendableSavedState extends AbstractSavedState {
         Bundle[] states2 = new Bundle[size];
         in.readTypedArray(states2, Bundle.CREATOR);
         // Keys and bundles are paired by index; a duplicate key keeps only the later bundle.
-        this.states = new IndexedMap<>(size);
+        this.states = new SimpleArrayMap<>(size);
         for (int i = 0; i < size; i++) {
             this.states.put(keys[i], states2[i]);
         }
@@ -55,7 +55,7 @@ public class ExtendableSavedState extends AbstractSavedState {
     public void writeToParcel(Parcel out, int flags) {
         super.writeToParcel(out, flags);
         // Keys and values are copied in index order so the reader can rebuild pairs by position.
-        int size = this.states.size;
+        int size = this.states.size();
         out.writeInt(size);
         String[] keys = new String[size];
         Bundle[] states2 = new Bundle[size];

@@ -42,6 +42,7 @@ import app.listeners.DateSelectionListener;
 import app.listeners.ListActionListener;
 import app.form.SortComparator;
 import app.ui.workflow.ActionClickListener;
+import selection.SelectionListener;
 import app.ui.workflow.ContinueClickHandler;
 import app.viewmodel.MultiDependencyViewModelFactory;
 
@@ -55,6 +56,7 @@ public class AddressesDialogFragment extends DialogFragment implements
     public FormItemBuilder addressBuilder;
     public DocumentCheckViewModel viewModel;
     public SectionAdapter adapter;
+    public SelectionListener selectionListener;
 
     /**
      * Opens a non-cancelable date picker for the address start date with this fragment as
@@ -134,6 +136,7 @@ public class AddressesDialogFragment extends DialogFragment implements
         super.onViewCreated(view, savedInstanceState);
         viewModel = new ViewModelProvider(requireActivity(), component)
                 .get(DocumentCheckViewModel.class);
+        selectionListener = viewModel::selectAddress;
         addressBuilder = new FormItemBuilder();
         // Starts with items built from an empty list; the observer below fills in the real
         // addresses.
@@ -173,8 +176,8 @@ public class AddressesDialogFragment extends DialogFragment implements
         root.findViewById(R.id.add_address_button).setOnClickListener(new ActionClickListener(this, 6));
         TextView dialogTitle = root.findViewById(R.id.address_dialog_title_prompt);
         // Multiplying by -1 twice leaves count unchanged; a count of zero hides the prompt below.
-        dialogTitle.setText(getString(R.string.address_fragment_dialog_info, AddressPeriodStore.getInstance().count * -1 * -1));
-        if (AddressPeriodStore.getInstance().count * -1 == 0) {
+        dialogTitle.setText(getString(R.string.address_fragment_dialog_info, AddressPeriodStore.getInstance().addressPeriod * -1 * -1));
+        if (AddressPeriodStore.getInstance().addressPeriod * -1 == 0) {
             dialogTitle.setVisibility(View.GONE);
         }
         cardView = root.findViewById(R.id.recycler_view);

@@ -32,7 +32,7 @@ public final class ApplicantDialogClickListener implements DialogInterface.OnCli
             }
             default -> {
                 // Any kind other than 0 goes here, not only 1.
-                fragment.showImageRulesDialog(fragment.viewModel.extraFieldPairs);
+                fragment.showUserFieldsDialog(fragment.viewModel.extraFieldPairs);
                 dialog.dismiss();
             }
         }

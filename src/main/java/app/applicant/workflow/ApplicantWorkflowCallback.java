@@ -14,14 +14,13 @@ import com.cyneno.spotlite.singletons.FormState;
 import com.cyneno.spotlite.singletons.SessionState;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.ApplicantSecondWorkFlowFragment;
 
-import app.contracts.DocumentCheckView;
-import app.data.DocumentRepository;
+import app.repository.DocumentRepository;
 import app.documentcheck.DocumentCheckViewModel;
 import app.errors.ErrorConsumer;
 import app.form.DocumentFormFiller;
 import app.form.FieldValue;
 import app.form.SessionStore;
-import app.results.ResultConsumer;
+import app.capture.CameraStateCallback;
 import app.scan.keys.CompletionState;
 import app.scan.keys.DisplayField;
 import app.scan.keys.ExtractedField;
@@ -114,7 +113,7 @@ public final class ApplicantWorkflowCallback implements io.reactivex.functions.C
             (viewModel.flagLive = new androidx.lifecycle.MutableLiveData<>()).setValue(Boolean.FALSE);
             Context context = viewModel.context;
             if (viewModel.requiresDocumentCheck()) {
-                String lastName = viewModel.getApplicantLastName();
+                String lastName = viewModel.getLastName();
                 List<DocumentFormFiller> sections = viewModel.documentSectionsLive.getValue();
                 Objects.requireNonNull(sections);
                 Map fields = sections.get(viewModel.currentIndex).fieldsByKey;
@@ -135,15 +134,15 @@ public final class ApplicantWorkflowCallback implements io.reactivex.functions.C
                 A4Document document = new A4Document();
                 document.setLastName(lastName);
                 document.setImage(image);
-                DocumentRepository repository = viewModel.repository;
+                DocumentRepository repository = viewModel.documentRepository;
                 Objects.requireNonNull(repository);
                 // The alternate service flag in the session store picks which API receives the
                 // request.
                 io.reactivex.Single request = (SessionStore.getInstance().environment
-                        ? repository.secondaryApi.checkDocument(document)
-                        : repository.primaryApi.checkDocument(document)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+                        ? repository.secondaryApi.submitAddressExtract(document)
+                        : repository.primaryApi.submitAddressExtract(document)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 io.reactivex.Scheduler scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
-                ResultConsumer onSuccess = new ResultConsumer(viewModel, fields, context, 2);
+                CameraStateCallback onSuccess = new CameraStateCallback(viewModel, fields, context, 2);
                 ErrorConsumer onError = new ErrorConsumer(viewModel, fields, 3);
                 io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
                 // Any non-fatal failure while subscribing is rethrown as a NullPointerException
@@ -173,7 +172,7 @@ public final class ApplicantWorkflowCallback implements io.reactivex.functions.C
                 // Cleared before evaluating so the rules are evaluated only once per pending
                 // image.
                 viewModel.imagePending = false;
-                DocumentCheckView view = viewModel.fragmentView;
+                app.callbacks.FragmentCallback view = viewModel.fragmentView;
                 int index = viewModel.currentIndex;
                 ApplicantSecondWorkFlowFragment target = (ApplicantSecondWorkFlowFragment) view;
                 Objects.requireNonNull(target);
@@ -198,12 +197,12 @@ public final class ApplicantWorkflowCallback implements io.reactivex.functions.C
                 }
                 DocumentCheckViewModel targetViewModel = target.viewModel;
                 CompletionState complete = CompletionState.COMPLETE;
-                if (targetViewModel.validationStatesLive.getValue() != null) {
+                if (targetViewModel.conditionRulesLive.getValue() != null) {
                     // Marking the check COMPLETE and re-posting the same map stops this block from
                     // running again on the next event.
-                    targetViewModel.validationStatesLive.getValue().put(conditionRulesCheck, complete);
+                    targetViewModel.conditionRulesLive.getValue().put(conditionRulesCheck, complete);
                     androidx.lifecycle.MutableLiveData<Map<ValidationCheck, CompletionState>> states =
-                            targetViewModel.validationStatesLive;
+                            targetViewModel.conditionRulesLive;
                     states.setValue(states.getValue());
                 }
                 DocumentCheckViewModel sectionsViewModel = target.viewModel;

@@ -35,7 +35,7 @@ public final class ModeDismissListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 break;
             default:
-                passportCode = EPassportWorkFlow1AFragment.DEFAULT_CODE;
+                passportCode = EPassportWorkFlow1AFragment.DEFAULT_VALUE;
                 dialog.dismiss();
                 break;
         }

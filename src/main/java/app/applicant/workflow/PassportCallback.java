@@ -3,7 +3,7 @@ package app.applicant.workflow;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.PassportWorkFlowFragment;
 
 import app.camera.callbacks.FragmentAction;
-import results.BooleanCallback;
+import callback.BooleanCallback;
 
 /** Runs a fragment action on the UI thread of {@link PassportWorkFlowFragment} when the result is true. */
 public final class PassportCallback implements BooleanCallback {

@@ -6,7 +6,7 @@ import app.camera.callbacks.FragmentRunnable;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.DLWorkFlowFragment;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.epassportworkflow.EPassportWorkFlow2AFragment;
 
-import listeners.BooleanCallback;
+import callback.BooleanCallback;
 
 import java.util.Objects;
 

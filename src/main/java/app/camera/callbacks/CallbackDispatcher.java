@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 import analysis.AnalysisResult;
 import app.adapters.BusinessAdapter;
 import app.applicant.workflow.AddressFormFragment;
-import app.applicant.workflow.ChoiceDismissClickListener;
+import app.applicant.workflow.DismissDialogListener;
 import app.di.injection.NoConnectivityException;
 import app.documentcheck.AddressViewModel;
 import app.documentcheck.AuthViewModel;
@@ -52,7 +52,7 @@ import ocrcamera.OcrProcessor;
 import overlay.GraphicOverlay;
 import preview.PreviewTransform;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import io.reactivex.Observable;
+import io.reactivex.Completable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -62,7 +62,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 import sessions.CaptureSequenceTracker;
 import tasks.CaptureTask;
-import upload.UploadCallable;
+import app.dispatch.CallbackHandler;
 import upload.UploadRetryFunction;
 
 /**
@@ -199,7 +199,7 @@ public final class CallbackDispatcher implements
                 if (!hasContent.booleanValue()) {
                     servicePackFragment.updateWelcomeText();
                     MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(servicePackFragment.requireContext(), R.style.AlertDialogTheme);
-                    materialAlertDialogBuilder.setPositiveButton(servicePackFragment.getString(R.string.credit_balance_positive_button), ChoiceDismissClickListener.DISMISS_SERVICE_PACK);
+                    materialAlertDialogBuilder.setPositiveButton(servicePackFragment.getString(R.string.credit_balance_positive_button), DismissDialogListener.SERVICE_PACK);
                     String string = servicePackFragment.getString(R.string.alert_dialog_no_content);
                     materialAlertDialogBuilder.setMessage(string);
                     // Not cancelable is applied to the dialog before create(), so the positive
@@ -213,9 +213,8 @@ public final class CallbackDispatcher implements
                 }
                 // getJurisdictionsArray is read at getJurisdictionIndex; an index outside the
                 // array throws here.
-                com.google.gson.internal.j_2.e nameNode = ((com.google.gson.internal.j_2) ConfigData.newInstance().getJurisdictionsArray().get(ConfigData.newInstance().getJurisdictionIndex())).c("name");
-                // A missing "name" node leaves the jurisdiction text set to null.
-                String jurisdictionName = (String) (nameNode != null ? nameNode.j : null);
+                // A missing "name" entry leaves the jurisdiction text set to null.
+                String jurisdictionName = (String) ConfigData.newInstance().getJurisdictionsArray().get(ConfigData.newInstance().getJurisdictionIndex()).get("name");
                 servicePackFragment.jurisdictionText.setText(jurisdictionName);
                 List<Map<String, Object>> list = servicePackFragment.viewModel.servicePacks;
                 BusinessAdapter businessAdapter = new BusinessAdapter();
@@ -296,14 +295,14 @@ public final class CallbackDispatcher implements
                 Objects.requireNonNull(ePassportWorkFlowViewModel);
                 // The same retry flag feeds both the upload call and the retry function, so both
                 // see one setting.
-                UploadCallable uploadCallable = new UploadCallable(ePassportWorkFlowViewModel, retry, 8);
-                Observable uploadSubscriber = Observable.create(uploadCallable);
+                CallbackHandler uploadCallable = new CallbackHandler(ePassportWorkFlowViewModel, retry, 8);
+                Completable uploadSubscriber = Completable.create(uploadCallable);
                 UploadRetryFunction retryFunction = new UploadRetryFunction(ePassportWorkFlowViewModel, retry, 8);
-                Observable retryUploadObservable = uploadSubscriber.retryWhen(retryFunction);
+                Completable retryUploadObservable = uploadSubscriber.onErrorResumeNext(retryFunction);
 
                 // The upload and its retries run on the IO scheduler; results are then delivered
                 // on the main thread below.
-                Observable uploadWorkerObserver = retryUploadObservable.subscribeOn(Schedulers.io());
+                Completable uploadWorkerObserver = retryUploadObservable.subscribeOn(Schedulers.io());
 
                 Disposable disposable = uploadWorkerObserver.observeOn(AndroidSchedulers.mainThread()).subscribe();
                 // Keeping the subscription in disposables ties the upload to the view model's
@@ -344,7 +343,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public void onScanResult(OcrScanResult ocrScanResult) {
+    public void onOcrResult(OcrScanResult ocrScanResult) {
         GraphicOverlay overlay = ((OcrProcessor) this.target).overlay;
         // Results are keyed by text, so a repeated string replaces its earlier entry rather than
         // adding one.

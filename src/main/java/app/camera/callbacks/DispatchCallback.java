@@ -30,7 +30,8 @@ import app.dispatch.CallbackDispatcher;
 import app.dispatch.DetectionTaskListener;
 import app.form.DocumentFormFiller;
 import com.cyneno.spotlite.singletons.FormState;
-import app.form.SortOrderComparator;
+import app.di.injection.NoConnectivityException;
+import app.form.SortComparator;
 import app.passport.ScreenElement;
 import app.passport.ViewState;
 import app.listeners.AddressResultsPresenter;
@@ -49,7 +50,6 @@ import com.cyneno.spotlite.models.retrofit.logincredentials.SpotliteLoginRespons
 import com.cyneno.spotlite.models.retrofit.responses.CertificateResponse;
 import com.cyneno.spotlite.models.retrofit.responses.UserHistoryResponse;
 import com.cyneno.spotlite.repositorylayers.servicepack.memorycache.RepositoryContext;
-import com.cyneno.spotlite.singletons.WorkflowSession;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.ApplicantSecondWorkFlowFragment;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.epassportworkflow.EPassportWorkFlow1BFragment;
 import com.cyneno.spotlite.viewlayers.fragments.applicationfirstworkflow.ControlStandardsFragment;
@@ -267,7 +267,7 @@ public final class DispatchCallback implements   CallbackToFutureAdapter.Resolve
 
                 }
                 //sorts the data by group order so that all entries in a group are together.
-                Collections.sort(dataList, SortOrderComparator.INSTANCE);
+                Collections.sort(dataList, SortComparator.BY_SORT_INDEX);
 
                 //adds a group header entry before the first entry of each group
                 for(ProfileDetailsEntry newdata : dataList){
@@ -291,7 +291,7 @@ public final class DispatchCallback implements   CallbackToFutureAdapter.Resolve
                 // is added to the fragment's disposables each time, which lets the fragment
                 // dispose of them together.
                 csf.standardsAdapter = new ProfileDetailsAdapter();
-                csf.standardsAdapter.setData(newDataList);
+                csf.standardsAdapter.submitList(newDataList);
 
                 csf.standardsRecyclerView.setAdapter(csf.standardsAdapter);
                 Disposable disposable = csf.standardsAdapter.selection
@@ -375,17 +375,17 @@ public final class DispatchCallback implements   CallbackToFutureAdapter.Resolve
                 // on fail, leaves the screen as it is, with no message shown and no navigation.
                 if (certificateResponse.result.equals("fail")) {
                     String failMessage = "Fail: " + certificateResponse.errorMsg;
-                    ((ApplicantSecondWorkFlowFragment) documentCheckViewModel.workflowView).showErrorMessage(failMessage);
+                    ((ApplicantSecondWorkFlowFragment) documentCheckViewModel.fragmentView).showErrorMessage(failMessage);
                 } else if (certificateResponse.result.equals("ok")) {
                     // The document id, workflow session and service entries are all cleared before
                     // leaving, so the next application starts without data from this one.
                     Application.newInstance().setDocumentGUID("");
-                    WorkflowSession.getInstance().clear();
+                    FormState.getInstance().reset();
                     HashMap<Integer, String> entries = ServiceInstance.getInstance().fieldValues;
                     if (entries != null) {
                         entries.clear();
                     }
-                    ApplicantSecondWorkFlowFragment fragment = (ApplicantSecondWorkFlowFragment) documentCheckViewModel.workflowView;
+                    ApplicantSecondWorkFlowFragment fragment = (ApplicantSecondWorkFlowFragment) documentCheckViewModel.fragmentView;
                     NavHostFragment.findNavController(fragment)
                             .navigate(R.id.navigate_to_application_complete_fragment, new Bundle(), null);
                     // The loading view is hidden after navigation is requested.
@@ -400,9 +400,9 @@ public final class DispatchCallback implements   CallbackToFutureAdapter.Resolve
                 Throwable loginError = (Throwable) value;
 
                 SpotliteLoginResponse loginResponse = new SpotliteLoginResponse();
-                // Errors of type z3.f_2 log their plain message and others log the localized one.
+                // NoConnectivityException errors log their plain message and others log the localized one.
                 // The user-facing message is always the localized one.
-                Log.e("SpotliteViewModel", loginError instanceof z3.f_2 ? loginError.getMessage() : loginError.getLocalizedMessage());
+                Log.e("SpotliteViewModel", loginError instanceof NoConnectivityException ? loginError.getMessage() : loginError.getLocalizedMessage());
                 loginResponse.setResult("fail");
                 loginResponse.setErrorMessage(loginError.getLocalizedMessage());
                 // A login failure is sent to observers as a normal "fail" response rather than as
@@ -436,7 +436,7 @@ public final class DispatchCallback implements   CallbackToFutureAdapter.Resolve
                 SpotliteLoginResponse authResponse;
                 // Both branches build the same empty response and differ only in which message
                 // text is logged.
-                if (authError instanceof z3.f_2) {
+                if (authError instanceof NoConnectivityException) {
                     Log.e("SpotliteViewModel", authError.getMessage());
                     authResponse = new SpotliteLoginResponse();
                 } else {

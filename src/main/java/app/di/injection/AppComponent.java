@@ -144,7 +144,7 @@ public final class AppComponent implements ViewModelComponent {
         Provider testSuiteApiFactory = new DataSourceFactory(appModule, mainRetrofitFactory, 5);
         this.testSuiteApiProvider = !(testSuiteApiFactory instanceof DoubleCheck) ? DoubleCheck.provider(testSuiteApiFactory) : testSuiteApiFactory;
 
-        // External Retrofit backs the stores (profile, token, history, pricing, account, session,
+        // External Retrofit backs the stores (profile, token, history, account, session,
         // credential); ids pick which store each factory makes from it.
         Provider externalRetrofitFactory = new ExternalApiFactory(appModule, gsonProvider, okHttpClientProvider, 1);
         if (!(externalRetrofitFactory instanceof DoubleCheck)) {

@@ -1,36 +1,36 @@
 package app.rx.observer;
 
-import callbacks.CompletionAction;
-import callbacks.ValueConsumer;
-import disposables.Disposable;
-import exceptions.CombinedException;
-import helpers.DisposableSupport;
-import plugins.ErrorPlugins;
-import reactive.ValueObserver;
-import app.camera.RxPlugins;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Passes the signals of a {@link ValueObserver} to callbacks.
+ * Passes the signals of an {@link Observer} to callbacks.
  * <p>
  * It holds its upstream {@link Disposable} and marks itself disposed on any terminal signal.
  */
-public final class ConsumerObserver<T> extends AtomicReference<Disposable> implements ValueObserver<T>, Disposable {
+public final class ConsumerObserver<T> extends AtomicReference<Disposable> implements Observer<T>, Disposable {
 
 	/**
 	 * The observer's callback consumes the signal value.
 	 */
-	public final ValueConsumer<? super T> onNextConsumer;
+	public final Consumer<? super T> onNextConsumer;
 	/**
 	 * The observer's callback invoked once upon termination of the upstream with an error.
 	 */
-	public final ValueConsumer<? super Throwable> onErrorConsumer;
+	public final Consumer<? super Throwable> onErrorConsumer;
 	/**
 	 * The observer's callback invoked once upon successful termination
 	 * of the upstream.
 	 */
-	public final CompletionAction onCompleteAction;
+	public final Action onCompleteAction;
 
 	/**
 	 * Constructs an observer with the given consumers.
@@ -39,9 +39,9 @@ public final class ConsumerObserver<T> extends AtomicReference<Disposable> imple
 	 * @param onErrorConsumer     The callback invoked once upon termination of the upstream with an error.
 	 * @param onCompleteAction The callback invoked once upon successful termination of the upstream.
 	 */
-	public ConsumerObserver(ValueConsumer<? super T> onNextConsumer,
-	                        ValueConsumer<? super Throwable> onErrorConsumer,
-	                        CompletionAction onCompleteAction) {
+	public ConsumerObserver(Consumer<? super T> onNextConsumer,
+	                        Consumer<? super Throwable> onErrorConsumer,
+	                        Action onCompleteAction) {
 
 		this.onNextConsumer = onNextConsumer;
 		this.onErrorConsumer = onErrorConsumer;
@@ -52,51 +52,56 @@ public final class ConsumerObserver<T> extends AtomicReference<Disposable> imple
 	public void onNext(T element) {
 		// lazySet only overwrites the stored upstream Disposable without disposing it. After the
 		// first value this observer reports itself disposed.
-		lazySet(DisposableSupport.DISPOSED);
+		lazySet(DisposableHelper.DISPOSED);
 
 		try {
 			onNextConsumer.accept(element);
 		} catch (Throwable throwable) {
-			// Fatal errors are rethrown. Any other error from the callback goes to ErrorPlugins
+			// Fatal errors are rethrown. Any other error from the callback goes to RxJavaPlugins
 			// and is not passed upstream.
-			RxPlugins.throwIfFatal(throwable);
-			ErrorPlugins.onError(throwable);
+			Exceptions.throwIfFatal(throwable);
+			RxJavaPlugins.onError(throwable);
 		}
 	}
 
 	@Override
 	public void onError(Throwable exception) {
-		lazySet(DisposableSupport.DISPOSED);
+		lazySet(DisposableHelper.DISPOSED);
 
 		try {
 			onErrorConsumer.accept(exception);
 		} catch (Throwable throwable) {
-			RxPlugins.throwIfFatal(throwable);
+			Exceptions.throwIfFatal(throwable);
 			// Both the original error and the callback's own error are reported together.
-			ErrorPlugins.onError(new CombinedException(exception, throwable));
+			RxJavaPlugins.onError(new CompositeException(exception, throwable));
 		}
 	}
 
 	@Override
 	public void onComplete() {
 		// Completion is terminal, so the observer is marked disposed before the action runs.
-		lazySet(DisposableSupport.DISPOSED);
+		lazySet(DisposableHelper.DISPOSED);
 
 		try {
 			onCompleteAction.run();
 		} catch (Throwable throwable) {
-			RxPlugins.throwIfFatal(throwable);
-			ErrorPlugins.onError(throwable);
+			Exceptions.throwIfFatal(throwable);
+			RxJavaPlugins.onError(throwable);
 		}
 	}
 
 	@Override
 	public void onSubscribe(Disposable d) {
-		DisposableSupport.setOnce(this, d);
+		DisposableHelper.setOnce(this, d);
 	}
 
 	@Override
 	public void dispose() {
-		DisposableSupport.dispose(this);
+		DisposableHelper.dispose(this);
+	}
+
+	@Override
+	public boolean isDisposed() {
+		return DisposableHelper.isDisposed(get());
 	}
 }

@@ -1,9 +1,9 @@
 package app.rx.observer;
 
-import disposables.Disposable;
-import helpers.DisposableSupport;
-import reactive.TaskScheduler;
-import reactive.ValueObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Scheduler;
+import io.reactivex.Observer;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -12,16 +12,16 @@ import java.util.concurrent.atomic.AtomicReference;
  * run by the given scheduler.
  *
  */
-public final class ObserveOnObserver<T> extends AtomicReference<Disposable> implements ValueObserver<T>, Disposable, Runnable {
+public final class ObserveOnObserver<T> extends AtomicReference<Disposable> implements Observer<T>, Disposable, Runnable {
 
 
-	public final ValueObserver<? super T> downstream;
-	public final TaskScheduler scheduler;
+	public final Observer<? super T> downstream;
+	public final Scheduler scheduler;
 
 	public T value;
 	public Throwable error;
 
-	public ObserveOnObserver(ValueObserver<? super T> downstream, TaskScheduler scheduler) {
+	public ObserveOnObserver(Observer<? super T> downstream, Scheduler scheduler) {
 		this.downstream = downstream;
 		this.scheduler = scheduler;
 	}
@@ -29,7 +29,7 @@ public final class ObserveOnObserver<T> extends AtomicReference<Disposable> impl
 	@Override
 	public void onSubscribe(Disposable d) {
 		// The downstream is subscribed only when this first Disposable is accepted.
-		if (DisposableSupport.setOnce(this, d)) {
+		if (DisposableHelper.setOnce(this, d)) {
 			downstream.onSubscribe(this);
 		}
 	}
@@ -39,23 +39,28 @@ public final class ObserveOnObserver<T> extends AtomicReference<Disposable> impl
 		this.value = value;
 		// Each signal schedules this observer as a task. The task's Disposable is stored as the
 		// current one.
-		DisposableSupport.replace(this, scheduler.schedule(this));
+		DisposableHelper.replace(this, scheduler.scheduleDirect(this));
 	}
 
 	@Override
 	public void onError(Throwable e) {
 		error = e;
-		DisposableSupport.replace(this, scheduler.schedule(this));
+		DisposableHelper.replace(this, scheduler.scheduleDirect(this));
 	}
 
 	@Override
 	public void onComplete() {
-		DisposableSupport.replace(this, scheduler.schedule(this));
+		DisposableHelper.replace(this, scheduler.scheduleDirect(this));
 	}
 
 	@Override
 	public void dispose() {
-		DisposableSupport.dispose(this);
+		DisposableHelper.dispose(this);
+	}
+
+	@Override
+	public boolean isDisposed() {
+		return DisposableHelper.isDisposed(get());
 	}
 
 	@Override

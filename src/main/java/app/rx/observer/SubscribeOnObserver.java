@@ -1,9 +1,9 @@
 package app.rx.observer;
 
-import disposables.Disposable;
-import helpers.DisposableSupport;
-import helpers.ReplaceableDisposable;
-import reactive.ValueObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.Observer;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -14,22 +14,22 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class SubscribeOnObserver<T>
 		extends AtomicReference<Disposable>
-		implements ValueObserver<T>, Disposable {
+		implements Observer<T>, Disposable {
 	/**
 	 * Every signal is forwarded to the downstream unchanged.
 	 */
-	public final ValueObserver<? super T> downstream;
+	public final Observer<? super T> downstream;
 
-	public final ReplaceableDisposable resources;
+	public final SequentialDisposable resources;
 
-	public SubscribeOnObserver(final ValueObserver<? super T> downstream) {
+	public SubscribeOnObserver(final Observer<? super T> downstream) {
 		this.downstream = downstream;
-		this.resources = new ReplaceableDisposable();
+		this.resources = new SequentialDisposable();
 	}
 
 	@Override
 	public void onSubscribe(Disposable d) {
-		DisposableSupport.setOnce(this, d);
+		DisposableHelper.setOnce(this, d);
 	}
 
 	@Override
@@ -50,7 +50,12 @@ public final class SubscribeOnObserver<T>
 	@Override
 	public void dispose() {
 		// Disposing releases both the upstream Disposable held here and the separate resources.
-		DisposableSupport.dispose(this);
+		DisposableHelper.dispose(this);
 		resources.dispose();
+	}
+
+	@Override
+	public boolean isDisposed() {
+		return DisposableHelper.isDisposed(get());
 	}
 }

@@ -1,20 +1,20 @@
 package app.rx.observer;
 
-import reactive.ValueObserver;
-import reactive.ValueSource;
+import io.reactivex.Observer;
+import io.reactivex.ObservableSource;
 
 /**
  * Subscribes the observer to the source when run.
  */
 public final class SubscribeTask<T> implements Runnable {
-	public final ValueObserver<? super T> observer;
+	public final Observer<? super T> observer;
 	/**
 	 * This field holds the source, not a scheduler. The subscription happens on whichever thread
 	 * runs this task.
 	 */
-	public final ValueSource scheduler;
+	public final ObservableSource scheduler;
 
-	public SubscribeTask(final ValueObserver<? super T> observer, final ValueSource scheduler) {
+	public SubscribeTask(final Observer<? super T> observer, final ObservableSource scheduler) {
 		this.observer = observer;
 		this.scheduler = scheduler;
 	}

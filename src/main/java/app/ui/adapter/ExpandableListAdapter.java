@@ -140,7 +140,7 @@ public abstract class ExpandableListAdapter<GVH extends GroupViewHolder,
 					if (viewModel != null) {
 						viewModel.selectAddress(arrayPosition);
 					}
-					fragment.refresh();
+					fragment.showDatePicker();
 				}
 			}
 		}

@@ -187,11 +187,11 @@ public final class ActionClickListener implements View.OnClickListener {
                             if (viewModel.hasField(index, ExtractedField.CONTROL_STANDARDS)) {
                                 List<DocumentFormFiller> sections = viewModel.documentSectionsLive.getValue();
                                 Objects.requireNonNull(sections);
-                                Map<DisplayField, Object> fields = sections.get(index).fields.get(ExtractedField.CONTROL_STANDARDS).getAttributes();
+                                Map<DisplayField, Object> fields = sections.get(index).fieldsByKey.get(ExtractedField.CONTROL_STANDARDS).getValues();
                                 // The cast assumes CONTROL_KEY holds a String. Sections that have
                                 // control standards are also expected to have EMAIL1, or the
                                 // lookup throws NullPointerException.
-                                if (fields != null && fields.containsKey(DisplayField.CONTROL_KEY) && Objects.equals((String) fields.get(DisplayField.CONTROL_KEY), "CD01") && Objects.equals(viewModel.documentSectionsLive.getValue().get(index).fields.get(ExtractedField.EMAIL1).getAttributes().get(DisplayField.UI_VALUE), email)) {
+                                if (fields != null && fields.containsKey(DisplayField.CONTROL_KEY) && Objects.equals((String) fields.get(DisplayField.CONTROL_KEY), "CD01") && Objects.equals(viewModel.documentSectionsLive.getValue().get(index).fieldsByKey.get(ExtractedField.EMAIL1).getValues().get(DisplayField.UI_VALUE), email)) {
                                     SessionStore.getInstance();
                                     found = true;
                                     break;
@@ -251,7 +251,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 17:
                 SingleCaptureFragment sessionConfig = (SingleCaptureFragment) target;
-                Map<String, Object> config = sessionConfig.viewModel.getConfig(sessionConfig.sessionKey);
+                Map<String, Object> config = sessionConfig.viewModel.getDocument(sessionConfig.sessionKey);
                 // If the config has a recogniser entry it replaces the stored name; otherwise the
                 // last recogniser name is used again.
                 if (config != null && config.containsKey("recogniser")) {

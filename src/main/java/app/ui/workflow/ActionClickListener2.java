@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.scan.keys.ExtractedField;
-import app.scan.keys.ValidationType;
+import app.scan.keys.LicenceType;
 import app.passport.ProgressCompleteRunnable;
 import app.workqueue.ui.ModifyDataHost;
 import app.workqueue.ui.SingleCaptureFragment;
@@ -53,7 +53,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 dateOfBirthViewHolder.shareCodeEditText.clearFocus();
                 // Focus is cleared first so the share code is committed before the value is sent
                 // for right-to-work validation.
-                dateOfBirthViewHolder.validationResult.onNext(new ValidationCallbackObject(dateOfBirthViewHolder.getAdapterPosition(), ValidationType.RIGHT_TO_WORK));
+                dateOfBirthViewHolder.validationResult.onNext(new ValidationCallbackObject(dateOfBirthViewHolder.getAdapterPosition(), LicenceType.RIGHT_TO_WORK));
                 break;
             case 2:
                 DeclarationBindingHolder declarationBindingHolder = (DeclarationBindingHolder) target;
@@ -119,9 +119,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     } else {
                         // Assumes at least one image rule; an empty list throws
                         // IndexOutOfBoundsException.
-                        if (singleCaptureFragment.imageRules.get(0).c("title") != null) {
-                            com.google.gson.internal.j_2.e titleNode = singleCaptureFragment.imageRules.get(0).c("title");
-                            singleCaptureFragment.onImageRuleSelected((String) (titleNode != null ? titleNode.j : null));
+                        if (singleCaptureFragment.imageRules.get(0).get("title") != null) {
+                            singleCaptureFragment.onImageRuleSelected((String) singleCaptureFragment.imageRules.get(0).get("title"));
                         }
                     }
                 }

@@ -34,7 +34,7 @@ import app.camera.callbacks.SignInErrorHandler;
 import app.documentcheck.AuthViewModel;
 import app.documentcheck.ResponseConsumer;
 import app.form.SessionStore;
-import shared.ActivityResultHolder;
+import app.camera2.ActivityResultHolder;
 import app.workqueue.ui.ModifyDataHost;
 import app.workqueue.ui.SingleCaptureFragment;
 import app.workqueue.ui.WorkQueueCompleteFragment;
@@ -68,20 +68,20 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             }
             case 1: {
-                AnimatedFragment holder = (AnimatedFragment) target;
-                // The flipped flag picks which face animates out and which animates in; both
+                UserDocumentViewHolder holder = (UserDocumentViewHolder) target;
+                // The side flag picks which face animates out and which animates in; both
                 // animators get new targets before either starts, so they never run against a
                 // stale pair.
-                if (!holder.flipped) {
-                    holder.outAnimator.setTarget(holder.frontView);
-                    holder.inAnimator.setTarget(holder.backView);
+                if (!holder.showingFront) {
+                    holder.outAnimation.setTarget(holder.cardFrontLayout);
+                    holder.inAnimation.setTarget(holder.cardBackLayout);
                 } else {
-                    holder.outAnimator.setTarget(holder.backView);
-                    holder.inAnimator.setTarget(holder.frontView);
+                    holder.outAnimation.setTarget(holder.cardBackLayout);
+                    holder.inAnimation.setTarget(holder.cardFrontLayout);
                 }
                 // The out and in animators start back to back so the two faces turn together.
-                holder.outAnimator.start();
-                holder.inAnimator.start();
+                holder.outAnimation.start();
+                holder.inAnimation.start();
                 return;
             }
             case 2: {
@@ -128,7 +128,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     email = "";
                 }
                 holder.email = email;
-                holder.viewModel.setFieldValue(holder.keyId, email);
+                holder.viewModel.setControlValue(holder.keyId, email);
                 ((ApplicantSecondWorkFlowFragment) holder.listener).updateFieldValue(holder.keyId, holder.email);
                 // Dismisses the dialog only after both the view model and the workflow fragment
                 // hold the new value.
@@ -153,7 +153,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     phoneNumber = "";
                 }
                 holder.phoneNumber = phoneNumber;
-                holder.viewModel.setFieldValue(holder.documentKey, phoneNumber);
+                holder.viewModel.setControlValue(holder.documentKey, phoneNumber);
                 ((ApplicantSecondWorkFlowFragment) holder.phoneRepository).updateFieldValue(holder.documentKey, holder.phoneNumber);
                 holder.dismiss();
                 return;
@@ -237,7 +237,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     frameBitmap4.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     byte[] result = out.toByteArray();
-                    ActivityResultHolder.getInstance().imageData = result;
+                    ActivityResultHolder.getInstance().imageBytes = result;
                 }
                 // -1 is Activity.RESULT_OK; when the fragment is detached, nothing is finished and
                 // the image data stays saved.

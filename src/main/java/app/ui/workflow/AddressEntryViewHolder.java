@@ -49,7 +49,7 @@ public class AddressEntryViewHolder extends viewholder.ChildViewHolder implement
         // The from-date entry is edited by the owning fragment itself rather than in the generic
         // dialog.
         if (addressType == ExtractedField.ADDRESS_FROM_DATE) {
-            fragment.editAddressFromDate();
+            fragment.showDatePicker();
         } else {
             // Open the edit dialog for this entry
             EditResultDialogFragment dialog = new EditResultDialogFragment();
@@ -63,7 +63,7 @@ public class AddressEntryViewHolder extends viewholder.ChildViewHolder implement
             dialog.setCancelable(false);
             // Results go back to the owning fragment, which is shown on its parent manager under a
             // fixed tag.
-            dialog.callback = fragment;
+            dialog.editResultListener = fragment;
             dialog.show(fragment.getParentFragmentManager(), "EditResultEntryDialog");
         }
     }

@@ -45,7 +45,6 @@ import app.adapters.SectionAdapter;
 import app.applicant.workflow.AddressFormFragment;
 import app.applicant.workflow.AddressesDialogFragment;
 import app.applicant.workflow.AddressRemoveListener;
-import app.applicant.workflow.ChoiceDismissClickListener;
 import app.applicant.workflow.DatePickerFragment;
 import app.applicant.workflow.DialogButtonColorizer;
 import app.applicant.workflow.DismissDialogListener;
@@ -55,7 +54,7 @@ import app.camera.callbacks.CallbackDispatcher;
 import app.camera.callbacks.CountingCollector;
 import app.camera.callbacks.DispatchCallback;
 import app.camera.callbacks.IndexedConsumer;
-import app.capture.ActivityResultHolder;
+import app.camera2.ActivityResultHolder;
 import app.dispatch.ForwardingConsumer;
 import app.docfields2.FieldSetRegistry;
 import app.documentcheck.AddressLookupCallback;
@@ -179,7 +178,7 @@ public final class ContinueClickHandler implements View.OnClickListener {
 
                 // Every address section needs a "from" date before the history can be checked
                 boolean allDatesSet = true;
-                Iterator<FormSection> sectionIterator = addressesFragment.sections.iterator();
+                Iterator<FormSection> sectionIterator = addressesFragment.addresses.iterator();
                 sectionLoop:
                 while (sectionIterator.hasNext()) {
                     List items = sectionIterator.next().items;
@@ -212,7 +211,7 @@ public final class ContinueClickHandler implements View.OnClickListener {
                     historyDialog.setMessage(addressesFragment.getString(R.string.address_missing_date_dialog_title_content));
                     historyDialog.setCancelable(false);
                     okText = addressesFragment.getString(R.string.SROk);
-                    okListener = DismissDialogListener.INSTANCE;
+                    okListener = DismissDialogListener.DEFAULT;
                 } else {
                     String fromDate = lastAddress.getFromDate();
                     String dateText = fromDate != null ? fromDate : "";
@@ -224,7 +223,7 @@ public final class ContinueClickHandler implements View.OnClickListener {
                         // covering the period, which closes the screen.
                         Date date = new Date(format.parse(dateText).getTime());
                         Calendar calendar = Calendar.getInstance();
-                        calendar.add(Calendar.YEAR, AddressPeriodStore.getInstance().requiredYears * -1);
+                        calendar.add(Calendar.YEAR, AddressPeriodStore.getInstance().addressPeriod * -1);
                         withinPeriod = date.after(calendar.getTime());
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -238,13 +237,13 @@ public final class ContinueClickHandler implements View.OnClickListener {
                     }
                     historyDialog = new MaterialAlertDialogBuilder(addressesFragment.requireContext(), R.style.AlertDialogTheme);
                     String historyContent = addressesFragment.getString(R.string.address_history_dialog_title_content,
-                            Integer.valueOf(AddressPeriodStore.getInstance().requiredYears * -1 * -1));
+                            Integer.valueOf(AddressPeriodStore.getInstance().addressPeriod * -1 * -1));
                     String historyTitle = addressesFragment.getString(R.string.address_history_dialog_title);
                     historyDialog.setTitle(historyTitle);
                     historyDialog.setMessage(historyContent);
                     historyDialog.setCancelable(false);
                     okText = addressesFragment.getString(R.string.SROk);
-                    okListener = DismissListener.INSTANCE;
+                    okListener = DismissListener.DISMISS_DEFAULT;
                 }
                 // Either branch ends with one OK button whose listener only dismisses the dialog.
                 historyDialog.setNegativeButton(okText, okListener);
@@ -380,7 +379,7 @@ public final class ContinueClickHandler implements View.OnClickListener {
 
             case 7:
                 {
-                    int defaultValue = DatePickerFragment.DEFAULT_VALUE;
+                    int defaultValue = DatePickerFragment.DEFAULT_POSITION;
                     ((DatePickerFragment) target).dismiss();
                     return;
                 }
@@ -427,11 +426,11 @@ public final class ContinueClickHandler implements View.OnClickListener {
 
                     // The country list is read again on every pass and must already be loaded; a
                     // null list throws.
-                    while (countries < nationalityFragment.viewModel.getCountriesLive().d().size())
+                    while (countries < nationalityFragment.viewModel.getCountriesLive().getValue().size())
                     {
 
                         // A name equal to the hint text means that entry is still unselected.
-                        if (nationalityFragment.viewModel.getCountriesLive().d().get(countries).getName()
+                        if (nationalityFragment.viewModel.getCountriesLive().getValue().get(countries).getName()
                                 .equals(nationalityFragment.getContext().getString(R.string.nationality_item_hint)))
                         {
                             allSelected = false;break;
@@ -448,7 +447,7 @@ public final class ContinueClickHandler implements View.OnClickListener {
                     if (nationalityFragment.getContext() != null) {
 
                         HashMap<ExtractedField, FieldValue> map = new HashMap<>();
-                        for (int j = 0; j < nationalityFragment.viewModel.getCountriesLive().d().size(); j++) {
+                        for (int j = 0; j < nationalityFragment.viewModel.getCountriesLive().getValue().size(); j++) {
                             // nationalityKeys, hintStringIds and isoStringIds are indexed in step
                             // with the country list, so they must be at least as long.
                             ExtractedField extractedField = nationalityFragment.nationalityKeys[j];
@@ -456,9 +455,9 @@ public final class ContinueClickHandler implements View.OnClickListener {
 
 
                             fieldValue.values.put(DisplayField.INTNL_KEY, nationalityFragment.getContext().getString(nationalityFragment.hintStringIds[j]));
-                            fieldValue.values.put(DisplayField.INTNL_VALUE, (nationalityFragment.viewModel.getCountriesLive().d().get(j)).getCode());
+                            fieldValue.values.put(DisplayField.INTNL_VALUE, (nationalityFragment.viewModel.getCountriesLive().getValue().get(j)).getCode());
                             fieldValue.values.put(DisplayField.UI_LABEL, nationalityFragment.getContext().getString(nationalityFragment.isoStringIds[j]));
-                            fieldValue.values.put(DisplayField.UI_VALUE, (nationalityFragment.viewModel.getCountriesLive().d().get(j)).getName());
+                            fieldValue.values.put(DisplayField.UI_VALUE, (nationalityFragment.viewModel.getCountriesLive().getValue().get(j)).getName());
                             fieldValue.values.put(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
                             fieldValue.values.put(DisplayField.SHOW_IN_PROFILE, true);
 
@@ -466,7 +465,7 @@ public final class ContinueClickHandler implements View.OnClickListener {
                         }
 
                         // The first country chosen is kept on its own as the primary nationality.
-                        Sentinel.getInstance().text = (nationalityFragment.viewModel.getCountriesLive().d().get(0)).getCode();
+                        Sentinel.getInstance().text = (nationalityFragment.viewModel.getCountriesLive().getValue().get(0)).getCode();
                         DocumentCheckViewModel viewModel2 = nationalityFragment.viewModel;
 
                         if (viewModel2.isDataLoaded()) {
@@ -498,7 +497,7 @@ public final class ContinueClickHandler implements View.OnClickListener {
                         alertDialog2.setMessage(nationalityFragment.getContext().getString(R.string.alert_dialog_nationality_missing));
                         alertDialog2.setCancelable(false);
                         alertDialog2.setNegativeButton(nationalityFragment.getContext().getString(R.string.alert_dialog_cancel),
-                                ChoiceDismissClickListener.DISMISS_NATIONALITY);
+                                DismissDialogListener.NATIONALITY_SELECTOR);
 
                         alertDialog2.create();
                         alertDialog2.show();

@@ -51,7 +51,7 @@ import j0.ScanUploadTask;
 import preview.PreviewViewModel;
 import app.form.AddressPeriodStore;
 import app.form.SessionStore;
-import repositories.TokenRepositoryImpl;
+import app.store.LoginRepository;
 import app.camera.callbacks.DispatchCallback;
 import app.login.AuthCallback;
 import app.dispatch.CallbackDispatcher;
@@ -289,8 +289,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 userFieldsFragment.viewModel.extraFields = fields;
                 // The preview list is keyed by caption and the results map by code; both are
                 // written into the current section before fillDocument rebuilds it.
-                userFieldsFragment.viewModel.documentSectionsLive.getValue().get(userFieldsFragment.viewModel.currentIndex).fieldsByKey.get(ExtractedField.USER_FIELD_RESULTS_PREVIEW).getData().put(DisplayField.USER_FIELD_RESULTS_LIST, newResults);
-                userFieldsFragment.viewModel.documentSectionsLive.getValue().get(userFieldsFragment.viewModel.currentIndex).fieldsByKey.get(ExtractedField.USER_FIELD_RESULTS).getData().put(DisplayField.USER_FIELD_RESULTS_LIST, results);
+                userFieldsFragment.viewModel.documentSectionsLive.getValue().get(userFieldsFragment.viewModel.currentIndex).fieldsByKey.get(ExtractedField.USER_FIELD_RESULTS_PREVIEW).getValues().put(DisplayField.USER_FIELD_RESULTS_LIST, newResults);
+                userFieldsFragment.viewModel.documentSectionsLive.getValue().get(userFieldsFragment.viewModel.currentIndex).fieldsByKey.get(ExtractedField.USER_FIELD_RESULTS).getValues().put(DisplayField.USER_FIELD_RESULTS_LIST, results);
                 userFieldsFragment.viewModel.documentSectionsLive.getValue().get(userFieldsFragment.viewModel.currentIndex).fillDocument(userFieldsFragment.viewModel.documentSectionsLive.getValue().get(userFieldsFragment.viewModel.currentIndex).fieldsByKey);
 
                 // Update user field checked status
@@ -335,11 +335,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     AuthViewModel loginViewModel = loginFragment.viewModel;
                     Editable usernameText = Objects.requireNonNull(loginFragment.usernameInput.getText());
                     String username = usernameText.toString();
-                    TokenRepositoryImpl repository = loginViewModel.loginRepository;
+                    LoginRepository repository = loginViewModel.loginRepository;
                     // the test environment uses its own request source
                     Disposable loginDisposable = (SessionStore.getInstance().environment
-                            ? repository.testRequest.requestPassword(username)
-                            : repository.productionRequest.requestPassword(username))
+                            ? repository.secondaryApi.requestPasswordReset(username)
+                            : repository.primaryApi.requestPasswordReset(username))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResponseConsumer(loginViewModel, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
@@ -351,20 +351,20 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Removes the image at the current gallery position; the list must not be empty at
                 // this point.
                 singleCaptureFragment.imagesBase64.remove(singleCaptureFragment.galleryPosition);
-                singleCaptureFragment.viewModel.putValue(singleCaptureFragment.sessionKey, "ImagesBase64", singleCaptureFragment.imagesBase64);
-                singleCaptureFragment.viewModel.save(singleCaptureFragment.sessionKey);
+                singleCaptureFragment.viewModel.putField(singleCaptureFragment.sessionKey, "ImagesBase64", singleCaptureFragment.imagesBase64);
+                singleCaptureFragment.viewModel.encodeImages(singleCaptureFragment.sessionKey);
 
                 // When images remain, the position moves to the last one and is read back from the
                 // session so both stay the same.
                 if (singleCaptureFragment.imagesBase64.size() > 0) {
-                    singleCaptureFragment.viewModel.putValue(singleCaptureFragment.sessionKey, "galleryPosition", singleCaptureFragment.imagesBase64.size() - 1);
-                    singleCaptureFragment.galleryPosition = (int) singleCaptureFragment.viewModel.getValues(singleCaptureFragment.sessionKey).get("galleryPosition");
+                    singleCaptureFragment.viewModel.putField(singleCaptureFragment.sessionKey, "galleryPosition", singleCaptureFragment.imagesBase64.size() - 1);
+                    singleCaptureFragment.galleryPosition = (int) singleCaptureFragment.viewModel.getDocument(singleCaptureFragment.sessionKey).get("galleryPosition");
                     singleCaptureFragment.showImage(singleCaptureFragment.galleryPosition);
                 } else {
                     // With no images left the stored position is 0, and the view returns to its
                     // take-photo state.
-                    singleCaptureFragment.viewModel.putValue(singleCaptureFragment.sessionKey, "galleryPosition", singleCaptureFragment.imagesBase64.size());
-                    singleCaptureFragment.galleryPosition = (int) singleCaptureFragment.viewModel.getValues(singleCaptureFragment.sessionKey).get("galleryPosition");
+                    singleCaptureFragment.viewModel.putField(singleCaptureFragment.sessionKey, "galleryPosition", singleCaptureFragment.imagesBase64.size());
+                    singleCaptureFragment.galleryPosition = (int) singleCaptureFragment.viewModel.getDocument(singleCaptureFragment.sessionKey).get("galleryPosition");
 
                     singleCaptureFragment.galleryPreviewContainer.setVisibility(View.GONE);
 
@@ -373,9 +373,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // image is not shown.
                     rm.clear(singleCaptureFragment.mainImageView);
 
-                    singleCaptureFragment.viewModel.removeValue(singleCaptureFragment.sessionKey, "ImagesBase64");
+                    singleCaptureFragment.viewModel.removeField(singleCaptureFragment.sessionKey, "ImagesBase64");
                     // Marks this capture incomplete in the session once its last image is removed.
-                    singleCaptureFragment.viewModel.putValue(singleCaptureFragment.sessionKey, "status", Boolean.valueOf(false));
+                    singleCaptureFragment.viewModel.putField(singleCaptureFragment.sessionKey, "status", Boolean.valueOf(false));
 
                     singleCaptureFragment.retakeImageView.setVisibility(View.GONE);
                     singleCaptureFragment.deleteImageView.setVisibility(View.GONE);

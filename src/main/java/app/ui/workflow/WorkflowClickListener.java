@@ -32,7 +32,7 @@ import app.applicant.workflow.EditEmailDialogFragment;
 import app.applicant.workflow.EditPhoneDialogFragment;
 import app.applicant.workflow.ModeDismissListener;
 import app.applicant.workflow.PassportDialogClickListener;
-import contracts.FieldCallbacks;
+import callbacks.FieldCallbacks;
 import app.documentcheck.DocumentCheckViewModel;
 import app.form.DocumentFormFiller;
 import app.scan.keys.DisplayField;
@@ -124,7 +124,7 @@ public final class WorkflowClickListener implements View.OnClickListener {
             }
             case 5: {
                 EditEmailDialogFragment holder = (EditEmailDialogFragment) target;
-                int defaultValue = EditEmailDialogFragment.DEFAULT_VALUE;
+                int defaultValue = EditEmailDialogFragment.DEFAULT_POSITION;
                 holder.dismiss();
                 return;
             }
@@ -165,16 +165,16 @@ public final class WorkflowClickListener implements View.OnClickListener {
                 if (isValid) {
                     // Applies the fields only after every check passes; an invalid form leaves the
                     // model untouched and shows an alert instead.
-                    holder.viewModel.applyFields(holder.originalFieldsByKey);
+                    holder.viewModel.updateSection(holder.originalFieldsByKey);
                     FieldCallbacks fieldCallbacks = holder.callbacks;
                     String recognizerName = holder.recognizerName;
                     ApplicantSecondWorkFlowFragment fragment = (ApplicantSecondWorkFlowFragment) fieldCallbacks;
-                    fragment.adapter.f(fragment.viewModel.sectionCount);
+                    fragment.adapter.notifyItemChanged(fragment.viewModel.sectionCount);
                     DocumentCheckViewModel documentCheckViewModel = fragment.viewModel;
                     // Creates the live data on first use so the recogniser name can always be
                     // posted.
                     if (documentCheckViewModel.recognizerLive == null) {
-                        documentCheckViewModel.recognizerLive = new androidx.lifecycle.r_2<>();
+                        documentCheckViewModel.recognizerLive = new androidx.lifecycle.MutableLiveData<>();
                     }
                     documentCheckViewModel.recognizerLive.setValue(recognizerName);
                     fragment.preProcessingScreen.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public final class WorkflowClickListener implements View.OnClickListener {
                                 details.get(model.currentIndex).document.setChecked(isAccepted ? 1 : 0);
 
                                 ApplicantSecondWorkFlowFragment workflowFragment = (ApplicantSecondWorkFlowFragment) model.fragmentView;
-                                workflowFragment.adapter.f(workflowFragment.viewModel.sectionCount);
+                                workflowFragment.adapter.notifyItemChanged(workflowFragment.viewModel.sectionCount);
                                 workflowFragment.onChecksComplete();
                                 // The processing screen shown before the checks is hidden only
                                 // after they finish and the adapter is refreshed.
@@ -356,7 +356,7 @@ public final class WorkflowClickListener implements View.OnClickListener {
                                 details.get(model.currentIndex).document.setChecked(isAccepted ? 1 : 0);
 
                                 ApplicantSecondWorkFlowFragment workflowFragment = (ApplicantSecondWorkFlowFragment) model.fragmentView;
-                                workflowFragment.adapter.f(workflowFragment.viewModel.sectionCount);
+                                workflowFragment.adapter.notifyItemChanged(workflowFragment.viewModel.sectionCount);
                                 workflowFragment.onChecksComplete();
                                 workflowFragment.preProcessingScreen.setVisibility(View.INVISIBLE);
                                 break;
@@ -384,7 +384,7 @@ public final class WorkflowClickListener implements View.OnClickListener {
             }
             case 7: {
                 EditPhoneDialogFragment holder = (EditPhoneDialogFragment) target;
-                int defaultValue = EditPhoneDialogFragment.DEFAULT_VALUE;
+                int defaultValue = EditPhoneDialogFragment.DEFAULT_ID;
                 holder.dismiss();
                 return;
             }
@@ -396,7 +396,7 @@ public final class WorkflowClickListener implements View.OnClickListener {
                 // The extra tells the overlay activity which recogniser to run; the result comes
                 // back through the fragment's launcher.
                 intent.putExtra("Recogniser", ScanType.BLINK_PASSPORT);
-                holder.resultLauncher.a(intent, null);
+                holder.resultLauncher.launch(intent, null);
                 return;
             }
             case 9: {

@@ -1,6 +1,6 @@
 package app.util.result;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -21,15 +21,15 @@ public final class Pair <A, B>implements Serializable {
 
 	@Override
 	public boolean equals(Object o) {
-		// Components are compared with Checks.areEqual, in order first then second.
+		// Components are compared with Intrinsics.areEqual, in order first then second.
 		if (this == o) return true;
 		if (!(o instanceof Pair)) return false;
 
 		Pair<?, ?> pair = (Pair<?, ?>) o;
 
-		if (!Checks.areEqual(first, pair.first))
+		if (!Intrinsics.areEqual(first, pair.first))
 			return false;
-		if (!Checks.areEqual(second, pair.second))
+		if (!Intrinsics.areEqual(second, pair.second))
 			return false;
 		return true;
 	}

@@ -1,6 +1,6 @@
 package app.util.result;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -23,8 +23,8 @@ public final class Result<T> implements Serializable {
 
 		@Override
 		public boolean equals(Object other) {
-			// Two Failures are equal when their exceptions compare equal under Checks.areEqual.
-			return other instanceof Failure && Checks.areEqual(this.exception, ((Failure)other).exception);
+			// Two Failures are equal when their exceptions compare equal under Intrinsics.areEqual.
+			return other instanceof Failure && Intrinsics.areEqual(this.exception, ((Failure)other).exception);
 		}
 
 		@Override

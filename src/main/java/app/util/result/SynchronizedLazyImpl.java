@@ -1,8 +1,8 @@
 package app.util.result;
 
-import dispatch.Sentinel;
-import functions.ValueProvider;
-import lang.Checks;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -12,16 +12,16 @@ import java.io.Serializable;
 public final class SynchronizedLazyImpl<T> implements Lazy<T>, Serializable {
 
 	// The lock argument and the flags are ignored; this instance is the lock.
-	public SynchronizedLazyImpl(ValueProvider initializer, Object lock, int flags) {
+	public SynchronizedLazyImpl(Function0 initializer, Object lock, int flags) {
 		this.initializer = initializer;
-		this.value = Sentinel.UNINITIALIZED;
+		this.value = UNINITIALIZED_VALUE.INSTANCE;
 		this.lock = this;
 	}
 
 	@Override
 	public String toString() {
 		// getValue is called only once the value is set, so toString never runs the initializer.
-		return (this.value != Sentinel.UNINITIALIZED ? String.valueOf(getValue()) :
+		return (this.value != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) :
 				"Lazy value not initialized yet.");
 	}
 
@@ -29,15 +29,15 @@ public final class SynchronizedLazyImpl<T> implements Lazy<T>, Serializable {
 	public T getValue() {
 		Object _v1 = this.value;
 		// Fast path: value is volatile, so an initialized value is read without taking the lock.
-		if(_v1 != Sentinel.UNINITIALIZED) {
+		if(_v1 != UNINITIALIZED_VALUE.INSTANCE) {
 			return (T) _v1;
 		} else {
 			synchronized(this.lock) {
 				Object current = this.value;
 				// Checked again under the lock, so only the first caller runs the initializer.
-				if(current == Sentinel.UNINITIALIZED) {
-					ValueProvider<? extends T> provider = this.initializer;
-					Checks.checkNotNull(provider);
+				if(current == UNINITIALIZED_VALUE.INSTANCE) {
+					Function0<? extends T> provider = this.initializer;
+					Intrinsics.checkNotNull(provider);
 					// If invoke throws, value stays uninitialized and the initializer is kept, so
 					// a later call tries again.
 					current = provider.invoke();
@@ -51,7 +51,7 @@ public final class SynchronizedLazyImpl<T> implements Lazy<T>, Serializable {
 			}
 		}
 	}
-	public ValueProvider<? extends T> initializer;
+	public Function0<? extends T> initializer;
 	public volatile Object value;
 	public final Object lock;
 

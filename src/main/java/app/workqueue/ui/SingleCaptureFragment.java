@@ -130,6 +130,7 @@ public class SingleCaptureFragment extends Fragment implements ScreenCallbacks, 
                 break;
             }
         }
+        viewModel.putField(sessionKey, "recogniser", recogniserName);
         launchRecogniser(recogniserName);
     }
 

@@ -17,8 +17,8 @@ import org.xmlpull.v1.XmlPullParser;
 
 import enums.EnumValues;
 
-import protobuf.ProtobufAnnotation;
-import protobuf.ProtobufConfig;
+import app.proto.ProtobufAnnotation;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import filters.Filter;
 import filters.FilterInput;
@@ -36,9 +36,9 @@ public final class a_2 {
     public static void s(ProtobufAnnotation annotation, HashMap map,
                          ProtobufAnnotation otherAnnotation, HashMap otherMap) {
         Objects.requireNonNull(annotation);
-        // The entry is keyed by the ProtobufConfig class object, so a later put with the same
+        // The entry is keyed by the Protobuf class object, so a later put with the same
         // class replaces it.
-        map.put(ProtobufConfig.class, otherAnnotation);
+        map.put(Protobuf.class, otherAnnotation);
         // The unmodifiable copy is built and discarded, so this call has no lasting effect beyond
         // copying otherMap.
         Collections.unmodifiableMap(new HashMap(otherMap));

@@ -17,6 +17,7 @@ public class FormState {
 
     public boolean firstFlag = false;
     public boolean secondFlag = false;
+    public boolean loadFailed = false;
 
     public String thirdValue;
     public String firstValue;

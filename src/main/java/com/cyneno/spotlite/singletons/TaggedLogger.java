@@ -43,6 +43,20 @@ public class TaggedLogger {
      */
     public TaggedLogger() {}
 
+    public static TaggedLogger getInstance() {
+        if (instance == null)
+            instance = new TaggedLogger();
+        return instance;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setPrefix(String prefix) {
+        this.prefix = prefix;
+    }
+
     //************************************************************
     // MARK: - Functions
     //************************************************************

@@ -26,14 +26,14 @@ import app.viewmodel.KeyedViewModelFactory;
 import app.ui.workflow.ActionClickListener3;
 import app.ui.workflow.ContinueClickHandler;
 import capture.PreviewPagerAdapter;
-import reactive.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Preview screen shown after capture; continue stays disabled until the consent box is ticked.
  */
 public class BlinkEyePreviewFragment extends Fragment {
 
-  public final DisposableBag disposables = new DisposableBag(0);
+  public final CompositeDisposable disposables = new CompositeDisposable();
   public AppCompatButton continueButton;
   public CardView preProcessingScreen;
   public PostcodeViewModel viewModel;

@@ -36,24 +36,24 @@ import com.cyneno.spotlite.blinkeyes.cameraui.CameraSourcePreview;
 import com.cyneno.spotlite.models.objects.ServiceInstance;
 import com.cyneno.spotlite.models.retrofit.servicepackrefactor.ConfigData;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.internal.j_2;
+import com.google.gson.internal.LinkedTreeMap;
 
-import reactive.DisposableBag;
-import reactive.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.camera.callbacks.CallbackDispatcher;
 import camera.CameraSource;
-import content.SelfPermissionChecker;
+import androidx.core.content.ContextCompat;
 import app.detection.DetectionLoader;
 import app.detection.DetectorOptions;
-import functions.ErrorHandlers;
+import io.reactivex.internal.functions.Functions;
 import analysis.AnalysisResult;
 import capture.CutOutDrawer;
 import capture.PermissionRationaleListener;
-import capture.UiThreadExecutor;
+import views.FaceEventProcessor;
 import playservices.GooglePlayServicesChecker;
-import permissions.PermissionHelper;
-import schedulers.MainThreadScheduler;
+import androidx.core.app.ActivityCompat;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -82,7 +82,7 @@ public class CameraXJava extends Fragment implements FrameListener{
   public boolean resultsReady = false;
   public static final int INITIAL_COUNT = 0;
   public AnalysisResult[] frameResults = new AnalysisResult[4];
-  public final DisposableBag disposables = new DisposableBag(0);
+  public final CompositeDisposable disposables = new CompositeDisposable();
 
   @Override
   public void onFrameReceived(FrameFrame frame) {
@@ -114,11 +114,10 @@ public class CameraXJava extends Fragment implements FrameListener{
     String[] controlStandardId = new String[]{"Selfie01"};
     // Only the first matching entry is read; an empty list or a missing description leaves the
     // layout's default prompt text.
-    ArrayList<j_2<String, Object>> controlStandardsMap = ConfigData.newInstance().getControlStandardsMap(controlStandardId);
+    ArrayList<LinkedTreeMap<String, Object>> controlStandardsMap = ConfigData.newInstance().getControlStandardsMap(controlStandardId);
     if (!controlStandardsMap.isEmpty()) {
-      if (controlStandardsMap.get(0).c("description") != null) {
-        j_2.e cameraPromptDescriptionRemote = controlStandardsMap.get(0).c("description");
-        @Nullable String cameraPromptDescriptionRemoteString = cameraPromptDescriptionRemote != null ? (String)cameraPromptDescriptionRemote.j : null;
+      if (controlStandardsMap.get(0).get("description") != null) {
+        @Nullable String cameraPromptDescriptionRemoteString = (String) controlStandardsMap.get(0).get("description");
         // A description that is present but null or empty falls back to the bundled string.
         if (cameraPromptDescriptionRemoteString == null || cameraPromptDescriptionRemoteString.isEmpty()) {
           cameraPrompt.setText(getString(R.string.camera_prompt_description));
@@ -137,7 +136,7 @@ public class CameraXJava extends Fragment implements FrameListener{
 
     // The detector and camera source are built only with camera permission; otherwise cameraSource
     // stays null and onResume starts nothing.
-    if (SelfPermissionChecker.checkSelfPermission(requireActivity(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(requireActivity(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
       Context context = getContext();
 
       DetectorOptions.DetectorOptionsBuilder detectorOptionsBuilder = new DetectorOptions.DetectorOptionsBuilder(getContext());
@@ -150,9 +149,9 @@ public class CameraXJava extends Fragment implements FrameListener{
       // used.
       detectorOptionsBuilder.setMinFaceSize(0.25f);
       DetectorOptions detectorOptions = detectorOptionsBuilder.build();
-      UiThreadExecutor frameExecutor = new UiThreadExecutor();
-      Disposable d = frameExecutor.results.observeOn(MainThreadScheduler.mainThread())
-            .subscribe(new CallbackDispatcher(this, 6), ErrorHandlers.ON_ERROR, ErrorHandlers.ON_COMPLETE, ErrorHandlers.ON_SUBSCRIBE);
+      FaceEventProcessor frameExecutor = new FaceEventProcessor();
+      Disposable d = frameExecutor.events.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new CallbackDispatcher(this, 6), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       // Kept in the bag so onDestroy can end the subscription to detection results.
       disposables.add(d);
       detectorOptions.setProcessor(new DetectionLoader(detectorOptions, frameExecutor));
@@ -185,8 +184,8 @@ public class CameraXJava extends Fragment implements FrameListener{
       cameraSource = source;
     } else {
       String[] cameraPermissions = new String[]{"android.permission.CAMERA"};
-      if (!PermissionHelper.RationaleChecker.shouldShowRationale(requireActivity(), "android.permission.CAMERA")) {
-        PermissionHelper.requestPermissions(requireActivity(), cameraPermissions, 2);
+      if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), "android.permission.CAMERA")) {
+        ActivityCompat.requestPermissions(requireActivity(), cameraPermissions, 2);
       } else {
         FragmentActivity activity = getActivity();
         PermissionRationaleListener listener = new PermissionRationaleListener(activity, cameraPermissions, 0);

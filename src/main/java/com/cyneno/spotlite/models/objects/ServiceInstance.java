@@ -64,6 +64,10 @@ public class ServiceInstance {
         return photoIdType;
     }
 
+    public void setFirstName(String forename) {
+        this.forename = forename;
+    }
+
     public String getServiceName() {
         return serviceName != null ? serviceName : "";
     }

@@ -7,12 +7,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import aspect.CameraAspectMode;
+import app.camera.ui.ScaleMode;
 
 import camera.CameraType;
 import camera.VideoResolutionPreset;
 
-import camerasettings.CameraSettings;
+import camera.CameraSettings;
 
 import com.cyneno.spotlite.R;
 import com.microblink.entities.recognizers.RecognizerBundle;
@@ -172,7 +172,7 @@ public class BlinkOverlayActivity extends AppCompatActivity implements Recognize
 
         // Configure the camera and scan settings.
         CameraSettings cameraSettings = new CameraSettings(CameraType.CAMERA_DEFAULT, false,
-                CameraAspectMode.ASPECT_FILL, 1.0F, CameraSurface.SURFACE_DEFAULT, false, false,
+                ScaleMode.ASPECT_FILL, 1.0F, CameraSurface.SURFACE_DEFAULT, false, false,
                 VideoResolutionPreset.VIDEO_RESOLUTION_DEFAULT, null);
         BlinkIdOverlaySettings settings = new BlinkIdOverlaySettings(0, cameraSettings, recognizerBundle,
                 null, null, false, 0, true, OcrResultDisplayMode.ANIMATED_DOTS, true, false, true,

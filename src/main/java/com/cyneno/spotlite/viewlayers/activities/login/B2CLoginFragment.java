@@ -25,21 +25,21 @@ import com.microsoft.identity.client.IPublicClientApplication;
 import com.microsoft.identity.client.PublicClientApplication;
 import com.microsoft.identity.client.exception.MsalException;
 
-import accounts.StoredAccount;
+import app.account.AccountHolder;
 
-import auth.AccountCallback;
-import auth.AccountsLoadedCallback;
+import app.login.AccountsLoadedListener;
+import app.login.RemoveAccountListener;
 
-import defaults.ErrorHandlers;
+import io.reactivex.internal.functions.Functions;
 
 import app.di.injection.AppComponent;
 
-import disposables.Disposable;
-import disposables.DisposableBag;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.viewmodel.TripleViewModelFactory;
 
-import handlers.AccountTask;
+import app.dispatch.DispatchTask;
 import app.dispatch.CallbackHandler;
 import handlers.SearchRecordConsumer;
 
@@ -53,12 +53,12 @@ import app.ui.workflow.ContinueClickHandler;
 import app.ui.workflow.MultiActionClickListener;
 import app.ui.workflow.WorkflowClickListener;
 
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import session.AuthClientHolder;
 import app.form.SessionStore;
 
-import uithread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.documentcheck.LoginViewModel;
 
@@ -77,8 +77,8 @@ public class B2CLoginFragment extends Fragment {
 	/**
 	 * Holds the login and search-record subscriptions so that onDestroy can dispose them together.
 	 */
-	public final DisposableBag disposables = new DisposableBag(0);
-	public List<StoredAccount> accounts;
+	public final CompositeDisposable disposables = new CompositeDisposable();
+	public List<AccountHolder> accounts;
 	public boolean loginInProgress = false;
 	public boolean showInvitePrompt;
 	public SharedPreferences sharedPrefs;
@@ -250,7 +250,7 @@ public class B2CLoginFragment extends Fragment {
 						if (msalApplication != null) {
 
 							// Stored accounts are requested only once a client exists.
-							msalApplication.getAccounts(new AccountsLoadedCallback(B2CLoginFragment.this));
+							msalApplication.getAccounts(new AccountsLoadedListener(B2CLoginFragment.this));
 
 						}
 
@@ -276,12 +276,12 @@ public class B2CLoginFragment extends Fragment {
 
 		// Work is subscribed on the IO scheduler and observed on the main thread, because the
 		// consumers update views.
-		Disposable loginDisposable = viewModel.loginResults.subscribeOn(BackgroundSchedulers.io)
-				.observeOn(MainThreadScheduler.instance())
-				.subscribe(new CallbackHandler(B2CLoginFragment.this, editor, 5), ErrorHandlers.defaultOnError, ErrorHandlers.emptyAction, ErrorHandlers.emptyConsumer);
+		Disposable loginDisposable = viewModel.loginResults.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new CallbackHandler(B2CLoginFragment.this, editor, 5), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-		Disposable searchRecordsDisposable = viewModel.searchRecords.subscribeOn(BackgroundSchedulers.io)
-				.observeOn(MainThreadScheduler.instance()).subscribe(new SearchRecordConsumer(this, editor, 5), ErrorHandlers.defaultOnError, ErrorHandlers.emptyAction, ErrorHandlers.emptyConsumer);
+		Disposable searchRecordsDisposable = viewModel.searchRecords.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchRecordConsumer(this, editor, 5), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
 		disposables.add(loginDisposable);
 		disposables.add(searchRecordsDisposable);
@@ -326,12 +326,12 @@ public class B2CLoginFragment extends Fragment {
 		// the first account is used.
 		if (accounts != null && accounts.size() != 0 && msalApplication != null) {
 
-			StoredAccount account = accounts.get(0);
+			AccountHolder account = accounts.get(0);
 			IMultipleAccountPublicClientApplication application = (IMultipleAccountPublicClientApplication) AuthClientHolder.getInstance().client;
-			AccountCallback callback = new AccountCallback(this);
+			RemoveAccountListener callback = new RemoveAccountListener(this);
 
 			// The task runs on a new plain thread, off the main thread.
-			new Thread(new AccountTask(account, application, callback, 3)).start();
+			new Thread(new DispatchTask(account, application, callback, 3)).start();
 
 		}
 

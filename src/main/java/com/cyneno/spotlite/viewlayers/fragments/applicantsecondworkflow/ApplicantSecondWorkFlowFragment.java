@@ -38,9 +38,9 @@ import app.callbacks.CheckResultCallback;
 import app.listeners.DateSelectionListener;
 import callbacks.FieldCallbacks;
 import callbacks.FormCallbacks;
-import callbacks.FragmentCallback;
+import app.callbacks.FragmentCallback;
 import app.listeners.PhoneDataSource;
-import callbacks.ResultHolder;
+import app.callbacks.ResultHolder;
 import callbacks.ScreenCallbacks;
 import callbacks.SurfaceProvider;
 
@@ -73,7 +73,7 @@ import app.form.AddressPeriodStore;
 import app.form.FieldValue;
 import form.WorkflowStep;
 
-import imagerules.ImageRulesDialog;
+import app.workqueue.ui.ModifyDataHost;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -101,7 +101,7 @@ import app.scan.keys.ImageType;
 import app.scan.keys.ScanType;
 import app.scan.keys.ValidationCheck;
 import app.scan.keys.VerificationStatus;
-import keys.ViewType;
+import app.scan.keys.ViewId;
 
 import listeners.SharedDialogListeners;
 
@@ -186,7 +186,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                     InputMethodManager inputMethodManager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(requireView().getWindowToken(), 0);
                     int position = layoutManager.getPosition(snappedView);
-                    viewModel.currentPosition = position;
+                    viewModel.currentIndex = position;
                     if (workflowItems != null && workflowItems.get(position).fields.containsKey(PROFILE_NAME)) {
                         String profileName = (String) Objects.requireNonNull(workflowItems.get(position).fields.get(PROFILE_NAME)).getValues().get(UI_VALUE);
                         DocumentCheckViewModel documentCheckViewModel = viewModel;
@@ -198,8 +198,8 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                             if (count >= sections.size()) {
                                 return;
                             }
-                            if (documentCheckViewModel.documentSectionsLive.getValue().get(count).fields.containsKey(PROFILE_NAME)
-                                    && Objects.equals(documentCheckViewModel.documentSectionsLive.getValue().get(count).fields.get(PROFILE_NAME).getValues().get(UI_VALUE), profileName)) {
+                            if (documentCheckViewModel.documentSectionsLive.getValue().get(count).fieldsByKey.containsKey(PROFILE_NAME)
+                                    && Objects.equals(documentCheckViewModel.documentSectionsLive.getValue().get(count).fieldsByKey.get(PROFILE_NAME).getValues().get(UI_VALUE), profileName)) {
                                 documentCheckViewModel.currentIndex = count;
                                 return;
                             }
@@ -233,7 +233,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                         if (requestCode == 257) {
                             // Captured before scrolling so the pager can return to the same page
                             // once the new results are applied.
-                            int index = viewModel != null ? viewModel.currentPosition : 0;
+                            int index = viewModel != null ? viewModel.currentIndex : 0;
                             // keep only the recognizers that produced a result
                             ArrayList newRecognizerList = new ArrayList<>();
                             RecognizerBundle recognizerBundle = new RecognizerBundle();
@@ -254,7 +254,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                                     throw new IllegalStateException("Recognizer with non empty result on requested position does not exist. Possible cause is that recognizer bundle state has been lost in intent transactions.");
                                 }
                                 Recognizer recognizer = recognizers.get(count);
-                                fieldMap = FieldKeys.EMPTY.resolve(recognizer).extract(getContext(), recognizer);
+                                fieldMap = FieldKeys.EMPTY.forRecognizer(recognizer).extractFields(getContext(), recognizer);
                             }
                             viewModel.applyScanResult(fieldMap, viewModel.getDocumentRecognizer());
                             recyclerView.scrollToPosition(index);
@@ -298,10 +298,10 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                             // code, so the statuses refresh while the dialog is still open.
                             updateCaptureStatus();
                             viewModel.updateDocumentStatus(viewModel.currentIndex, editable);
-                            adapter.notifyItemChanged(viewModel.currentPosition);
+                            adapter.notifyItemChanged(viewModel.currentIndex);
                             preProcessingScreen.setVisibility(View.INVISIBLE);
                         } else if (requestCode == 1002) {
-                            int index = viewModel != null ? viewModel.currentPosition : 0;
+                            int index = viewModel != null ? viewModel.currentIndex : 0;
                             Context context = getContext();
                             HashMap<ExtractedField, FieldValue> fieldMap = new HashMap<>();
                             String documentTitle = viewModel.documentType;
@@ -323,12 +323,12 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                             // here.
                             validations.put(FACE_MATCH_CHECK, VerificationStatus.NA);
                             validations.put(ExtractedField.STATUS, VerificationStatus.PENDING);
-                            FieldValue.Builder validationsBuilder = new FieldValue.Builder();
+                            FieldValue.FieldValueBuilder validationsBuilder = new FieldValue.FieldValueBuilder();
                             validationsBuilder.values.put(VALIDATIONS_MAP, validations);
                             validationsBuilder.values.put(DisplayField.SHOW_IN_PROFILE, Boolean.FALSE);
                             fieldMap.put(VALIDATIONS, validationsBuilder.build());
 
-                            FieldValue.Builder documentTypeBuilder = new FieldValue.Builder();
+                            FieldValue.FieldValueBuilder documentTypeBuilder = new FieldValue.FieldValueBuilder();
                             documentTypeBuilder.values.put(DisplayField.KEY_REFERENCE, DOCUMENT_TYPE);
                             // INTNL_VALUE holds the document code used for matching, and UI_VALUE
                             // holds the title shown to the user.
@@ -336,11 +336,11 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                             documentTypeBuilder.values.put(INTNL_VALUE, documentCode);
                             documentTypeBuilder.values.put(DisplayField.UI_LABEL, context.getString(R.string.PPMRTDDocumentType));
                             documentTypeBuilder.values.put(UI_VALUE, documentTitle);
-                            documentTypeBuilder.values.put(DisplayField.VIEW_TYPE, ViewType.TEXT_VIEW);
+                            documentTypeBuilder.values.put(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
                             documentTypeBuilder.values.put(DisplayField.SHOW_IN_PROFILE, Boolean.TRUE);
                             fieldMap.put(DOCUMENT_TYPE, documentTypeBuilder.build());
 
-                            FieldValue.Builder firstNameBuilder = new FieldValue.Builder();
+                            FieldValue.FieldValueBuilder firstNameBuilder = new FieldValue.FieldValueBuilder();
                             firstNameBuilder.values.put(DisplayField.KEY_REFERENCE, ExtractedField.FIRST_NAME);
                             firstNameBuilder.values.put(DisplayField.INTNL_KEY, context.getString(R.string.FieldsFirstName));
                             // Name fields start empty and editable, so the user types in what the
@@ -348,30 +348,30 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                             firstNameBuilder.values.put(INTNL_VALUE, "");
                             firstNameBuilder.values.put(DisplayField.UI_LABEL, context.getString(R.string.CSFirstName));
                             firstNameBuilder.values.put(UI_VALUE, "");
-                            firstNameBuilder.values.put(DisplayField.VIEW_TYPE, ViewType.EDIT_TEXT_VIEW);
+                            firstNameBuilder.values.put(DisplayField.VIEW_TYPE, ViewId.EDIT_TEXT_VIEW);
                             firstNameBuilder.values.put(DisplayField.SHOW_IN_PROFILE, Boolean.TRUE);
                             fieldMap.put(ExtractedField.FIRST_NAME, firstNameBuilder.build());
 
-                            FieldValue.Builder lastNameBuilder = new FieldValue.Builder();
+                            FieldValue.FieldValueBuilder lastNameBuilder = new FieldValue.FieldValueBuilder();
                             lastNameBuilder.values.put(DisplayField.KEY_REFERENCE, ExtractedField.LAST_NAME);
                             lastNameBuilder.values.put(DisplayField.INTNL_KEY, context.getString(R.string.FieldsLastName));
                             lastNameBuilder.values.put(INTNL_VALUE, "");
                             lastNameBuilder.values.put(DisplayField.UI_LABEL, context.getString(R.string.CSLastName));
                             lastNameBuilder.values.put(UI_VALUE, "");
-                            lastNameBuilder.values.put(DisplayField.VIEW_TYPE, ViewType.EDIT_TEXT_VIEW);
+                            lastNameBuilder.values.put(DisplayField.VIEW_TYPE, ViewId.EDIT_TEXT_VIEW);
                             lastNameBuilder.values.put(DisplayField.SHOW_IN_PROFILE, Boolean.TRUE);
                             fieldMap.put(ExtractedField.LAST_NAME, lastNameBuilder.build());
 
                             // Only NINumber documents get an NI number field, and only POA
                             // documents get an address and an issue date.
                             if (category.equals("NINumber")) {
-                                FieldValue.Builder niNumberBuilder = new FieldValue.Builder();
+                                FieldValue.FieldValueBuilder niNumberBuilder = new FieldValue.FieldValueBuilder();
                                 niNumberBuilder.values.put(DisplayField.KEY_REFERENCE, ExtractedField.NI_NUMBER);
                                 niNumberBuilder.values.put(DisplayField.INTNL_KEY, context.getString(R.string.FieldsNINumber));
                                 niNumberBuilder.values.put(INTNL_VALUE, "");
                                 niNumberBuilder.values.put(DisplayField.UI_LABEL, context.getString(R.string.CSNINumber));
                                 niNumberBuilder.values.put(UI_VALUE, "");
-                                niNumberBuilder.values.put(DisplayField.VIEW_TYPE, ViewType.TEXT_VIEW);
+                                niNumberBuilder.values.put(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
                                 niNumberBuilder.values.put(DisplayField.SHOW_IN_PROFILE, Boolean.TRUE);
                                 fieldMap.put(ExtractedField.NI_NUMBER, niNumberBuilder.build());
                             }
@@ -387,18 +387,18 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                                 addresses.setCountry("");
                                 addresses.setChecked(false);
                                 addressList.add(addresses);
-                                FieldValue.Builder addressesBuilder = new FieldValue.Builder();
+                                FieldValue.FieldValueBuilder addressesBuilder = new FieldValue.FieldValueBuilder();
                                 addressesBuilder.values.put(DisplayField.ADDRESS_ARRAY, addressList);
                                 addressesBuilder.values.put(DisplayField.SHOW_IN_PROFILE, Boolean.FALSE);
                                 fieldMap.put(ExtractedField.ADDRESSES, addressesBuilder.build());
 
-                                FieldValue.Builder issueDateBuilder = new FieldValue.Builder();
+                                FieldValue.FieldValueBuilder issueDateBuilder = new FieldValue.FieldValueBuilder();
                                 issueDateBuilder.values.put(DisplayField.KEY_REFERENCE, ExtractedField.ISSUE_DATE);
                                 issueDateBuilder.values.put(DisplayField.INTNL_KEY, context.getString(R.string.FieldsIssueDate));
                                 issueDateBuilder.values.put(INTNL_VALUE, "");
                                 issueDateBuilder.values.put(DisplayField.UI_LABEL, context.getString(R.string.PPIssueDate));
                                 issueDateBuilder.values.put(UI_VALUE, "");
-                                issueDateBuilder.values.put(DisplayField.VIEW_TYPE, ViewType.TEXT_VIEW);
+                                issueDateBuilder.values.put(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
                                 issueDateBuilder.values.put(DisplayField.SHOW_IN_PROFILE, Boolean.TRUE);
                                 fieldMap.put(ExtractedField.ISSUE_DATE, issueDateBuilder.build());
                             }
@@ -417,7 +417,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                             HashMap<ImageType, Bitmap> images = new HashMap<>();
                             images.put(ImageType.FULL_DOCUMENT, fullDocument);
                             images.put(ImageType.CROPPED_DOCUMENT, croppedDocument);
-                            FieldValue.Builder imagesBuilder = new FieldValue.Builder();
+                            FieldValue.FieldValueBuilder imagesBuilder = new FieldValue.FieldValueBuilder();
                             imagesBuilder.values.put(DisplayField.IMAGE_MAP, images);
                             imagesBuilder.values.put(DisplayField.SHOW_IN_PROFILE, Boolean.FALSE);
                             fieldMap.put(ExtractedField.IMAGE_MAP, imagesBuilder.build());
@@ -442,12 +442,12 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                             // chip flow ran, which is handled when EPASSPORT is set.
                             if (data.getExtras().getBoolean("Skipped")) {
                                 DocumentCheckViewModel documentCheckViewModel = viewModel;
-                                int index = documentCheckViewModel != null ? documentCheckViewModel.currentPosition : 0;
+                                int index = documentCheckViewModel != null ? documentCheckViewModel.currentIndex : 0;
                                 documentCheckViewModel.applyScanResult((Map) ResultStore.getInstance().fieldValueMap, viewModel.getDocumentRecognizer());
                                 recyclerView.scrollToPosition(index);
                                 if (viewModel.isDocumentReused()) {
                                     viewModel.updateDocumentStatus(viewModel.currentIndex, editable);
-                                    adapter.notifyItemChanged(viewModel.currentPosition);
+                                    adapter.notifyItemChanged(viewModel.currentIndex);
                                     preProcessingScreen.setVisibility(View.INVISIBLE);
                                     MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme);
                                     alertDialog.setTitle(getResources().getString(R.string.re_use_doc_dialog_title));
@@ -465,7 +465,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                                     startDocumentChecks();
                                 }
                             } else {
-                                int index = viewModel != null ? viewModel.currentPosition : 0;
+                                int index = viewModel != null ? viewModel.currentIndex : 0;
                                 if (data.getBooleanExtra("EPASSPORT", false)) {
                                     Map updatedList = (Map) ResultStore.getInstance().fieldValueMap;
                                     final DocumentStatusViewHolder.ValidationState AMBER = DocumentStatusViewHolder.ValidationState.WARNING;
@@ -487,11 +487,11 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                                     documentCheckViewModel.certificateQuestionPending = false;
                                     documentCheckViewModel.booleanQuestion = false;
                                     documentCheckViewModel.expiryCheckRequired = false;
-                                    documentCheckViewModel.setFieldLabel(documentCheckViewModel.currentIndex, IMAGE_RULES, "");
+                                    documentCheckViewModel.setStatusLabel(documentCheckViewModel.currentIndex, IMAGE_RULES, "");
                                     // Section 0 is used as the profile section that holds the face
                                     // check result and selfie label, while currentIndex is the
                                     // document being processed.
-                                    if (documentCheckViewModel.hasDocumentSections()) {
+                                    if (documentCheckViewModel.isDataLoaded()) {
                                         List<WorkflowStep> sections = documentCheckViewModel.documentSectionsLive.getValue();
                                         Objects.requireNonNull(sections);
                                         sections.get(documentCheckViewModel.currentIndex).updateFields(updatedList);
@@ -506,67 +506,67 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                                             if (validationMap.containsKey(FACE_MATCH_CHECK)) {
                                                 if (Objects.equals(validationMap.get(FACE_MATCH_CHECK), VerificationStatus.PASSED)) {
                                                     // face match passed: face check and ePassport are both accepted
-                                                    Objects.requireNonNull(documentCheckViewModel.documentSectionsLive.getValue().get(0).fields.get(FACE_CHECK_CHECKED)).getValues().put(INTNL_VALUE, "PASSED");
-                                                    Objects.requireNonNull(documentCheckViewModel.documentSectionsLive.getValue().get(0).fields.get(FACE_CHECK_CHECKED)).getValues().put(UI_VALUE, "PASSED");
-                                                    documentCheckViewModel.updateStage(0, CHIP_VERIFIED, GREEN, documentCheckViewModel.staffDriven);
-                                                    documentCheckViewModel.updateStage(0, STATUS, GREEN, documentCheckViewModel.staffDriven);
-                                                    documentCheckViewModel.setFieldLabel(0, SELFIE_VIEW, "Selfie Photo  - " + StatusNames.nameOf(1));
+                                                    Objects.requireNonNull(documentCheckViewModel.documentSectionsLive.getValue().get(0).fieldsByKey.get(FACE_CHECK_CHECKED)).getValues().put(INTNL_VALUE, "PASSED");
+                                                    Objects.requireNonNull(documentCheckViewModel.documentSectionsLive.getValue().get(0).fieldsByKey.get(FACE_CHECK_CHECKED)).getValues().put(UI_VALUE, "PASSED");
+                                                    documentCheckViewModel.updateDocumentStatus(0, CHIP_VERIFIED, GREEN, documentCheckViewModel.staffDriven);
+                                                    documentCheckViewModel.updateDocumentStatus(0, STATUS, GREEN, documentCheckViewModel.staffDriven);
+                                                    documentCheckViewModel.setStatusLabel(0, SELFIE_VIEW, "Selfie Photo  - " + StatusNames.nameOf(1));
                                                     validationMap.put(FACE_MATCH_CHECK, VerificationStatus.PASSED);
                                                     values.put(VALIDATIONS_MAP, validationMap);
-                                                    FieldValue currentValidations = documentCheckViewModel.documentSectionsLive.getValue().get(documentCheckViewModel.currentIndex).fields.get(VALIDATIONS);
+                                                    FieldValue currentValidations = documentCheckViewModel.documentSectionsLive.getValue().get(documentCheckViewModel.currentIndex).fieldsByKey.get(VALIDATIONS);
                                                     Objects.requireNonNull(currentValidations);
                                                     currentValidations.getValues().putAll(values);
-                                                    documentCheckViewModel.updateStage(documentCheckViewModel.currentIndex, CHIP_VERIFIED, GREEN, documentCheckViewModel.staffDriven);
-                                                    documentCheckViewModel.updateStage(documentCheckViewModel.currentIndex, STATUS, GREEN, documentCheckViewModel.staffDriven);
+                                                    documentCheckViewModel.updateDocumentStatus(documentCheckViewModel.currentIndex, CHIP_VERIFIED, GREEN, documentCheckViewModel.staffDriven);
+                                                    documentCheckViewModel.updateDocumentStatus(documentCheckViewModel.currentIndex, STATUS, GREEN, documentCheckViewModel.staffDriven);
                                                     String documentName = (String) Objects.requireNonNull((FieldValue) updatedList.get(DOCUMENT_TYPE)).getValues().get(UI_VALUE)
                                                             + " - " + StatusNames.nameOf(1);
-                                                    documentCheckViewModel.setFieldLabel(documentCheckViewModel.currentIndex, IMAGE_RULES, documentName);
+                                                    documentCheckViewModel.setStatusLabel(documentCheckViewModel.currentIndex, IMAGE_RULES, documentName);
                                                     documentCheckViewModel.documentSectionsLive.getValue().get(documentCheckViewModel.currentIndex).complete = true;
                                                     documentCheckViewModel.faceMatchWarning = false;
                                                 } else if (Objects.equals(validationMap.get(FACE_MATCH_CHECK), VerificationStatus.WARN)) {
                                                     // face match warning: the ePassport is conditionally accepted
                                                     documentCheckViewModel.setInternalValue(0, FACE_CHECK_CHECKED, "FAILED");
                                                     documentCheckViewModel.setUiValue(0, FACE_CHECK_CHECKED, "FAILED");
-                                                    documentCheckViewModel.updateStage(0, CHIP_VERIFIED, GREEN, documentCheckViewModel.staffDriven);
-                                                    documentCheckViewModel.updateStage(0, STATUS, AMBER, documentCheckViewModel.staffDriven);
-                                                    documentCheckViewModel.setFieldLabel(0, SELFIE_VIEW, "Selfie Photo  - " + StatusNames.nameOf(1));
+                                                    documentCheckViewModel.updateDocumentStatus(0, CHIP_VERIFIED, GREEN, documentCheckViewModel.staffDriven);
+                                                    documentCheckViewModel.updateDocumentStatus(0, STATUS, AMBER, documentCheckViewModel.staffDriven);
+                                                    documentCheckViewModel.setStatusLabel(0, SELFIE_VIEW, "Selfie Photo  - " + StatusNames.nameOf(1));
                                                     validationMap.put(FACE_MATCH_CHECK, VerificationStatus.WARN);
                                                     values.put(VALIDATIONS_MAP, validationMap);
-                                                    FieldValue currentValidations = documentCheckViewModel.documentSectionsLive.getValue().get(documentCheckViewModel.currentIndex).fields.get(VALIDATIONS);
+                                                    FieldValue currentValidations = documentCheckViewModel.documentSectionsLive.getValue().get(documentCheckViewModel.currentIndex).fieldsByKey.get(VALIDATIONS);
                                                     Objects.requireNonNull(currentValidations);
                                                     currentValidations.getValues().putAll(values);
-                                                    documentCheckViewModel.updateStage(documentCheckViewModel.currentIndex, CHIP_VERIFIED, GREEN, documentCheckViewModel.staffDriven);
-                                                    documentCheckViewModel.updateStage(documentCheckViewModel.currentIndex, STATUS, AMBER, documentCheckViewModel.staffDriven);
+                                                    documentCheckViewModel.updateDocumentStatus(documentCheckViewModel.currentIndex, CHIP_VERIFIED, GREEN, documentCheckViewModel.staffDriven);
+                                                    documentCheckViewModel.updateDocumentStatus(documentCheckViewModel.currentIndex, STATUS, AMBER, documentCheckViewModel.staffDriven);
                                                     String documentName = (String) Objects.requireNonNull((FieldValue) updatedList.get(DOCUMENT_TYPE)).getValues().get(UI_VALUE)
                                                             + " - CONDITIONALLY ACCEPTED";
-                                                    documentCheckViewModel.setFieldLabel(documentCheckViewModel.currentIndex, IMAGE_RULES, documentName);
+                                                    documentCheckViewModel.setStatusLabel(documentCheckViewModel.currentIndex, IMAGE_RULES, documentName);
                                                     documentCheckViewModel.documentSectionsLive.getValue().get(documentCheckViewModel.currentIndex).complete = true;
                                                     documentCheckViewModel.faceMatchWarning = true;
                                                 } else {
                                                     // face match failed
-                                                    FieldValue faceCheckDocument = documentCheckViewModel.documentSectionsLive.getValue().get(0).fields.get(FACE_CHECK_CHECKED);
+                                                    FieldValue faceCheckDocument = documentCheckViewModel.documentSectionsLive.getValue().get(0).fieldsByKey.get(FACE_CHECK_CHECKED);
                                                     Objects.requireNonNull(faceCheckDocument);
                                                     faceCheckDocument.getValues().put(INTNL_VALUE, "FAILED");
-                                                    Objects.requireNonNull(documentCheckViewModel.documentSectionsLive.getValue().get(0).fields.get(FACE_CHECK_CHECKED)).getValues().put(UI_VALUE, "FAILED");
-                                                    documentCheckViewModel.updateStage(0, CHIP_VERIFIED, AMBER, documentCheckViewModel.staffDriven);
-                                                    documentCheckViewModel.updateStage(0, STATUS, AMBER, documentCheckViewModel.staffDriven);
-                                                    documentCheckViewModel.setFieldLabel(0, SELFIE_VIEW, "Selfie Photo  - " + AMBER);
+                                                    Objects.requireNonNull(documentCheckViewModel.documentSectionsLive.getValue().get(0).fieldsByKey.get(FACE_CHECK_CHECKED)).getValues().put(UI_VALUE, "FAILED");
+                                                    documentCheckViewModel.updateDocumentStatus(0, CHIP_VERIFIED, AMBER, documentCheckViewModel.staffDriven);
+                                                    documentCheckViewModel.updateDocumentStatus(0, STATUS, AMBER, documentCheckViewModel.staffDriven);
+                                                    documentCheckViewModel.setStatusLabel(0, SELFIE_VIEW, "Selfie Photo  - " + AMBER);
                                                     validationMap.put(FACE_MATCH_CHECK, VerificationStatus.FAILED);
                                                     values.put(VALIDATIONS_MAP, validationMap);
-                                                    FieldValue currentValidations = documentCheckViewModel.documentSectionsLive.getValue().get(documentCheckViewModel.currentIndex).fields.get(VALIDATIONS);
+                                                    FieldValue currentValidations = documentCheckViewModel.documentSectionsLive.getValue().get(documentCheckViewModel.currentIndex).fieldsByKey.get(VALIDATIONS);
                                                     Objects.requireNonNull(currentValidations);
                                                     currentValidations.getValues().putAll(values);
-                                                    documentCheckViewModel.updateStage(documentCheckViewModel.currentIndex, CHIP_VERIFIED, DocumentStatusViewHolder.ValidationState.ERROR, documentCheckViewModel.staffDriven);
-                                                    documentCheckViewModel.updateStage(documentCheckViewModel.currentIndex, STATUS, DocumentStatusViewHolder.ValidationState.ERROR, documentCheckViewModel.staffDriven);
+                                                    documentCheckViewModel.updateDocumentStatus(documentCheckViewModel.currentIndex, CHIP_VERIFIED, DocumentStatusViewHolder.ValidationState.ERROR, documentCheckViewModel.staffDriven);
+                                                    documentCheckViewModel.updateDocumentStatus(documentCheckViewModel.currentIndex, STATUS, DocumentStatusViewHolder.ValidationState.ERROR, documentCheckViewModel.staffDriven);
                                                     String documentName = (String) Objects.requireNonNull((FieldValue) updatedList.get(DOCUMENT_TYPE)).getValues().get(UI_VALUE)
                                                             + " - " + AMBER;
-                                                    documentCheckViewModel.setFieldLabel(documentCheckViewModel.currentIndex, IMAGE_RULES, documentName);
+                                                    documentCheckViewModel.setStatusLabel(documentCheckViewModel.currentIndex, IMAGE_RULES, documentName);
                                                     documentCheckViewModel.documentSectionsLive.getValue().get(documentCheckViewModel.currentIndex).complete = false;
                                                     documentCheckViewModel.faceMatchWarning = true;
                                                 }
                                                 // Whatever the face match outcome, the document
                                                 // itself counts as provided.
-                                                documentCheckViewModel.updateStage(documentCheckViewModel.currentIndex, DocumentStatusViewHolder.DocumentStage.PROVIDED, GREEN, documentCheckViewModel.staffDriven);
+                                                documentCheckViewModel.updateDocumentStatus(documentCheckViewModel.currentIndex, DocumentStatusViewHolder.DocumentStage.PROVIDED, GREEN, documentCheckViewModel.staffDriven);
                                             }
                                         } else if ((documentCheckViewModel.documentSectionsLive = new MutableLiveData<>()).getValue() != null) {
                                             documentCheckViewModel.documentSectionsLive.getValue().get(documentCheckViewModel.currentIndex).fields = updatedList;
@@ -588,7 +588,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                                     // need is set from the exemption rule; only the condition
                                     // rules remain.
                                     map.put(ValidationCheck.FACE_CHECK, CompletionState.COMPLETE);
-                                    checkViewModel.expiryCheckRequired = !checkViewModel.isExpiryCheckExempt();
+                                    checkViewModel.expiryCheckRequired = !checkViewModel.isExpiryCheckPassed();
                                     map.put(ValidationCheck.EXPIRY_CHECK, CompletionState.COMPLETE);
                                     checkViewModel.expiryCheckInProgress = false;
                                     map.put(CONDITION_RULES_CHECK, NOT_COMPLETE);
@@ -633,7 +633,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
             adapter.submitList(workflowItems);
             if (recyclerView.getLayoutManager() != null) {
                 // Restores the page that was showing before the list was rebuilt.
-                recyclerView.getLayoutManager().scrollToPosition(viewModel.currentPosition);
+                recyclerView.getLayoutManager().scrollToPosition(viewModel.currentIndex);
             }
             // These flags make any pending required checks or address loading resume once the list
             // is back, for example after the view is recreated.
@@ -684,7 +684,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
     public final void showExpiryDialog() {
         if (viewModel.expiryCheckRequired) {
             viewModel.updateDocumentStatus(viewModel.currentIndex, editable);
-            adapter.notifyItemChanged(viewModel.currentPosition);
+            adapter.notifyItemChanged(viewModel.currentIndex);
             adapter.notifyItemChanged(0);
             preProcessingScreen.setVisibility(View.INVISIBLE);
             if (!ServiceInstance.getInstance().phoneDrivenOnboarding) {
@@ -717,7 +717,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
     }
 
     public final void showSurnameDialog() {
-        if (viewModel.hasSurnameMismatch()) {
+        if (viewModel.checkNameMismatch()) {
             MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme);
             alertDialog.setTitle(getResources().getString(R.string.surname_check_dialog_title));
             alertDialog.setMessage(getResources().getString(R.string.surname_mismatch_dialog_message));
@@ -735,7 +735,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         // Only proof-of-address documents check address history; every other category just
         // refreshes the statuses and hides the overlay.
         if (ServiceInstance.getInstance().normaliseDocType(typeCode).equals("POA")) {
-            ArrayList addressList = (ArrayList) ((FieldValue) viewModel.getCurrentFields().get(ExtractedField.ADDRESSES)).getValues().get(DisplayField.ADDRESS_ARRAY);
+            ArrayList addressList = (ArrayList) ((FieldValue) viewModel.getFieldsAtCurrent().get(ExtractedField.ADDRESSES)).getValues().get(DisplayField.ADDRESS_ARRAY);
             if (addressList == null) {
                 addressList = new ArrayList<>();
             }
@@ -752,7 +752,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                     Calendar calendarToday = Calendar.getInstance();
                     // Example: with maxYears of 3 and today as 2024-06-10, the cut-off is
                     // 2021-06-10, and an address starting after it counts as too recent.
-                    calendarToday.add(Calendar.YEAR, AddressPeriodStore.getInstance().maxYears * -1);
+                    calendarToday.add(Calendar.YEAR, AddressPeriodStore.getInstance().addressPeriod * -1);
                     // the address history does not cover the required period
                     if (dateFrom.after(calendarToday.getTime())) {
                         MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme);
@@ -765,7 +765,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                         alertDialog.show();
                     } else {
                         viewModel.updateDocumentStatus(viewModel.currentIndex, editable);
-                        adapter.notifyItemChanged(viewModel.currentPosition);
+                        adapter.notifyItemChanged(viewModel.currentIndex);
                         adapter.notifyItemChanged(0);
                         preProcessingScreen.setVisibility(View.INVISIBLE);
                     }
@@ -776,7 +776,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         } else {
             viewModel.updateDocumentStatus(viewModel.currentIndex, editable);
             updateCaptureStatus();
-            adapter.notifyItemChanged(viewModel.currentPosition);
+            adapter.notifyItemChanged(viewModel.currentIndex);
             adapter.notifyItemChanged(0);
             preProcessingScreen.setVisibility(View.INVISIBLE);
         }
@@ -846,12 +846,12 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
             // Nationality1 is read from the service data, and an empty value for this position
             // falls back to position 1.
             if (testField.equals("Nationality1")) {
-                fieldValue = ServiceInstance.getInstance().getNationality(position);
+                fieldValue = ServiceInstance.getInstance().getFieldValue(position);
                 if (fieldValue.isEmpty()) {
-                    fieldValue = ServiceInstance.getInstance().getNationality(1);
+                    fieldValue = ServiceInstance.getInstance().getFieldValue(1);
                 }
             } else {
-                fieldValue = viewModel.getInternalValue(position, fieldKey);
+                fieldValue = viewModel.getValueAt(position, fieldKey);
             }
             if (testType.equals(getString(R.string.TestTypeEQ))) {
                 if (caseValues.contains(fieldValue)) {
@@ -879,7 +879,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
     public final boolean allItemsComplete() {
         // Only the steps before the current page are checked; the current step and any after it do
         // not affect the result. At position 0 this always returns true.
-        for (int count = 0; count < viewModel.currentPosition; count++) {
+        for (int count = 0; count < viewModel.currentIndex; count++) {
             if (!workflowItems.get(count).complete) {
                 return false;
             }
@@ -908,7 +908,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                 internalCodes.add((String) items.get(count).get("internalcode"));
             }
         }
-        ImageRulesDialog imageRulesDialog = ImageRulesDialog.newInstance(titles, internalCodes);
+        ModifyDataHost imageRulesDialog = ModifyDataHost.newInstance(titles, internalCodes);
         imageRulesDialog.listener = this;
         imageRulesDialog.show(requireActivity().getSupportFragmentManager(), "ImageRulesDialog");
     }
@@ -968,19 +968,19 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         // marked complete straight away because expiryCheckRequired already holds the outcome.
         if (viewModel.isFaceCheckRequired()) {
             DocumentCheckViewModel documentCheckViewModel = viewModel;
-            documentCheckViewModel.faceCheckStatusLive = null;
-            documentCheckViewModel.faceCheckStatusLive = new MutableLiveData<>();
+            documentCheckViewModel.conditionRulesLive = null;
+            documentCheckViewModel.conditionRulesLive = new MutableLiveData<>();
             HashMap<ValidationCheck, CompletionState> map = new HashMap<>();
             documentCheckViewModel.checksInProgress = true;
             documentCheckViewModel.faceCheckInProgress = true;
             documentCheckViewModel.expiryCheckInProgress = true;
             map.put(ValidationCheck.FACE_CHECK, CompletionState.NOT_COMPLETE);
-            documentCheckViewModel.expiryCheckRequired = !documentCheckViewModel.isExpiryCheckExempt();
+            documentCheckViewModel.expiryCheckRequired = !documentCheckViewModel.isExpiryCheckPassed();
             map.put(ValidationCheck.EXPIRY_CHECK, CompletionState.COMPLETE);
             documentCheckViewModel.expiryCheckInProgress = false;
             map.put(ValidationCheck.CONDITION_RULES_CHECK, CompletionState.NOT_COMPLETE);
-            documentCheckViewModel.faceCheckStatusLive.setValue(map);
-            documentCheckViewModel.faceCheckStatusLive.observe(getViewLifecycleOwner(), new FaceCheckObserver(this, handled, 1));
+            documentCheckViewModel.conditionRulesLive.setValue(map);
+            documentCheckViewModel.conditionRulesLive.observe(getViewLifecycleOwner(), new FaceCheckObserver(this, handled, 1));
         } else {
             viewModel.runRequiredChecks().observe(getViewLifecycleOwner(), new WorkFlowEventHandler(this, 5));
         }
@@ -1133,7 +1133,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
     }
 
     public final void subscribeNameDialog(MultipleNamesSelectorFragment namesSelectorFragment) {
-        Disposable disposable = namesSelectorFragment.selectionSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Disposable disposable = namesSelectorFragment.resultSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NameSelectionHandler(this), new WorkFlowEventHandler(this, 3));
         disposables.add(disposable);
     }
@@ -1186,7 +1186,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
             if (emailNextStepDue) {
                 EmailVerificationDialogFragment emailFragment = new EmailVerificationDialogFragment();
                 emailFragment.setCancelable(true);
-                Disposable disposable = emailFragment.verificationSubject.observeOn(AndroidSchedulers.mainThread())
+                Disposable disposable = emailFragment.verifyResult.observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new WorkFlowResultHandler(this, 2), new WorkFlowErrorHandler(this, 3));
                 emailFragment.show(requireActivity().getSupportFragmentManager(), "EmailVerificationDialog");
                 disposables.add(disposable);
@@ -1206,18 +1206,18 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         final DisplayField INTNL_VALUE = DisplayField.INTNL_VALUE;
         DocumentCheckViewModel documentCheckViewModel = viewModel;
         if (documentCheckViewModel != null) {
-            if (workflowItems.get(documentCheckViewModel.currentPosition).fields.containsKey(extraKey)) {
-                FieldValue fieldValue = workflowItems.get(viewModel.currentPosition).fields.get(extraKey);
+            if (workflowItems.get(documentCheckViewModel.currentIndex).fields.containsKey(extraKey)) {
+                FieldValue fieldValue = workflowItems.get(viewModel.currentIndex).fields.get(extraKey);
                 Objects.requireNonNull(fieldValue);
                 fieldValue.getValues().put(INTNL_VALUE, value);
-                FieldValue uiFieldValue = workflowItems.get(viewModel.currentPosition).fields.get(extraKey);
+                FieldValue uiFieldValue = workflowItems.get(viewModel.currentIndex).fields.get(extraKey);
                 Objects.requireNonNull(uiFieldValue);
                 uiFieldValue.getValues().put(DisplayField.UI_VALUE, value);
             }
-            adapter.notifyItemChanged(viewModel.currentPosition);
+            adapter.notifyItemChanged(viewModel.currentIndex);
             DocumentCheckViewModel checkViewModel = viewModel;
             boolean complete = false;
-            if (checkViewModel.hasDocumentSections()) {
+            if (checkViewModel.isDataLoaded()) {
                 // the contact details step is complete once both email and phone are set
                 for (int index = 0; index < checkViewModel.getSectionCount(); index++) {
                     ExtractedField CONTROL_STANDARDS = ExtractedField.CONTROL_STANDARDS;
@@ -1225,8 +1225,8 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                         List<WorkflowStep> sections = checkViewModel.documentSectionsLive.getValue();
                         Objects.requireNonNull(sections);
                         if (Objects.equals(sections.get(index).fields.get(CONTROL_STANDARDS).getValues().get(DisplayField.CONTROL_KEY), "CD01")) {
-                            String emailValue = (String) checkViewModel.documentSectionsLive.getValue().get(index).fields.get(ExtractedField.EMAIL1).getValues().get(INTNL_VALUE);
-                            String phone = (String) checkViewModel.documentSectionsLive.getValue().get(index).fields.get(ExtractedField.PHONE1).getValues().get(INTNL_VALUE);
+                            String emailValue = (String) checkViewModel.documentSectionsLive.getValue().get(index).fieldsByKey.get(ExtractedField.EMAIL1).getValues().get(INTNL_VALUE);
+                            String phone = (String) checkViewModel.documentSectionsLive.getValue().get(index).fieldsByKey.get(ExtractedField.PHONE1).getValues().get(INTNL_VALUE);
                             String phoneValue = phone == null ? "" : phone;
                             if (!(emailValue == null ? "" : emailValue).isEmpty() && !phoneValue.isEmpty()) {
                                 checkViewModel.setContactDetailsComplete(index, true);
@@ -1241,7 +1241,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
             }
             // This writes the result to the current page even when the CD01 section is a different
             // step.
-            workflowItems.get(viewModel.currentPosition).complete = complete;
+            workflowItems.get(viewModel.currentIndex).complete = complete;
             updateCaptureStatus();
         }
     }
@@ -1251,7 +1251,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         DocumentCheckViewModel documentCheckViewModel = viewModel;
         int screenPosition;
         if (documentCheckViewModel != null) {
-            screenPosition = documentCheckViewModel.currentPosition;
+            screenPosition = documentCheckViewModel.currentIndex;
         } else {
             screenPosition = 0;
         }
@@ -1270,7 +1270,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         DocumentCheckViewModel documentCheckViewModel = viewModel;
         int position;
         if (documentCheckViewModel != null) {
-            position = documentCheckViewModel.currentPosition;
+            position = documentCheckViewModel.currentIndex;
         } else {
             position = 0;
         }
@@ -1350,9 +1350,9 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
             // reattach this fragment to dialogs restored after recreation
             EditResultDialogFragment editResultDialogFragment = (EditResultDialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag("EditResultEntryDialog");
             if (editResultDialogFragment != null) {
-                editResultDialogFragment.listener = this;
+                editResultDialogFragment.editResultListener = this;
             }
-            ImageRulesDialog imageRulesDialog = (ImageRulesDialog) getActivity().getSupportFragmentManager().findFragmentByTag("ImageRulesDialog");
+            ModifyDataHost imageRulesDialog = (ModifyDataHost) getActivity().getSupportFragmentManager().findFragmentByTag("ImageRulesDialog");
             if (imageRulesDialog != null) {
                 imageRulesDialog.listener = this;
             }
@@ -1370,7 +1370,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
             }
             EditPhoneDialogFragment editPhoneFragment = (EditPhoneDialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag("PhoneEntryDialog");
             if (editPhoneFragment != null) {
-                editPhoneFragment.listener = this;
+                editPhoneFragment.phoneRepository = this;
             }
             DatePickerFragment datePickerFragment = (DatePickerFragment) getActivity().getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
             if (datePickerFragment != null) {
@@ -1385,7 +1385,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
     @Override
     public void onRetry() {
         viewModel.resetCurrentDocument();
-        adapter.notifyItemChanged(viewModel.currentPosition);
+        adapter.notifyItemChanged(viewModel.currentIndex);
         preProcessingScreen.setVisibility(View.INVISIBLE);
     }
 
@@ -1435,17 +1435,17 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         DocumentCheckViewModel documentCheckViewModel = viewModel;
         documentCheckViewModel.documentType = document;
         documentCheckViewModel.documentCode = recogniser;
-        if (documentCheckViewModel.recogniserLive == null) {
-            documentCheckViewModel.recogniserLive = new MutableLiveData<>();
+        if (documentCheckViewModel.recognizerLive == null) {
+            documentCheckViewModel.recognizerLive = new MutableLiveData<>();
         }
-        documentCheckViewModel.recogniserLive.setValue(recogniserType);
+        documentCheckViewModel.recognizerLive.setValue(recogniserType);
         DocumentCheckViewModel checkViewModel = viewModel;
         checkViewModel.nfcEnabled = steps;
         checkViewModel.cropImage = crop;
         // The condition rule is stored per page, so each step keeps the rule of the document
         // picked for it.
-        conditionRules.put(checkViewModel.currentPosition, conditions);
-        ServiceInstance.getInstance().currentPosition = viewModel.currentPosition;
+        conditionRules.put(checkViewModel.currentIndex, conditions);
+        ServiceInstance.getInstance().currentPosition = viewModel.currentIndex;
         ServiceInstance.getInstance().nfcEnabled = steps;
         // A missing page-one message defaults to a template filled with the document title.
         if (screenTemplate == null || screenTemplate.isEmpty()) {
@@ -1525,7 +1525,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
     }
 
     public void showCheckDialog(int checkType) {
-        adapter.notifyItemChanged(viewModel.currentPosition);
+        adapter.notifyItemChanged(viewModel.currentIndex);
         // 0 stands for a missing check type
         if (checkType == 0) {
             throw new NullPointerException();

@@ -34,7 +34,7 @@ public class CancelScanDialog extends DialogFragment {
     View myView = inflater.inflate(R.layout.fragment_cancel_scan, container, false);
 
     // Called while creating the view, before the buttons get their listeners in onViewCreated.
-    A(false);
+    setCancelable(false);
     return myView;
   }
 

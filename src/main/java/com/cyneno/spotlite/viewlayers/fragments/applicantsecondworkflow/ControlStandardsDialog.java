@@ -82,7 +82,7 @@ public class ControlStandardsDialog extends DialogFragment {
     super.onResume();
     // The window is resized in onResume rather than at creation so the width is set again whenever
     // the dialog comes back.
-    Dialog dialog = p;
+    Dialog dialog = getDialog();
     // Both the dialog and its window can be null, so the layout is changed only when both exist.
     if (dialog != null && dialog.getWindow() != null) {
       dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,

@@ -27,18 +27,18 @@ import java.util.concurrent.Executors;
 
 import app.ui.workflow.ActionClickListener;
 
-import app.dispatch.LensFilter;
-import app.dispatch.LensSelector;
+import app.dispatch.l_2;
+import app.dispatch.o_2;
 
-import compat.ContextExecutors;
+import androidx.core.content.ContextCompat;
 
-import concurrent.PendingFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import config.LensFacingFilter;
-import config.Options;
-import config.OutputOptions;
+import z.h0_2;
+import z.u0_2;
+import z.y0;
 
-import target.TargetOptions;
+import d0.g_2;
 
 /**
  * Sets up the text specific to taking a picture of a document such as a passport or DL for
@@ -57,7 +57,7 @@ public class DocumentSnapperFragment extends Fragment {
   public PreviewView previewView;
   public h_2 imageCapture;
   public RelativeLayout takePictureOverlay;
-  public PendingFuture<ProcessCameraProvider> cameraProviderFuture;
+  public ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
 
   /**
    * Creates the camera view.
@@ -104,8 +104,8 @@ public class DocumentSnapperFragment extends Fragment {
     super.onResume();
     // The listener runs on the main executor, and a new one is added on every resume.
     cameraProviderFuture
-        .addListener(new androidx.appcompat.widget.a_2(this, 7), ContextExecutors
-            .mainExecutor(requireContext()));
+        .addListener(new androidx.appcompat.widget.a_2(this, 7), ContextCompat
+            .getMainExecutor(requireContext()));
     // The overlay animation runs again on every resume.
     takePictureOverlay.startAnimation(overlayAnimation);
   }
@@ -117,22 +117,22 @@ public class DocumentSnapperFragment extends Fragment {
   public final void bindCamera(ProcessCameraProvider cameraProvider) {
     Preview.Builder builder = new Preview.Builder();
     // Names the preview use case, at optional priority.
-    builder.a.insert(TargetOptions.TARGET_NAME, Options.Priority.OPTIONAL, "Preview");
+    builder.a.E(g_2.b, h0_2.c_2.OPTIONAL, "Preview");
     Preview previewUseCase = builder.c();
     previewUseCase.setSurfaceProvider(previewView.getSurfaceProvider());
     h_2.d_2 captureBuilder = new h_2.d_2();
     // Capture rotation follows the display rotation at bind time and is not updated if the device
     // rotates later.
     int deviceRotation = requireActivity().getWindowManager().getDefaultDisplay().getRotation();
-    captureBuilder.a.insert(OutputOptions.TARGET_ROTATION, Options.Priority.OPTIONAL,
+    captureBuilder.a.E(u0_2.TARGET_ROTATION, h0_2.c_2.OPTIONAL,
         deviceRotation);
     imageCapture = captureBuilder.c();
     //use the rear camera
-    LinkedHashSet<LensFilter> filters = new LinkedHashSet<>();
+    LinkedHashSet<l_2> filters = new LinkedHashSet<>();
     // Lens facing 1 is the rear camera, as the comment above says.
-    filters.add(new LensFacingFilter(1));
+    filters.add(new y0(1));
     // The use cases are bound to this fragment, so their lifetime follows the fragment lifecycle.
-    cameraProvider.a(this, new LensSelector(filters), null, previewUseCase,
+    cameraProvider.a(this, new o_2(filters), null, previewUseCase,
         imageCapture);
   }
 

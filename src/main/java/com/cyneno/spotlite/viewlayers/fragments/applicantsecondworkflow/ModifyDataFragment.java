@@ -32,7 +32,7 @@ import app.adapters.DocumentFieldAdapter;
 import app.form.FieldValue;
 import app.scan.keys.DisplayField;
 import app.scan.keys.ExtractedField;
-import keys.ViewId;
+import app.scan.keys.ViewId;
 import app.docfields2.FieldItem;
 import app.docfields2.FieldSetRegistry;
 import app.ui.workflow.ActionClickListener2;
@@ -171,7 +171,7 @@ public class ModifyDataFragment extends DialogFragment implements DocumentFieldC
 			DatePickerFragment datePickerFragment = (DatePickerFragment) getActivity().getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
 
 			if (datePickerFragment != null) {
-				datePickerFragment.dateSelectionListener = this;
+				datePickerFragment.dateListener = this;
 			}
 		}
 

@@ -19,7 +19,7 @@ import com.cyneno.spotlite.models.retrofit.servicepackrefactor.ConfigData;
 import app.theme.ThemeColors;
 import app.ui.workflow.ActionClickListener;
 import app.ui.workflow.ContinueClickHandler;
-import navigation.NavigationHelper;
+import androidx.navigation.Navigation;
 import app.form.SessionStore;
 
 /**
@@ -40,7 +40,7 @@ public class ApplicantFirstWorkFlowPromptFragment extends Fragment {
         // When isExpired is set, this screen forwards straight to the second workflow step.
         // onCreateView still runs for this fragment, so the view below is built anyway.
         if (ServiceInstance.getInstance().isExpired) {
-            NavigationHelper.findNavController(requireActivity(), R.id.facial_recognition_activity_container)
+            Navigation.findNavController(requireActivity(), R.id.facial_recognition_activity_container)
                     .navigate(R.id.action_work_flow_one_to_workflow_two, null, null);
         }
     }
@@ -94,11 +94,10 @@ public class ApplicantFirstWorkFlowPromptFragment extends Fragment {
         }
 
         TextView jurisdiction = currentView.findViewById(R.id.prompt_jurisdiction);
-        // getJurisdictionIndex must lie within the jurisdictions array, or get throws. The element
-        // is cast to j_2 before "name" is read from it.
-        com.google.gson.internal.j_2.e jurisdictionValue = ((com.google.gson.internal.j_2) ConfigData.newInstance().getJurisdictionsArray().get( ConfigData.newInstance().getJurisdictionIndex() )).c("name");
+        // getJurisdictionIndex must lie within the jurisdictions array, or get throws.
+        Object jurisdictionValue = ConfigData.newInstance().getJurisdictionsArray().get( ConfigData.newInstance().getJurisdictionIndex() ).get("name");
         // A missing "name" entry shows as empty text instead of failing.
-        jurisdiction.setText( (String) (jurisdictionValue != null ? jurisdictionValue.j : null) );
+        jurisdiction.setText( (String) jurisdictionValue );
 
         TextView description = currentView.findViewById(R.id.card_view_description);
         // The same isExpired flag that triggers the forward navigation also chooses the

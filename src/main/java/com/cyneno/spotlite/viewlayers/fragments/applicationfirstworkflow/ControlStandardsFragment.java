@@ -22,7 +22,7 @@ import app.adapters.ProfileDetailsAdapter;
 import app.camera.callbacks.DispatchCallback;
 import app.theme.ThemeColors;
 import app.di.injection.AppComponent;
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import app.documentcheck.DocumentCheckViewModel;
 import app.viewmodel.MultiDependencyViewModelFactory;
 
@@ -38,7 +38,7 @@ public class ControlStandardsFragment extends Fragment {
      * Disposed in onDestroy, so subscriptions added here live for the fragment's lifetime rather
      * than the view's.
      */
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public MultiDependencyViewModelFactory appComponent;
     public DocumentCheckViewModel viewModel;
     public RecyclerView standardsRecyclerView;
@@ -63,9 +63,9 @@ public class ControlStandardsFragment extends Fragment {
         // The toolbar is installed as the action bar. requireNonNull fails fast if the activity
         // has no action bar after that.
         if (toolbar != null && getActivity() != null) {
-            ((androidx.appcompat.app.AppCompatActivity) getActivity()).l().v(toolbar);
-            Objects.requireNonNull(((androidx.appcompat.app.AppCompatActivity) getActivity()).m()).setDisplayHomeAsUpEnabled(true);
-            Objects.requireNonNull(((androidx.appcompat.app.AppCompatActivity) getActivity()).m()).setDisplayShowHomeEnabled(true);
+            ((androidx.appcompat.app.AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+            Objects.requireNonNull(((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+            Objects.requireNonNull(((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar()).setDisplayShowHomeEnabled(true);
             toolbar.setTitle(R.string.control_standard_title);
         }
 

@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment;
 import com.cyneno.spotlite.R;
 
 import app.camera.callbacks.CounterObserver;
-import contracts.MultiplePermissionsContract;
-import navigation.NavigationHelper;
-import permissions.PermissionChecker;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.PermissionChecker;
+import androidx.navigation.Navigation;
 
 /**
  * Checks the camera and audio permissions and either goes on to the camera or asks for permission.
@@ -24,7 +24,7 @@ public class PermissionsFragment extends Fragment {
      * which the activity result API requires.
      */
     public final ActivityResultLauncher<String[]> permissionLauncher =
-            registerForActivityResult(new MultiplePermissionsContract(),
+            registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
                     new CounterObserver(this, 11));
 
     @Override
@@ -39,7 +39,7 @@ public class PermissionsFragment extends Fragment {
         if(phonePermission == PackageManager.PERMISSION_GRANTED && audioPermission == PackageManager.PERMISSION_GRANTED)
         {
             Bundle cameraBundle = new Bundle();
-            NavigationHelper.findNavController(requireActivity(), R.id.facial_recognition_activity_container)
+            Navigation.findNavController(requireActivity(), R.id.facial_recognition_activity_container)
                     .navigate(R.id.action_permissions_fragment_to_camera_fragment, cameraBundle, null);
         }
         else

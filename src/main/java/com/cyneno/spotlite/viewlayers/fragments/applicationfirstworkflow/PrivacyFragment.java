@@ -50,9 +50,9 @@ public class PrivacyFragment extends Fragment {
 
         Toolbar toolbar = currentView.findViewById(R.id.toolbar);
         if (toolbar != null && getActivity() != null) {
-            ((androidx.appcompat.app.AppCompatActivity) getActivity()).l().v(toolbar);
-            Objects.requireNonNull(((androidx.appcompat.app.AppCompatActivity) getActivity()).m()).setDisplayHomeAsUpEnabled(true);
-            Objects.requireNonNull(((androidx.appcompat.app.AppCompatActivity) getActivity()).m()).setDisplayShowHomeEnabled(true);
+            ((androidx.appcompat.app.AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+            Objects.requireNonNull(((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+            Objects.requireNonNull(((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar()).setDisplayShowHomeEnabled(true);
             toolbar.setTitle(R.string.next_button_text);
         }
 

@@ -30,7 +30,7 @@ import com.cyneno.spotlite.models.retrofit.application.ServiceInfo;
 import org.json.JSONObject;
 
 import app.theme.ThemeColors;
-import listeners.DeclineClickListener;
+import app.ui.workflow.ActionClickListener2;
 import app.ui.workflow.MultiActionClickListener;
 import app.ui.workflow.WorkflowClickListener;
 
@@ -47,7 +47,7 @@ public class UserAcceptanceFragment extends Fragment {
 
     public final View.OnClickListener continueClickListener = new MultiActionClickListener(this, 10);
 
-    public final View.OnClickListener declineClickListener = new DeclineClickListener(this, 7);
+    public final View.OnClickListener declineClickListener = new ActionClickListener2(this, 7);
 
     public final View.OnClickListener privacyClickListener = new WorkflowClickListener(this, 10);
 

@@ -28,28 +28,27 @@ import app.documentcheck.AuthViewModel;
 
 import app.form.SessionStore;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.ui.workflow.ActionClickListener;
-import workflow.FragmentClickListener;
+import app.ui.workflow.ActionClickListener3;
 import app.ui.workflow.ContinueClickHandler;
 import app.ui.workflow.MultiActionClickListener;
 
-import dispatch.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 
-import callbacks.ConsumerDispatcher;
 
-import listeners.PermissionRationaleListener;
+import capture.PermissionRationaleListener;
 
 import app.di.injection.AppComponent;
 
 import handlers.EditorActionHandler;
 
-import schedulers.SchedulerHolder;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import functions.ErrorHandlers;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.regex.Pattern;
 
@@ -84,7 +83,7 @@ public class LoginFragment
     public RelativeLayout progressView;
 
     // Holds the subscriptions that are cleared in onDestroy
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     // store a shared preference file data
     public SharedPreferences preferences;
@@ -186,13 +185,13 @@ public class LoginFragment
         // bag is only cleared there.
         disposables.add(
         viewModel.passwordResult
-                .subscribeOn(SchedulerHolder.IO)
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                new ConsumerDispatcher(this, 10),
-                ErrorHandlers.onError,
-                ErrorHandlers.onComplete,
-                ErrorHandlers.onSubscribe
+                new app.camera.callbacks.CallbackDispatcher(this, 10),
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()
         ));
     }
 
@@ -205,7 +204,7 @@ public class LoginFragment
         disposables.clear();
     }
 
-    public final View.OnClickListener loginClickListener = new FragmentClickListener(this, 10);
+    public final View.OnClickListener loginClickListener = new ActionClickListener3(this, 10);
 
     public final View.OnClickListener findOutMoreClickListener = new ContinueClickHandler(this, 11);
 

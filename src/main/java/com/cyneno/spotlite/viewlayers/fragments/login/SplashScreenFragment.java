@@ -22,26 +22,16 @@ import app.documentcheck.AuthViewModel;
 
 import app.form.SessionStore;
 
-import app.camera.RxPlugins;
+import app.dispatch.CallbackDispatcher;
 
-import dispatch.CallbackDispatcher;
-
-import callbacks.ConsumerDispatcher;
 
 import app.di.injection.AppComponent;
 
-import reactive.SchedulerType;
-import reactive.SingleSource;
+import app.capture.PreferencesObserver;
 
-import prefs.PreferencesObserver;
-
-import observers.CallbackObserver;
-
-import operators.ObservableSupport;
-
-import schedulers.SchedulerHolder;
-
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class SplashScreenFragment
     extends androidx.fragment.app.Fragment {
@@ -104,25 +94,12 @@ public class SplashScreenFragment
                 viewModel.changePasswordResult = new MutableLiveData<>();
                 // Validation runs on the background scheduler. ObserveOnObserver then delivers the
                 // result on the main thread to the success or error dispatcher.
-                SingleSource source = viewModel.authRepository.validateSession(passwordToken)
-                        .subscribeOn(SchedulerHolder.BACKGROUND);
-                SchedulerType mainScheduler = MainThreadScheduler.get();
                 CallbackDispatcher onSuccess = new CallbackDispatcher(viewModel, 16);
-                ConsumerDispatcher onError = new ConsumerDispatcher(viewModel, 18);
-                CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
-                // A NullPointerException is rethrown unchanged. Fatal errors are rethrown by
-                // throwIfFatal. Any other Throwable is wrapped as the cause of a new
-                // NullPointerException.
-                try {
-                    source.subscribeActual(new ObservableSupport.ObserveOnObserver<>(observer, mainScheduler));
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    RxPlugins.throwIfFatal(e);
-                    NullPointerException npe = new NullPointerException("subscribeActual failed");
-                    npe.initCause(e);
-                    throw npe;
-                }
+                app.camera.callbacks.CallbackDispatcher onError = new app.camera.callbacks.CallbackDispatcher(viewModel, 18);
+                Disposable observer = viewModel.passwordRepository.validateSession(passwordToken)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(onSuccess, onError);
                 // The observer goes into the view model's bag, so its disposal follows the view
                 // model's lifetime, not this fragment's.
                 viewModel.disposables.add(observer);

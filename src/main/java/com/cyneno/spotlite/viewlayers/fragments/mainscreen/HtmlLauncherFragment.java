@@ -26,7 +26,7 @@ import com.cyneno.spotlite.models.retrofit.servicepackrefactor.ConfigData;
 
 import app.servicepack.HtmlLauncherFragmentArgs;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Objects;
 
@@ -40,7 +40,7 @@ public class HtmlLauncherFragment extends Fragment {
     public ProgressBar progressBar;
     public String configKey;
 
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public String currentUrl = "";
 
     public boolean pageStarted = false;

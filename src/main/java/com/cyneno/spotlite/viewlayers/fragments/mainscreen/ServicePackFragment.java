@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import branding.BrandingStore;
 
-import callbacks.CallbackDispatcher;
+import app.camera.callbacks.CallbackDispatcher;
 
 import com.bumptech.glide.Glide;
 import com.cyneno.spotlite.R;
@@ -93,7 +93,7 @@ public class ServicePackFragment extends Fragment implements BusinessCallback {
 
     @Override
     public void onServiceSelected(String lineOfBusiness, String service, boolean isExpired, String serviceType) {
-        SessionStore.getSession().setWorkflowType(serviceType);
+        SessionStore.getInstance().serviceCategory = serviceType;
         ServiceInstance.getInstance().serviceName = service;
         if (ServiceInstance.getInstance().isExpired) {
             // serviceType is switched on directly, so a null value throws NullPointerException;
@@ -103,11 +103,11 @@ public class ServicePackFragment extends Fragment implements BusinessCallback {
                 case "workqueue":
                     // "workqueue" sets the work-queue flag to true and "workflow" clears it, so a
                     // previous selection never carries over.
-                    SessionStore.getSession().setWorkQueue(serviceType.equals("workqueue"));
+                    SessionStore.getInstance().isWorkQueue = serviceType.equals("workqueue");
                     // A selected work-queue service opens the second workflow activity instead of
                     // the facial recognition step; break leaves the switch so no navigation
                     // follows.
-                    if (SessionStore.getSession().isWorkQueue() && ServiceInstance.getInstance().isSelected){
+                    if (SessionStore.getInstance().isWorkQueue && ServiceInstance.getInstance().isSelected){
                         startActivity(new Intent(getActivity(), ApplicantSecondWorkFlowActivity.class));
                         break;
                     }
@@ -136,7 +136,7 @@ public class ServicePackFragment extends Fragment implements BusinessCallback {
             progressBarOverlay.setVisibility(View.VISIBLE);
             // Loads on the io scheduler and delivers on the main thread because the callback
             // touches views; catalogue version "1" matches the load in onResume.
-            Disposable disposable = viewModel.loadCatalogue(SessionStore.getSession().getSessionId(), ConfigData.newInstance().getCatalogueCode(), "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CreditDialogCallback(this, lineOfBusiness, service, serviceType));
+            Disposable disposable = viewModel.loadCatalogue(SessionStore.getInstance().sessionId, ConfigData.newInstance().getCatalogueCode(), "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CreditDialogCallback(this, lineOfBusiness, service, serviceType));
             // Kept in disposables so onDestroy cancels a load still running.
             disposables.add(disposable);
         }
@@ -263,8 +263,8 @@ public class ServicePackFragment extends Fragment implements BusinessCallback {
         appBarLayout.addOnOffsetChangedListener(listener);
 
         //get the session id and app config stored from last sign-in
-        sessionId = SessionStore.getSession().getSessionId();
-        appConfig = SessionStore.getSession().getAppConfig();
+        sessionId = SessionStore.getInstance().sessionId;
+        appConfig = SessionStore.getInstance().appConfig;
 
         parentRecyclerView = view.findViewById(R.id.activity_main_parent_recycler_view);
         // Fixed size lets the list skip layout passes when its adapter contents change.
@@ -286,7 +286,7 @@ public class ServicePackFragment extends Fragment implements BusinessCallback {
     }
 
     public final void updateWelcomeText() {
-        String welcome = String.format(getString(R.string.applicant_welcome), SessionStore.getSession().getApplicantName());
+        String welcome = String.format(getString(R.string.applicant_welcome), SessionStore.getInstance().fullName);
         welcomeMessage.setText(welcome);
         String copyrightSubtitle = ConfigData.newInstance().getCopyright();
         if (copyrightSubtitle == null || copyrightSubtitle.isEmpty()) {
@@ -301,15 +301,15 @@ public class ServicePackFragment extends Fragment implements BusinessCallback {
         super.onResume();
         // The overlay is shown on every resume; the callbacks below are left to hide it.
         progressBarOverlay.setVisibility(View.VISIBLE);
-        sessionId = SessionStore.getSession().getSessionId();
+        sessionId = SessionStore.getInstance().sessionId;
         // A missing session in memory is restored from preferences, with "SPOT" as the default app
         // config.
         if (sessionId == null || sessionId.isEmpty()) {
             SharedPreferences prefs = requireActivity().getSharedPreferences(getString(R.string.SRPrefFile), 0);
             sessionId = prefs.getString(getString(R.string.SRSessionId), "");
-            SessionStore.getSession().setSessionId(sessionId);
-            SessionStore.getSession().setAppConfig(prefs.getString(getString(R.string.SRAppConfig), "SPOT"));
-            appConfig = SessionStore.getSession().getAppConfig();
+            SessionStore.getInstance().sessionId = sessionId;
+            SessionStore.getInstance().appConfig = prefs.getString(getString(R.string.SRAppConfig), "SPOT");
+            appConfig = SessionStore.getInstance().appConfig;
         }
         // An empty session id even after the preference fallback opens the sign-out dialog instead
         // of loading.
@@ -317,13 +317,13 @@ public class ServicePackFragment extends Fragment implements BusinessCallback {
 
             Disposable loadSubscription = viewModel.load(sessionId, appConfig).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(this, 11));
             // Catalogue state 0 triggers a catalogue load in addition to the main load.
-            if (SessionStore.getSession().getCatalogueState() == zero) {
+            if (SessionStore.getInstance().getCatalogueState() == zero) {
                 Disposable subscription = viewModel.loadCatalogue(sessionId, ConfigData.newInstance().getCatalogueCode(), "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(CatalogueConsumer.INSTANCE);
                 disposables.add(subscription);
             }
             disposables.add(loadSubscription);
         } else {
-            FragmentDirections.SignOutDialogFragmentAction action = FragmentDirections.actionSignOutDialog(sessionId, false, true);
+            FragmentDirections.SignOutDialogAction action = FragmentDirections.actionSignOutDialog(sessionId, false, true);
             Navigation.findNavController(requireActivity(), R.id.servicepack_activity_container).navigate(action);
         }
     }

@@ -23,13 +23,13 @@ import com.cyneno.spotlite.SpotliteApplication;
 import com.microsoft.identity.client.IMultipleAccountPublicClientApplication;
 import com.microsoft.identity.client.exception.MsalException;
 
-import account.UserAccount;
+import app.account.AccountHolder;
 
 import app.camera.callbacks.CounterObserver;
 import app.camera.callbacks.IndexedConsumer;
 import app.camera.callbacks.SignInErrorHandler;
 
-import dispatch.RemoveAccountTask;
+import app.dispatch.DispatchTask;
 
 import app.ui.workflow.ContinueClickHandler;
 
@@ -39,11 +39,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import repository.SignOutRepository;
+import app.store.LogoutRepository;
 
 import app.servicepack.SignOutDialogFragmentArgs;
 
-import app.form.DocumentTypeInfo;
+import session.AuthClientHolder;
 import app.form.SessionStore;
 
 import app.documentcheck.SettingsViewModel;
@@ -81,8 +81,8 @@ public class SignOutDialogFragment extends DialogFragment {
             IMultipleAccountPublicClientApplication msalClient;
             // With an MSAL client and at least one account, the first account is removed before
             // sign-out; otherwise the server sign-out runs at once.
-            if ((msalClient = DocumentTypeInfo.instance().msalClient) != null && !DocumentTypeInfo.instance().accounts.isEmpty()) {
-                UserAccount account = (UserAccount) DocumentTypeInfo.instance().accounts.get(0);
+            if ((msalClient = AuthClientHolder.getInstance().client) != null && !AuthClientHolder.getInstance().accounts.isEmpty()) {
+                AccountHolder account = (AccountHolder) AuthClientHolder.getInstance().accounts.get(0);
                 IMultipleAccountPublicClientApplication.RemoveAccountCallback accountCallback = new IMultipleAccountPublicClientApplication.RemoveAccountCallback() {
                     // An MSAL removal error is ignored, leaving the progress screen shown.
                     public void onError(MsalException exception) {
@@ -96,7 +96,7 @@ public class SignOutDialogFragment extends DialogFragment {
                     }
                 };
                 // Runs account removal on its own thread rather than the UI thread.
-                new Thread(new RemoveAccountTask(account, msalClient, accountCallback, 3)).start();
+                new Thread(new DispatchTask(account, msalClient, accountCallback, 3)).start();
             } else {
                 SignOutDialogFragment.signOut(SignOutDialogFragment.this);
             }
@@ -134,8 +134,8 @@ public class SignOutDialogFragment extends DialogFragment {
         // is shown.
         if (getArguments()!=null) {
             accountId = SignOutDialogFragmentArgs.fromBundle(getArguments()).getSessionId();
-            expired = SignOutDialogFragmentArgs.fromBundle(getArguments()).isExpired();
-            tokenMissing = SignOutDialogFragmentArgs.fromBundle(getArguments()).isMissing();
+            expired = SignOutDialogFragmentArgs.fromBundle(getArguments()).getIsExpired();
+            tokenMissing = SignOutDialogFragmentArgs.fromBundle(getArguments()).getIsMissing();
         }
 
         AppCompatButton negativeButton = view.findViewById(R.id.negative_button);
@@ -169,11 +169,11 @@ public class SignOutDialogFragment extends DialogFragment {
         // existing result.
         if (result == null) {
             viewModel.result = (viewModel.result = new MutableLiveData<>());
-            SignOutRepository repository = viewModel.repository;
+            LogoutRepository repository = viewModel.repository;
             // The session's useAlternate flag chooses which API receives the sign-out.
             Disposable signOutSubscription = (SessionStore.getInstance().environment
-                    ? repository.alternateApi.signOut(accountIdValue)
-                    : repository.primaryApi.signOut(accountIdValue))
+                    ? repository.secondaryApi.logout(accountIdValue)
+                    : repository.primaryApi.logout(accountIdValue))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CounterObserver(viewModel, 18), new SignInErrorHandler(viewModel, 13));
             viewModel.disposables.add(signOutSubscription);
             result = viewModel.result;

@@ -32,15 +32,19 @@ import app.form.SessionStore;
 
 import app.di.injection.AppComponent;
 
-import fc.n_2;
-import fc.o_2;
-
-import hc.a_2;
-import hc.b_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import app.documentcheck.ErrorPresenter;
 
-import repository.PricingRepositoryImpl;
+import app.repository.UserHistoryRepository;
 
 
 import app.viewmodel.PairBViewModelFactory;
@@ -63,7 +67,7 @@ public class YourProfileFragment extends Fragment {
     public TextView monthCompleteValue, monthSubmissionsValue, monthInProgressValue;
     public TextView lifetimeCompleteValue, lifetimeSubmissionsValue, lifetimeInProgressValue;
     public TextView remainingBalanceValue;
-    public final a_2 disposables = new a_2(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final String className = this.getClass().getSimpleName();
 
     @Override
@@ -87,9 +91,9 @@ public class YourProfileFragment extends Fragment {
         Toolbar toolbar = view.findViewById(R.id.app_profile_toolbar);
         if (toolbar != null) {
             if (getActivity() != null) {
-                ((AppCompatActivity) getActivity()).l().v(toolbar);
-                Objects.requireNonNull(((AppCompatActivity) getActivity()).m()).n(true);
-                Objects.requireNonNull(((AppCompatActivity) getActivity()).m()).m(true);
+                ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+                Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+                Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).setDisplayShowHomeEnabled(true);
                 toolbar.setTitle(R.string.your_profile_toolbar_title);
             }
         }
@@ -171,29 +175,29 @@ public class YourProfileFragment extends Fragment {
                 viewModelFactory).get(ErrorPresenter.class);
 
         // load the user's history
-        PricingRepositoryImpl repository = presenter.pricingRepository;
+        UserHistoryRepository repository = presenter.pricingRepository;
         // A session flag picks which service instance sends the history request; both take the
         // same session id.
-        o_2<UserHistoryResponse> historyRequest = SessionStore.getInstance().environment
-                ? repository.secondaryService.getUserHistory(SessionStore.getInstance().sessionId)
-                : repository.primaryService.getUserHistory(SessionStore.getInstance().sessionId);
-        n_2 ioScheduler = yc.a_2.c;
+        Single<UserHistoryResponse> historyRequest = SessionStore.getInstance().environment
+                ? repository.secondaryApi.getUserHistory(SessionStore.getInstance().sessionId)
+                : repository.primaryApi.getUserHistory(SessionStore.getInstance().sessionId);
+        Scheduler ioScheduler = Schedulers.io();
         // The request runs on the io scheduler and its result is delivered on the scheduler from
-        // gc.a_2.a(), so the text views are updated there.
-        o_2<UserHistoryResponse> historySingle = historyRequest.e(ioScheduler).a(gc.a_2.a());
+        // AndroidSchedulers.mainThread(), so the text views are updated there.
+        Single<UserHistoryResponse> historySingle = historyRequest.subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread());
         // The request result goes into the presenter's subject rather than straight to this
         // fragment, and its disposable is held by the presenter.
-        b_2 historyDisposable = historySingle.b(presenter.historySubject::onNext, presenter::onHistoryError);
-        presenter.disposables.b(historyDisposable);
+        Disposable historyDisposable = historySingle.subscribe(presenter.historySubject::onNext, presenter::onHistoryError);
+        presenter.disposables.add(historyDisposable);
 
         //Subscriptions
-        jc.a_2 emptyAction = lc.a_2.c;
-        jc.b_2<Object> emptyConsumer = lc.a_2.d;
+        Action emptyAction = Functions.EMPTY_ACTION;
+        Consumer<Object> emptyConsumer = Functions.emptyConsumer();
         // The fragment listens to the subject on its own, and that subscription goes in the
         // fragment's own disposables, which are cleared in onDestroy.
-        final b_2 historySubscription = presenter.historySubject
-                .i(this::setUserHistoryResponse, this::handleError, emptyAction, emptyConsumer);
-        disposables.b(historySubscription);
+        final Disposable historySubscription = presenter.historySubject
+                .subscribe(this::setUserHistoryResponse, this::handleError, emptyAction, emptyConsumer);
+        disposables.add(historySubscription);
 
         // load the remaining credit balance for the session and catalogue
         String sessionId = SessionStore.getInstance().sessionId;
@@ -214,15 +218,15 @@ public class YourProfileFragment extends Fragment {
             params.put("catalogueCode", "");
         }
         params.put("languageCode", "1");
-        o_2<CreditBalanceResponse> creditRequest = presenter.creditService.getCreditBalance(params)
-                .e(ioScheduler).a(gc.a_2.a());
-        b_2 creditDisposable = creditRequest.b(presenter.creditBalanceSubject::onNext,
+        Single<CreditBalanceResponse> creditRequest = presenter.creditService.loadCatalogue(params)
+                .subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread());
+        Disposable creditDisposable = creditRequest.subscribe(presenter.creditBalanceSubject::onNext,
                 presenter::onCreditBalanceError);
-        presenter.disposables.b(creditDisposable);
+        presenter.disposables.add(creditDisposable);
 
-        final b_2 creditSubscription = presenter.creditBalanceSubject
-                .i(this::setCreditBalanceResponse, this::handleError, emptyAction, emptyConsumer);
-        disposables.b(creditSubscription);
+        final Disposable creditSubscription = presenter.creditBalanceSubject
+                .subscribe(this::setCreditBalanceResponse, this::handleError, emptyAction, emptyConsumer);
+        disposables.add(creditSubscription);
     }
 
     /**
@@ -322,6 +326,6 @@ public class YourProfileFragment extends Fragment {
         super.onDestroy();
         // Clears the fragment's subscriptions to the presenter subjects, after which no callbacks
         // reach the discarded views.
-        disposables.c();
+        disposables.clear();
     }
 }

@@ -22,7 +22,7 @@ import com.cyneno.spotlite.models.retrofit.servicepackrefactor.ConfigData;
 
 import data.SettingsItem;
 
-import hc.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.Objects;
  */
 public class YourSettingsFragment extends Fragment {
 
-    public final a_2 disposables = new a_2(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater importer,
@@ -49,9 +49,9 @@ public class YourSettingsFragment extends Fragment {
         Toolbar toolbar = view.findViewById(R.id.app_settings_toolbar);
         if (toolbar != null) {
             if (getActivity() != null) {
-                ((AppCompatActivity) getActivity()).l().v(toolbar);
-                Objects.requireNonNull(((AppCompatActivity) getActivity()).m()).n(true);
-                Objects.requireNonNull(((AppCompatActivity) getActivity()).m()).m(true);
+                ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+                Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+                Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).setDisplayShowHomeEnabled(true);
                 toolbar.setTitle(R.string.your_settings_toolbar_title);
             }
 
@@ -126,7 +126,7 @@ public class YourSettingsFragment extends Fragment {
 
         // The items are given to the adapter in list order, headers included, so the order of the
         // adds above is the order shown on screen.
-        appSettingsAdapter.o(appSettingsItemList);
+        appSettingsAdapter.submitList(appSettingsItemList);
 
         // Set up application settings adapter
         RecyclerView appSettingsRecyclerView = view
@@ -139,7 +139,7 @@ public class YourSettingsFragment extends Fragment {
     @Override
     public void onDestroy(){
         // The disposables are cleared before super.onDestroy, unlike the profile fragment.
-        disposables.c();
+        disposables.clear();
         super.onDestroy();
     }
 

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -22,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.GalleryAdapter;
-import alerts.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.listeners.GalleryCallback;
 import callbacks.ScreenCallbacks;
 import app.di.injection.AppComponent;
@@ -97,7 +96,7 @@ public class MultiCaptureFragment
         // Runs before the adapter refresh so the delete button hides as soon as the list becomes
         // empty.
         refreshPreviewState();
-        thumbnailAdapter.a.b();
+        thumbnailAdapter.notifyDataSetChanged();
         if (thumbnailAdapter.getItemCount()
                 > 0) {
           // After a delete, the selection moves to the last item, not the neighbour of the removed
@@ -105,7 +104,7 @@ public class MultiCaptureFragment
           mainImageView.setBackgroundColor(backgroundColors
                   .get(thumbnailAdapter.getItemCount() - 1));
           selectedIndex = thumbnailAdapter.getItemCount() - 1;
-          recyclerView.f0(selectedIndex);
+          recyclerView.scrollToPosition(selectedIndex);
         } else {
           mainImageView.setBackgroundColor(getResources().getColor(R.color.background_grey, null));
         }
@@ -312,16 +311,15 @@ public class MultiCaptureFragment
               );
             } else if (nfcAdapter != null && !nfcAdapter.isEnabled()) {
 
-              AlertDialogBuilder builder =
-                      new AlertDialogBuilder(
+              MaterialAlertDialogBuilder builder =
+                      new MaterialAlertDialogBuilder(
                               getContext(),
                               R.style.AlertDialogTheme
                       );
-              builder.P.mTitle = getResources().getString(R.string.nfc_dialog_title);
-              AlertController.AlertParams params = builder.P;
-              params.mMessage = getString(R.string.nfc_dialog_message);
+              builder.setTitle(getResources().getString(R.string.nfc_dialog_title));
+              builder.setMessage(getString(R.string.nfc_dialog_message));
               // The dialog can only be closed with one of its two buttons.
-              params.mCancelable = false;
+              builder.setCancelable(false);
               builder.setPositiveButton(
                       getResources().getString(R.string.nfc_dialog_ok),
                       new PassportDialogClickListener(this, 2)

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import callbacks.FrameListener;
+import listeners.FrameListener;
 
 import camera.CameraSource;
 
@@ -33,32 +33,32 @@ import com.cyneno.spotlite.blinkeyes.cameraui.CameraSourcePreview;
 import com.cyneno.spotlite.models.objects.ServiceInstance;
 import com.google.android.material.snackbar.Snackbar;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import app.camera.callbacks.IndexedConsumer;
 
-import dialogs.PermissionRequestListener;
+import capture.PermissionRationaleListener;
 
 import app.detection.DetectionLoader;
 import app.detection.DetectorOptions;
 
-import frames.FrameData;
+import app.vision.FrameFrame;
 
-import functions.ErrorHandlers;
+import io.reactivex.internal.functions.Functions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 import playservices.GooglePlayServicesChecker;
 
-import schedulers.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import subscriptions.Disposable;
-import subscriptions.DisposableBag;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import views.CutOutDrawer;
+import capture.CutOutDrawer;
 import views.FaceEventProcessor;
 
 /**
@@ -87,7 +87,7 @@ public class SelfieFragment
   public boolean livenessPassed;
 
   public CutOut cutOutView;
-  public DisposableBag disposables = new DisposableBag(0);
+  public CompositeDisposable disposables = new CompositeDisposable();
 
   public SelfieFragment() {
     this.longBlinkSeen = false;
@@ -122,7 +122,7 @@ public class SelfieFragment
     cutOutView.setVisibility(View.VISIBLE);
     // The camera is set up only if permission is already granted; otherwise a request is made, and
     // cameraSource stays null until the view is created again.
-    int rc = PermissionCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA);
+    int rc = ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA);
     if (rc == PackageManager.PERMISSION_GRANTED) {
       Context context = getContext();
       DetectorOptions.DetectorOptionsBuilder optionsBuilder =
@@ -141,15 +141,15 @@ public class SelfieFragment
       // Face events are delivered on the main thread so the handler can update views; the
       // subscription is released in onDestroy.
       Disposable disposable = loader.events
-              .observeOn(MainThreadScheduler.get())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(
                       new IndexedConsumer(
                               this,
                               9
                       ),
-                      ErrorHandlers.ON_ERROR,
-                      ErrorHandlers.EMPTY_ACTION,
-                      ErrorHandlers.EMPTY_CONSUMER
+                      Functions.ON_ERROR_MISSING,
+                      Functions.EMPTY_ACTION,
+                      Functions.emptyConsumer()
               );
       disposables.add(
               disposable);
@@ -205,18 +205,19 @@ public class SelfieFragment
               };
       // A direct request is made unless the system says a rationale should be shown first; in that
       // case a snackbar explains why and asks again.
-      if (!PermissionHelper.Rationale.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CAMERA)) {
-        PermissionHelper.requestPermissions(
+      if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CAMERA)) {
+        ActivityCompat.requestPermissions(
                 requireActivity(),
                 permissions,
                 2
         );
       } else {
-        PermissionRequestListener
+        PermissionRationaleListener
                 listener =
-                new PermissionRequestListener(
+                new PermissionRationaleListener(
                         getActivity(),
-                        permissions
+                        permissions,
+                        0
                 );
         Snackbar
                 .make(
@@ -225,7 +226,7 @@ public class SelfieFragment
                         Snackbar.LENGTH_INDEFINITE
                 )
                 .setAction(R.string.ok, listener)
-                .m();
+                .show();
       }
     }
     return view;
@@ -262,10 +263,10 @@ public class SelfieFragment
       try {
         // If the preview fails to start, the source is released and set to null, so later resumes
         // skip starting the camera.
-        cameraPreview.frameListener = this;
+        cameraPreview.startListener = this;
         cameraPreview.cameraSource = cameraSource;
-        cameraPreview.startRequested = true;
-        cameraPreview.startIfReady();
+        cameraPreview.startPending = true;
+        cameraPreview.startCamera();
       } catch (IOException e) {
         Log.e("SelfieActivity", "Unable to start camera source.", e);
         cameraSource.release();
@@ -275,7 +276,7 @@ public class SelfieFragment
   }
 
   @Override
-  public void onFrame(FrameData frame) {
+  public void onFrameReceived(FrameFrame frame) {
     // Frames are stored only after the countdown has reached its long-blink window.
     if (longBlinkSeen) {
       ServiceInstance.getInstance().documentSource = frame;
@@ -300,7 +301,7 @@ public class SelfieFragment
             ServiceInstance
                     .getInstance()
                     .documentSource
-                    .imageData
+                    .data
                     .array();
     int width =
             ServiceInstance
@@ -352,7 +353,7 @@ public class SelfieFragment
   }
 
   @Override
-  public void startCountdown() {
+  public void startBlinkCountdown() {
     rightEyeClosed = false;
     smileDetected = false;
     headTurned = false;

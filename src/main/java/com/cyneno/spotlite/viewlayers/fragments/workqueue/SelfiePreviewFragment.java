@@ -17,7 +17,7 @@ import app.ui.workflow.WorkflowClickListener;
 
 import com.cyneno.spotlite.R;
 
-import views.PreviewPagerAdapter;
+import capture.PreviewPagerAdapter;
 
 /**
  * Preview of the captured selfie; continue is meant to depend on the consent checkbox.

@@ -17,12 +17,12 @@ import java.util.LinkedHashSet;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import app.dispatch.LensFilter;
-import app.dispatch.LensSelector;
+import app.dispatch.l_2;
+import app.dispatch.o_2;
 import app.ui.workflow.WorkflowClickListener;
-import compat.ContextExecutors;
-import concurrent.PendingFuture;
-import config.LensFacingFilter;
+import androidx.core.content.ContextCompat;
+import com.google.common.util.concurrent.ListenableFuture;
+import z.y0;
 
 /**
  * Work queue camera: rear-camera preview with a capture button; the photo goes to
@@ -32,7 +32,8 @@ public class WorkQueueCamera extends Fragment {
     public final Executor cameraView = Executors.newCachedThreadPool();
     public h_2 cameraController;
     public PreviewView previewView;
-    public PendingFuture<ProcessCameraProvider> cameraProviderFuture;
+    public ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
+    public ProcessCameraProvider cameraProvider;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -53,27 +54,24 @@ public class WorkQueueCamera extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }, ContextExecutors.mainExecutor(requireContext()));
+        }, ContextCompat.getMainExecutor(requireContext()));
     }
 
     public final void bindCamera(ProcessCameraProvider cameraProvider) {
+        this.cameraProvider = cameraProvider;
         Preview preview = new Preview.Builder().c();
         preview.setSurfaceProvider(previewView.getSurfaceProvider());
         cameraController = new h_2.d_2().c();
-        LinkedHashSet<LensFilter> filters = new LinkedHashSet<>();
-        filters.add(new LensFacingFilter(1));
-        cameraProvider.a(this, new LensSelector(filters), null, preview, cameraController);
+        LinkedHashSet<l_2> filters = new LinkedHashSet<>();
+        filters.add(new y0(1));
+        cameraProvider.a(this, new o_2(filters), null, preview, cameraController);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (cameraProviderFuture.isDone()) {
-            try {
-                cameraProviderFuture.get().c();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        if (cameraProvider != null) {
+            cameraProvider.c();
         }
     }
 }

@@ -35,7 +35,7 @@ import app.form.FieldValue;
 import app.applicant.workflow.ModeDismissListener;
 import app.ui.workflow.WorkflowClickListener;
 
-import app.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -199,12 +199,12 @@ public class EPassportWorkFlow1AFragment extends Fragment {
     }
 
     public static void showErrorDialog(EPassportWorkFlow1AFragment ePassportWorkFlow1AFragment, String title, String massage) {
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(ePassportWorkFlow1AFragment.requireContext(), R.style.AlertDialogTheme);
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(ePassportWorkFlow1AFragment.requireContext(), R.style.AlertDialogTheme);
         alertDialogBuilder.setTitle(title);
         alertDialogBuilder.setMessage(massage);
         alertDialogBuilder.setCancelable(false);
         // The dialog cannot be cancelled, so it closes only through this button.
-        alertDialogBuilder.setPositiveButton(ePassportWorkFlow1AFragment.getResources().getString(R.string.nfc_reader_dialog_ok), ModeDismissListener.INSTANCE);
+        alertDialogBuilder.setPositiveButton(ePassportWorkFlow1AFragment.getResources().getString(R.string.nfc_reader_dialog_ok), ModeDismissListener.DISMISS_EPASSPORT);
         alertDialogBuilder.create();
         alertDialogBuilder.show();
     }

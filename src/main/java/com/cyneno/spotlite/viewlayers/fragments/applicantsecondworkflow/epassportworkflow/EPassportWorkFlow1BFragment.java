@@ -38,22 +38,21 @@ import app.form.FieldValue;
 import app.scan.keys.DisplayField;
 import app.scan.keys.ExtractedField;
 import app.scan.keys.VerificationStatus;
-import keys.ViewId;
-import results.ResultHolder;
-import dispatch.CallbackDispatcher;
-import callbacks.StateObserver;
+import app.scan.keys.ViewId;
+import results.ResultStore;
+import app.dispatch.CallbackDispatcher;
+import app.camera.callbacks.DispatchCallback;
 import callbacks.ResultsConsumer;
-import callbacks.ResultsObserver;
 import callbacks.SuccessConsumer;
 import callbacks.TagConsumer;
 
-import ioschedulers.IoScheduler;
-import uischedulers.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposal.Disposable;
-import disposal.DisposableBag;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import handlers.ErrorHandlers;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +60,7 @@ import java.util.Objects;
 
 /**
  * Screen that reads the passport chip over NFC and shows the extracted data, then returns the
- * collected fields to the calling activity through ResultHolder.
+ * collected fields to the calling activity through ResultStore.
  */
 public class EPassportWorkFlow1BFragment extends Fragment {
 
@@ -80,7 +79,7 @@ public class EPassportWorkFlow1BFragment extends Fragment {
    * Holds the fragment's own subscriptions, which are cleared in onDestroy. The results
    * subscription is added to the view model's bag instead, so it is not cleared here.
    */
-  public final DisposableBag disposables = new DisposableBag(0);
+  public final CompositeDisposable disposables = new CompositeDisposable();
   public static final int INITIAL_STATE = 0;
   public boolean isProcessing = false;
   public boolean isFinished = false;
@@ -140,54 +139,54 @@ public class EPassportWorkFlow1BFragment extends Fragment {
     final RecyclerView recyclerView = view.findViewById(R.id.recycler_view_epassport_data);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
     recyclerView.setHasFixedSize(false);
-    recyclerView.f(new DividerItemDecoration(requireContext(), RecyclerView.VERTICAL));
+    recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), RecyclerView.VERTICAL));
     recyclerView.setAdapter(dataAdapter);
 
     // The state LiveData is created and filled on first use.
-    if (epassportViewModel.stateLiveData == null) {
-      epassportViewModel.stateLiveData = new MutableLiveData<>();
-      epassportViewModel.initStates();
-      epassportViewModel.stateLiveData.j(epassportViewModel.states);
+    if (epassportViewModel.screenStateLive == null) {
+      epassportViewModel.screenStateLive = new MutableLiveData<>();
+      epassportViewModel.initScreenState();
+      epassportViewModel.screenStateLive.setValue(epassportViewModel.screenStateMap);
     }
-    epassportViewModel.stateLiveData.observe(getViewLifecycleOwner(), new StateObserver(this, 5));
+    epassportViewModel.screenStateLive.observe(getViewLifecycleOwner(), new DispatchCallback(this, 5));
 
     final Disposable progressSubscription =
         epassportViewModel
-            .progressObservable
-            .subscribeOn(IoScheduler.instance)
-            .observeOn(MainThreadScheduler.get())
+            .progressSubject
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                new CallbackDispatcher(this, 10), ErrorHandlers.onError,
-                ErrorHandlers.onComplete, ErrorHandlers.onNext);
+                new CallbackDispatcher(this, 10), Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
     disposables.add(progressSubscription);
 
     // Created before the results subscription so the consumer has a LiveData to write into.
-    if (epassportViewModel.resultsLiveData == null) {
-      epassportViewModel.resultsLiveData = new MutableLiveData<>();
+    if (epassportViewModel.resultItemsLive == null) {
+      epassportViewModel.resultItemsLive = new MutableLiveData<>();
     }
     final Disposable resultsSubscription =
         epassportViewModel
-            .resultsObservable
-            .subscribeOn(IoScheduler.instance)
-            .observeOn(MainThreadScheduler.get())
+            .resultSubject
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                new ResultsConsumer(epassportViewModel, 12), ErrorHandlers.onError,
-                ErrorHandlers.onComplete, ErrorHandlers.onNext);
+                new ResultsConsumer(epassportViewModel, 12), Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
     // Kept in the view model's bag, not the fragment's, so results keep flowing as long as the
     // view model lives.
     epassportViewModel.disposables.add(resultsSubscription);
-    epassportViewModel.resultsLiveData.observe(getViewLifecycleOwner(), new ResultsObserver(this, 9));
+    epassportViewModel.resultItemsLive.observe(getViewLifecycleOwner(), new app.camera.callbacks.CallbackDispatcher(this, 9));
 
     final Disposable successSubscription =
         epassportViewModel
-            .successObservable
-            .subscribeOn(IoScheduler.instance)
-            .observeOn(MainThreadScheduler.get())
+            .successSubject
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                new SuccessConsumer(this, 10), ErrorHandlers.onError,
-                ErrorHandlers.onComplete, ErrorHandlers.onNext);
+                new SuccessConsumer(this, 10), Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
     disposables.add(successSubscription);
 
@@ -195,12 +194,12 @@ public class EPassportWorkFlow1BFragment extends Fragment {
     // emits tags.
     final Disposable tagSubscription =
         epassportViewModel
-            .tagObservable
-            .observeOn(IoScheduler.instance)
-            .observeOn(MainThreadScheduler.get())
+            .tagSubject
+            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                new TagConsumer(this, 7), ErrorHandlers.onError,
-                ErrorHandlers.onComplete, ErrorHandlers.onNext);
+                new TagConsumer(this, 7), Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
     disposables.add(tagSubscription);
 
@@ -243,9 +242,9 @@ public class EPassportWorkFlow1BFragment extends Fragment {
         nfcVerified = "No";
       }
       final FieldValue.FieldValueBuilder nfcCheckedBuilder = new FieldValue.FieldValueBuilder();
-      nfcCheckedBuilder.values.put(DisplayField.INTNL_KEY, epassportViewModel.documentNumberLabel);
+      nfcCheckedBuilder.values.put(DisplayField.INTNL_KEY, epassportViewModel.nfcCheckField);
       nfcCheckedBuilder.values.put(DisplayField.INTNL_VALUE, nfcVerified);
-      nfcCheckedBuilder.values.put(DisplayField.UI_LABEL, epassportViewModel.nationalityLabel);
+      nfcCheckedBuilder.values.put(DisplayField.UI_LABEL, epassportViewModel.nfcCheckLabel);
       nfcCheckedBuilder.values.put(DisplayField.UI_VALUE, nfcVerified);
       nfcCheckedBuilder.values.put(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
       nfcCheckedBuilder.values.put(DisplayField.SHOW_IN_PROFILE, Boolean.TRUE);
@@ -255,9 +254,9 @@ public class EPassportWorkFlow1BFragment extends Fragment {
         epassportViewModel.status = "No photo found on chip";
       }
       final FieldValue.FieldValueBuilder photoVerifiedBuilder = new FieldValue.FieldValueBuilder();
-      photoVerifiedBuilder.values.put(DisplayField.INTNL_KEY, epassportViewModel.issuerLabel);
+      photoVerifiedBuilder.values.put(DisplayField.INTNL_KEY, epassportViewModel.nfcPhotoVerifiedField);
       photoVerifiedBuilder.values.put(DisplayField.INTNL_VALUE, epassportViewModel.status);
-      photoVerifiedBuilder.values.put(DisplayField.UI_LABEL, epassportViewModel.genderLabel);
+      photoVerifiedBuilder.values.put(DisplayField.UI_LABEL, epassportViewModel.nfcSelfieMatchLabel);
       photoVerifiedBuilder.values.put(DisplayField.UI_VALUE, epassportViewModel.status);
       photoVerifiedBuilder.values.put(DisplayField.VIEW_TYPE, ViewId.TEXT_VIEW);
       photoVerifiedBuilder.values.put(DisplayField.SHOW_IN_PROFILE, Boolean.TRUE);
@@ -268,8 +267,8 @@ public class EPassportWorkFlow1BFragment extends Fragment {
       result = new HashMap<>();
     }
     // The map is handed over through a singleton and not through the intent. The caller reads
-    // ResultHolder after this activity finishes.
-    ResultHolder.getInstance().data = result;
+    // ResultStore after this activity finishes.
+    ResultStore.getInstance().fieldValueMap = result;
     final Intent returnIntent = new Intent(getActivity(), EPassportWorkFlow1BFragment.class);
     returnIntent.putExtra("EPASSPORT", true);
     // 1003 is the request code the caller uses to tell this result apart.

@@ -31,11 +31,10 @@ import app.camera.ui.ScaleMode;
 import app.camera.ui.ShutterListener;
 import app.camera.ui.SizeListener;
 
-import callbacks.OrientationPolicy;
-import callbacks.RestartScanRunnable;
+import app.dispatch.OrientationCheck;
 import app.applicant.workflow.TextSetRunnable;
 import app.ui.workflow.MultiActionClickListener;
-import listeners.TorchClickListener;
+import app.ui.workflow.ActionClickListener3;
 
 import recognizer.RecognizerListener;
 
@@ -92,7 +91,7 @@ public class EPassportWorkFlow2AFragment extends Fragment implements RecognizerL
         // The bundle is what later serializes the results into the return intent.
         recognizerBundle = new RecognizerBundle(misaVioRecognizer);
         recognizerView.setRecognizerBundle(recognizerBundle);
-        recognizerView.setOrientationAllowedListener(OrientationPolicy.ALLOW_ALL);
+        recognizerView.setOrientationAllowedListener(OrientationCheck.INSTANCE);
         recognizerView.setOnSizeChangedListener(this);
         recognizerView.setScanResultListener(this);
         recognizerView.setCameraEventsListener(this);
@@ -187,7 +186,7 @@ public class EPassportWorkFlow2AFragment extends Fragment implements RecognizerL
         if (recognizerView.g()) {
             if (torchButton != null) {
                 torchButton.setVisibility(View.VISIBLE);
-                torchButton.setOnClickListener(new TorchClickListener(this, 9));
+                torchButton.setOnClickListener(new ActionClickListener3(this, 9));
             }
         }
     }
@@ -243,7 +242,7 @@ public class EPassportWorkFlow2AFragment extends Fragment implements RecognizerL
         } else {
             // show the number of scans done so far
             Toast.makeText(getActivity(), "Scans done: " + scanCount, Toast.LENGTH_SHORT).show();
-            handler.postDelayed(new RestartScanRunnable(this, 7), 1000L);
+            handler.postDelayed(new androidx.activity.d_2(this, 7), 1000L);
         }
     }
 

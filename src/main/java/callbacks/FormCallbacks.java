@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Check screen that can run its failed step again. */
+public interface FormCallbacks {
+    void onRetry();
+}

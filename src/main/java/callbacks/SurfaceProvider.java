@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Check screen that takes a link opened from outside the app. */
+public interface SurfaceProvider {
+    void onDeepLinkReceived(String deepLinkUrl);
+}

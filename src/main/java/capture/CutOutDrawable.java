@@ -1,0 +1,7 @@
+package capture;
+
+/**
+ * What the face cut-out overlay draws with.
+ */
+public interface CutOutDrawable {
+}

@@ -1,0 +1,35 @@
+package login;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.NavDirections;
+
+import com.cyneno.spotlite.R;
+
+/**
+ * The e-mail login screen's action to the service pack activity, with the new session.
+ */
+public class LoginNavigationAction implements NavDirections {
+    public final String sessionId;
+    public final String userId;
+
+    public LoginNavigationAction(String sessionId, String userId) {
+        this.sessionId = sessionId;
+        this.userId = userId;
+    }
+
+    @Override
+    public int getActionId() {
+        return R.id.login_navigation_action;
+    }
+
+    @NonNull
+    @Override
+    public Bundle getArguments() {
+        Bundle result = new Bundle();
+        result.putString("sessionId", sessionId);
+        result.putString("userId", userId);
+        return result;
+    }
+}
