@@ -51,6 +51,13 @@ public final class r_2<T> {
         b.b(this);
     }
 
+    /** Adds a failure listener, run at once on the calling thread once the task has failed. */
+    public r_2<T> a(c_2 listener) {
+        b.a(new l_2<>(Runnable::run, listener));
+        i();
+        return this;
+    }
+
     /** Runs the listeners added since completion; listeners added before it ran then. */
     public void i() {
         if (isComplete()) {

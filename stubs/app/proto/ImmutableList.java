@@ -9,6 +9,8 @@ import java.util.ListIterator;
 import java.util.RandomAccess;
 
 public abstract class ImmutableList extends ImmutableCollection implements List, RandomAccess {
+    public static final ListIterator EMPTY_ITR = java.util.Collections.emptyListIterator();
+
     public abstract Object get(int index);
 
     public Object[] internalArray() {

@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.camera.core.h_2;
 import androidx.camera.core.l_2;
 
-import camera.ImageSource;
+import z.w0;
 import app.camera.IntPair;
 
 import com.microsoft.identity.common.java.logging.Logger;
@@ -21,7 +21,7 @@ import app.form.FieldValue;
 
 import androidx.arch.core.util.Function;
 
-import futures.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
@@ -37,7 +37,7 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 import app.proto.ProtobufAnnotation;
 import com.google.firebase.encoders.proto.Protobuf;
 
-public final class Converters implements Function, ImageSource.Listener {
+public final class Converters implements Function, w0.a_2 {
 
     public static final Converters defaultInstance = new Converters();
     public static final Converters alternateInstance = new Converters();
@@ -52,12 +52,12 @@ public final class Converters implements Function, ImageSource.Listener {
     }
 
     @Override
-    public void onImageAvailable(ImageSource source) {
+    public void a(w0 source) {
         // reading this field also initializes its class
         h_2.e config = h_2.F;
         // Closing the image at the end of the try block releases it back to the source, since this
         // listener only discards images.
-        try (l_2 image = source.acquireLatestImage()) {
+        try (l_2 image = source.c()) {
             Log.d("ImageCapture", "Discarding ImageProxy which was inadvertently acquired: " + image);
         } catch (IllegalStateException e) {
             Log.e("ImageCapture", "Failed to acquire latest image.", e);
@@ -404,9 +404,9 @@ public final class Converters implements Function, ImageSource.Listener {
         return new IntPair(stageCount, size);
     }
 
-    public static void deliverError(String message, FutureAdapter.Completer callback) {
+    public static void deliverError(String message, CallbackToFutureAdapter.Completer callback) {
         OperationError error = new OperationError(message);
-        callback.fail(error);
+        callback.setException(error);
     }
 
     public static void logVerbose(StringBuilder builder, String first, String second, String message) {

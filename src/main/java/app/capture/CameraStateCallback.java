@@ -35,13 +35,13 @@ import java.util.Objects;
 import java.util.concurrent.Future;
 
 import camera.ExecutorProvider;
-import camera2.ResultHandler;
 import cameraimpl.InternalCamera;
 import cameraimpl.LiveObservable;
+import app.camera.callbacks.ImageResultConsumer;
 import app.documentcheck.DocumentCheckViewModel;
 import app.documentcheck.EPassportWorkFlowViewModel;
-import documentcheck.ScanCompleteHandler;
-import documentcheck.ScanErrorHandler;
+import app.documentcheck.ActionRunnable;
+import app.documentcheck.ErrorHandler;
 import app.form.DocumentFormFiller;
 import app.form.FieldValue;
 import app.scan.keys.DisplayField;
@@ -105,7 +105,7 @@ public final class CameraStateCallback implements androidx.camera.view.c_2.a_2, 
                 // valid index into it.
                 List<DocumentFormFiller> sections = viewModel.documentSectionsLive.getValue();
                 Objects.requireNonNull(sections);
-                String documentType = sections.get(viewModel.currentIndex).documentType;
+                String documentType = sections.get(viewModel.currentIndex).issueDateText;
                 String firstNameText = (String) map.get("FirstName");
                 String issueDate = "";
                 // A missing first or last name becomes an empty string, and both names are
@@ -328,8 +328,8 @@ public final class CameraStateCallback implements androidx.camera.view.c_2.a_2, 
         // Old results are cleared before the scan subscribes. Scan errors go to the view model
         // handler and completion goes to the emitter.
         results.clear();
-        Disposable disposable = viewModel.scanRepository.scan(streams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultHandler(viewModel, results, 5), new ScanErrorHandler(viewModel, 2), new ScanCompleteHandler(emitter, 0), Functions.emptyConsumer());
+        Disposable disposable = viewModel.settingsStore.submitImages(streams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ImageResultConsumer(viewModel, results, 5), new ErrorHandler(viewModel, 2), new ActionRunnable(emitter, 0), Functions.emptyConsumer());
         viewModel.disposables.add(disposable);
     }
 

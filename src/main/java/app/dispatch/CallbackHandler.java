@@ -94,7 +94,7 @@ public final class CallbackHandler implements CallbackToFutureAdapter.Resolver, 
                 B2CLoginFragment f = (B2CLoginFragment) owner;
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) payload;
                 SpotliteLoginResponse response = (SpotliteLoginResponse) obj;
-                Pattern pattern = B2CLoginFragment.EMAIL_PATTERN;
+                Pattern pattern = B2CLoginFragment.STAFF_EMAIL_PATTERN;
                 Objects.requireNonNull(f);
                 String resultCode = response.getResult();
                 // A missing result is handled as "systemError", so the user sees the system-down
@@ -487,24 +487,24 @@ public final class CallbackHandler implements CallbackToFutureAdapter.Resolver, 
         // Each incomplete check triggers its action only when that check is enabled.
         if (validationMessageMap.get(ValidationCheck.FACE_CHECK) == CompletionState.NOT_COMPLETE) {
             DocumentCheckViewModel documentCheckViewModel = fragment.viewModel;
-            if (documentCheckViewModel.faceCheckEnabled) {
+            if (documentCheckViewModel.rulesRunning) {
                 documentCheckViewModel.uploadImages();
             }
         }
 
         if (validationMessageMap.get(ValidationCheck.EXPIRY_CHECK) == CompletionState.NOT_COMPLETE) {
             DocumentCheckViewModel documentCheckViewModel2 = fragment.viewModel;
-            boolean z = documentCheckViewModel2.expiryCheckEnabled;
+            boolean z = documentCheckViewModel2.conditionRulesPending;
             // The expiry check is not run here. When enabled, it is switched off and marked
             // COMPLETE, so later maps do not trigger it again.
             if (z && z) {
-                documentCheckViewModel2.expiryCheckEnabled = false;
+                documentCheckViewModel2.conditionRulesPending = false;
                 documentCheckViewModel2.applyCheckStatus(ValidationCheck.EXPIRY_CHECK, CompletionState.COMPLETE);
             }
         }
         if (validationMessageMap.get(ValidationCheck.CONDITION_RULES_CHECK) == CompletionState.NOT_COMPLETE) {
             DocumentCheckViewModel documentCheckViewModel3 = fragment.viewModel;
-            if (documentCheckViewModel3.conditionRulesEnabled) {
+            if (documentCheckViewModel3.conditionCheckPending) {
                 documentCheckViewModel3.applyConditionRules();
             }
         }

@@ -11,6 +11,7 @@ import app.callbacks.CheckResultCallback;
 import app.callbacks.FragmentCallback;
 import app.callbacks.ResultHolder;
 import app.camera.callbacks.CallbackDispatcher;
+import app.capture.CameraStateCallback;
 import app.camera.callbacks.DispatchCallback;
 import app.dispatch.ApplicantItemCallback;
 import app.docfields2.FieldItem;
@@ -41,7 +42,6 @@ import app.scan.keys.ValidationCheck;
 import app.scan.keys.VerificationStatus;
 import app.scan.keys.ViewId;
 import app.settings.SettingsStore;
-import app.tasks.UploadAction;
 import app.ui.workflow.DocumentStatusViewHolder.DocumentStage;
 import app.ui.workflow.DocumentStatusViewHolder.ValidationState;
 
@@ -141,6 +141,10 @@ public class DocumentCheckViewModel extends ViewModel {
     public String documentNumber;
     public String unspecifiedValue;
     public String documentType;
+    public String documentCode;
+    public boolean cropImage;
+    public boolean nfcEnabled;
+    public androidx.lifecycle.MutableLiveData<Boolean> selfieAvailableLive;
 
     public Set<String> fullNames = new HashSet<>();
     public List<Double> maxLatitudes;
@@ -976,7 +980,7 @@ public class DocumentCheckViewModel extends ViewModel {
 
                 final HashMap fields = new HashMap<>();
 
-                final Completable uploadTask = Completable.create(new UploadAction(this, fields, is, 1));
+                final Completable uploadTask = Completable.create(new CameraStateCallback(this, fields, is, 1));
 
 
 

@@ -3,14 +3,14 @@ package app.passport;
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.epassportworkflow.EPassportWorkFlow2AFragment;
 
-import app.scan.DetectionStatus;
-import app.scanevents.StatusEvent;
-import app.scanevents.StatusListener;
+import detection.DetectionResult;
+import detection.DetectionStatusListener;
+import objectdetection.DetectionStatus;
 
 /**
  * Maps each detection status to a status message on the scan fragment.
  */
-public class ScanResultCallback implements StatusListener {
+public class ScanResultCallback implements DetectionStatusListener {
 
     public final EPassportWorkFlow2AFragment fragment;
 
@@ -21,7 +21,7 @@ public class ScanResultCallback implements StatusListener {
     }
 
     @Override
-    public void onResult(StatusEvent statusEvent) {
+    public void onStatusChanged(DetectionResult statusEvent) {
 
         DetectionStatus detectionStatus = statusEvent.status;
 

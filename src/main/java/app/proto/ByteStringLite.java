@@ -34,7 +34,7 @@ public final class ByteStringLite extends ByteStringBase {
 
     public ByteStringLite(byte[] bArr, int i) {
         super(bArr);
-        ByteOps.checkRange(0, i, bArr.length);
+        ByteString.checkRange(0, i, bArr.length);
         this.size = i;
     }
 }

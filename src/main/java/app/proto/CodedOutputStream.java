@@ -1,9 +1,7 @@
 package app.proto;
 
+import com.google.protobuf.ByteOutput;
 import java.util.logging.Logger;
-import app.proto.ad_2;
-import app.proto.eb_2;
-import app.proto.ec_2;
 import app.proto.ie_2;
 import app.proto.je_2;
 import app.proto.ke_2;
@@ -11,7 +9,7 @@ import app.proto.nd_2;
 import app.proto.p_2;
 import app.proto.ua_2;
 
-public abstract class CodedOutputStream extends d8.e {
+public abstract class CodedOutputStream extends ByteOutput {
     public static final Logger logger = Logger.getLogger(CodedOutputStream.class.getName());
     public static final boolean isUnsafeEnabled = ie_2.e;
     public CodedOutputWrapper writer;
@@ -21,13 +19,13 @@ public abstract class CodedOutputStream extends d8.e {
     public CodedOutputStream(p_2 ignored) {
     }
 
-    public static int computeBytesSizeNoTag(eb_2 bytes) {
-        int size = bytes.w();
+    public static int computeBytesSizeNoTag(ByteString bytes) {
+        int size = bytes.size();
         return computeUInt32SizeNoTag(size) + size;
     }
 
     @Deprecated
-    public static int computeMessageSize(int fieldNumber, ad_2 messageLite, nd_2 schema) {
+    public static int computeMessageSize(int fieldNumber, WireMessage messageLite, nd_2 schema) {
         int computeTagSize = computeUInt32SizeNoTag(fieldNumber << 3);
         int computeTagSize2 = computeTagSize + computeTagSize;
         ua_2 sizedMessage = (ua_2) messageLite;
@@ -46,7 +44,7 @@ public abstract class CodedOutputStream extends d8.e {
         return 10;
     }
 
-    public static int computeMessageSizeNoTag(ad_2 messageLite, nd_2 schema) {
+    public static int computeMessageSizeNoTag(WireMessage messageLite, nd_2 schema) {
         ua_2 sizedMessage = (ua_2) messageLite;
         int size = sizedMessage.a();
         if (size == -1) {
@@ -61,7 +59,7 @@ public abstract class CodedOutputStream extends d8.e {
         try {
             length = ke_2.c(str);
         } catch (je_2 unused) {
-            length = str.getBytes(ec_2.a).length;
+            length = str.getBytes(ProtoInternal.CHARSET).length;
         }
         return computeUInt32SizeNoTag(length) + length;
     }
@@ -104,7 +102,7 @@ public abstract class CodedOutputStream extends d8.e {
 
     public abstract void writeBool(int fieldNumber, boolean value);
 
-    public abstract void writeBytes(int fieldNumber, eb_2 value);
+    public abstract void writeBytes(int fieldNumber, ByteString value);
 
     public abstract void writeFixed32(int fieldNumber, int value);
 

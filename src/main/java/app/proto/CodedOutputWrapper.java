@@ -1,9 +1,6 @@
 package app.proto;
 
 import java.nio.charset.Charset;
-import app.proto.ad_2;
-import app.proto.ec_2;
-import app.proto.fb_2;
 import app.proto.nd_2;
 import app.proto.ua_2;
 
@@ -11,7 +8,7 @@ public final class CodedOutputWrapper {
     public final CodedOutputStream output;
 
     public CodedOutputWrapper(CodedOutputStream stream) {
-        Charset charset = ec_2.a;
+        Charset charset = ProtoInternal.CHARSET;
         this.output = stream;
         stream.writer = this;
     }
@@ -34,7 +31,7 @@ public final class CodedOutputWrapper {
 
     public final void writeGroup(int fieldNumber, Object ob, nd_2 schema) {
         CodedOutputStream stream = this.output;
-        ad_2 messageLite = (ad_2) ob;
+        WireMessage messageLite = (WireMessage) ob;
         stream.writeTag(fieldNumber, 3);
         schema.j(messageLite, stream.writer);
         stream.writeTag(fieldNumber, 4);
@@ -42,8 +39,8 @@ public final class CodedOutputWrapper {
 
     public final void writeMessage(int fieldNumber, Object ob, nd_2 schema) {
         CodedOutputStream stream = this.output;
-        ad_2 messageLite = (ad_2) ob;
-        fb_2 arrayStream = (fb_2) stream;
+        WireMessage messageLite = (WireMessage) ob;
+        CodedWriterImpl arrayStream = (CodedWriterImpl) stream;
         arrayStream.writeUInt32NoTag((fieldNumber << 3) | 2);
         ua_2 sizedMessage = (ua_2) messageLite;
         int size = sizedMessage.a();

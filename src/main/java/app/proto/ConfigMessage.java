@@ -25,19 +25,19 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
                         }
                         return ConfigMessage.DEFAULT_INSTANCE;
                     }
-                    return new ConfigBuilder(null);
+                    return new DefaultExtensionRegistry(null);
                 }
                 return new ConfigMessage();
             }
             Object[] objArr = {"", "", ""};
             ConfigMessage configMessage = ConfigMessage.DEFAULT_INSTANCE;
-            return new MessageInfo(configMessage, "", objArr);
+            return new RawMessageInfo(configMessage, "", objArr);
         }
         return (byte) 1;
     }
 
-    public static ConfigBuilder getDefaultInstance() {
-        return (ConfigBuilder) DEFAULT_INSTANCE.newBuilderForType();
+    public static DefaultExtensionRegistry getDefaultInstance() {
+        return (DefaultExtensionRegistry) DEFAULT_INSTANCE.newBuilderForType();
     }
 
     public static ConfigMessage getDefaultInstanceForType() {

@@ -6,7 +6,7 @@ public final class DataMessage extends GeneratedMessageLite implements MessageOp
     private static final DataMessage DEFAULT_INSTANCE = new DataMessage();
     private int bitField0;
     private int count;
-    private ProtoList items = ProtoArrayList.EMPTY;
+    private ProtobufList items = ProtobufArrayList.EMPTY;
 
     static {
         GeneratedMessageLite.registerDefaultInstance(DataMessage.class, DEFAULT_INSTANCE);
@@ -31,7 +31,7 @@ public final class DataMessage extends GeneratedMessageLite implements MessageOp
             }
             Object[] objArr = {"", "", CountVerifier.INSTANCE, "", ProtoConfig.class};
             DataMessage dataMessage = DataMessage.DEFAULT_INSTANCE;
-            return new MessageInfo(dataMessage, "", objArr);
+            return new RawMessageInfo(dataMessage, "", objArr);
         }
         return (byte) 1;
     }

@@ -1,6 +1,6 @@
 package app.proto;
 
-public final class DefaultExtensionRegistry extends BaseExtensionRegistry {
+public final class DefaultExtensionRegistry extends MessageBuilder {
 
     public DefaultExtensionRegistry() {
         super(ConfigMessage.getDefaultInstanceForType());

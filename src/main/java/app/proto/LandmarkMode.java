@@ -1,9 +1,11 @@
 package app.proto;
 
+import com.google.protobuf.Internal;
+
 /**
  * Codes are stored explicitly, so reordering the constants keeps each number.
  */
-public enum LandmarkMode implements CodedEnum {
+public enum LandmarkMode implements Internal.EnumLite {
     UNKNOWN_LANDMARKS(0),
     NO_LANDMARKS(1),
     ALL_LANDMARKS(2);

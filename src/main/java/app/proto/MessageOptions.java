@@ -2,5 +2,5 @@ package app.proto;
 
 public interface MessageOptions {
     boolean isInitialized();
-    MessageSchema getSchema();
+    WireMessage getSchema();
 }

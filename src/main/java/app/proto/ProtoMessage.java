@@ -2,14 +2,14 @@ package app.proto;
 
 import java.util.List;
 
-public final class ProtoMessage extends GeneratedMessage implements MessageOptions
+public final class ProtoMessage extends GeneratedMessageLite implements MessageOptions
 {
     private static final ProtoMessage DEFAULT_INSTANCE;
     private byte memoizedIsInitialized;
     private ProtobufList fields;
     
     static {
-        GeneratedMessage.registerDefaultInstance(ProtoMessage.class, DEFAULT_INSTANCE = new ProtoMessage());
+        GeneratedMessageLite.registerDefaultInstance(ProtoMessage.class, DEFAULT_INSTANCE = new ProtoMessage());
     }
     
     public ProtoMessage() {

@@ -1,14 +1,11 @@
 package app.proto;
 
 import java.util.Objects;
-import app.proto.bd_2;
 import app.proto.g_2;
-import app.proto.md_2;
 import app.proto.n_2;
-import app.proto.zb_2;
 
-public final class ProtoMessageA extends zb_2 implements
-    bd_2 {
+public final class ProtoMessageA extends GeneratedMessageLite implements
+    MessageOptions {
     private int bitField0 = 0;
     private n_2 fieldOne;
     private n_2 fieldThree;
@@ -16,21 +13,21 @@ public final class ProtoMessageA extends zb_2 implements
     private n_2 fieldFour;
     private static final ProtoMessageA DEFAULT_INSTANCE = new ProtoMessageA();
     static {
-        zb_2.m(ProtoMessageA.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(ProtoMessageA.class, DEFAULT_INSTANCE);
     }
 
     public static g_2 getDefaultInstance() {
-        return (g_2) DEFAULT_INSTANCE.p();
+        return (g_2) DEFAULT_INSTANCE.newBuilderForType();
     }
 
     @Override
-    public final Object o(int method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
         switch (method - 1) {
             case 0:
                 return (byte) 1;
             case 2:
                 Object[] objects = {"", "", "", "", ""};
-                return new md_2(DEFAULT_INSTANCE, "", objects);
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
             case 3:
                 return new ProtoMessageA();
             case 4:

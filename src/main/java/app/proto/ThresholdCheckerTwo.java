@@ -1,13 +1,11 @@
 package app.proto;
 
-import app.proto.cc_2;
-
 public final class ThresholdCheckerTwo implements
-    cc_2 {
-    public static final cc_2 INSTANCE = new ThresholdCheckerTwo();
+    IntPredicate {
+    public static final IntPredicate INSTANCE = new ThresholdCheckerTwo();
 
     @Override
-    public final boolean e(int value) {
+    public final boolean test(int value) {
         return value == 0 || value == 1 || value == 2 || value == 3;
     }
 }

@@ -1,7 +1,6 @@
 package app.proto;
 
 import android.content.Context;
-import app.form.AddressPeriodStore;
 
 public final class TransportFactoryImpl implements Transport {
     public final PayloadSource clock;
@@ -14,24 +13,24 @@ public final class TransportFactoryImpl implements Transport {
         l5.m_2.b(context);
         l5.j_2 newFactory = l5.m_2.a().c(encodings);
         // The JSON transport only exists when the destination supports that encoding.
-        if (j5.a_2.d.contains(new i5.b_2("json"))) {
+        if (j5.a_2.d.contains(new i5.Encoding("json"))) {
             this.jsonTransport = new m8.o_2<>(new transport.Factory(newFactory, 3));
         }
-        this.protoTransport = new m8.o_2<>(new ProtoFactory(newFactory));
+        this.protoTransport = new m8.o_2<>(new TransportFactorySupplier(newFactory));
     }
 
-    public static i5.c_2 encodePayload(PayloadSource payloadSource, AddressPeriodStore addressPeriodStore) {
+    public static i5.c_2 encodePayload(PayloadSource payloadSource, LogEventWrapper addressPeriodStore) {
         int size = payloadSource.size();
         int i = addressPeriodStore.kind;
         byte[] readBytes = addressPeriodStore.readBytes(size, false);
         if (i != 0) {
-            return new i5.a_2<>(null, readBytes, i5.d_2.DEFAULT);
+            return new i5.a_2<>(null, readBytes, i5.Priority.DEFAULT);
         }
         return i5.c_2.d(readBytes);
     }
 
     @Override
-    public final void send(AddressPeriodStore addressPeriodStore) {
+    public final void send(LogEventWrapper addressPeriodStore) {
         s8.b_2 provider;
         if (this.clock.size() == 0) {
             provider = this.jsonTransport;

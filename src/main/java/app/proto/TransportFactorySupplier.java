@@ -10,6 +10,6 @@ public final class TransportFactorySupplier implements s8.b_2
     
     @Override
     public final Object get() {
-        return this.transport.a("FIREBASE_ML_SDK", new i5.b_2("proto"), PayloadTransformer.INSTANCE);
+        return this.transport.a("FIREBASE_ML_SDK", new i5.Encoding("proto"), PayloadTransformer.INSTANCE);
     }
 }

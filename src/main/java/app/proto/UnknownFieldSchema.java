@@ -13,13 +13,13 @@ public final class UnknownFieldSchema extends FieldSchema {
             i = 0;
             for (int i2 = 0; i2 < fields.count; i2++) {
                 int i3 = fields.tags[i2];
-                ByteOps byteOps = (ByteOps) fields.values[i2];
-                int s2 = CodedWriter.computeVarint(8);
+                ByteString byteOps = (ByteString) fields.values[i2];
+                int s2 = CodedOutputStream.computeUInt32SizeNoTag(8);
                 int size = byteOps.size();
-                int s3 = CodedWriter.computeVarint(16);
-                int s4 = CodedWriter.computeVarint(i3 >>> 3);
-                int s5 = CodedWriter.computeVarint(24);
-                i += CodedWriter.computeVarint(size) + size + s5 + s4 + s3 + (s2 + s2);
+                int s3 = CodedOutputStream.computeUInt32SizeNoTag(16);
+                int s4 = CodedOutputStream.computeUInt32SizeNoTag(i3 >>> 3);
+                int s5 = CodedOutputStream.computeUInt32SizeNoTag(24);
+                i += CodedOutputStream.computeUInt32SizeNoTag(size) + size + s5 + s4 + s3 + (s2 + s2);
             }
             fields.memoizedSize = i;
         }
@@ -44,26 +44,26 @@ public final class UnknownFieldSchema extends FieldSchema {
 
     @Override
     public final void makeImmutable(Object obj) {
-        ((GeneratedMessageLite) obj).unknownFields.isMutable = false;
+        ((GeneratedMessageLite) obj).unknownFields.mutable = false;
     }
 
     // Each entry is written as a message-set group: type id in field 2, payload in field 3.
     @Override
-    public final void writeTo(Object obj, CodedWriterHolder codedWriterHolder) {
+    public final void writeTo(Object obj, CodedOutputWrapper codedWriterHolder) {
         UnknownFieldSet unknownFieldSet = (UnknownFieldSet) obj;
         for (int i = 0; i < unknownFieldSet.count; i++) {
             int i2 = unknownFieldSet.tags[i] >>> 3;
             Object obj2 = unknownFieldSet.values[i];
             Objects.requireNonNull(codedWriterHolder);
-            CodedWriter codedWriter = codedWriterHolder.writer;
-            if (obj2 instanceof ByteOps) {
+            CodedOutputStream codedWriter = codedWriterHolder.output;
+            if (obj2 instanceof ByteString) {
                 CodedWriterImpl codedWriterImpl = (CodedWriterImpl) codedWriter;
                 codedWriterImpl.writeUInt32NoTag(11);
                 codedWriterImpl.writeUInt32(2, i2);
-                codedWriterImpl.writeBytes(3, (ByteOps) obj2);
+                codedWriterImpl.writeBytes(3, (ByteString) obj2);
                 codedWriterImpl.writeUInt32NoTag(12);
             } else {
-                MessageSchema messageSchema = (MessageSchema) obj2;
+                WireMessage messageSchema = (WireMessage) obj2;
                 CodedWriterImpl codedWriterImpl2 = (CodedWriterImpl) codedWriter;
                 codedWriterImpl2.writeUInt32NoTag(11);
                 codedWriterImpl2.writeUInt32(2, i2);
@@ -77,7 +77,7 @@ public final class UnknownFieldSchema extends FieldSchema {
 
     @Override
     public final int sizeOf(Object obj) {
-        return ((UnknownFieldSet) obj).size();
+        return ((UnknownFieldSet) obj).getSerializedSize();
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class UnknownFieldSchema extends FieldSchema {
 
     @Override
     public final void addVarint(Object obj, int i, long j) {
-        ((UnknownFieldSet) obj).addEntry(i << 3, Long.valueOf(j));
+        ((UnknownFieldSet) obj).storeField(i << 3, Long.valueOf(j));
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class UnknownFieldSchema extends FieldSchema {
     }
 
     @Override
-    public final void writeAsMessageSetTo(Object obj, CodedWriterHolder codedWriterHolder) {
+    public final void writeAsMessageSetTo(Object obj, CodedOutputWrapper codedWriterHolder) {
         ((UnknownFieldSet) obj).writeTo(codedWriterHolder);
     }
 }

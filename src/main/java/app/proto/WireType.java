@@ -1,15 +1,15 @@
 package app.proto;
 
-import app.proto.l0_2;
+import com.google.protobuf.Internal;
 
-public enum WireType implements l0_2 {
+public enum WireType implements Internal.EnumLite {
   TYPE_UNKNOWN(0),
   TYPE_THIN(1),
   TYPE_THICK(2),
   TYPE_GMV(3),
   ;
   @Override
-  public final int a() {
+  public final int getNumber() {
     return value;
   }
   WireType(int value) {

@@ -2,18 +2,20 @@ package app.transport;
 
 import android.content.Context;
 
+import javax.inject.Provider;
+
 import p5.f_2;
 
 /**
  * Provider that builds a new p5.d_2 from context, clock and backend each time get is called.
  */
-public final class BackendFactory implements ad.a_2 {
-    public final ad.a_2<Context> contextProvider;
-    public final ad.a_2<q5.c_2> clockProvider;
-    public final ad.a_2<f_2> backendProvider;
-    public final ad.a_2<s5.a_2> storeProvider;
+public final class BackendFactory implements Provider {
+    public final Provider<Context> contextProvider;
+    public final Provider<q5.c_2> clockProvider;
+    public final Provider<f_2> backendProvider;
+    public final Provider<s5.a_2> storeProvider;
 
-    public BackendFactory (ad.a_2<Context> context,ad.a_2<q5.c_2> clock,ad.a_2<f_2> backend,ad.a_2<s5.a_2> store) {
+    public BackendFactory (Provider<Context> context,Provider<q5.c_2> clock,Provider<f_2> backend,Provider<s5.a_2> store) {
         this.contextProvider = context;
         this.clockProvider = clock;
         this.backendProvider = backend;

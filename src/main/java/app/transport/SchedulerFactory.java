@@ -2,26 +2,28 @@ package app.transport;
 
 import java.util.concurrent.Executor;
 
+import javax.inject.Provider;
+
 import p5.n_2;
 
 /**
  * Provider that builds a new EventScheduler from the five dependency providers each time get is
  * called.
  */
-public final class SchedulerFactory implements ad.a_2 {
+public final class SchedulerFactory implements Provider {
 
-    public final ad.a_2<Executor> executorProvider;
-    public final ad.a_2<m5.e> storeProvider;
-    public final ad.a_2<n_2> eventStoreProvider;
-    public final ad.a_2<q5.c_2> clockProvider;
-    public final ad.a_2<r5.b_2> guardProvider;
+    public final Provider<Executor> executorProvider;
+    public final Provider<m5.e> storeProvider;
+    public final Provider<n_2> eventStoreProvider;
+    public final Provider<q5.c_2> clockProvider;
+    public final Provider<r5.b_2> guardProvider;
 
     public SchedulerFactory(
-                 ad.a_2<Executor> executorProvider,
-                 ad.a_2<m5.e> storeProvider,
-                 ad.a_2<n_2> eventStoreProvider,
-                 ad.a_2<q5.c_2> clockProvider,
-                 ad.a_2<r5.b_2> guardProvider) {
+                 Provider<Executor> executorProvider,
+                 Provider<m5.e> storeProvider,
+                 Provider<n_2> eventStoreProvider,
+                 Provider<q5.c_2> clockProvider,
+                 Provider<r5.b_2> guardProvider) {
         this.executorProvider = executorProvider;
         this.storeProvider = storeProvider;
         this.eventStoreProvider = eventStoreProvider;

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import i5.g_2;
 
 import java.util.Arrays;
+import java.util.ListIterator;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.logging.Logger;
@@ -15,24 +16,19 @@ import l5.i_2;
 import m5.j_2;
 import m5.m_2;
 
-import r6.g7;
-import r6.h7_2;
-import r6.h8_2;
-import r6.p8_2;
-import r6.w5_2;
-import r6.y2_2;
+import androidx.core.os.ConfigurationCompat;
+import androidx.core.os.LocaleListCompat;
 
-import app.proto.b0_2;
-import app.proto.h0_2;
+import app.proto.ImmutableList;
+import app.proto.RegularImmutableList;
 import app.proto.l7_2;
 import app.proto.m7_2;
 import app.proto.q_2;
 import app.proto.w9_2;
 import app.proto.x8_2;
 import app.proto.y8_2;
-import app.proto.y_2;
 
-import app.form.AddressPeriodStore;
+import app.proto.LogEventWrapper;
 
 import com.cyneno.spotlite.singletons.TaggedLogger;
 
@@ -93,18 +89,18 @@ public final class SchedulingTask implements Runnable {
                 break;
             }
             case 1: {
-                h8_2 target = (h8_2) owner;
-                m3.c_2 holder = (m3.c_2) payload;
-                w5_2 value = (w5_2) key;
+                w9_2 target = (w9_2) owner;
+                LogEventWrapper holder = (LogEventWrapper) payload;
+                l7_2 value = (l7_2) key;
                 String labelValue = (String) label;
                 Objects.requireNonNull(target);
-                j_2 state = (j_2) holder.a;
-                state.c = value;
-                h7_2 info = (h7_2) state.a;
+                m7_2 state = (m7_2) holder.c;
+                state.b = value;
+                y8_2 info = state.a;
                 String text;
                 if (info != null) {
                     String candidate = info.d;
-                    int flags = y2_2.a;
+                    int flags = q_2.a;
                     // text falls back to "NA" when there is no info or its d is null or empty.
                     if ((candidate != null && !candidate.isEmpty() ? 0 : 1) == 0) {
                         text = info.d;
@@ -115,23 +111,23 @@ public final class SchedulingTask implements Runnable {
                 } else {
                     text = "NA";
                 }
-                g7 builder = new g7();
+                x8_2 builder = new x8_2();
                 builder.a = target.a;
                 builder.b = target.b;
-                p8_2 locales;
-                // The class lock makes the locale list get built once and cached in h8_2.j for
+                ImmutableList locales;
+                // The class lock makes the locale list get built once and cached in w9_2.j for
                 // every instance; later system locale changes are not picked up.
-                synchronized (h8_2.class) {
-                    locales = h8_2.j;
+                synchronized (w9_2.class) {
+                    locales = w9_2.j;
                     if (locales == null) {
                         // Collect the system locales' language tags, growing the array as needed
-                        g1.g_2 localeList = g1.d_2.a(Resources.getSystem().getConfiguration());
+                        LocaleListCompat localeList = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration());
                         Object[] tags = new Object[4];
                         int index = 0;
                         int count = 0;
                         // Tags keep the system locale order.
-                        while (index < localeList.c()) {
-                            Locale locale = localeList.b(index);
+                        while (index < localeList.size()) {
+                            Locale locale = localeList.get(index);
                             TaggedLogger logger = b9.c_2.a;
                             String languageTag = locale.toLanguageTag();
                             Objects.requireNonNull(languageTag);
@@ -155,29 +151,29 @@ public final class SchedulingTask implements Runnable {
                             index++;
                             count = next;
                         }
-                        locales = p8_2.A(tags, count);
-                        h8_2.j = locales;
+                        locales = count == 0 ? RegularImmutableList.EMPTY : new RegularImmutableList(tags, count);
+                        w9_2.j = locales;
                     }
                 }
                 builder.e = locales;
                 builder.h = Boolean.TRUE;
                 builder.d = text;
                 builder.c = labelValue;
-                // Uses the value in target.f when present, otherwise target.d.a().
-                builder.f = target.f.d() ? (String) target.f.c() : target.d.a();
+                // Uses the value in target.f when present, otherwise target.d.get().
+                builder.f = target.f.isPresent() ? (String) target.f.get() : target.d.get();
                 // Always 10; the mask only clears the sign bit.
                 builder.j = ((Integer) 10).intValue() & 0x7fffffff;
                 builder.k = target.h;
                 // The builder is attached to the holder before target.c receives it, so the
                 // receiver sees the filled builder.
-                holder.b = builder;
-                target.c.a(holder);
+                holder.d = builder;
+                target.c.send(holder);
                 break;
             }
-            // Same steps as kind 1, for w9_2 and AddressPeriodStore.
+            // Same steps as kind 1.
             default: {
                 w9_2 target = (w9_2) owner;
-                AddressPeriodStore store = (AddressPeriodStore) payload;
+                LogEventWrapper store = (LogEventWrapper) payload;
                 l7_2 value = (l7_2) key;
                 String labelValue = (String) label;
                 Objects.requireNonNull(target);
@@ -200,18 +196,18 @@ public final class SchedulingTask implements Runnable {
                 x8_2 builder = new x8_2();
                 builder.a = target.a;
                 builder.b = target.b;
-                y_2 locales;
+                ImmutableList locales;
                 // Cached once in w9_2.j under the class lock, just as in kind 1.
                 synchronized (w9_2.class) {
                     locales = w9_2.j;
                     if (locales == null) {
                         // Collect the system locales' language tags, growing the array as needed
-                        g1.g_2 localeList = g1.d_2.a(Resources.getSystem().getConfiguration());
+                        LocaleListCompat localeList = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration());
                         Object[] tags = new Object[4];
                         int index = 0;
                         int count = 0;
-                        while (index < localeList.c()) {
-                            Locale locale = localeList.b(index);
+                        while (index < localeList.size()) {
+                            Locale locale = localeList.get(index);
                             TaggedLogger logger = b9.c_2.a;
                             String languageTag = locale.toLanguageTag();
                             Objects.requireNonNull(languageTag);
@@ -232,9 +228,9 @@ public final class SchedulingTask implements Runnable {
                             index++;
                             count = next;
                         }
-                        h0_2 empty = y_2.c;
-                        // With no locales the shared b0_2.g is used instead of a new b0_2.
-                        locales = count == 0 ? b0_2.g : new b0_2(tags, count);
+                        ListIterator empty = ImmutableList.EMPTY_ITR;
+                        // With no locales the shared empty list is used instead of a new one.
+                        locales = count == 0 ? RegularImmutableList.EMPTY : new RegularImmutableList(tags, count);
                         w9_2.j = locales;
                     }
                 }
@@ -242,12 +238,12 @@ public final class SchedulingTask implements Runnable {
                 builder.h = Boolean.TRUE;
                 builder.d = text;
                 builder.c = labelValue;
-                builder.f = target.f.d() ? (String) target.f.c() : target.d.a();
+                builder.f = target.f.isPresent() ? (String) target.f.get() : target.d.get();
                 builder.j = ((Integer) 10).intValue() & 0x7fffffff;
                 builder.k = target.h;
                 // Attached before target.c receives the store, for the same reason as in kind 1.
                 store.d = builder;
-                target.c.a(store);
+                target.c.send(store);
                 break;
             }
         }

@@ -110,7 +110,7 @@ public class RecognizerRunnerView extends FrameLayout {
         paused = false;
         scanning = created;
         if (scanning && cameraEventListener != null) {
-            cameraEventListener.onResume2();
+            cameraEventListener.onCameraPreviewStarted();
         }
     }
 
@@ -118,7 +118,7 @@ public class RecognizerRunnerView extends FrameLayout {
         paused = true;
         scanning = false;
         if (created && cameraEventListener != null) {
-            cameraEventListener.onPause2();
+            cameraEventListener.onCameraPreviewStopped();
         }
     }
 

@@ -24,7 +24,7 @@ public final class ApplicantDialogClickListener implements DialogInterface.OnCli
             // Order matters: expiry, active items and certificate status are written to the view
             // model before the face match dialog reads it.
             case 0 -> {
-                fragment.viewModel.applyDocumentExpiry(fragment.viewModel.documentExpiry);
+                fragment.viewModel.setCertificateName(fragment.viewModel.documentExpiry);
                 fragment.selectActiveItems(fragment.viewModel.maxLatitudes);
                 fragment.viewModel.setCertificateStatus(fragment.viewModel.documentNumber);
                 fragment.showFaceMatchDialog();

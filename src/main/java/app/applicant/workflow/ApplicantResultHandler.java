@@ -55,7 +55,7 @@ public final class ApplicantResultHandler implements Consumer, Observer {
         // Clears the pending flag first so the overlay is shown only once per true value.
         if (isFaceCheckNeeded) {
             fragment.viewModel.requiredChecksPending = false;
-            fragment.showLoadingOverlay();
+            fragment.observeFaceCheck();
         }
     }
 }

@@ -186,13 +186,13 @@ public final class ApplicantWorkflowCallback implements io.reactivex.functions.C
                         com.google.gson.internal.LinkedTreeMap<String, Object> conditionRules = ConfigData.newInstance()
                                 .getConditionRules(target.conditionRules.get(intValue));
                         if (conditionRules != null && !conditionRules.isEmpty()) {
-                            results.addAll(target.evaluateConditionRules(conditionRules, index));
+                            results.addAll(target.getActiveStepsFromRule(conditionRules, index));
                         }
                     }
                 }
-                target.updateRuleResults(results);
+                target.selectActiveItems(results);
                 if (target.conditionRules.containsKey(index)) {
-                    target.applyConditionRules(ConfigData.newInstance()
+                    target.applyCertificateRule(ConfigData.newInstance()
                             .getConditionRules(target.conditionRules.get(index)));
                 }
                 DocumentCheckViewModel targetViewModel = target.viewModel;
@@ -206,7 +206,7 @@ public final class ApplicantWorkflowCallback implements io.reactivex.functions.C
                     states.setValue(states.getValue());
                 }
                 DocumentCheckViewModel sectionsViewModel = target.viewModel;
-                List<DocumentFormFiller> documentSections = target.documentSections;
+                List<DocumentFormFiller> documentSections = target.allItems;
                 androidx.lifecycle.MutableLiveData<List<DocumentFormFiller>> sectionsLive = sectionsViewModel.documentSectionsLive;
                 if (sectionsLive != null) {
                     sectionsLive.setValue(documentSections);
@@ -244,7 +244,7 @@ public final class ApplicantWorkflowCallback implements io.reactivex.functions.C
             builder.create();
             builder.show();
         }
-        fragment.refreshViews();
+        fragment.updateCaptureStatus();
         fragment.adapter.notifyItemChanged(fragment.viewModel.selectedCount);
     }
 
@@ -273,7 +273,7 @@ public final class ApplicantWorkflowCallback implements io.reactivex.functions.C
             // The loaded flag is cleared before validation is prepared and the results are
             // applied.
             fragment.viewModel.addressesLoaded = false;
-            fragment.prepareForValidation();
+            fragment.showExpiryDialog();
             fragment.viewModel.applyValidationResults();
         } else {
             fragment.viewModel.fetchAddressSuggestions(false, false);

@@ -123,7 +123,7 @@ public final class DocumentValidationCallback implements io.reactivex.functions.
                     .document.setChecked(1);
             ApplicantSecondWorkFlowFragment fragment = (ApplicantSecondWorkFlowFragment) viewModel.fragmentView;
             fragment.adapter.notifyItemChanged(fragment.viewModel.sectionCount);
-            fragment.refreshViews();
+            fragment.updateCaptureStatus();
             fragment.preProcessingScreen.setVisibility(View.INVISIBLE);
         } else {
             viewModel.fetchAddressSuggestions(false, false);

@@ -3,12 +3,12 @@ package app.applicant.workflow;
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.PassportWorkFlowFragment;
 
-import detection.StatusEvent;
-import detection.StatusListener;
-import status.DetectionStatus;
+import detection.DetectionResult;
+import detection.DetectionStatusListener;
+import objectdetection.DetectionStatus;
 
 /** Shows the message matching each detection status on {@link PassportWorkFlowFragment}. */
-public class PassportStatusListener implements StatusListener {
+public class PassportStatusListener implements DetectionStatusListener {
     public final PassportWorkFlowFragment fragment;
 
     public PassportStatusListener(PassportWorkFlowFragment fragment) {
@@ -16,7 +16,7 @@ public class PassportStatusListener implements StatusListener {
     }
 
     @Override
-    public void onStatus(StatusEvent event) {
+    public void onStatusChanged(DetectionResult event) {
         DetectionStatus stringId = event.status;
         // Other statuses leave the current message shown.
         if (stringId == DetectionStatus.SUCCESS) {

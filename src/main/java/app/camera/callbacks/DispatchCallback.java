@@ -389,7 +389,7 @@ public final class DispatchCallback implements   CallbackToFutureAdapter.Resolve
                     NavHostFragment.findNavController(fragment)
                             .navigate(R.id.navigate_to_application_complete_fragment, new Bundle(), null);
                     // The loading view is hidden after navigation is requested.
-                    fragment.loadingView.setVisibility(View.INVISIBLE);
+                    fragment.submittingApplicationScreen.setVisibility(View.INVISIBLE);
                 }
 
                 break;

@@ -21,6 +21,10 @@ public final class ImageResultConsumer implements Consumer<Object> {
     @Override
     public void accept(Object value) {
         switch (kind) {
+            case 5:
+                // The face service's answer for the image ("FaceId") is kept under its own keys.
+                results.putAll((Map) value);
+                return;
             default:
                 // Each image's result is kept under its place in the upload: 0, 1, ...
                 results.put(results.size(), value);

@@ -7,6 +7,4 @@ import callbacks.CameraCallback;
  */
 public interface CameraEventListener extends CameraCallback {
     void onError(Throwable throwable);
-    void onResume2();
-    void onPause2();
 }

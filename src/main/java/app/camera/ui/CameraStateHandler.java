@@ -21,7 +21,7 @@ public class CameraStateHandler implements CameraSession.CameraSessionListener {
                     // The state is checked again when the runnable runs, so a reopen before
                     // dispatch suppresses the stale pause callback.
                     if (!CameraStateHandler.this.owner.cameraOpened && CameraStateHandler.this.owner.listener != null) {
-                        CameraStateHandler.this.owner.listener.onPause2();
+                        CameraStateHandler.this.owner.listener.onCameraPreviewStopped();
                     }
 
                 }
@@ -38,7 +38,7 @@ public class CameraStateHandler implements CameraSession.CameraSessionListener {
                 public void run() {
                     // This is skipped if the camera paused before dispatch ran.
                     if (CameraStateHandler.this.owner.cameraOpened && CameraStateHandler.this.owner.listener != null) {
-                        CameraStateHandler.this.owner.listener.onResume2();
+                        CameraStateHandler.this.owner.listener.onCameraPreviewStarted();
                     }
 
                 }

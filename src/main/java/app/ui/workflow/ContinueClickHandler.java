@@ -311,7 +311,7 @@ public final class ContinueClickHandler implements View.OnClickListener {
                 // edit is committed.
                 shareCodeViewHolder.shareCodeEditText.clearFocus();
 
-                shareCodeViewHolder.validationResult.onNext(new ValidationCallbackObject(shareCodeViewHolder.getShareCode(), LicenceType.DVLA));
+                shareCodeViewHolder.validationResult.onNext(new ValidationCallbackObject(shareCodeViewHolder.getAdapterPosition(), LicenceType.DVLA));
                 return;
 
             // Upload of the captured frames. The button is disabled and the processing screen
@@ -415,7 +415,7 @@ public final class ContinueClickHandler implements View.OnClickListener {
             }
 
             case 9:
-                int nationalityDefault = NationalityFragment.DEFAULT_VALUE;
+                int nationalityDefault = NationalityFragment.DEFAULT_INDEX;
                 NationalityFragment nationalityFragment = (NationalityFragment) this.target;
 
                 // Every nationality must be chosen, an entry still showing the hint is unset

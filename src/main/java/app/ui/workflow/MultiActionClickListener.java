@@ -47,7 +47,7 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import io.reactivex.Completable;
 import io.reactivex.disposables.Disposable;
-import j0.ScanUploadTask;
+import app.capture.PreviewTransformCallback;
 import preview.PreviewViewModel;
 import app.form.AddressPeriodStore;
 import app.form.SessionStore;
@@ -132,7 +132,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // collected entities.
                 final ArrayList scanEntities = new ArrayList<>();
 
-                ScanUploadTask action0 = new ScanUploadTask(uploadModel, scanEntities, inputStreams);
+                PreviewTransformCallback action0 = new PreviewTransformCallback(uploadModel, scanEntities, inputStreams);
                 MultiAction action1 = new MultiAction(uploadModel, scanEntities, 4);
 
                 Completable uploadSubscriber = Completable.create(action0);
@@ -309,7 +309,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     ApplicantSecondWorkFlowFragment state = (ApplicantSecondWorkFlowFragment) listener;
                     // rebind
                     state.adapter.submitList(state.viewModel.workflowItems);
-                    state.refreshState();
+                    state.updateCaptureStatus();
                 }
 
                 userFieldsFragment.dismiss();

@@ -96,7 +96,7 @@ public final class WorkflowClickListener implements View.OnClickListener {
             }
             case 3: {
                 B2CLoginFragment holder = (B2CLoginFragment) target;
-                Pattern emailPattern = B2CLoginFragment.EMAIL_PATTERN;
+                Pattern emailPattern = B2CLoginFragment.STAFF_EMAIL_PATTERN;
                 HashMap hashMap = new HashMap();
                 String string = holder.getString(R.string.html_cdd_management_services);
                 // getString gives a non-null string for a real resource, so this guard throws only
@@ -182,7 +182,7 @@ public final class WorkflowClickListener implements View.OnClickListener {
                     // any other recogniser goes straight to processing the capture.
                     if (!recognizerName.equals("A4")) {
                         fragment.viewModel.optionalChecksPending = true;
-                        fragment.proceedAfterCapture();
+                        fragment.startDocumentChecks();
                     } else if (fragment.viewModel.checkNameMismatch()) {
                         // A name mismatch shows a dialog that can't be cancelled, and the status
                         // steps below are not run.
@@ -277,7 +277,7 @@ public final class WorkflowClickListener implements View.OnClickListener {
 
                                 ApplicantSecondWorkFlowFragment workflowFragment = (ApplicantSecondWorkFlowFragment) model.fragmentView;
                                 workflowFragment.adapter.notifyItemChanged(workflowFragment.viewModel.sectionCount);
-                                workflowFragment.onChecksComplete();
+                                workflowFragment.updateCaptureStatus();
                                 // The processing screen shown before the checks is hidden only
                                 // after they finish and the adapter is refreshed.
                                 workflowFragment.preProcessingScreen.setVisibility(View.INVISIBLE);
@@ -357,7 +357,7 @@ public final class WorkflowClickListener implements View.OnClickListener {
 
                                 ApplicantSecondWorkFlowFragment workflowFragment = (ApplicantSecondWorkFlowFragment) model.fragmentView;
                                 workflowFragment.adapter.notifyItemChanged(workflowFragment.viewModel.sectionCount);
-                                workflowFragment.onChecksComplete();
+                                workflowFragment.updateCaptureStatus();
                                 workflowFragment.preProcessingScreen.setVisibility(View.INVISIBLE);
                                 break;
                             }
@@ -390,7 +390,7 @@ public final class WorkflowClickListener implements View.OnClickListener {
             }
             case 8: {
                 EPassportWorkFlow1AFragment holder = (EPassportWorkFlow1AFragment) target;
-                int code = EPassportWorkFlow1AFragment.DEFAULT_CODE;
+                int code = EPassportWorkFlow1AFragment.DEFAULT_VALUE;
                 Objects.requireNonNull(holder);
                 Intent intent = new Intent(holder.getActivity(), BlinkOverlayActivity.class);
                 // The extra tells the overlay activity which recogniser to run; the result comes

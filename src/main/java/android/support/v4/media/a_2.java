@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import config.StringConfig;
 
-import oid.ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -45,15 +45,15 @@ public final class a_2 {
     }
 
     public static int[] b() {
-        return EnumValues.values(5);
+        return EnumValues.of(5);
     }
 
     public static int[] c() {
-        return EnumValues.values(6);
+        return EnumValues.of(6);
     }
 
     public static int[] d() {
-        return EnumValues.values(3);
+        return EnumValues.of(3);
     }
 
     public static float f(float a, float b, float c, float d) {
@@ -71,9 +71,9 @@ public final class a_2 {
         return a * b + c + d;
     }
 
-    public static ObjectIdentifier i(String value) {
+    public static ASN1ObjectIdentifier i(String value) {
         // Interning lets equal identifiers share one instance.
-        return new ObjectIdentifier(value).intern();
+        return new ASN1ObjectIdentifier(value).intern();
     }
 
     public static String j(int n1, String s1, int n2, String s2, int n3) {
@@ -121,7 +121,7 @@ public final class a_2 {
         return Collections.unmodifiableMap(new HashMap(map));
     }
 
-    public static void r(StringBuilder sb, ObjectIdentifier value,
+    public static void r(StringBuilder sb, ASN1ObjectIdentifier value,
                          ConfigurableProvider provider, String s) {
         sb.append(value);
         // The identifier's string form, added after whatever sb already holds, becomes the key

@@ -5,18 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import config.CameraSessionCallbacks;
 
-import oid.ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import elements.Element;
 
@@ -32,8 +31,8 @@ import enums.EnumValues;
 public final class b_2 {
     public static ViewModel a(ViewModelProvider.Factory factory, Class modelClass,
                               ModelExtras extras) {
-        NullChecks.checkNotNullParameter(modelClass, "modelClass");
-        NullChecks.checkNotNullParameter(extras, "extras");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(extras, "extras");
         return factory.create(modelClass);
     }
 
@@ -70,7 +69,7 @@ public final class b_2 {
                 // ClassCastException.
                 ViewGroup viewGroup = (ViewGroup) viewParent;
                 if (viewGroup != null) {
-                    if (FragmentManager.isLoggingEnabled(2)) {
+                    if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Removing view " + view + " from container " + viewGroup);
                     }
                     viewGroup.removeView(view);
@@ -78,19 +77,19 @@ public final class b_2 {
                 }
                 break;
             case 2:
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
                 }
                 view.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                 }
                 view.setVisibility(View.GONE);
                 break;
             case 4:
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                 }
                 view.setVisibility(View.INVISIBLE);
@@ -123,23 +122,23 @@ public final class b_2 {
     }
 
     public static int[] f() {
-        return EnumValues.values(16);
+        return EnumValues.of(16);
     }
 
     public static int[] g() {
-        return EnumValues.values(2);
+        return EnumValues.of(2);
     }
 
     public static int[] h() {
-        return EnumValues.values(119);
+        return EnumValues.of(119);
     }
 
     public static int[] i() {
-        return EnumValues.values(4);
+        return EnumValues.of(4);
     }
 
     public static int[] j() {
-        return EnumValues.values(2);
+        return EnumValues.of(2);
     }
 
     /**
@@ -185,7 +184,7 @@ public final class b_2 {
 
     public static StringBuilder q(StringBuilder sb, String name,
                                   ConfigurableProvider provider, String value,
-                                  ObjectIdentifier params) {
+                                  ASN1ObjectIdentifier params) {
         sb.append(name);
         // The provider receives the registration with sb's accumulated text; the returned builder
         // starts empty and sb is not cleared.

@@ -21,7 +21,7 @@ public class TestSuiteResponseDeserializer implements JsonDeserializer {
      * @param json The Json data being deserialized
      * @param typeOfT The type of the Object to deserialize to
      * @param context can be used to deserializing all the fields.
-     * @return The map containing the data,
+     * @return The response holding the map of the data,
      */
     @Override
     public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context){
@@ -57,11 +57,10 @@ public class TestSuiteResponseDeserializer implements JsonDeserializer {
                 customHashMap.put(key, map);
             }
 
-       // This response object is filled but never returned; callers only get the plain map.
        TestSuiteResponse sr = new TestSuiteResponse();
 
         sr.setMap(customHashMap);
 
-        return customHashMap;
+        return sr;
     }
 }

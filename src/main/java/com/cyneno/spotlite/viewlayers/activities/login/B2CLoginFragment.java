@@ -276,7 +276,7 @@ public class B2CLoginFragment extends Fragment {
 
 		// Work is subscribed on the IO scheduler and observed on the main thread, because the
 		// consumers update views.
-		Disposable loginDisposable = viewModel.loginResults.subscribeOn(Schedulers.io())
+		Disposable loginDisposable = viewModel.loginResult.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new CallbackHandler(B2CLoginFragment.this, editor, 5), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 

@@ -44,7 +44,6 @@ import app.callbacks.ResultHolder;
 import callbacks.ScreenCallbacks;
 import callbacks.SurfaceProvider;
 
-import checks.MrzCheckObserver;
 
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.SpotliteApplication;
@@ -67,11 +66,11 @@ import app.docfields2.FieldSetRegistry;
 
 import app.documentcheck.DocumentCheckViewModel;
 
-import facecheck.FaceCheckObserver;
 
 import app.form.AddressPeriodStore;
 import app.form.FieldValue;
-import form.WorkflowStep;
+import app.form.DocumentFormFiller;
+import app.dispatch.CallbackHandler;
 
 import app.workqueue.ui.ModifyDataHost;
 
@@ -103,10 +102,7 @@ import app.scan.keys.ValidationCheck;
 import app.scan.keys.VerificationStatus;
 import app.scan.keys.ViewId;
 
-import listeners.SharedDialogListeners;
 
-import observers.CheckStatusObserver;
-import observers.ContextualObserver;
 
 import app.scan.fields.FieldKeys;
 
@@ -114,14 +110,13 @@ import results.ResultStore;
 
 import app.ui.workflow.DocumentStatusViewHolder;
 
-import util.StatusNames;
+import util.Converters;
 
 import app.viewmodel.MultiDependencyViewModelFactory;
 
-import workflow.CheckDialogListeners;
 import workflow.CheckDialogNegativeListener;
 import app.applicant.workflow.DatePickerFragment;
-import workflow.DialogClickListeners;
+import app.applicant.workflow.DismissDialogListener;
 import workflow.DialogNegativeListener;
 import workflow.DialogOkListener;
 import workflow.DialogPositiveListener;
@@ -131,13 +126,11 @@ import app.applicant.workflow.EditPhoneDialogFragment;
 import app.applicant.workflow.EditResultDialogFragment;
 import app.applicant.workflow.EmailVerificationDialogFragment;
 import app.applicant.workflow.MultipleNamesSelectorFragment;
-import workflow.NameSelectionHandler;
-import workflow.StageDialogListeners;
-import workflow.WorkFlowErrorHandler;
+import app.applicant.workflow.DocumentValidationCallback;
 import workflow.WorkFlowEventHandler;
-import workflow.WorkFlowResultHandler;
-import workflow.WorkFlowStateHandler;
-import workflow.WorkFlowUpdateHandler;
+import app.applicant.workflow.ApplicantWorkflowCallback;
+import app.applicant.workflow.ApplicantEventHandler;
+import app.applicant.workflow.ApplicantResultHandler;
 
 /**
  * Hosts the second applicant workflow as a horizontally paged list of steps. It starts scanners,
@@ -154,8 +147,8 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
     public List<Recognizer<?>> recognizers;
     public DocumentListAdapter adapter;
     public RecyclerView recyclerView;
-    public List<WorkflowStep> workflowItems;
-    public List<WorkflowStep> allItems;
+    public List<DocumentFormFiller> workflowItems;
+    public List<DocumentFormFiller> allItems;
     public CardView preProcessingScreen;
     public CardView submittingApplicationScreen;
     public SnapHelper snapHelper;
@@ -187,13 +180,13 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                     inputMethodManager.hideSoftInputFromWindow(requireView().getWindowToken(), 0);
                     int position = layoutManager.getPosition(snappedView);
                     viewModel.currentIndex = position;
-                    if (workflowItems != null && workflowItems.get(position).fields.containsKey(PROFILE_NAME)) {
-                        String profileName = (String) Objects.requireNonNull(workflowItems.get(position).fields.get(PROFILE_NAME)).getValues().get(UI_VALUE);
+                    if (workflowItems != null && workflowItems.get(position).fieldsByKey.containsKey(PROFILE_NAME)) {
+                        String profileName = (String) Objects.requireNonNull(workflowItems.get(position).fieldsByKey.get(PROFILE_NAME)).getValues().get(UI_VALUE);
                         DocumentCheckViewModel documentCheckViewModel = viewModel;
                         documentCheckViewModel.unspecifiedValue = profileName;
                         // select the document section that belongs to the same profile
                         for (int count = 0; ; count++) {
-                            List<WorkflowStep> sections = documentCheckViewModel.documentSectionsLive.getValue();
+                            List<DocumentFormFiller> sections = documentCheckViewModel.documentSectionsLive.getValue();
                             Objects.requireNonNull(sections);
                             if (count >= sections.size()) {
                                 return;
@@ -263,9 +256,9 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                             // recognizer must match it. Otherwise the document is treated as
                             // mismatched and is reset.
                             if (viewModel.hasField(viewModel.currentIndex, DOCUMENT_TYPE)) {
-                                List<WorkflowStep> sections = viewModel.documentSectionsLive.getValue();
+                                List<DocumentFormFiller> sections = viewModel.documentSectionsLive.getValue();
                                 Objects.requireNonNull(sections);
-                                String documentType = (String) sections.get(viewModel.currentIndex).fields.get(DOCUMENT_TYPE).getValues().get(INTNL_VALUE);
+                                String documentType = (String) sections.get(viewModel.currentIndex).fieldsByKey.get(DOCUMENT_TYPE).getValues().get(INTNL_VALUE);
                                 recognisersMatch = viewModel.getDocumentRecognizer().equals(documentType);
                             }
                             if (!recognisersMatch) {
@@ -273,15 +266,15 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                                 alertDialog.setTitle(getString(R.string.re_use_doc_dialog_title));
                                 alertDialog.setMessage(getString(R.string.doc_mismatch_dialog_message));
                                 alertDialog.setCancelable(false);
-                                alertDialog.setPositiveButton(getResources().getString(R.string.DuplicateDocPositive), DialogClickListeners.DOC_MISMATCH_OK);
+                                alertDialog.setPositiveButton(getResources().getString(R.string.DuplicateDocPositive), DismissDialogListener.PLAIN);
                                 alertDialog.create();
                                 alertDialog.show();
-                                viewModel.resetCurrentDocument();
+                                viewModel.clearDocumentData();
                             } else {
                                 // A new document goes straight to the checks, which end with their
                                 // own dialogs and status updates. Only a reused document reaches
                                 // the status refresh below.
-                                if (!viewModel.isDocumentReused()) {
+                                if (!viewModel.tryReuseExistingDocument()) {
                                     viewModel.optionalChecksPending = false;
                                     startDocumentChecks();
                                     return;
@@ -290,14 +283,14 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                                 alertDialog.setTitle(getResources().getString(R.string.re_use_doc_dialog_title));
                                 alertDialog.setMessage(getString(R.string.re_use_doc_dialog_message));
                                 alertDialog.setCancelable(false);
-                                alertDialog.setPositiveButton(getResources().getString(R.string.DuplicateDocPositive), SharedDialogListeners.REUSE_DOC_OK);
+                                alertDialog.setPositiveButton(getResources().getString(R.string.DuplicateDocPositive), DismissDialogListener.PLAIN);
                                 alertDialog.create();
                                 alertDialog.show();
                             }
                             // Runs after either dialog is shown. The dialogs are non-modal to this
                             // code, so the statuses refresh while the dialog is still open.
                             updateCaptureStatus();
-                            viewModel.updateDocumentStatus(viewModel.currentIndex, editable);
+                            viewModel.setShowInProfile(viewModel.currentIndex, editable);
                             adapter.notifyItemChanged(viewModel.currentIndex);
                             preProcessingScreen.setVisibility(View.INVISIBLE);
                         } else if (requestCode == 1002) {
@@ -306,7 +299,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                             HashMap<ExtractedField, FieldValue> fieldMap = new HashMap<>();
                             String documentTitle = viewModel.documentType;
                             String documentCode = viewModel.documentCode;
-                            String typeCode = viewModel.getDocumentTypeCode();
+                            String typeCode = viewModel.getSectionKey();
                             boolean crop = viewModel.cropImage;
                             fieldMap.clear();
                             HashMap<ExtractedField, VerificationStatus> validations = new HashMap<>();
@@ -432,10 +425,10 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                             HashMap<ValidationCheck, CompletionState> map = new HashMap<>();
                             // Only the condition rules check is left to run for A4 documents;
                             // WorkFlowResultHandler picks up its completion.
-                            documentCheckViewModel.conditionRulesInProgress = true;
+                            documentCheckViewModel.conditionCheckPending = true;
                             map.put(CONDITION_RULES_CHECK, NOT_COMPLETE);
                             documentCheckViewModel.checkStatusLive.setValue(map);
-                            documentCheckViewModel.checkStatusLive.observe(getViewLifecycleOwner(), new WorkFlowResultHandler(this, 3));
+                            documentCheckViewModel.checkStatusLive.observe(getViewLifecycleOwner(), new ApplicantWorkflowCallback(this, 3));
                         } else if (requestCode == 1003 && data.getExtras().containsKey("Skipped")) {
                             // For 1003, "Skipped" true means the chip read was skipped and the
                             // stored scan results are handled like a camera scan. False means the
@@ -445,15 +438,15 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                                 int index = documentCheckViewModel != null ? documentCheckViewModel.currentIndex : 0;
                                 documentCheckViewModel.applyScanResult((Map) ResultStore.getInstance().fieldValueMap, viewModel.getDocumentRecognizer());
                                 recyclerView.scrollToPosition(index);
-                                if (viewModel.isDocumentReused()) {
-                                    viewModel.updateDocumentStatus(viewModel.currentIndex, editable);
+                                if (viewModel.tryReuseExistingDocument()) {
+                                    viewModel.setShowInProfile(viewModel.currentIndex, editable);
                                     adapter.notifyItemChanged(viewModel.currentIndex);
                                     preProcessingScreen.setVisibility(View.INVISIBLE);
                                     MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme);
                                     alertDialog.setTitle(getResources().getString(R.string.re_use_doc_dialog_title));
                                     alertDialog.setMessage(getString(R.string.re_use_doc_dialog_message));
                                     alertDialog.setCancelable(false);
-                                    alertDialog.setPositiveButton(getResources().getString(R.string.DuplicateDocPositive), StageDialogListeners.REUSE_DOC_OK);
+                                    alertDialog.setPositiveButton(getResources().getString(R.string.DuplicateDocPositive), DismissDialogListener.PLAIN);
                                     alertDialog.create();
                                     alertDialog.show();
                                     updateCaptureStatus();
@@ -479,22 +472,22 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                                     // Clears the earlier state of the current document before the
                                     // chip result is applied, so leftover check flags from a
                                     // previous attempt cannot block this one.
-                                    documentCheckViewModel.resetCurrentDocument();
-                                    documentCheckViewModel.faceCheckInProgress = false;
-                                    documentCheckViewModel.expiryCheckInProgress = false;
-                                    documentCheckViewModel.checksInProgress = true;
-                                    documentCheckViewModel.faceMatchWarning = false;
-                                    documentCheckViewModel.certificateQuestionPending = false;
-                                    documentCheckViewModel.booleanQuestion = false;
+                                    documentCheckViewModel.clearDocumentData();
+                                    documentCheckViewModel.rulesRunning = false;
+                                    documentCheckViewModel.conditionRulesPending = false;
+                                    documentCheckViewModel.conditionCheckPending = true;
+                                    documentCheckViewModel.conditionalAccepted = false;
+                                    documentCheckViewModel.passportFlowPending = false;
+                                    documentCheckViewModel.faceCheckPending = false;
                                     documentCheckViewModel.expiryCheckRequired = false;
                                     documentCheckViewModel.setStatusLabel(documentCheckViewModel.currentIndex, IMAGE_RULES, "");
                                     // Section 0 is used as the profile section that holds the face
                                     // check result and selfie label, while currentIndex is the
                                     // document being processed.
                                     if (documentCheckViewModel.isDataLoaded()) {
-                                        List<WorkflowStep> sections = documentCheckViewModel.documentSectionsLive.getValue();
+                                        List<DocumentFormFiller> sections = documentCheckViewModel.documentSectionsLive.getValue();
                                         Objects.requireNonNull(sections);
-                                        sections.get(documentCheckViewModel.currentIndex).updateFields(updatedList);
+                                        sections.get(documentCheckViewModel.currentIndex).fillDocument(updatedList);
                                         if (updatedList.containsKey(VALIDATIONS)) {
                                             FieldValue validationsField = (FieldValue) updatedList.get(VALIDATIONS);
                                             Objects.requireNonNull(validationsField);
@@ -510,7 +503,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                                                     Objects.requireNonNull(documentCheckViewModel.documentSectionsLive.getValue().get(0).fieldsByKey.get(FACE_CHECK_CHECKED)).getValues().put(UI_VALUE, "PASSED");
                                                     documentCheckViewModel.updateDocumentStatus(0, CHIP_VERIFIED, GREEN, documentCheckViewModel.staffDriven);
                                                     documentCheckViewModel.updateDocumentStatus(0, STATUS, GREEN, documentCheckViewModel.staffDriven);
-                                                    documentCheckViewModel.setStatusLabel(0, SELFIE_VIEW, "Selfie Photo  - " + StatusNames.nameOf(1));
+                                                    documentCheckViewModel.setStatusLabel(0, SELFIE_VIEW, "Selfie Photo  - " + Converters.documentStatusName(1));
                                                     validationMap.put(FACE_MATCH_CHECK, VerificationStatus.PASSED);
                                                     values.put(VALIDATIONS_MAP, validationMap);
                                                     FieldValue currentValidations = documentCheckViewModel.documentSectionsLive.getValue().get(documentCheckViewModel.currentIndex).fieldsByKey.get(VALIDATIONS);
@@ -519,17 +512,17 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                                                     documentCheckViewModel.updateDocumentStatus(documentCheckViewModel.currentIndex, CHIP_VERIFIED, GREEN, documentCheckViewModel.staffDriven);
                                                     documentCheckViewModel.updateDocumentStatus(documentCheckViewModel.currentIndex, STATUS, GREEN, documentCheckViewModel.staffDriven);
                                                     String documentName = (String) Objects.requireNonNull((FieldValue) updatedList.get(DOCUMENT_TYPE)).getValues().get(UI_VALUE)
-                                                            + " - " + StatusNames.nameOf(1);
+                                                            + " - " + Converters.documentStatusName(1);
                                                     documentCheckViewModel.setStatusLabel(documentCheckViewModel.currentIndex, IMAGE_RULES, documentName);
-                                                    documentCheckViewModel.documentSectionsLive.getValue().get(documentCheckViewModel.currentIndex).complete = true;
-                                                    documentCheckViewModel.faceMatchWarning = false;
+                                                    documentCheckViewModel.documentSectionsLive.getValue().get(documentCheckViewModel.currentIndex).submitted = true;
+                                                    documentCheckViewModel.conditionalAccepted = false;
                                                 } else if (Objects.equals(validationMap.get(FACE_MATCH_CHECK), VerificationStatus.WARN)) {
                                                     // face match warning: the ePassport is conditionally accepted
                                                     documentCheckViewModel.setInternalValue(0, FACE_CHECK_CHECKED, "FAILED");
                                                     documentCheckViewModel.setUiValue(0, FACE_CHECK_CHECKED, "FAILED");
                                                     documentCheckViewModel.updateDocumentStatus(0, CHIP_VERIFIED, GREEN, documentCheckViewModel.staffDriven);
                                                     documentCheckViewModel.updateDocumentStatus(0, STATUS, AMBER, documentCheckViewModel.staffDriven);
-                                                    documentCheckViewModel.setStatusLabel(0, SELFIE_VIEW, "Selfie Photo  - " + StatusNames.nameOf(1));
+                                                    documentCheckViewModel.setStatusLabel(0, SELFIE_VIEW, "Selfie Photo  - " + Converters.documentStatusName(1));
                                                     validationMap.put(FACE_MATCH_CHECK, VerificationStatus.WARN);
                                                     values.put(VALIDATIONS_MAP, validationMap);
                                                     FieldValue currentValidations = documentCheckViewModel.documentSectionsLive.getValue().get(documentCheckViewModel.currentIndex).fieldsByKey.get(VALIDATIONS);
@@ -540,8 +533,8 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                                                     String documentName = (String) Objects.requireNonNull((FieldValue) updatedList.get(DOCUMENT_TYPE)).getValues().get(UI_VALUE)
                                                             + " - CONDITIONALLY ACCEPTED";
                                                     documentCheckViewModel.setStatusLabel(documentCheckViewModel.currentIndex, IMAGE_RULES, documentName);
-                                                    documentCheckViewModel.documentSectionsLive.getValue().get(documentCheckViewModel.currentIndex).complete = true;
-                                                    documentCheckViewModel.faceMatchWarning = true;
+                                                    documentCheckViewModel.documentSectionsLive.getValue().get(documentCheckViewModel.currentIndex).submitted = true;
+                                                    documentCheckViewModel.conditionalAccepted = true;
                                                 } else {
                                                     // face match failed
                                                     FieldValue faceCheckDocument = documentCheckViewModel.documentSectionsLive.getValue().get(0).fieldsByKey.get(FACE_CHECK_CHECKED);
@@ -561,15 +554,15 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                                                     String documentName = (String) Objects.requireNonNull((FieldValue) updatedList.get(DOCUMENT_TYPE)).getValues().get(UI_VALUE)
                                                             + " - " + AMBER;
                                                     documentCheckViewModel.setStatusLabel(documentCheckViewModel.currentIndex, IMAGE_RULES, documentName);
-                                                    documentCheckViewModel.documentSectionsLive.getValue().get(documentCheckViewModel.currentIndex).complete = false;
-                                                    documentCheckViewModel.faceMatchWarning = true;
+                                                    documentCheckViewModel.documentSectionsLive.getValue().get(documentCheckViewModel.currentIndex).submitted = false;
+                                                    documentCheckViewModel.conditionalAccepted = true;
                                                 }
                                                 // Whatever the face match outcome, the document
                                                 // itself counts as provided.
                                                 documentCheckViewModel.updateDocumentStatus(documentCheckViewModel.currentIndex, DocumentStatusViewHolder.DocumentStage.PROVIDED, GREEN, documentCheckViewModel.staffDriven);
                                             }
                                         } else if ((documentCheckViewModel.documentSectionsLive = new MutableLiveData<>()).getValue() != null) {
-                                            documentCheckViewModel.documentSectionsLive.getValue().get(documentCheckViewModel.currentIndex).fields = updatedList;
+                                            documentCheckViewModel.documentSectionsLive.getValue().get(documentCheckViewModel.currentIndex).fieldsByKey = updatedList;
                                         }
                                     }
                                     recyclerView.scrollToPosition(index);
@@ -580,9 +573,9 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                                     checkViewModel.optionalChecksLive = null;
                                     checkViewModel.optionalChecksLive = new MutableLiveData<>();
                                     HashMap<ValidationCheck, CompletionState> map = new HashMap<>();
-                                    checkViewModel.checksInProgress = true;
-                                    checkViewModel.faceCheckInProgress = false;
-                                    checkViewModel.expiryCheckInProgress = false;
+                                    checkViewModel.conditionCheckPending = true;
+                                    checkViewModel.rulesRunning = false;
+                                    checkViewModel.conditionRulesPending = false;
                                     // Face and expiry are reported as complete at once, because
                                     // the chip result already holds the face match and the expiry
                                     // need is set from the exemption rule; only the condition
@@ -590,10 +583,10 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                                     map.put(ValidationCheck.FACE_CHECK, CompletionState.COMPLETE);
                                     checkViewModel.expiryCheckRequired = !checkViewModel.isExpiryCheckPassed();
                                     map.put(ValidationCheck.EXPIRY_CHECK, CompletionState.COMPLETE);
-                                    checkViewModel.expiryCheckInProgress = false;
+                                    checkViewModel.conditionRulesPending = false;
                                     map.put(CONDITION_RULES_CHECK, NOT_COMPLETE);
                                     checkViewModel.optionalChecksLive.setValue(map);
-                                    checkViewModel.optionalChecksLive.observe(getViewLifecycleOwner(), new CheckStatusObserver(this, handled, 6));
+                                    checkViewModel.optionalChecksLive.observe(getViewLifecycleOwner(), new CallbackHandler(this, handled, 6));
                                 }
                             }
                         }
@@ -614,14 +607,14 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
             ArrayList steps = new ArrayList<>();
             allItems = steps;
             steps.addAll(workflowList);
-            ArrayList<WorkflowStep> checksList = new ArrayList<>();
-            for (WorkflowStep step : (List<WorkflowStep>) workflowList) {
-                if (step.active) {
+            ArrayList<DocumentFormFiller> checksList = new ArrayList<>();
+            for (DocumentFormFiller step : (List<DocumentFormFiller>) workflowList) {
+                if (step.dirty) {
                     workflowItems.add(step);
                 }
                 // A step is passed to the checks list if it has a control key and is either active
                 // or has step number 0, so step 0 is included even when it is inactive.
-                if (step.stepNumber == 0.0 && step.controlKey != null || step.active && step.controlKey != null) {
+                if (step.scale == 0.0 && step.issueDateText != null || step.dirty && step.issueDateText != null) {
                     checksList.add(step);
                 }
             }
@@ -638,31 +631,31 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
             // These flags make any pending required checks or address loading resume once the list
             // is back, for example after the view is recreated.
             if (viewModel.requiredChecksPending) {
-                viewModel.runRequiredChecks().observe(getViewLifecycleOwner(), new WorkFlowUpdateHandler(this, 2));
+                viewModel.runRequiredChecks().observe(getViewLifecycleOwner(), new ApplicantResultHandler(this, 2));
             }
             if (viewModel.addressesLoaded) {
-                viewModel.loadAddresses().observe(getViewLifecycleOwner(), new WorkFlowStateHandler(this, 2));
+                viewModel.loadAddresses().observe(getViewLifecycleOwner(), new ApplicantEventHandler(this, 2));
             }
         }
     }
 
     public final void observeWorkflowState() {
         viewModel.addressesLoaded = true;
-        viewModel.loadAddresses().observe(getViewLifecycleOwner(), new WorkFlowResultHandler(this, 4));
+        viewModel.loadAddresses().observe(getViewLifecycleOwner(), new ApplicantWorkflowCallback(this, 4));
     }
 
     public final void showFaceCheckWarning() {
-        viewModel.updateDocumentStatus(viewModel.currentIndex, editable);
+        viewModel.setShowInProfile(viewModel.currentIndex, editable);
         // The dialog chain runs in this order: expiry, certificate question, face match, surname,
         // address history. A pending certificate question that is not boolean only hides the
         // overlay and ends the chain.
-        if (viewModel.certificateQuestionPending) {
+        if (viewModel.passportFlowPending) {
             preProcessingScreen.setVisibility(View.INVISIBLE);
-            String message = viewModel.question;
-            if (viewModel.booleanQuestion) {
+            String message = viewModel.issuingAuthority;
+            if (viewModel.faceCheckPending) {
                 // For a yes/no certificate question the section name is set before the dialog, so
                 // the listeners can apply the true or false text to that section.
-                viewModel.setCertificateSectionName(viewModel.updateCertSection);
+                viewModel.setCertificateSectionName(viewModel.documentIssue);
                 MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme);
                 alertDialog.setTitle(getResources().getString(R.string.face_check_dialog_title));
                 alertDialog.setMessage(message);
@@ -683,7 +676,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
      */
     public final void showExpiryDialog() {
         if (viewModel.expiryCheckRequired) {
-            viewModel.updateDocumentStatus(viewModel.currentIndex, editable);
+            viewModel.setShowInProfile(viewModel.currentIndex, editable);
             adapter.notifyItemChanged(viewModel.currentIndex);
             adapter.notifyItemChanged(0);
             preProcessingScreen.setVisibility(View.INVISIBLE);
@@ -693,7 +686,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                 alertDialog.setTitle(getResources().getString(R.string.expiry_check_dialog_title));
                 alertDialog.setMessage(expiryData);
                 alertDialog.setCancelable(false);
-                alertDialog.setNegativeButton(getResources().getString(R.string.SROk), CheckDialogListeners.EXPIRY_OK);
+                alertDialog.setNegativeButton(getResources().getString(R.string.SROk), DismissDialogListener.PLAIN);
                 alertDialog.create();
                 alertDialog.show();
                 return;
@@ -703,7 +696,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
     }
 
     public final void showFaceMatchDialog() {
-        if (viewModel.faceMatchWarning) {
+        if (viewModel.conditionalAccepted) {
             MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme);
             alertDialog.setTitle(getResources().getString(R.string.face_check_dialog_title));
             alertDialog.setMessage(getResources().getString(R.string.face_check_dialog_message));
@@ -731,7 +724,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
     }
 
     public final void checkAddressHistory() {
-        String typeCode = viewModel.getDocumentTypeCode();
+        String typeCode = viewModel.getSectionKey();
         // Only proof-of-address documents check address history; every other category just
         // refreshes the statuses and hides the overlay.
         if (ServiceInstance.getInstance().normaliseDocType(typeCode).equals("POA")) {
@@ -764,7 +757,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                         alertDialog.create();
                         alertDialog.show();
                     } else {
-                        viewModel.updateDocumentStatus(viewModel.currentIndex, editable);
+                        viewModel.setShowInProfile(viewModel.currentIndex, editable);
                         adapter.notifyItemChanged(viewModel.currentIndex);
                         adapter.notifyItemChanged(0);
                         preProcessingScreen.setVisibility(View.INVISIBLE);
@@ -774,7 +767,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                 }
             }
         } else {
-            viewModel.updateDocumentStatus(viewModel.currentIndex, editable);
+            viewModel.setShowInProfile(viewModel.currentIndex, editable);
             updateCaptureStatus();
             adapter.notifyItemChanged(viewModel.currentIndex);
             adapter.notifyItemChanged(0);
@@ -786,7 +779,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         DocumentCheckViewModel documentCheckViewModel = viewModel;
         documentCheckViewModel.selfieAvailableLive = null;
         (documentCheckViewModel.selfieAvailableLive = new MutableLiveData<>()).setValue(documentCheckViewModel.isSelfieAvailable());
-        documentCheckViewModel.selfieAvailableLive.observe(getViewLifecycleOwner(), new WorkFlowStateHandler(this, 3));
+        documentCheckViewModel.selfieAvailableLive.observe(getViewLifecycleOwner(), new ApplicantEventHandler(this, 3));
     }
 
     /**
@@ -880,7 +873,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         // Only the steps before the current page are checked; the current step and any after it do
         // not affect the result. At position 0 this always returns true.
         for (int count = 0; count < viewModel.currentIndex; count++) {
-            if (!workflowItems.get(count).complete) {
+            if (!workflowItems.get(count).submitted) {
                 return false;
             }
         }
@@ -892,7 +885,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         Bundle bundle = new Bundle();
         bundle.putString("recognizer", "A4");
         modifyData.setArguments(bundle);
-        modifyData.listener = this;
+        modifyData.callbacks = this;
         modifyData.setCancelable(false);
         modifyData.show(requireActivity().getSupportFragmentManager(), "ModifyDataFragment");
     }
@@ -925,23 +918,23 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         // documents with a parsed MRZ go straight to the face and expiry checks
         boolean mrzParsed = false;
         if (documentCheckViewModel.getDocumentRecognizer().equals("Passport")) {
-            List<WorkflowStep> sections = documentCheckViewModel.documentSectionsLive.getValue();
+            List<DocumentFormFiller> sections = documentCheckViewModel.documentSectionsLive.getValue();
             Objects.requireNonNull(sections);
-            if (sections.get(documentCheckViewModel.currentIndex).fields.containsKey(MRZ_PARSED)) {
+            if (sections.get(documentCheckViewModel.currentIndex).fieldsByKey.containsKey(MRZ_PARSED)) {
                 mrzParsed = true;
             }
         }
         if (!mrzParsed && documentCheckViewModel.getDocumentRecognizer().equals("IDCard")) {
-            List<WorkflowStep> sections = documentCheckViewModel.documentSectionsLive.getValue();
+            List<DocumentFormFiller> sections = documentCheckViewModel.documentSectionsLive.getValue();
             Objects.requireNonNull(sections);
-            if (sections.get(documentCheckViewModel.currentIndex).fields.containsKey(MRZ_PARSED)) {
+            if (sections.get(documentCheckViewModel.currentIndex).fieldsByKey.containsKey(MRZ_PARSED)) {
                 mrzParsed = true;
             }
         }
         if (!mrzParsed && documentCheckViewModel.getDocumentRecognizer().equals("vignette")) {
-            List<WorkflowStep> sections = documentCheckViewModel.documentSectionsLive.getValue();
+            List<DocumentFormFiller> sections = documentCheckViewModel.documentSectionsLive.getValue();
             Objects.requireNonNull(sections);
-            if (sections.get(documentCheckViewModel.currentIndex).fields.containsKey(MRZ_PARSED)) {
+            if (sections.get(documentCheckViewModel.currentIndex).fieldsByKey.containsKey(MRZ_PARSED)) {
                 mrzParsed = true;
             }
         }
@@ -951,7 +944,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
             DocumentCheckViewModel checkViewModel = viewModel;
             if (checkViewModel.isFaceCheckRequired() && checkViewModel.isSelfieAvailable()) {
                 AtomicBoolean handled = new AtomicBoolean(false);
-                viewModel.runFaceCheck().observe(getViewLifecycleOwner(), new MrzCheckObserver(this, handled, 2));
+                viewModel.buildCheckStatusLive().observe(getViewLifecycleOwner(), new CallbackHandler(this, handled, 2));
             } else {
                 DocumentCheckViewModel requiredChecksViewModel = viewModel;
                 // Setting this flag before the checks start means a list rebuild in
@@ -971,16 +964,16 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
             documentCheckViewModel.conditionRulesLive = null;
             documentCheckViewModel.conditionRulesLive = new MutableLiveData<>();
             HashMap<ValidationCheck, CompletionState> map = new HashMap<>();
-            documentCheckViewModel.checksInProgress = true;
-            documentCheckViewModel.faceCheckInProgress = true;
-            documentCheckViewModel.expiryCheckInProgress = true;
+            documentCheckViewModel.conditionCheckPending = true;
+            documentCheckViewModel.rulesRunning = true;
+            documentCheckViewModel.conditionRulesPending = true;
             map.put(ValidationCheck.FACE_CHECK, CompletionState.NOT_COMPLETE);
             documentCheckViewModel.expiryCheckRequired = !documentCheckViewModel.isExpiryCheckPassed();
             map.put(ValidationCheck.EXPIRY_CHECK, CompletionState.COMPLETE);
-            documentCheckViewModel.expiryCheckInProgress = false;
+            documentCheckViewModel.conditionRulesPending = false;
             map.put(ValidationCheck.CONDITION_RULES_CHECK, CompletionState.NOT_COMPLETE);
             documentCheckViewModel.conditionRulesLive.setValue(map);
-            documentCheckViewModel.conditionRulesLive.observe(getViewLifecycleOwner(), new FaceCheckObserver(this, handled, 1));
+            documentCheckViewModel.conditionRulesLive.observe(getViewLifecycleOwner(), new CallbackHandler(this, handled, 1));
         } else {
             viewModel.runRequiredChecks().observe(getViewLifecycleOwner(), new WorkFlowEventHandler(this, 5));
         }
@@ -1040,17 +1033,17 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
             certificateSection = "";
         }
         DocumentCheckViewModel documentCheckViewModel = viewModel;
-        documentCheckViewModel.question = questionText;
-        documentCheckViewModel.certificateTextIfTrue = certificateText;
-        documentCheckViewModel.certificateTextIfFalse = negativeCertificateText;
-        documentCheckViewModel.statusIfTrue = certificateStatus;
-        documentCheckViewModel.statusIfFalse = negativeStatus;
-        documentCheckViewModel.updateCertSection = certificateSection;
+        documentCheckViewModel.issuingAuthority = questionText;
+        documentCheckViewModel.documentExpiry = certificateText;
+        documentCheckViewModel.documentCategory = negativeCertificateText;
+        documentCheckViewModel.documentNumber = certificateStatus;
+        documentCheckViewModel.documentCountry = negativeStatus;
+        documentCheckViewModel.documentIssue = certificateSection;
         if (ruleMap.containsKey("activewfsteps_iftrue")) {
-            viewModel.activeStepsIfTrue = (List) ruleMap.get("activewfsteps_iftrue");
+            viewModel.maxLatitudes = (List) ruleMap.get("activewfsteps_iftrue");
         }
         if (ruleMap.containsKey("activewfsteps_iffalse")) {
-            viewModel.activeStepsIfFalse = (List) ruleMap.get("activewfsteps_iffalse");
+            viewModel.minLatitudes = (List) ruleMap.get("activewfsteps_iffalse");
         }
         if (ruleMap.containsKey("notificationTypeGUID_iftrue")) {
             DocumentCheckViewModel guidViewModel = viewModel;
@@ -1065,14 +1058,14 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         // An empty question clears any certificate text, status and section left from a previous
         // rule.
         if (questionText.isEmpty()) {
-            viewModel.setCertificateText("");
+            viewModel.setCertificateName("");
             viewModel.setCertificateStatus("");
             viewModel.setCertificateSectionName("");
         }
         // "none" counts as no question. Only questionType "boolean" makes the yes/no dialog appear
         // in showFaceCheckWarning.
         if (!questionText.isEmpty() && !questionText.equals("none")) {
-            viewModel.certificateQuestionPending = true;
+            viewModel.passportFlowPending = true;
             String questionType;
             if (resultMap.containsKey("questiontype")) {
                 questionType = (String) resultMap.get("questiontype");
@@ -1082,7 +1075,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
             if (questionType != null) {
                 typeOfQuestion = questionType;
             }
-            viewModel.booleanQuestion = !typeOfQuestion.isEmpty() && typeOfQuestion.equals("boolean");
+            viewModel.faceCheckPending = !typeOfQuestion.isEmpty() && typeOfQuestion.equals("boolean");
         }
     }
 
@@ -1095,46 +1088,46 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         final DisplayField UI_VALUE = DisplayField.UI_VALUE;
         final DisplayField INTNL_VALUE = DisplayField.INTNL_VALUE;
         final ExtractedField CAPTURE_COMPLETE = ExtractedField.CAPTURE_PROCESS_COMPLETE;
-        List<WorkflowStep> items = this.workflowItems;
+        List<DocumentFormFiller> items = this.workflowItems;
         if (items != null) {
             // report the first incomplete step on the last page
-            for (WorkflowStep step : items) {
-                if (step.complete) {
+            for (DocumentFormFiller step : items) {
+                if (step.submitted) {
                     continue;
                 }
-                String profileName = (String) Objects.requireNonNull(step.fields.get(ExtractedField.PROFILE_NAME)).getValues().get(UI_VALUE);
+                String profileName = (String) Objects.requireNonNull(step.fieldsByKey.get(ExtractedField.PROFILE_NAME)).getValues().get(UI_VALUE);
                 String errorMessage;
                 // The contact-details step (CD01) gets its own message text.
-                if (Objects.equals(step.controlKey, "CD01")) {
+                if (Objects.equals(step.issueDateText, "CD01")) {
                     errorMessage = String.format(getString(R.string.capture_process_incomplete_contact_details_description), profileName);
                 } else {
                     errorMessage = String.format(getString(R.string.capture_process_incomplete_description), profileName);
                 }
-                Objects.requireNonNull(workflowItems.get(workflowItems.size() - 1).fields.get(CAPTURE_COMPLETE)).getValues().put(INTNL_VALUE, errorMessage);
-                Objects.requireNonNull(workflowItems.get(workflowItems.size() - 1).fields.get(CAPTURE_COMPLETE)).getValues().put(UI_VALUE, errorMessage);
-                viewModel.setCaptureComplete(false, errorMessage);
+                Objects.requireNonNull(workflowItems.get(workflowItems.size() - 1).fieldsByKey.get(CAPTURE_COMPLETE)).getValues().put(INTNL_VALUE, errorMessage);
+                Objects.requireNonNull(workflowItems.get(workflowItems.size() - 1).fieldsByKey.get(CAPTURE_COMPLETE)).getValues().put(UI_VALUE, errorMessage);
+                viewModel.setDeclaration(false, errorMessage);
                 break;
             }
             adapter.notifyItemChanged(this.workflowItems.size() - 1);
         }
         boolean allComplete = true;
-        for (WorkflowStep step : this.workflowItems) {
-            if (!step.complete) {
+        for (DocumentFormFiller step : this.workflowItems) {
+            if (!step.submitted) {
                 allComplete = false;
                 break;
             }
         }
         if (allComplete) {
-            Objects.requireNonNull(workflowItems.get(workflowItems.size() - 1).fields.get(CAPTURE_COMPLETE)).getValues().put(INTNL_VALUE, "");
-            Objects.requireNonNull(workflowItems.get(workflowItems.size() - 1).fields.get(CAPTURE_COMPLETE)).getValues().put(UI_VALUE, "");
+            Objects.requireNonNull(workflowItems.get(workflowItems.size() - 1).fieldsByKey.get(CAPTURE_COMPLETE)).getValues().put(INTNL_VALUE, "");
+            Objects.requireNonNull(workflowItems.get(workflowItems.size() - 1).fieldsByKey.get(CAPTURE_COMPLETE)).getValues().put(UI_VALUE, "");
             adapter.notifyItemChanged(this.workflowItems.size() - 1);
-            viewModel.setCaptureComplete(true, "");
+            viewModel.setDeclaration(true, "");
         }
     }
 
     public final void subscribeNameDialog(MultipleNamesSelectorFragment namesSelectorFragment) {
         Disposable disposable = namesSelectorFragment.resultSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NameSelectionHandler(this), new WorkFlowEventHandler(this, 3));
+                .subscribe(new DocumentValidationCallback(this), new WorkFlowEventHandler(this, 3));
         disposables.add(disposable);
     }
 
@@ -1147,9 +1140,9 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         // First pass: every step is reset to inactive unless it is marked alwaysActive, so steps
         // missing from the new selection drop out.
         for (int count = 0; count < allItems.size(); count++) {
-            allItems.get(count).active = false;
-            if (allItems.get(count).alwaysActive) {
-                allItems.get(count).active = true;
+            allItems.get(count).dirty = false;
+            if (allItems.get(count).hasImages) {
+                allItems.get(count).dirty = true;
             }
         }
         // Second pass: any step whose number appears in the selection is switched on. Duplicate
@@ -1158,8 +1151,8 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
             for (int itemCount = 0; itemCount < itemsCopy.size(); itemCount++) {
                 // Step numbers are compared as doubles because rule lists arrive as parsed JSON
                 // numbers; a value of 3.0 matches a step whose stepNumber is 3.
-                if (allItems.get(count).stepNumber == ((Double) itemsCopy.get(itemCount)).doubleValue()) {
-                    allItems.get(count).active = true;
+                if (allItems.get(count).scale == ((Double) itemsCopy.get(itemCount)).doubleValue()) {
+                    allItems.get(count).dirty = true;
                 }
             }
         }
@@ -1167,7 +1160,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
 
     public final void submitWorkflow() {
         if (!ServiceInstance.getInstance().phoneDrivenOnboarding) {
-            List<WorkflowStep> items = this.workflowItems;
+            List<DocumentFormFiller> items = this.workflowItems;
             if (items == null || items.isEmpty()) {
                 Log.e("ApplicantSecondWorkFlowFragment", "Userlist is null or empty");
                 return;
@@ -1176,8 +1169,8 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
             // the email before submitting; the subscription to the dialog result continues the
             // flow. Phone-driven onboarding submits straight away.
             boolean emailNextStepDue = false;
-            for (WorkflowStep step : this.workflowItems) {
-                String controlKey = step.controlKey;
+            for (DocumentFormFiller step : this.workflowItems) {
+                String controlKey = step.issueDateText;
                 if (controlKey != null && controlKey.equals("CD01")) {
                     emailNextStepDue = true;
                     break;
@@ -1187,7 +1180,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                 EmailVerificationDialogFragment emailFragment = new EmailVerificationDialogFragment();
                 emailFragment.setCancelable(true);
                 Disposable disposable = emailFragment.verifyResult.observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new WorkFlowResultHandler(this, 2), new WorkFlowErrorHandler(this, 3));
+                        .subscribe(new ApplicantWorkflowCallback(this, 2), new app.applicant.workflow.FragmentCallback(this, 3));
                 emailFragment.show(requireActivity().getSupportFragmentManager(), "EmailVerificationDialog");
                 disposables.add(disposable);
                 return;
@@ -1206,11 +1199,11 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         final DisplayField INTNL_VALUE = DisplayField.INTNL_VALUE;
         DocumentCheckViewModel documentCheckViewModel = viewModel;
         if (documentCheckViewModel != null) {
-            if (workflowItems.get(documentCheckViewModel.currentIndex).fields.containsKey(extraKey)) {
-                FieldValue fieldValue = workflowItems.get(viewModel.currentIndex).fields.get(extraKey);
+            if (workflowItems.get(documentCheckViewModel.currentIndex).fieldsByKey.containsKey(extraKey)) {
+                FieldValue fieldValue = workflowItems.get(viewModel.currentIndex).fieldsByKey.get(extraKey);
                 Objects.requireNonNull(fieldValue);
                 fieldValue.getValues().put(INTNL_VALUE, value);
-                FieldValue uiFieldValue = workflowItems.get(viewModel.currentIndex).fields.get(extraKey);
+                FieldValue uiFieldValue = workflowItems.get(viewModel.currentIndex).fieldsByKey.get(extraKey);
                 Objects.requireNonNull(uiFieldValue);
                 uiFieldValue.getValues().put(DisplayField.UI_VALUE, value);
             }
@@ -1222,18 +1215,18 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                 for (int index = 0; index < checkViewModel.getSectionCount(); index++) {
                     ExtractedField CONTROL_STANDARDS = ExtractedField.CONTROL_STANDARDS;
                     if (checkViewModel.hasField(index, CONTROL_STANDARDS)) {
-                        List<WorkflowStep> sections = checkViewModel.documentSectionsLive.getValue();
+                        List<DocumentFormFiller> sections = checkViewModel.documentSectionsLive.getValue();
                         Objects.requireNonNull(sections);
-                        if (Objects.equals(sections.get(index).fields.get(CONTROL_STANDARDS).getValues().get(DisplayField.CONTROL_KEY), "CD01")) {
+                        if (Objects.equals(sections.get(index).fieldsByKey.get(CONTROL_STANDARDS).getValues().get(DisplayField.CONTROL_KEY), "CD01")) {
                             String emailValue = (String) checkViewModel.documentSectionsLive.getValue().get(index).fieldsByKey.get(ExtractedField.EMAIL1).getValues().get(INTNL_VALUE);
                             String phone = (String) checkViewModel.documentSectionsLive.getValue().get(index).fieldsByKey.get(ExtractedField.PHONE1).getValues().get(INTNL_VALUE);
                             String phoneValue = phone == null ? "" : phone;
                             if (!(emailValue == null ? "" : emailValue).isEmpty() && !phoneValue.isEmpty()) {
-                                checkViewModel.setContactDetailsComplete(index, true);
+                                checkViewModel.setSectionChecked(index, true);
                                 complete = true;
                                 break;
                             }
-                            checkViewModel.setContactDetailsComplete(index, false);
+                            checkViewModel.setSectionChecked(index, false);
                             break;
                         }
                     }
@@ -1241,7 +1234,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
             }
             // This writes the result to the current page even when the CD01 section is a different
             // step.
-            workflowItems.get(viewModel.currentIndex).complete = complete;
+            workflowItems.get(viewModel.currentIndex).submitted = complete;
             updateCaptureStatus();
         }
     }
@@ -1257,12 +1250,12 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         }
         // Only the displayed value changes here; the internal value stays until
         // onFieldValuesChanged or updateFieldValue sets it.
-        FieldValue fieldValue = workflowItems.get(screenPosition).fields.get(extraKey);
+        FieldValue fieldValue = workflowItems.get(screenPosition).fieldsByKey.get(extraKey);
         Objects.requireNonNull(fieldValue);
         fieldValue.getValues().put(DisplayField.UI_VALUE, message);
         adapter.notifyItemChanged(screenPosition);
         // Feeds the step its own field map so anything derived from the fields is recomputed.
-        workflowItems.get(screenPosition).updateFields(workflowItems.get(screenPosition).fields);
+        workflowItems.get(screenPosition).fillDocument(workflowItems.get(screenPosition).fieldsByKey);
     }
 
     @Override
@@ -1274,10 +1267,10 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         } else {
             position = 0;
         }
-        FieldValue fieldValue = workflowItems.get(position).fields.get(extraKey);
+        FieldValue fieldValue = workflowItems.get(position).fieldsByKey.get(extraKey);
         Objects.requireNonNull(fieldValue);
         fieldValue.getValues().put(DisplayField.INTNL_VALUE, internalValue);
-        FieldValue uiFieldValue = workflowItems.get(position).fields.get(extraKey);
+        FieldValue uiFieldValue = workflowItems.get(position).fieldsByKey.get(extraKey);
         Objects.requireNonNull(uiFieldValue);
         uiFieldValue.getValues().put(DisplayField.UI_VALUE, uiValue);
         adapter.notifyItemChanged(position);
@@ -1317,22 +1310,22 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         alertDialog.setTitle(getResources().getString(R.string.incomplete_stage_title));
         alertDialog.setMessage(getString(R.string.incomplete_stage_message));
         alertDialog.setCancelable(false);
-        alertDialog.setPositiveButton(getResources().getString(R.string.incomplete_stage_ok), StageDialogListeners.INCOMPLETE_STAGE_OK);
+        alertDialog.setPositiveButton(getResources().getString(R.string.incomplete_stage_ok), DismissDialogListener.PLAIN);
         alertDialog.create();
         // Every adapter stream is delivered on the main thread, because the handlers touch views
         // and dialogs.
         Disposable positionDisposable = adapter.indexLiveData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new WorkFlowResultHandler(this, 0), new WorkFlowErrorHandler(this, 1));
+                .subscribe(new ApplicantWorkflowCallback(this, 0), new app.applicant.workflow.FragmentCallback(this, 1));
         Disposable rowDisposable = adapter.countLiveData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new WorkFlowUpdateHandler(this, 0), new WorkFlowStateHandler(this, 1));
+                .subscribe(new ApplicantResultHandler(this, 0), new ApplicantEventHandler(this, 1));
         Disposable actionDisposable = adapter.validationLiveData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DialogResultHandler(this, alertDialog, 1), new WorkFlowEventHandler(this, 2));
-        Disposable submissionDisposable = viewModel.submissionEvents.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new WorkFlowResultHandler(this, 1), new WorkFlowErrorHandler(this, 2));
+        Disposable submissionDisposable = viewModel.validationResults.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApplicantWorkflowCallback(this, 1), new app.applicant.workflow.FragmentCallback(this, 2));
         Disposable refreshDisposable = adapter.totalLiveData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new WorkFlowUpdateHandler(this, 1), new WorkFlowErrorHandler(this, 0));
+                .subscribe(new ApplicantResultHandler(this, 1), new app.applicant.workflow.FragmentCallback(this, 0));
         Disposable listDisposable = adapter.itemsLiveData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ContextualObserver(this, alertDialog, 6), new WorkFlowStateHandler(this, 0));
+                .subscribe(new CallbackHandler(this, alertDialog, 6), new ApplicantEventHandler(this, 0));
         Disposable fieldDisposable = adapter.rulesLiveData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DialogResultHandler(this, alertDialog, 0), new WorkFlowEventHandler(this, 1));
         (disposables = new CompositeDisposable()).add(positionDisposable);
@@ -1358,7 +1351,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
             }
             ModifyDataFragment modifyData = (ModifyDataFragment) getActivity().getSupportFragmentManager().findFragmentByTag("ModifyDataFragment");
             if (modifyData != null) {
-                modifyData.listener = this;
+                modifyData.callbacks = this;
             }
             MultipleNamesSelectorFragment namesSelectorFragment = (MultipleNamesSelectorFragment) getActivity().getSupportFragmentManager().findFragmentByTag("MultipleNameDialog");
             if (namesSelectorFragment != null) {
@@ -1384,7 +1377,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
 
     @Override
     public void onRetry() {
-        viewModel.resetCurrentDocument();
+        viewModel.clearDocumentData();
         adapter.notifyItemChanged(viewModel.currentIndex);
         preProcessingScreen.setVisibility(View.INVISIBLE);
     }
@@ -1498,7 +1491,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                         alertDialog.setMessage(getString(R.string.nfc_dialog_message));
                         alertDialog.setCancelable(false);
                         okText = getResources().getString(R.string.nfc_dialog_ok);
-                        okListener = CheckDialogListeners.NFC_DISABLED_OK;
+                        okListener = DismissDialogListener.PLAIN;
                     } else {
                         if (nfcAdapter != null) {
                             return;
@@ -1508,7 +1501,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                         alertDialog.setMessage(getString(R.string.nfc_unavailable_dialog_message));
                         alertDialog.setCancelable(false);
                         okText = getResources().getString(R.string.nfc_dialog_ok);
-                        okListener = DialogClickListeners.NFC_UNAVAILABLE_OK;
+                        okListener = DismissDialogListener.PLAIN;
                     }
                     alertDialog.setPositiveButton(okText, okListener);
                     alertDialog.create();
@@ -1568,7 +1561,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
             alertDialog.setMessage(dialogContent);
             alertDialog.setCancelable(false);
             alertDialog.setNegativeButton(getString(R.string.address_check_dialog_negative), new CheckDialogNegativeListener(this));
-            alertDialog.setPositiveButton(getString(R.string.expiry_check_dialog_positive), DialogClickListeners.DOCUMENT_CHECK_OK);
+            alertDialog.setPositiveButton(getString(R.string.expiry_check_dialog_positive), DismissDialogListener.PLAIN);
             alertDialog.create();
             alertDialog.show();
         }
@@ -1584,7 +1577,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
      */
     public final void observeFaceCheck() {
         AtomicBoolean handled = new AtomicBoolean(false);
-        viewModel.runFaceCheck().observe(getViewLifecycleOwner(), new ContextualObserver(this, handled, 7));
+        viewModel.buildCheckStatusLive().observe(getViewLifecycleOwner(), new CallbackHandler(this, handled, 7));
         preProcessingScreen.setVisibility(View.VISIBLE);
     }
 
@@ -1608,7 +1601,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         preProcessingScreen.setVisibility(View.INVISIBLE);
         DocumentCheckViewModel documentCheckViewModel = viewModel;
         if (documentCheckViewModel != null) {
-            documentCheckViewModel.loadWorkflow(getContext()).observe(getViewLifecycleOwner(), new WorkFlowEventHandler(this, 0));
+            documentCheckViewModel.getDocumentSectionsLive(getContext()).observe(getViewLifecycleOwner(), new WorkFlowEventHandler(this, 0));
         }
     }
 

@@ -39,16 +39,16 @@ import app.dispatch.OrientationCheck;
 import app.ui.workflow.ActionClickListener;
 import app.ui.workflow.ButtonClickListener;
 
-import callbacks.ResettableCallback;
+import metadata.MetadataListener;
 
-import detection.PointsDetectionCallback;
-import detection.PointsKind;
+import detection.DetectionCallback;
+import detection.DetectionType;
 
 import fragment.ScannerHost;
 
 import layout.ViewSizing;
 
-import metadata.CallbackSet;
+import com.microblink.metadata.MetadataCallbacks;
 
 import ocr.OcrResultListener;
 import ocr.OcrScanResult;
@@ -62,16 +62,16 @@ import permission.PermissionHelper;
 
 import points.PointsOverlayView;
 
-import results.RecognitionResult;
+import com.microblink.recognition.RecognitionSuccessType;
 
 import runner.ResultHandler;
 
-import scanning.ScanListener;
+import com.microblink.view.recognition.ScanResultListener;
 
 /**
  * Scans a document with the Microblink recognizer view and shows the detection overlays.
  */
-public class DLWorkFlowFragment extends Fragment implements ScanListener, ExtendedCameraListener,
+public class DLWorkFlowFragment extends Fragment implements ScanResultListener, ExtendedCameraListener,
     SizeListener, ShutterListener, ScannerHost.Provider {
 
   /**
@@ -140,10 +140,10 @@ public class DLWorkFlowFragment extends Fragment implements ScanListener, Extend
     recognizerView.setCameraEventsListener(this);
 
 
-    CallbackSet metadataCallbacks = new CallbackSet();
-    metadataCallbacks.eventCallback = new CallbackDispatcher(this, 9);
-    metadataCallbacks.pointsCallback = new DetectionCallbacks();
-    metadataCallbacks.ocrCallback = new OverlayCallbacks();
+    MetadataCallbacks metadataCallbacks = new MetadataCallbacks();
+    metadataCallbacks.setScanStatusListener(new CallbackDispatcher(this, 9));
+    metadataCallbacks.setDetectionCallback(new DetectionCallbacks());
+    metadataCallbacks.setOverlayListener(new OverlayCallbacks());
     recognizerView.setMetadataCallbacks(metadataCallbacks);
 
     recognizerView.setAspectMode(ScaleMode.ASPECT_FILL);
@@ -281,7 +281,7 @@ public class DLWorkFlowFragment extends Fragment implements ScanListener, Extend
    * @param basicOcrResults The result of the scan.
    */
   @Override
-  public void onScanningDone(RecognitionResult basicOcrResults) {
+  public void onScanningDone(RecognitionSuccessType basicOcrResults) {
     // The counter persists across scans for as long as this fragment instance lives.
     scanCount++;
 
@@ -392,18 +392,18 @@ public class DLWorkFlowFragment extends Fragment implements ScanListener, Extend
   /**
    * Applies detected points to the MRZ overlay and the detection overlay.
    */
-  public class DetectionCallbacks implements PointsDetectionCallback, ResettableCallback {
+  public class DetectionCallbacks implements DetectionCallback, MetadataListener {
 
     /**
      * The MRZ overlay takes only MRTD detections and the detection overlay only OCR_RESULT
      * detections; any other kind clears them.
      */
     @Override
-    public void onPointsDetection(DisplayablePointsDetection detection) {
+    public void onDetection(DisplayablePointsDetection detection) {
       if (mrzOverlayView != null) {
         // if we detected Mrz code, apply the detection to the overlay
         // so that scanned points can be displayed
-        if (detection.e == PointsKind.MRTD_DETECTION) {
+        if (detection.e == DetectionType.MRTD_DETECTION) {
           mrzOverlayView.setDisplayablePointsDetection(detection);
         } else {
           mrzOverlayView.setDisplayablePointsDetection(null);
@@ -411,7 +411,7 @@ public class DLWorkFlowFragment extends Fragment implements ScanListener, Extend
       }
 
       if (detectionOverlay != null) {
-        if (detection.e == PointsKind.OCR_RESULT) {
+        if (detection.e == DetectionType.OCR_RESULT) {
           detectionOverlay.showDetection(detection);
         } else {
           detectionOverlay.points.clear();
@@ -420,8 +420,8 @@ public class DLWorkFlowFragment extends Fragment implements ScanListener, Extend
     }
 
     @Override
-    public void reset() {
-      // Unlike onPointsDetection, there is no null check here, so reset assumes both overlays
+    public void onMetadataCleared() {
+      // Unlike onDetection, there is no null check here, so this assumes both overlays
       // exist.
       mrzOverlayView.setDisplayablePointsDetection(null);
       detectionOverlay.points.clear();
@@ -431,7 +431,7 @@ public class DLWorkFlowFragment extends Fragment implements ScanListener, Extend
   /**
    * Passes OCR results to the OCR overlay.
    */
-  public class OverlayCallbacks implements OcrResultListener, ResettableCallback {
+  public class OverlayCallbacks implements OcrResultListener, MetadataListener {
 
     @Override
     public void onOcrResult(OcrScanResult basicOcrResults) {
@@ -445,7 +445,7 @@ public class DLWorkFlowFragment extends Fragment implements ScanListener, Extend
     }
 
     @Override
-    public void reset() {
+    public void onMetadataCleared() {
       ocrOverlay.clear();
     }
   }

@@ -30,9 +30,10 @@ import app.camera.ui.SizeListener;
 
 import app.camera.callbacks.CameraSessionCallbacks;
 
-import app.recognition.events.ScanEventListener;
+import com.microblink.view.recognition.ScanResultListener;
+import com.microblink.recognition.RecognitionSuccessType;
 
-import app.dispatch.OrientationPolicy;
+import app.dispatch.OrientationCheck;
 
 import app.applicant.workflow.PassportStatusListener;
 import app.applicant.workflow.TextSetRunnable;
@@ -40,31 +41,30 @@ import app.applicant.workflow.TextSetRunnable;
 import app.ui.workflow.ActionClickListener;
 import app.ui.workflow.IndexedClickListener;
 
-import app.recognition.metadata.MetadataCallbacks;
+import com.microblink.metadata.MetadataCallbacks;
 
-import app.layout.LayoutHelper;
+import layout.ViewSizing;
 
-import app.camera.permission.PermissionHandler;
+import permission.PermissionHelper;
 
-import app.overlay.points.PointsOverlayView;
+import points.PointsOverlayView;
 
-import app.overlay.views.ResultOverlayView;
-import app.overlay.views.DocumentOverlayView;
+import overlay.DetectionOverlayView;
+import overlay.OcrOverlayView;
 
 import ocr.OcrScanResult;
 import ocr.OcrResultListener;
 
-import app.recognition.detection.DetectionCallback;
-import app.recognition.detection.DetectionType;
+import detection.DetectionCallback;
+import detection.DetectionType;
 
-import app.recognition.listeners.MetadataListener;
+import metadata.MetadataListener;
 
-import app.recognition.frames.ImageFrame;
 
 /**
  * fragment containing RecognizerView with MisaVio recognizer
  */
-public class PassportWorkFlowFragment extends Fragment implements ScanEventListener, ExtendedCameraListener,
+public class PassportWorkFlowFragment extends Fragment implements ScanResultListener, ExtendedCameraListener,
         SizeListener, ShutterListener{
 
     /**
@@ -82,13 +82,13 @@ public class PassportWorkFlowFragment extends Fragment implements ScanEventListe
 
     public RecognizerBundle recognizerBundle;
 
-    public PermissionHandler permissionHandler;
+    public PermissionHelper permissionHandler;
 
     public PointsOverlayView pointsOverlay;
 
-    public ResultOverlayView resultOverlay;
+    public DetectionOverlayView resultOverlay;
 
-    public DocumentOverlayView documentOverlay;
+    public OcrOverlayView documentOverlay;
 
     public int scanCount = 0;
 
@@ -98,18 +98,18 @@ public class PassportWorkFlowFragment extends Fragment implements ScanEventListe
     @Override
     public void onReady() {
 
-        permissionHandler.ensurePermission();
+        permissionHandler.requestPermission();
 
     }
 
     @TargetApi(23)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        permissionHandler.handleResult(requestCode, permissions, grantResults);
+        permissionHandler.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
-    public void onScanResult(ImageFrame scanResult) {
+    public void onScanningDone(RecognitionSuccessType scanResult) {
         // The counter is never reset, so it only grows for the lifetime of this fragment instance.
         scanCount++;
 
@@ -149,7 +149,7 @@ public class PassportWorkFlowFragment extends Fragment implements ScanEventListe
         }
 
         @Override
-        public void onOverlayCleared() {
+        public void onMetadataCleared() {
             // Unlike onOcrResult this does not check for null, so it relies on documentOverlay
             // having been created in onCreateView.
             documentOverlay.clear();
@@ -157,7 +157,7 @@ public class PassportWorkFlowFragment extends Fragment implements ScanEventListe
     }
 
     @Override
-    public void onScanError(Throwable throwable) {
+    public void onUnrecoverableError(Throwable throwable) {
 
     }
 
@@ -172,12 +172,12 @@ public class PassportWorkFlowFragment extends Fragment implements ScanEventListe
     }
 
     @Override
-    public void onCameraError(Throwable throwable) {
+    public void onError(Throwable throwable) {
 
     }
 
     @Override
-    public void onCameraPreviewStart() {
+    public void onCameraPreviewStarted() {
 
         // The torch button stays hidden unless this check passes; its click listener is attached
         // only here, after the preview has started.
@@ -190,7 +190,7 @@ public class PassportWorkFlowFragment extends Fragment implements ScanEventListe
     }
 
     @Override
-    public void onCameraPreviewStop() {
+    public void onCameraPreviewStopped() {
 
     }
 
@@ -234,7 +234,7 @@ public class PassportWorkFlowFragment extends Fragment implements ScanEventListe
         }
 
         @Override
-        public void onOverlayCleared() {
+        public void onMetadataCleared() {
             // No null checks here, so this must not run before both overlays exist.
             pointsOverlay.setDisplayablePointsDetection(null);
             resultOverlay.points.clear();
@@ -262,7 +262,7 @@ public class PassportWorkFlowFragment extends Fragment implements ScanEventListe
 
         recognizerRunnerView.setRecognizerBundle(recognizerBundle);
         // Listen for scan results and errors
-        recognizerRunnerView.setOrientationAllowedListener(OrientationPolicy.ALL_ORIENTATIONS);
+        recognizerRunnerView.setOrientationAllowedListener(OrientationCheck.INSTANCE);
         // This fragment serves as the size, result and camera listener, so the callbacks above all
         // arrive here.
         recognizerRunnerView.setOnSizeChangedListener(this);
@@ -282,11 +282,11 @@ public class PassportWorkFlowFragment extends Fragment implements ScanEventListe
         recognizerRunnerView.setAspectMode(ScaleMode.ASPECT_FILL);
 
         // Add the permission handler's view to the scan root
-        permissionHandler = new PermissionHandler(this);
+        permissionHandler = new PermissionHelper(this);
 
         ViewGroup myScanRootView = rootView.findViewById(R.id.my_scan_root);
 
-        View scanView = permissionHandler.getView();
+        View scanView = permissionHandler.permissionView;
         if (scanView != null) {
             // The permission view is added only when the handler supplies one.
             myScanRootView.addView(scanView);
@@ -295,7 +295,7 @@ public class PassportWorkFlowFragment extends Fragment implements ScanEventListe
         // Create the recognizer runner view
         recognizerRunnerView.create();
 
-        LayoutHelper.apply(recognizerRunnerView, 3);
+        ViewSizing.apply(recognizerRunnerView, 3);
 
         // The viewfinder is inflated with the container only for layout parameters and is attached
         // below to the recognizer view, not to the container.
@@ -323,12 +323,12 @@ public class PassportWorkFlowFragment extends Fragment implements ScanEventListe
                 requireActivity().getResources().getColor(R.color.mb_mrz_point_color, null));
         recognizerRunnerView.c2.addView(pointsOverlay);
 
-        resultOverlay = new ResultOverlayView(requireActivity(),
+        resultOverlay = new DetectionOverlayView(requireActivity(),
                 recognizerRunnerView.getHostScreenOrientation(),
                 recognizerRunnerView.getInitialOrientation());
         recognizerRunnerView.f(resultOverlay);
         recognizerRunnerView.t(resultOverlay.getView(), false);
-        documentOverlay = new DocumentOverlayView(requireActivity(), null, recognizerRunnerView.getHostScreenOrientation());
+        documentOverlay = new OcrOverlayView(requireActivity(), null, recognizerRunnerView.getHostScreenOrientation());
         recognizerRunnerView.c2.addView(documentOverlay);
 
         return rootView;
@@ -387,11 +387,11 @@ public class PassportWorkFlowFragment extends Fragment implements ScanEventListe
     }
 
     @Override
-    public void onRectsDetected(Rect[] rectArray) {
+    public void onAutofocusStarted(Rect[] rectArray) {
     }
 
     @Override
-    public void onRectsUpdated(Rect[] rectArray) {
+    public void onAutofocusStopped(Rect[] rectArray) {
     }
 
     @Override

@@ -63,8 +63,10 @@ public class LoginFragment
     public static final Pattern MANAGEMENT_EMAIL_PATTERN =
         Pattern.compile("[a-zA-Z0-9+._%\\-]{1,256}@company.example");
 
+    public static final Pattern EMAIL_PATTERN;
+
     static {
-        Pattern.compile("[a-zA-Z0-9+._%\\-]{1,256}@company.example");
+        EMAIL_PATTERN = Pattern.compile("[a-zA-Z0-9+._%\\-]{1,256}@company.example");
         Pattern.compile("[a-zA-Z0-9+._%\\-]{1,256}@company.example");
     }
 

@@ -36,7 +36,8 @@ import app.applicant.workflow.TextSetRunnable;
 import app.ui.workflow.MultiActionClickListener;
 import app.ui.workflow.ActionClickListener3;
 
-import recognizer.RecognizerListener;
+import com.microblink.view.recognition.ScanResultListener;
+import com.microblink.recognition.RecognitionSuccessType;
 
 import ocr.OcrScanResult;
 import ocr.OcrResultListener;
@@ -45,33 +46,32 @@ import metadata.MetadataListener;
 import detection.DetectionCallback;
 import detection.DetectionType;
 
-import frames.ImageFrame;
 
-import permissions.PermissionManager;
-import overlays.OcrOverlayView;
-import overlays.OverlayView;
-import mrz.MrzOverlayView;
-import recognition.RecognizerUtils;
-import scanmetadata.MetadataCallbacks;
+import permission.PermissionHelper;
+import overlay.DetectionOverlayView;
+import overlay.OcrOverlayView;
+import points.PointsOverlayView;
+import layout.ViewSizing;
+import com.microblink.metadata.MetadataCallbacks;
 
 /**
  * Camera screen that scans the document with a BlinkIdRecognizer and returns the recognizer
  * results in the activity result.
  */
-public class EPassportWorkFlow2AFragment extends Fragment implements RecognizerListener, ExtendedCameraListener, SizeListener, ShutterListener {
+public class EPassportWorkFlow2AFragment extends Fragment implements ScanResultListener, ExtendedCameraListener, SizeListener, ShutterListener {
 
     public static final int INITIAL_COUNT = 0;
 
     public RecognizerRunnerView recognizerView;
     public RecognizerBundle recognizerBundle;
-    public OverlayView overlayView;
-    public OcrOverlayView ocrOverlay;
-    public MrzOverlayView mrzOverlay;
+    public OcrOverlayView overlayView;
+    public DetectionOverlayView ocrOverlay;
+    public PointsOverlayView mrzOverlay;
     /**
-     * Counts successful scans. It is compared with a threshold of 1 in onScanResult.
+     * Counts successful scans. It is compared with a threshold of 1 in onScanningDone.
      */
     public int scanCount = 0;
-    public PermissionManager permissionManager;
+    public PermissionHelper permissionManager;
     public Handler handler = new Handler();
     public TextView statusText = null;
     public ImageButton torchButton = null;
@@ -96,14 +96,14 @@ public class EPassportWorkFlow2AFragment extends Fragment implements RecognizerL
         recognizerView.setScanResultListener(this);
         recognizerView.setCameraEventsListener(this);
         final MetadataCallbacks metadataCallbacks = new MetadataCallbacks();
-        metadataCallbacks.scanResultCallback = new ScanResultCallback(this);
-        metadataCallbacks.detectionListener = new DetectionListener();
-        metadataCallbacks.overlayListener = new OverlayUpdateListener();
+        metadataCallbacks.setScanStatusListener(new ScanResultCallback(this));
+        metadataCallbacks.setDetectionCallback(new DetectionListener());
+        metadataCallbacks.setOverlayListener(new OverlayUpdateListener());
         recognizerView.setMetadataCallbacks(metadataCallbacks);
         recognizerView.setAspectMode(ScaleMode.ASPECT_FILL);
-        permissionManager = new PermissionManager(this);
+        permissionManager = new PermissionHelper(this);
         final ViewGroup scanRoot = view.findViewById(R.id.my_scan_root);
-        final View permissionView = permissionManager.view;
+        final View permissionView = permissionManager.permissionView;
         // Only attached when the permission manager supplies a view.
         if (permissionView != null) {
             scanRoot.addView(permissionView);
@@ -111,7 +111,7 @@ public class EPassportWorkFlow2AFragment extends Fragment implements RecognizerL
         // create() must come after all listeners and the bundle are set. The viewfinder and
         // overlays are added to the view's child containers after that.
         recognizerView.create();
-        RecognizerUtils.configure(recognizerView, 3);
+        ViewSizing.apply(recognizerView, 3);
         //initialize viewfinder
         final View viewfinder = getLayoutInflater().inflate(R.layout.default_misavio_viewfinder, null);
         torchButton = viewfinder.findViewById(R.id.defaultTorchButton);
@@ -122,14 +122,14 @@ public class EPassportWorkFlow2AFragment extends Fragment implements RecognizerL
         final ImageButton backButton = viewfinder.findViewById(R.id.defaultBackButton);
         backButton.setOnClickListener(new MultiActionClickListener(this, 9));
         recognizerView.b2.addView(viewfinder);
-        mrzOverlay = new MrzOverlayView(requireActivity(), null, recognizerView.getHostScreenOrientation(), 7,
+        mrzOverlay = new PointsOverlayView(requireActivity(), null, recognizerView.getHostScreenOrientation(), 7,
                 getActivity().getResources().getColor(R.color.mb_mrz_point_color, null));
         recognizerView.c2.addView(mrzOverlay);
-        ocrOverlay = new OcrOverlayView(getActivity(), recognizerView.getHostScreenOrientation(),
+        ocrOverlay = new DetectionOverlayView(getActivity(), recognizerView.getHostScreenOrientation(),
                 recognizerView.getInitialOrientation());
         recognizerView.f(ocrOverlay);
         recognizerView.t(ocrOverlay.getView(), false);
-        overlayView = new OverlayView(getActivity(), null, recognizerView.getHostScreenOrientation());
+        overlayView = new OcrOverlayView(getActivity(), null, recognizerView.getHostScreenOrientation());
         recognizerView.c2.addView(overlayView);
         return view;
     }
@@ -150,7 +150,7 @@ public class EPassportWorkFlow2AFragment extends Fragment implements RecognizerL
     }
 
     @Override
-    public void onScanError(final Throwable throwable) {
+    public void onUnrecoverableError(final Throwable throwable) {
     }
 
     @Override
@@ -176,7 +176,7 @@ public class EPassportWorkFlow2AFragment extends Fragment implements RecognizerL
         handler.post(new TextSetRunnable(this, R.string.mb_autofocus_fail, 1));
         if (ocrOverlay != null) {
             // Drops stale OCR blocks so old detections do not stay drawn after a focus failure.
-            ocrOverlay.blocks.clear();
+            ocrOverlay.points.clear();
         }
     }
 
@@ -207,11 +207,11 @@ public class EPassportWorkFlow2AFragment extends Fragment implements RecognizerL
     @Override
     public void onReady() {
         // request permission that is necessary for scanning
-        permissionManager.requestPermissions();
+        permissionManager.requestPermission();
     }
 
     @Override
-    public void onRectsFound(final Rect[] rects) {
+    public void onAutofocusStarted(final Rect[] rects) {
     }
 
     @Override
@@ -222,11 +222,11 @@ public class EPassportWorkFlow2AFragment extends Fragment implements RecognizerL
     }
 
     @Override
-    public void onRectsLost(final Rect[] rects) {
+    public void onAutofocusStopped(final Rect[] rects) {
     }
 
     @Override
-    public void onScanResult(final ImageFrame imageFrame) {
+    public void onScanningDone(final RecognitionSuccessType imageFrame) {
         ++scanCount;
         // Scanning is stopped before the result is read, so no further results arrive while
         // finishing.
@@ -295,7 +295,7 @@ public class EPassportWorkFlow2AFragment extends Fragment implements RecognizerL
                 if (detection.e == DetectionType.OCR_RESULT) {
                     ocrOverlay.showDetection(detection);
                 } else {
-                    ocrOverlay.blocks.clear();
+                    ocrOverlay.points.clear();
                 }
             }
         }
@@ -305,7 +305,7 @@ public class EPassportWorkFlow2AFragment extends Fragment implements RecognizerL
             // Unlike onDetection, this has no null checks, so it relies on both overlays having
             // been created in onCreateView.
             mrzOverlay.setDisplayablePointsDetection(null);
-            ocrOverlay.blocks.clear();
+            ocrOverlay.points.clear();
         }
     }
 
@@ -339,7 +339,7 @@ public class EPassportWorkFlow2AFragment extends Fragment implements RecognizerL
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         // Passes the result to the permission manager, which issued the request in onReady.
-        permissionManager.handlePermissionResult(requestCode, permissions, grantResults);
+        permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -1,0 +1,5 @@
+// Stand-in for the marker type of protobuf-lite's CodedOutputStream constructor.
+package app.proto;
+
+public final class p_2 {
+}
