@@ -2,6 +2,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -44,7 +45,7 @@ public final class BackendServer {
     private static final char[] STORE_PASSWORD = "changeit".toCharArray();
     private static HttpsServer server;
 
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final JsonObject seed;
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final List<JsonObject> applications = new ArrayList<>();
@@ -276,7 +277,7 @@ public final class BackendServer {
             JsonObject code = element.getAsJsonObject();
             if (string(code, "shareCode").equalsIgnoreCase(shareCode.replace(" ", ""))) {
                 boolean matches = normalised(string(code, field)).equals(normalised(given));
-                return ok(map("ShareCode", string(code, "shareCode"), "DocumentReference", string(code, "documentReference"), "Success", matches));
+                return ok(map("ShareCode", string(code, "shareCode"), "DocumentReference", matches ? string(code, "documentReference") : "", "Success", matches));
             }
         }
         return ok(map("ShareCode", shareCode, "DocumentReference", "", "Success", false));

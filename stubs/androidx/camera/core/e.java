@@ -54,5 +54,9 @@ public class e implements l_2 {
 
     public interface a_2 {
         void b(l_2 image);
+
+        default android.util.Size c() {
+            return null;
+        }
     }
 }

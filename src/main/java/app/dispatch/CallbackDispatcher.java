@@ -39,7 +39,7 @@ import com.cyneno.spotlite.models.retrofit.addresses.Result;
 import com.cyneno.spotlite.models.retrofit.logincredentials.SpotliteLoginResponse;
 import com.cyneno.spotlite.models.retrofit.responses.ExtensionResponse;
 import com.cyneno.spotlite.models.retrofit.servicepackrefactor.ConfigData;
-import com.cyneno.spotlite.repositorylayers.servicepack.memorycache.ServicePackCache;
+import com.cyneno.spotlite.repositorylayers.servicepack.memorycache.CacheComponents;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.DLWorkFlowFragment;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.epassportworkflow.EPassportWorkFlow1BFragment;
 import com.cyneno.spotlite.viewlayers.fragments.applicationfirstworkflow.ControlStandardsFragment;
@@ -228,7 +228,7 @@ public final class CallbackDispatcher implements
                 provider.f = a0.c_2.a(context);
                 return provider;
             default:
-                ServicePackCache cache = (ServicePackCache) target;
+                CacheComponents cache = (CacheComponents) target;
                 java.util.Map map = (java.util.Map) param;
                 java.util.Objects.requireNonNull(cache);
                 androidx.camera.lifecycle.c_2 source = new androidx.camera.lifecycle.c_2(cache, map, 2);

@@ -51,7 +51,7 @@ public final class AddressSearchConsumer implements Consumer {
                     UrlQuerySanitizer urlQuerySanitizer = new UrlQuerySanitizer(format);
                     String value = urlQuerySanitizer.getValue("country");
                     String value2 = urlQuerySanitizer.getValue("id");
-                    viewModel.loadAddressesByPostcode(value, value2, validateOnly);
+                    viewModel.loadCompany(value, value2, validateOnly);
                 } else if (results.size() > 1) {
                     if (validateOnly) {
                         // With several matches in validate-only mode this throws

@@ -10,7 +10,9 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.cache.CacheDataSource;
+import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
+import app.camera.callbacks.CallbackDispatcher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,6 +71,14 @@ public class CatalogueViewModel extends ViewModel {
             result.onNext(Boolean.FALSE);
         }
         return result;
+    }
+
+    public Observable<Boolean> load(String sessionId, String appConfig) {
+        // The service pack comes from the offline configuration; a true result fills the
+        // catalogues with the jurisdiction's lines of business.
+        loading = PublishSubject.create();
+        return Observable.create(new CallbackDispatcher(store.components.assetDataSource, 0))
+                .doOnNext(new app.dispatch.CallbackDispatcher(this, 15));
     }
 
     @Override

@@ -2,7 +2,10 @@ package app.documentcheck;
 
 import androidx.lifecycle.ViewModel;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import app.repository.SessionExtensionRepository;
 
 /**
@@ -17,5 +20,20 @@ public class CheckViewModel extends ViewModel {
 
     public CheckViewModel(SessionExtensionRepository repository) {
         this.repository = repository;
+    }
+
+    /**
+     * Extends the session; result gets TRUE when the service answers "ok" and null otherwise.
+     */
+    public void login(String sessionId) {
+        if (result == null) {
+            result = new androidx.lifecycle.MutableLiveData<>();
+        }
+        Disposable disposable = repository.validateSession(sessionId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> result.setValue("ok".equals(response.result) ? Boolean.TRUE : null),
+                        error -> result.setValue(null));
+        disposables.add(disposable);
     }
 }

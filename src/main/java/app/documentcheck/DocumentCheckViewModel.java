@@ -286,6 +286,20 @@ public class DocumentCheckViewModel extends ViewModel {
         return false;
     }
 
+    /**
+     * A face match is owed when the current document's validations hold it as pending; A4 pages
+     * carry it as not applicable.
+     */
+    public final boolean isFaceCheckRequired() {
+        Map<ExtractedField, FieldValue> vm = documentSectionsLive.getValue().get(currentIndex).fieldsByKey;
+
+        if (vm.containsKey(ExtractedField.VALIDATIONS)) {
+            final Map<ExtractedField, Object> validationMap = (Map<ExtractedField, Object>) vm.get(ExtractedField.VALIDATIONS).getValues().get(DisplayField.VALIDATIONS_MAP);
+            return Objects.equals(validationMap.get(ExtractedField.FACE_MATCH_CHECK), VerificationStatus.PENDING);
+        }
+        return false;
+    }
+
 
     /**
      * The nationality is required, and must be a non-empty internal value, only for the
@@ -329,7 +343,7 @@ public class DocumentCheckViewModel extends ViewModel {
      * a value. The result is true only if at least one field was examined and none failed, so an
      * empty field set gives false.
      */
-    public final boolean hasRequiredAddressDocs() {
+    public final boolean isSelfieAvailable() {
         final String sdr = getDocumentRecognizer();
         if (Objects.equals(sdr, "Passport") && Objects.equals(sdr, "vignette")) {
             return true;
@@ -788,10 +802,10 @@ public class DocumentCheckViewModel extends ViewModel {
      * NullPointerException from subscribing is rethrown as it is, while any other non-fatal error
      * is wrapped as a NullPointerException with the original as its cause.
      */
-    public void loadAddressesByPostcode(String postcode, String country, boolean createNew) {
+    public void loadCompany(String country, String id, boolean createNew) {
 
         final Disposable observer = addressRepository.api
-                .loadAddressesByPostCode(postcode, country)
+                .formatAddress(country, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AddressComponentConsumer(this, createNew), new CallbackDispatcher(this, 14));
@@ -1783,6 +1797,13 @@ public class DocumentCheckViewModel extends ViewModel {
         return hasField(selected, section) ? getValueAt(findSelectedIndex(), section) : "";
     }
 
+    public String getProfileName() {
+        int selected = findSelectedIndex();
+        ExtractedField section = ExtractedField.FIRST_NAME;
+        String firstName = hasField(selected, section) ? getValueAt(selected, section) : "";
+        return (firstName + " " + getLastName()).trim();
+    }
+
     public final boolean isDataLoaded() {
         return documentSectionsLive != null && documentSectionsLive.getValue() != null;
     }
@@ -1833,7 +1854,7 @@ public class DocumentCheckViewModel extends ViewModel {
     /**
      * Recomputed from the current section on each call, and replaces any previous holder.
      */
-    public androidx.lifecycle.MutableLiveData<Boolean> getHasNationalityLive() {
+    public androidx.lifecycle.MutableLiveData<Boolean> runRequiredChecks() {
         hasNationalityLive = null;
         hasNationalityLive = new androidx.lifecycle.MutableLiveData<>();
         hasNationalityLive.setValue(hasNationality());

@@ -24,7 +24,7 @@ public class LoginViewModel extends ViewModel {
     public final SessionExtensionRepository sessionRepository;
 
     public final PublishSubject<SpotliteLoginResponse> loginResult = PublishSubject.create();
-    public final PublishSubject<Boolean> loading = PublishSubject.create();
+    public final PublishSubject<Boolean> searchRecords = PublishSubject.create();
 
     public final CompositeDisposable disposables = new CompositeDisposable();
 

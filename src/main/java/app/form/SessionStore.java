@@ -61,6 +61,10 @@ public class SessionStore {
         return full_name;
     }
 
+    public int getCatalogueState() {
+        return sortIndex;
+    }
+
     /**
      * Created lazily on the first call and reused afterwards.
      */

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.camera.ui.CameraEventListener;
+import callback.BooleanCallback;
 import app.camera.ui.ScaleMode;
 import app.camera.ui.SizeListener;
 import host.ImageResultListener;
@@ -164,6 +165,11 @@ public class RecognizerRunnerView extends FrameLayout {
     /** Whether the camera has a torch; the stand-in opens no camera. */
     public boolean g() {
         return false;
+    }
+
+    /** Switches the torch; with no camera open there is none, so the switch fails. */
+    public void s(boolean on, BooleanCallback callback) {
+        callback.onResult(g());
     }
 
     public void f(OrientationChangeListener listener) {

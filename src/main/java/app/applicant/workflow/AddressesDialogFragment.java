@@ -136,7 +136,7 @@ public class AddressesDialogFragment extends DialogFragment implements
         super.onViewCreated(view, savedInstanceState);
         viewModel = new ViewModelProvider(requireActivity(), component)
                 .get(DocumentCheckViewModel.class);
-        selectionListener = viewModel::selectAddress;
+        selectionListener = viewModel::setStep;
         addressBuilder = new FormItemBuilder();
         // Starts with items built from an empty list; the observer below fills in the real
         // addresses.

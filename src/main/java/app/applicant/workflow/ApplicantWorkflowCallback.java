@@ -112,7 +112,7 @@ public final class ApplicantWorkflowCallback implements io.reactivex.functions.C
             viewModel.flagLive = null;
             (viewModel.flagLive = new androidx.lifecycle.MutableLiveData<>()).setValue(Boolean.FALSE);
             Context context = viewModel.context;
-            if (viewModel.requiresDocumentCheck()) {
+            if (viewModel.cropImage) {
                 String lastName = viewModel.getLastName();
                 List<DocumentFormFiller> sections = viewModel.documentSectionsLive.getValue();
                 Objects.requireNonNull(sections);

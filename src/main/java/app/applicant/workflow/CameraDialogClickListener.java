@@ -1,10 +1,13 @@
 package app.applicant.workflow;
 
 import android.content.DialogInterface;
+import android.util.Log;
+
+import androidx.core.content.ContextCompat;
 
 import com.cyneno.spotlite.mlkit.CameraXSource;
 
-/** Positive button of the camera instructions dialog. */
+/** Positive button of the camera instructions dialog: once read, the camera starts. */
 public final class CameraDialogClickListener implements DialogInterface.OnClickListener {
     public final CameraXSource activity;
     public final int kind;
@@ -17,5 +20,13 @@ public final class CameraDialogClickListener implements DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
+        activity.cameraProviderFuture.addListener(() -> {
+            try {
+                activity.cameraProvider = activity.cameraProviderFuture.get();
+                activity.bindUseCases(activity.cameraProvider);
+            } catch (Exception e) {
+                Log.e("CameraXSource", "Camera provider unavailable", e);
+            }
+        }, ContextCompat.getMainExecutor(activity));
     }
 }

@@ -78,7 +78,7 @@ public final class FragmentCallback implements Consumer, Observer {
         int initialPosition = ApplicantSecondWorkFlowFragment.initialPosition;
         Objects.requireNonNull(fragment);
         if (bool.booleanValue()) {
-            fragment.adapter.submitList(fragment.viewModel.items);
+            fragment.adapter.submitList(fragment.workflowItems);
             // 4 is View.INVISIBLE, so the view keeps its layout space.
             fragment.preProcessingScreen.setVisibility(4);
             fragment.showModifyData();

@@ -48,8 +48,7 @@ import interop.InteropCameraControl;
 import androidx.navigation.Navigation;
 import ocr.OcrResultListener;
 import ocr.OcrScanResult;
-import ocrcamera.OcrProcessor;
-import overlay.GraphicOverlay;
+import overlay.OcrOverlayView;
 import preview.PreviewTransform;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import io.reactivex.Completable;
@@ -76,7 +75,8 @@ public final class CallbackDispatcher implements
         Consumer,
         ObservableOnSubscribe,
         androidx.lifecycle.Observer,
-        OcrResultListener {
+        OcrResultListener,
+        app.camera2.CaptureSessionController.SessionStateCallback {
 
     public final int kind;
     public final Object target;
@@ -216,7 +216,7 @@ public final class CallbackDispatcher implements
                 // A missing "name" entry leaves the jurisdiction text set to null.
                 String jurisdictionName = (String) ConfigData.newInstance().getJurisdictionsArray().get(ConfigData.newInstance().getJurisdictionIndex()).get("name");
                 servicePackFragment.jurisdictionText.setText(jurisdictionName);
-                List<Map<String, Object>> list = servicePackFragment.viewModel.servicePacks;
+                List<Map<String, Object>> list = servicePackFragment.viewModel.catalogues;
                 BusinessAdapter businessAdapter = new BusinessAdapter();
                 businessAdapter.submitList(list);
                 businessAdapter.listener = servicePackFragment;
@@ -344,7 +344,7 @@ public final class CallbackDispatcher implements
 
     @Override
     public void onOcrResult(OcrScanResult ocrScanResult) {
-        GraphicOverlay overlay = ((OcrProcessor) this.target).overlay;
+        OcrOverlayView overlay = (OcrOverlayView) this.target;
         // Results are keyed by text, so a repeated string replaces its earlier entry rather than
         // adding one.
         overlay.results.put(ocrScanResult.text, ocrScanResult);

@@ -11,8 +11,10 @@ import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.blinkeyes.blinkeyeui.BlinkEyePreviewFragment;
 import com.cyneno.spotlite.viewlayers.activities.login.MainEmptyActivity;
 import com.cyneno.spotlite.viewlayers.fragments.mainscreen.SignOutDialogFragment;
+import com.cyneno.spotlite.viewlayers.fragments.workqueue.SelfieFragment;
 
 import app.camera2.CaptureSessionController;
+import app.form.BlinkState;
 import app.documentcheck.CatalogueViewModel;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.functions.Action;
@@ -74,6 +76,17 @@ public final class IndexedConsumer implements Consumer, Action, Observer, Callba
                     fragment.startActivity(intent);
                 }
                 fragment.dismiss();
+                return;
+            }
+            case 9: {
+                // The selfie screen's eye state; a blink after the countdown passes the liveness.
+                SelfieFragment fragment = (SelfieFragment) target;
+                BlinkState state = (BlinkState) value;
+                fragment.leftEyeClosed = !state.leftEye;
+                fragment.rightEyeClosed = !state.rightEye;
+                if (fragment.countdownFinished && fragment.leftEyeClosed && fragment.rightEyeClosed) {
+                    fragment.livenessPassed = true;
+                }
                 return;
             }
             case 11:

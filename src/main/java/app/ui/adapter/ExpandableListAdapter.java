@@ -138,7 +138,7 @@ public abstract class ExpandableListAdapter<GVH extends GroupViewHolder,
 					AddressesDialogFragment fragment = (AddressesDialogFragment) sectionAdapter.clickListener;
 					DocumentCheckViewModel viewModel = fragment.viewModel;
 					if (viewModel != null) {
-						viewModel.selectAddress(arrayPosition);
+						viewModel.setStep(arrayPosition);
 					}
 					fragment.showDatePicker();
 				}

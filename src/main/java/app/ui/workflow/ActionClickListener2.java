@@ -79,8 +79,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 break;
             case 5:
                 ModifyDataFragment modifyDataFragment = (ModifyDataFragment) target;
-                modifyDataFragment.viewModel.applyModifiedData();
-                ((ApplicantSecondWorkFlowFragment) modifyDataFragment.callbacks).adapter.submitList(((ApplicantSecondWorkFlowFragment) modifyDataFragment.callbacks).viewModel.workflowItems);
+                modifyDataFragment.viewModel.clearDocumentData();
+                ((ApplicantSecondWorkFlowFragment) modifyDataFragment.callbacks).adapter.submitList(((ApplicantSecondWorkFlowFragment) modifyDataFragment.callbacks).workflowItems);
                 modifyDataFragment.dismiss();
                 break;
             case 6:

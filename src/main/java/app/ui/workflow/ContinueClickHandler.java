@@ -472,7 +472,7 @@ public final class ContinueClickHandler implements View.OnClickListener {
                             List<DocumentFormFiller> formFillers = viewModel2.documentSectionsLive.getValue();
                             Objects.requireNonNull(formFillers);
                             Map<ExtractedField, FieldValue> fields = (formFillers.get(viewModel2.currentIndex)).fieldsByKey;
-                            FieldSetRegistry fieldSetRegistry = FieldSetRegistry.getInstance2();
+                            FieldSetRegistry fieldSetRegistry = FieldSetRegistry.getInstance();
                             Objects.requireNonNull(fieldSetRegistry);
                             // All four old nationality fields are removed before the new map is
                             // merged, so a shorter list leaves no stale entries.

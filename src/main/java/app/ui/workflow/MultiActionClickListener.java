@@ -211,7 +211,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         }
                         // The search runs on a background scheduler, and "40" is passed through as
                         // the last argument.
-                        Single addressSearch = addressViewModel.addressService.findAddresses(searchQuery, countryCode, "40").subscribeOn(Schedulers.io());
+                        Single addressSearch = addressViewModel.repository.api.searchAddress(searchQuery, countryCode, "40").subscribeOn(Schedulers.io());
                         Scheduler mainScheduler = AndroidSchedulers.mainThread();
                         AddressLookupCallback lookupCallback = new AddressLookupCallback(addressViewModel, postcode, countryCode);
                         DispatchCallback errorConsumer = new DispatchCallback(addressViewModel, 7);
@@ -270,7 +270,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                     final ExtraFields extraFields = new ExtraFields();
                     extraFields.FriendlyName = userFieldsFragment.captions.get(code);
-                    extraFields.DocSources = new ArrayList<String>();
+                    extraFields.DocSources = new ArrayList<>();
                     extraFields.SourceCode = userFieldsFragment.subtitle;
                     extraFields.SourceName = userFieldsFragment.title;
                     extraFields.Name = code;
@@ -308,7 +308,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // again so the list shows the updated state.
                     ApplicantSecondWorkFlowFragment state = (ApplicantSecondWorkFlowFragment) listener;
                     // rebind
-                    state.adapter.submitList(state.viewModel.workflowItems);
+                    state.adapter.submitList(state.workflowItems);
                     state.updateCaptureStatus();
                 }
 

@@ -237,7 +237,7 @@ public final class WorkflowClickListener implements View.OnClickListener {
                                         Objects.requireNonNull(details);
                                         details.get(model.currentIndex).document.setStatus(model.context.getString(R.string.unrecognised_status));
                                         isAccepted = false;
-                                        ((ApplicantSecondWorkFlowFragment) model.dialogHost).showCheckDialog(4);
+                                        ((ApplicantSecondWorkFlowFragment) model.checkResultCallback).showCheckDialog(4);
                                     } else {
                                         status = documentType + " - ACCEPTED";
                                         model.setStatusLabel(model.currentIndex, imageRules, status);
@@ -321,7 +321,7 @@ public final class WorkflowClickListener implements View.OnClickListener {
                                         Objects.requireNonNull(details);
                                         details.get(model.currentIndex).document.setStatus(model.context.getString(R.string.unrecognised_status));
                                         isAccepted = false;
-                                        ((ApplicantSecondWorkFlowFragment) model.dialogHost).showCheckDialog(4);
+                                        ((ApplicantSecondWorkFlowFragment) model.checkResultCallback).showCheckDialog(4);
                                     } else {
                                         status = documentType + " - ACCEPTED";
                                         model.setStatusLabel(model.currentIndex, imageRules, status);

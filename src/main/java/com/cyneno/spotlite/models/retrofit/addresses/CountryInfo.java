@@ -7,8 +7,8 @@ import android.os.Parcelable;
  * A country or nationality name with its ISO code.
  */
 public class CountryInfo implements Parcelable {
-    private final String name;
-    private final String code;
+    private String name;
+    private String code;
 
     public CountryInfo(String name, String code) {
         this.name = name;
@@ -33,6 +33,14 @@ public class CountryInfo implements Parcelable {
 
     public String getCode() {
         return code;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
     }
 
     @Override

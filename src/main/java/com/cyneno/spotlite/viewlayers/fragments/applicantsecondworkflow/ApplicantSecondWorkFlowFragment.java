@@ -43,6 +43,7 @@ import app.listeners.PhoneDataSource;
 import app.callbacks.ResultHolder;
 import callbacks.ScreenCallbacks;
 import callbacks.SurfaceProvider;
+import app.listeners.AddressUrlLoader;
 
 
 import com.cyneno.spotlite.R;
@@ -138,7 +139,7 @@ import app.applicant.workflow.ApplicantResultHandler;
  * question, face match, surname, address history). The view model is shared with the activity and
  * holds back-references to this fragment, so state set here outlives a view rebuild.
  */
-public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDataSource, DateSelectionListener, AddressDataListener, FragmentCallback, CheckResultCallback, FieldCallbacks, ResultHolder, FormCallbacks, ScreenCallbacks, SurfaceProvider {
+public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDataSource, DateSelectionListener, AddressDataListener, FragmentCallback, CheckResultCallback, FieldCallbacks, ResultHolder, FormCallbacks, ScreenCallbacks, SurfaceProvider, AddressUrlLoader {
 
     public static final int initialPosition = 0;
     public boolean editable;
@@ -634,14 +635,14 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                 viewModel.runRequiredChecks().observe(getViewLifecycleOwner(), new ApplicantResultHandler(this, 2));
             }
             if (viewModel.addressesLoaded) {
-                viewModel.loadAddresses().observe(getViewLifecycleOwner(), new ApplicantEventHandler(this, 2));
+                viewModel.getLoadingLive().observe(getViewLifecycleOwner(), new ApplicantEventHandler(this, 2));
             }
         }
     }
 
     public final void observeWorkflowState() {
         viewModel.addressesLoaded = true;
-        viewModel.loadAddresses().observe(getViewLifecycleOwner(), new ApplicantWorkflowCallback(this, 4));
+        viewModel.getLoadingLive().observe(getViewLifecycleOwner(), new ApplicantWorkflowCallback(this, 4));
     }
 
     public final void showFaceCheckWarning() {
@@ -1613,6 +1614,16 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         String country = sanitizer.getValue("country");
         String id = sanitizer.getValue("id");
         viewModel.loadCompany(country, id, true);
+    }
+
+    @Override
+    public void loadAddressFromUrl(String addressUrl) {
+        onDeepLinkReceived(addressUrl);
+    }
+
+    @Override
+    public void onDialogClosed() {
+        preProcessingScreen.setVisibility(View.INVISIBLE);
     }
 
     public void showErrorMessage(String errorMessage) {

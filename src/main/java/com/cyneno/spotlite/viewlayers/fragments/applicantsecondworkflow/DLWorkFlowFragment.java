@@ -37,7 +37,7 @@ import app.dispatch.CallbackDispatcher;
 import app.dispatch.OrientationCheck;
 
 import app.ui.workflow.ActionClickListener;
-import app.ui.workflow.ButtonClickListener;
+import app.ui.workflow.ActionClickListener3;
 
 import metadata.MetadataListener;
 
@@ -233,7 +233,7 @@ public class DLWorkFlowFragment extends Fragment implements ScanResultListener, 
     if (recognizerView.g()) {
       if (torchButton != null) {
         torchButton.setVisibility(View.VISIBLE);
-        torchButton.setOnClickListener(new ButtonClickListener(this, 4));
+        torchButton.setOnClickListener(new ActionClickListener3(this, 4));
       }
     }
   }

@@ -17,7 +17,7 @@ import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.models.objects.ServiceInstance;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import app.ui.workflow.ButtonClickListener;
+import app.ui.workflow.ActionClickListener3;
 import app.ui.workflow.ContinueClickHandler;
 
 /**
@@ -90,7 +90,7 @@ public class DocumentSnapperFragmentPreview extends Fragment {
    * Handles the retake photo button
    */
   public final View.OnClickListener retakeClickListener =
-      new ButtonClickListener(this, 5);
+      new ActionClickListener3(this, 5);
 
   /**
    * Handles the continue button

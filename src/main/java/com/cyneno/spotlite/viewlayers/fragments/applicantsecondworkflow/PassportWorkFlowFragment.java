@@ -39,7 +39,7 @@ import app.applicant.workflow.PassportStatusListener;
 import app.applicant.workflow.TextSetRunnable;
 
 import app.ui.workflow.ActionClickListener;
-import app.ui.workflow.IndexedClickListener;
+import app.ui.workflow.ActionClickListener3;
 
 import com.microblink.metadata.MetadataCallbacks;
 
@@ -309,7 +309,7 @@ public class PassportWorkFlowFragment extends Fragment implements ScanResultList
 
         ImageButton backButton = viewfinder.findViewById(R.id.defaultBackButton);
 
-        backButton.setOnClickListener(new IndexedClickListener(this,7));
+        backButton.setOnClickListener(new ActionClickListener3(this,7));
 
         recognizerRunnerView.b2.addView(viewfinder);
 
