@@ -4,7 +4,7 @@ package com.microblink;
 import android.content.Context;
 
 public final class MicroblinkSDK {
-    /** The application context; the SDK only gets one when a licence is set, which this stand-in never does. */
+    /** The application context, handed over by the application at start (SpotliteApplication); no licence is set. */
     public static Context a;
 
     private MicroblinkSDK() {

@@ -20,8 +20,10 @@ public final class TagConsumer implements Consumer<Tag> {
     }
 
     @Override
-    public void accept(Tag tag) {
+    public void accept(Tag tag) throws Exception {
+        // The read starts only on a connected chip.
         fragment.epassportViewModel.isoDep = IsoDep.get(tag);
+        fragment.epassportViewModel.isoDep.connect();
         fragment.epassportViewModel.readPassport();
     }
 }

@@ -2,11 +2,16 @@ package workflow;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.DialogFragment;
+
+import app.applicant.workflow.EditEmailDialogFragment;
+import app.applicant.workflow.EditPhoneDialogFragment;
 import app.applicant.workflow.EditResultDialogFragment;
 import app.scan.keys.DisplayField;
 import app.scan.keys.ExtractedField;
 
 import app.form.FieldValue;
+import com.cyneno.spotlite.models.retrofit.apivalidation.ValidationCallbackObject;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.ApplicantSecondWorkFlowFragment;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -15,7 +20,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Adapter stream consumer of {@link ApplicantSecondWorkFlowFragment}: while an earlier step is
  * incomplete it shows the incomplete-stage dialog; else kind 0 opens the edit dialog of the tapped
- * field; kind 1 (a share-code check request) goes no further here.
+ * field (e-mail, phone or any other value); kind 1 sends a share-code card's check.
  */
 public final class DialogResultHandler implements Consumer {
     public final ApplicantSecondWorkFlowFragment fragment;
@@ -45,11 +50,35 @@ public final class DialogResultHandler implements Consumer {
             }
             bundle.putSerializable("keyId", key);
             bundle.putInt("position", position);
-            EditResultDialogFragment dialog = new EditResultDialogFragment();
+            // E-mail and phone rows have their own dialogs; the tags are the ones onCreateView
+            // looks up to reattach them.
+            DialogFragment dialog;
+            String tag;
+            if (key == ExtractedField.EMAIL1 || key == ExtractedField.EMAIL2) {
+                EditEmailDialogFragment email = new EditEmailDialogFragment();
+                email.listener = fragment;
+                dialog = email;
+                tag = "EmailEntryDialog";
+            } else if (key == ExtractedField.PHONE1 || key == ExtractedField.PHONE2) {
+                EditPhoneDialogFragment phone = new EditPhoneDialogFragment();
+                phone.phoneRepository = fragment;
+                dialog = phone;
+                tag = "PhoneEntryDialog";
+            } else {
+                EditResultDialogFragment result = new EditResultDialogFragment();
+                result.editResultListener = fragment;
+                dialog = result;
+                tag = "EditResultEntryDialog";
+            }
             dialog.setArguments(bundle);
             dialog.setCancelable(false);
-            dialog.editResultListener = fragment;
-            dialog.show(fragment.getParentFragmentManager(), "EditResultEntryDialog");
+            dialog.show(fragment.requireActivity().getSupportFragmentManager(), tag);
+        } else {
+            // The card that asked is refreshed when the answer comes back.
+            ValidationCallbackObject request = (ValidationCallbackObject) value;
+            fragment.viewModel.selectedCount = request.getPosition();
+            fragment.viewModel.validateShareCode(request.getType());
+            fragment.adapter.notifyItemChanged(request.getPosition());
         }
     }
 }

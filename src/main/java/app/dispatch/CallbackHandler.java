@@ -183,7 +183,7 @@ public final class CallbackHandler implements CallbackToFutureAdapter.Resolver, 
 
                             // loginInProgress chooses between two configuration names and sets the
                             // invite flag and isExpired together. The chosen name is also kept in
-                            // SessionStore.label.
+                            // SessionStore.appConfig.
                             if (f.loginInProgress) {
                                 ServiceInstance.getInstance().isExpired = true;
                                 editor.putBoolean(f.getString(R.string.SRInvite), true);

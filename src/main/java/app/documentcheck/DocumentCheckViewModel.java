@@ -50,6 +50,12 @@ import com.cyneno.spotlite.models.objects.ServiceInstance;
 import com.cyneno.spotlite.models.retrofit.addresses.ChecksToRun;
 import com.cyneno.spotlite.models.retrofit.addresses.CountryInfo;
 import com.cyneno.spotlite.models.retrofit.apivalidation.ValidationCallbackResult;
+import com.cyneno.spotlite.models.retrofit.apivalidation.DVLACodeValidationBody;
+import com.cyneno.spotlite.models.retrofit.apivalidation.ShareCodeResponse;
+import com.cyneno.spotlite.models.retrofit.apivalidation.ShareCodeValidationBody;
+import com.cyneno.spotlite.singletons.FormState;
+import com.cyneno.spotlite.singletons.SessionState;
+import app.scan.keys.LicenceType;
 import com.cyneno.spotlite.models.retrofit.application.Addresses;
 import com.cyneno.spotlite.models.retrofit.application.Application;
 import com.cyneno.spotlite.models.retrofit.application.Document;
@@ -1866,6 +1872,38 @@ public class DocumentCheckViewModel extends ViewModel {
             countriesLive = new androidx.lifecycle.MutableLiveData<>();
         }
         return countriesLive;
+    }
+
+    /**
+     * Sends the share code typed on a share-code card: right to work with the date of birth typed
+     * beside it, DVLA with the driver number of a scanned licence. The card shows its spinner until
+     * the answer comes back through validationResults, with "multipleDob" when the documents'
+     * dates of birth differ.
+     */
+    public void validateShareCode(LicenceType type) {
+        final String sessionId = SessionStore.getInstance().sessionId;
+        final io.reactivex.Observable<ShareCodeResponse> request;
+        if (type == LicenceType.RIGHT_TO_WORK) {
+            FormState.getInstance().firstFlag = true;
+            final ShareCodeValidationBody body = new ShareCodeValidationBody();
+            body.setCompanyName(SessionStore.getInstance().companyName);
+            body.setShareCode(FormState.getInstance().thirdValue);
+            body.setDateOfBirth(FormState.getInstance().secondValue);
+            request = remoteRepository.api.validateRightToWork(sessionId, body);
+        } else {
+            SessionState.getInstance().loggedIn = true;
+            final DVLACodeValidationBody body = new DVLACodeValidationBody();
+            body.setShareCode(SessionState.getInstance().sessionToken);
+            String driverNumber = "";
+            for (int i = 0; i < getSectionCount() && driverNumber.isEmpty(); i++) {
+                driverNumber = Objects.toString(getValueAt(i, ExtractedField.DRIVER_NUMBER), "");
+            }
+            body.setDocRef(driverNumber);
+            request = remoteRepository.api.validateDvlaCode(sessionId, body);
+        }
+        disposables.add(request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> validationResults.onNext(new ValidationCallbackResult(response.isSuccessful(), type,
+                        hasDifferentDatesOfBirth() ? "multipleDob" : "")), new ErrorHandler(this, 0)));
     }
 
     public static String normalise(String name) {

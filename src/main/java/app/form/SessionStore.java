@@ -14,7 +14,6 @@ public class SessionStore {
     public String fullName;
     public String firstName;
     public String username;
-    public String userId;
     public String companyName;
     public String supportCode;
     public String serviceCategory;

@@ -1,18 +1,30 @@
 package app.state;
 
-import fc.g_2;
-
-import je.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.internal.AbstractSharedFlow;
+import kotlinx.coroutines.flow.internal.AbstractSharedFlowSlot;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 
 /**
- * Value holder updated under its own lock; null is stored as u_2.e and read back as null.
+ * Value holder updated under its own lock; null is stored as the NULL symbol and read back as null.
  */
-public final class AtomicHolder<T> extends g_2 implements Variable<T> {
+public final class AtomicHolder<T> extends AbstractSharedFlow implements Variable<T> {
     private volatile Object _state;
     public int version;
 
     public AtomicHolder(Object value) {
         this._state = value;
+    }
+
+    // kotlinx's StateFlowSlot is private to its package, and this holder hands out no slots.
+    @Override
+    protected AbstractSharedFlowSlot createSlot() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    protected AbstractSharedFlowSlot[] createSlotArray(int size) {
+        return new AbstractSharedFlowSlot[size];
     }
 
     @Override
@@ -24,17 +36,17 @@ public final class AtomicHolder<T> extends g_2 implements Variable<T> {
     @Override
     public T getValue() {
         Object state = this._state;
-        return state == u_2.e ? null : (T) state;
+        return state == NullSurrogateKt.NULL ? null : (T) state;
     }
 
     @Override
     public void setValue(T value) {
-        if (value == null) value = (T) u_2.e;
+        if (value == null) value = (T) NullSurrogateKt.NULL;
         int version1;
         synchronized (this) {
             version1 = this.version;
             // An equal value changes nothing and leaves the version as is.
-            if (!k3.f_2.b(this._state, value)) {
+            if (!Intrinsics.areEqual(this._state, value)) {
                 this._state = value;
                 // an odd version means an update is already in progress
                 if ((version1 & 1) == 0) {

@@ -1,6 +1,6 @@
 package app.state;
 
-import je.n0_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Read-only view; getValue always forwards to the wrapped holder.
@@ -8,7 +8,7 @@ import je.n0_2;
 public final class ReadOnlyHolder<T> implements Holder<T> {
     public final Holder<T> source;
 
-    public ReadOnlyHolder(Holder<? extends T> holder, n0_2 owner) {
+    public ReadOnlyHolder(Holder<? extends T> holder, Job owner) {
         source = (Holder<T>) holder;
     }
 

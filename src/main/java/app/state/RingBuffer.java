@@ -1,14 +1,18 @@
 package app.state;
 
-import fc.g_2;
-
-import q6.b0_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.SharedFlowSlot;
+import kotlinx.coroutines.flow.internal.AbstractSharedFlow;
+import kotlinx.coroutines.flow.internal.AbstractSharedFlowKt;
 
 /**
  * Bounded buffer addressed by long indexes; slot arrays double as needed, and past capacity the
  * oldest value is dropped.
  */
-public class RingBuffer<T> extends g_2 implements Comparer<T> {
+public class RingBuffer<T> extends AbstractSharedFlow implements Comparer<T> {
 
     public final int capacity;
     public final int limit;
@@ -19,14 +23,24 @@ public class RingBuffer<T> extends g_2 implements Comparer<T> {
     public int pending;
     public Object[] slots;
 
-    public RingBuffer(int capacity, int limit, le.a_2 scheduler) {
+    public RingBuffer(int capacity, int limit, BufferOverflow scheduler) {
         this.capacity = capacity;
         this.limit = limit;
     }
 
     @Override
+    protected SharedFlowSlot createSlot() {
+        return new SharedFlowSlot();
+    }
+
+    @Override
+    protected SharedFlowSlot[] createSlotArray(int size) {
+        return new SharedFlowSlot[size];
+    }
+
+    @Override
     public boolean accepts(T value) {
-        td.d_2[] waiters = b0_2.j;
+        Continuation[] waiters = AbstractSharedFlowKt.EMPTY_RESUMES;
         synchronized (this) {
             // With capacity 0 nothing is stored, yet waiters are still notified and true returned.
             if (capacity != 0) {
@@ -37,9 +51,9 @@ public class RingBuffer<T> extends g_2 implements Comparer<T> {
             }
         }
         // notify waiters outside the lock
-        for (td.d_2 waiter : waiters) {
+        for (Continuation waiter : waiters) {
             if (waiter != null) {
-                waiter.d(qd.g_2.a);
+                waiter.resumeWith(Unit.INSTANCE);
             }
         }
         return true;
@@ -47,7 +61,7 @@ public class RingBuffer<T> extends g_2 implements Comparer<T> {
 
     public final void dropOldest() {
         Object[] slots = this.slots;
-        k3.f_2.d(slots);
+        Intrinsics.checkNotNull(slots);
         slots[((int) minIndex()) & (slots.length - 1)] = null;
         this.size--;
         // Moves head and tail past the cleared slot.

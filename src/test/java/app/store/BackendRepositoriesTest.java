@@ -86,7 +86,7 @@ public class BackendRepositoriesTest {
     public void inviteLoginOnTheTestServiceSignsInTheInvitedApplicant() {
         SessionStore.getInstance().environment = true;
         try {
-            SpotliteLoginResponse login = loginRepository().loginWithInvite(new LoginWithInvite("grace.hopper@example.com", "INV-7Q2K")).blockingFirst();
+            SpotliteLoginResponse login = loginRepository().loginWithInvite(new LoginWithInvite("grace.hopper@example.com", "731842")).blockingFirst();
             assertEquals("ok", login.getResult());
             assertEquals("Grace Brewster Hopper", SessionStore.getInstance().joinNames(login.getFirstName(), login.getMiddleName(), login.getLastName()));
         } finally {

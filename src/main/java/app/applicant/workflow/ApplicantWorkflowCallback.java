@@ -223,16 +223,16 @@ public final class ApplicantWorkflowCallback implements io.reactivex.functions.C
         int i = ApplicantSecondWorkFlowFragment.initialPosition;
         Objects.requireNonNull(fragment);
 
-        // Type ordinal 0 records into FormState and ordinal 1 into SessionState; any other type
-        // records nothing but still refreshes the views.
-        switch (liveCheckSessionResponse.getType().ordinal()) {
-            case 0:
-                FormState.getInstance().firstFlag = liveCheckSessionResponse.isValid();
-                FormState.getInstance().secondFlag = false;
+        // A right-to-work answer is recorded for the date-of-birth card (FormState) and a DVLA one
+        // for the share-code card (SessionState): validated flag set, spinner off.
+        switch (liveCheckSessionResponse.getType()) {
+            case RIGHT_TO_WORK:
+                FormState.getInstance().secondFlag = liveCheckSessionResponse.isValid();
+                FormState.getInstance().firstFlag = false;
                 break;
-            case 1:
-                SessionState.getInstance().loggedIn = liveCheckSessionResponse.isValid();
-                SessionState.getInstance().active = false;
+            case DVLA:
+                SessionState.getInstance().active = liveCheckSessionResponse.isValid();
+                SessionState.getInstance().loggedIn = false;
         }
         // getStatus() must not be null here or equals throws.
         if (liveCheckSessionResponse.getStatus().equals("multipleDob")) {

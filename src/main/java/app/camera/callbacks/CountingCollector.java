@@ -2,12 +2,15 @@ package app.camera.callbacks;
 
 import java.util.List;
 
+import app.dispatch.CallbackHandler;
 import app.documentcheck.PostcodeViewModel;
+import io.reactivex.Completable;
 import io.reactivex.functions.Consumer;
 
 /**
- * Reports the end of the frames' upload with the number of answers it collected. The value is the
- * upload's error, or null when it completed.
+ * At the end of the frames' upload, verifies the faces it found (which records the frames' face
+ * ids), then reports the number of answers collected. The value is the upload's error, or null
+ * when it completed.
  */
 public final class CountingCollector implements Consumer<Throwable> {
     public final PostcodeViewModel viewModel;
@@ -22,6 +25,8 @@ public final class CountingCollector implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable error) {
-        viewModel.initialisationComplete.onNext(results.size());
+        Completable.create(new CallbackHandler(viewModel, results, 4))
+                .doOnEvent(verifyError -> viewModel.initialisationComplete.onNext(results.size()))
+                .onErrorComplete().subscribe();
     }
 }

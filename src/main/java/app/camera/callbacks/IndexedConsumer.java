@@ -16,6 +16,8 @@ import com.cyneno.spotlite.viewlayers.fragments.workqueue.SelfieFragment;
 import app.camera2.CaptureSessionController;
 import app.form.BlinkState;
 import app.documentcheck.CatalogueViewModel;
+import app.form.SessionStore;
+import com.cyneno.spotlite.models.retrofit.responses.CreditBalanceResponse;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -93,6 +95,9 @@ public final class IndexedConsumer implements Consumer, Action, Observer, Callba
                 ((PublishSubject) target).onNext(value);
                 return;
             default:
+                // The catalogue's credit balance, which the credit check reads when a service is
+                // picked.
+                SessionStore.getInstance().creditBalance = ((CreditBalanceResponse) value).getBalance();
                 ((CatalogueViewModel) target).result.onNext(Boolean.TRUE);
         }
     }

@@ -7,6 +7,7 @@ import app.di.injection.AppModule;
 import app.di.injection.ContextModule;
 import app.di.injection.ViewModelComponent;
 import app.module.NetworkModule;
+import com.microblink.MicroblinkSDK;
 
 /**
  * Builds the dependency graph once and hands it to every screen.
@@ -18,5 +19,8 @@ public class SpotliteApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appComponent = new AppComponent(new ContextModule(this), new AppModule(), new NetworkModule());
+        // The SDK keeps the application context, which AssetDataSource reads to open the offline
+        // configuration; no licence is set.
+        MicroblinkSDK.a = this;
     }
 }

@@ -136,5 +136,7 @@ public class CameraXPreview extends AppCompatActivity {
         }
 
         adapter.setFrames(frames);
+        // The frames shown are the ones the continue button uploads.
+        CameraSharedState.getInstance().frames = frames;
     }
 }

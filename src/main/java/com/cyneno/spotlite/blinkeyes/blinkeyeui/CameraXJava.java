@@ -49,7 +49,7 @@ import app.detection.DetectorOptions;
 import io.reactivex.internal.functions.Functions;
 import analysis.AnalysisResult;
 import capture.CutOutDrawer;
-import capture.PermissionRationaleListener;
+import listeners.PermissionRationaleListener;
 import views.FaceEventProcessor;
 import playservices.GooglePlayServicesChecker;
 import androidx.core.app.ActivityCompat;

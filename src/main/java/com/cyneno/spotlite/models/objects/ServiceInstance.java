@@ -93,7 +93,6 @@ public class ServiceInstance {
     public Map<Frame, UUID> frameIds;
     public Map<Frame, Bitmap> frameBitmaps;
     public Bitmap frameAnalysedBitmap;
-    public byte[] documentImage;
     public String faceUrl;
     public Object scanResponse;
 

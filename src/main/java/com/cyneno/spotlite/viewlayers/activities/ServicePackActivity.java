@@ -70,11 +70,12 @@ public class ServicePackActivity extends AppCompatActivity implements Navigation
         SessionStore.getInstance().firstName = preferences.getString(getString(R.string.SRFirstName),"");
         SessionStore.getInstance().applicantEmail = preferences.getString(getString(R.string.SRApplicantEmail),"");
         SessionStore.getInstance().phone = preferences.getString(getString(R.string.SRPhone),"");
+        SessionStore.getInstance().companyName = preferences.getString(getString(R.string.SRCompanyName),"");
         SessionStore.getInstance().environment = preferences.getBoolean(getString(R.string.SREnvironment),false);
         ServiceInstance.getInstance().isExpired = preferences.getBoolean(getString(R.string.SRInvite), false);
         ServiceInstance.getInstance().isFaceMatched = preferences.getBoolean(getString(R.string.your_settings_service_nfc), false);
 
-        userId = SessionStore.getInstance().userId;
+        userId = SessionStore.getInstance().sessionId;
 
         // The nav controller must exist before the graph is set and before the drawer and menu
         // listeners use it.

@@ -399,7 +399,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                             // The captured page is passed through ServiceInstance, not the result
                             // intent. It has to be set before RESULT_OK comes back, or decoding
                             // fails.
-                            byte[] imageBytes = ServiceInstance.getInstance().documentImage;
+                            byte[] imageBytes = ServiceInstance.getInstance().photoBytes;
                             Bitmap decoded = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                             // Scaling to the same width and height yields a separate bitmap, so
                             // later cropping or recycling leaves the decoded original alone.

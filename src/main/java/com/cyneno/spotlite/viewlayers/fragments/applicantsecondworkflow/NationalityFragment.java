@@ -156,6 +156,7 @@ public class NationalityFragment extends DialogFragment implements NationalityLi
 		}
 
 		nationalityAdapter = new NationalityAdapter(this);
+		nationalityRecycler.setAdapter(nationalityAdapter);
 
 
 		if(viewModel != null) {

@@ -38,7 +38,7 @@ import app.ui.workflow.MultiActionClickListener;
 import app.dispatch.CallbackDispatcher;
 
 
-import capture.PermissionRationaleListener;
+import listeners.PermissionRationaleListener;
 
 import app.di.injection.AppComponent;
 

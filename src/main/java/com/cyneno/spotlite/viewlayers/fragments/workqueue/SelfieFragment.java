@@ -37,7 +37,7 @@ import androidx.core.content.ContextCompat;
 
 import app.camera.callbacks.IndexedConsumer;
 
-import capture.PermissionRationaleListener;
+import listeners.PermissionRationaleListener;
 
 import app.detection.DetectionLoader;
 import app.detection.DetectorOptions;

@@ -22,6 +22,8 @@ import app.scan.keys.DisplayField;
 import app.scan.keys.ExtractedField;
 import app.scan.keys.ScanType;
 import app.scan.keys.VerificationStatus;
+import net.sf.scuba.data.Gender;
+import org.jmrtd.lds.icao.MRZInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,24 +34,24 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BlinkOverlayActivityTest {
 
-    private static BlinkOverlayActivity scanScreen() {
+    private static BlinkOverlayActivity scanScreen(ScanType type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlinkOverlayActivity.class)
-                .putExtra("Recogniser", ScanType.BLINK_ID).putExtra("Message1", "Scan the front").putExtra("requestCode", 257);
+                .putExtra("Recogniser", type).putExtra("Message1", "Scan the front").putExtra("requestCode", 257);
         return Robolectric.buildActivity(BlinkOverlayActivity.class, intent).setup().get();
     }
 
     @Test
     public void unlicensedScanStartsNoCameraAndEndsCancelled() {
-        BlinkOverlayActivity screen = scanScreen();
+        BlinkOverlayActivity screen = scanScreen(ScanType.BLINK_ID);
         assertFalse(screen.overlayFragment.getRecognizerRunnerView().created);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
     }
 
     /** Maps the scan result the way the workflow screen does with the Intent it gets back. */
-    private static Map<ExtractedField, FieldValue> scan(Map<String, String> licence) {
-        BlinkOverlayActivity screen = scanScreen();
-        screen.recognizerBundle.getRecognizers()[0].recognize(licence);
+    private static Map<ExtractedField, FieldValue> scan(ScanType type, Map<String, String> document) {
+        BlinkOverlayActivity screen = scanScreen(type);
+        screen.recognizerBundle.getRecognizers()[0].recognize(document);
         screen.resultListener.onScanningDone(RecognitionSuccessType.SUCCESSFUL);
         Intent data = shadowOf(screen).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -66,7 +68,7 @@ public class BlinkOverlayActivityTest {
 
     @Test
     public void drivingLicenceHandedInFillsTheProfileFields() {
-        Map<ExtractedField, FieldValue> fields = scan(Map.of("firstName", "MR JOHN PAUL", "lastName", "SMITH",
+        Map<ExtractedField, FieldValue> fields = scan(ScanType.BLINK_ID, Map.of("firstName", "MR JOHN PAUL", "lastName", "SMITH",
                 "dateOfBirth", "1985-03-07", "dateOfIssue", "2021-06-01", "dateOfExpiry", "2099-05-31",
                 "documentNumber", "SMITH853075J99AB", "vehicleClass", "AM/A/B1/B",
                 "address", "15 AN ADDRESS,A Bridge Area,THIS PLACE,fe34 5rt"));
@@ -82,11 +84,22 @@ public class BlinkOverlayActivityTest {
         Map checks = (Map) value(fields, ExtractedField.VALIDATIONS, DisplayField.VALIDATIONS_MAP);
         assertEquals(VerificationStatus.PASSED, checks.get(ExtractedField.EXPIRY_CHECK));
 
-        fields = scan(Map.of("firstName", "ANNE", "lastName", "JONES", "dateOfExpiry", "2001-01-31", "vehicleClass", "B",
+        fields = scan(ScanType.BLINK_ID, Map.of("firstName", "ANNE", "lastName", "JONES", "dateOfExpiry", "2001-01-31", "vehicleClass", "B",
                 "address", "1 HIGH STREET,NOWHERE,BADCODE"));
         checks = (Map) value(fields, ExtractedField.VALIDATIONS, DisplayField.VALIDATIONS_MAP);
         assertEquals(VerificationStatus.FAILED, checks.get(ExtractedField.EXPIRY_CHECK));
         address = ((List<Addresses>) value(fields, ExtractedField.ADDRESSES, DisplayField.ADDRESS_ARRAY)).get(0);
         assertEquals("|1 High Street|NOWHERE", address.getPostcode() + "|" + address.getLine1() + "|" + address.getCity());
+    }
+
+    @Test
+    public void idCardHandedInTakesNamesSexAndNationalityFromItsMrz() {
+        String mrz = new MRZInfo("I<", "GBR", "AB1234567", "", "900817", Gender.FEMALE, "320101", "GBR", "", "O'BRIEN", "MARY ANN").toString();
+        Map<ExtractedField, FieldValue> fields = scan(ScanType.BLINK_ID_COMBINED, Map.of("mrz", mrz, "firstName", "MARY"));
+        assertEquals("MARY ANN", value(fields, ExtractedField.FIRST_NAME, DisplayField.INTNL_VALUE));
+        assertEquals("AB1234567", value(fields, ExtractedField.DOCUMENT_NUMBER, DisplayField.INTNL_VALUE));
+        assertEquals("Female", value(fields, ExtractedField.GENDER, DisplayField.UI_VALUE));
+        assertEquals("BRITISH CITIZEN", value(fields, ExtractedField.NATIONALITY1, DisplayField.UI_VALUE));
+        assertEquals("17/08/1990", value(fields, ExtractedField.DATE_OF_BIRTH, DisplayField.UI_VALUE));
     }
 }
