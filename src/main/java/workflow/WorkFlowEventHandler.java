@@ -3,6 +3,9 @@ package workflow;
 import android.util.Log;
 
 import androidx.lifecycle.Observer;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.applicant.workflow.NavigateToNationalityAction;
 
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.ApplicantSecondWorkFlowFragment;
 
@@ -12,7 +15,8 @@ import java.util.List;
 
 /**
  * Observer and error consumer for {@link ApplicantSecondWorkFlowFragment}: kind 0 rebuilds the
- * list from the document sections, 1 to 3 show a stream's error, 4 and 5 follow the required checks.
+ * list from the document sections, 1 to 3 show a stream's error, 4 and 5 follow the required checks
+ * (a missing nationality opens the nationality screen).
  */
 public final class WorkFlowEventHandler implements Consumer, Observer {
     public final ApplicantSecondWorkFlowFragment fragment;
@@ -40,12 +44,21 @@ public final class WorkFlowEventHandler implements Consumer, Observer {
                 if ((Boolean) value) {
                     fragment.viewModel.requiredChecksPending = false;
                     fragment.observeFaceCheck();
+                } else {
+                    askNationality();
                 }
                 return;
             default:
                 if ((Boolean) value) {
                     fragment.observeFaceCheck();
+                } else {
+                    askNationality();
                 }
         }
+    }
+
+    /** A missing nationality opens the nationality screen, whose confirm sets the checks' value to true. */
+    private void askNationality() {
+        NavHostFragment.findNavController(fragment).navigate(new NavigateToNationalityAction());
     }
 }

@@ -58,9 +58,11 @@ public final class IndexedConsumer implements Consumer, Action, Observer, Callba
     public void accept(Object value) {
         switch (kind) {
             case 5: {
-                // The frames are processed: the blink capture is done and its activity closes.
+                // The frames are processed: the blink capture is done, the check goes on in the
+                // second workflow and this activity closes.
                 BlinkEyePreviewFragment fragment = (BlinkEyePreviewFragment) target;
                 fragment.preProcessingScreen.setVisibility(View.INVISIBLE);
+                fragment.startActivity(new android.content.Intent(fragment.requireActivity(), com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.ApplicantSecondWorkFlowActivity.class));
                 fragment.requireActivity().setResult(-1);
                 fragment.requireActivity().finish();
                 return;

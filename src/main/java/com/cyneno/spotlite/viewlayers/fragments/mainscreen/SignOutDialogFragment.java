@@ -1,6 +1,7 @@
 package com.cyneno.spotlite.viewlayers.fragments.mainscreen;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -129,6 +130,8 @@ public class SignOutDialogFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewModel = new ViewModelProvider(this, viewModelFactory).get(SettingsViewModel.class);
+        // The stored session is cleared through these once the sign-out has finished.
+        preferences = requireActivity().getSharedPreferences(getString(R.string.SRPrefFile), Context.MODE_PRIVATE);
 
         // Without arguments, accountId stays null and both flags false, so the plain sign-out text
         // is shown.

@@ -28,10 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.blinkeyes.blinkeyeui.CameraXJava;
+import com.cyneno.spotlite.models.objects.ProfileDetailsEntry;
 import com.cyneno.spotlite.models.objects.ServiceInstance;
 import com.cyneno.spotlite.models.retrofit.servicepackrefactor.ConfigData;
 import com.cyneno.spotlite.viewlayers.activities.ServicePackActivity;
-import com.microblink.MicroblinkSDK;
 
 import java.io.OutputStream;
 import java.time.Duration;
@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.adapters.ProfileDetailsAdapter;
 import app.adapters.ServicesAdapter;
 import app.detection.DetectorOptions;
 import app.di.injection.AppComponent;
@@ -95,7 +96,6 @@ public class ApplicantFirstWorkFlowActivityTest {
                 .putBoolean(app.getString(R.string.SRInvite), invite).commit();
         SessionStore.getInstance().sessionId = "session-1";
         Robolectric.buildActivity(ServicePackActivity.class).create();
-        MicroblinkSDK.a = app;
         Observable.<Boolean>create(e -> AssetDataSource.loadConfig(
                 ((AppComponent) ((SpotliteApplication) app).appComponent).assetDataSourceProvider.get(), e)).blockingSubscribe();
         Map<String, Object> lob = (Map<String, Object>) ((List) ConfigData.newInstance().getJurisdictionsArray().get(0).get("linesofbusiness")).get(0);
@@ -143,7 +143,11 @@ public class ApplicantFirstWorkFlowActivityTest {
         RecyclerView standards = activity.findViewById(R.id.control_standards_recycler_view);
         standards.measure(0, 0);
         standards.layout(0, 0, 1000, 4000);
-        assertTrue(standards.getAdapter().getItemCount() > 1);
+        // Profiles are grouped under their check type, each group behind a header row.
+        List<ProfileDetailsEntry> rows = ((ProfileDetailsAdapter) standards.getAdapter()).getCurrentList();
+        assertEquals("Identification", rows.get(0).type);
+        assertEquals("UK passport", rows.get(1).type);
+        assertEquals(6, rows.size());
         standards.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("ControlStandardsDialog", at(activity));
         Fragment dialog = host(activity).getChildFragmentManager().getFragments().get(1);
@@ -151,7 +155,7 @@ public class ApplicantFirstWorkFlowActivityTest {
         assertEquals("WebProvider", at(activity));
         activity.onBackPressed();
         assertEquals("ControlStandards", at(activity));
-        activity.onBackPressed();
+        activity.onSupportNavigateUp();
         assertEquals("PrivacyAcceptance", at(activity));
         activity.onBackPressed();
         assertEquals("RecognitionFragment", at(activity));
@@ -194,7 +198,7 @@ public class ApplicantFirstWorkFlowActivityTest {
         assertTrue(again.isFinishing());
     }
 
-    private byte[] frame(CameraXJava camera, float eyesOpen) throws InterruptedException {
+    private byte[] frame(CameraXJava camera, float eyesOpen) {
         byte[] nv21 = new byte[W * H * 3 / 2];
         java.util.Arrays.fill(nv21, (byte) 0x80);
         DetectorOptions.attachFaces(nv21, new float[] {312, 184, 400, 400, eyesOpen, eyesOpen});
@@ -208,6 +212,26 @@ public class ApplicantFirstWorkFlowActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The device creates the preview surface; the camera then opens and the countdown starts. */
+    private static CameraXJava openCamera(ApplicantFirstWorkFlowActivity activity) {
+        CameraXJava camera = (CameraXJava) host(activity).getChildFragmentManager().getPrimaryNavigationFragment();
+        SurfaceHolder holder = camera.previewView.surfaceView.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(camera.previewView.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        assertNotNull(camera.cameraSource.camera);
+        return camera;
+    }
+
+    private void blink(CameraXJava camera, ApplicantFirstWorkFlowActivity activity) throws InterruptedException {
+        frame(camera, 0.1f);
+        await(() -> camera.frameResults[2] != null);
+        assertEquals("Thank you", camera.counterText.getText().toString());
+        tick(800);
+        frame(camera, 0.9f);
+        await(() -> "CameraPreview".equals(at(activity)));
     }
 
     private static void tick(long millis) {
@@ -224,17 +248,11 @@ public class ApplicantFirstWorkFlowActivityTest {
         click(activity, R.id.card_view_button);
         click(activity, R.id.continue_button);
         assertEquals("CameraFragment", at(activity));
-        CameraXJava camera = (CameraXJava) host(activity).getChildFragmentManager().getPrimaryNavigationFragment();
-        // The device creates the preview surface; the camera then opens and the countdown starts.
-        SurfaceHolder holder = camera.previewView.surfaceView.getHolder();
-        for (SurfaceHolder.Callback callback : shadowOf(camera.previewView.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        assertNotNull(camera.cameraSource.camera);
+        CameraXJava camera = openCamera(activity);
         ServiceInstance session = ServiceInstance.getInstance();
 
         tick(3000 + 1000 + 2000); // lead-in, then the countdown passes 4 and reaches 2
-        byte[] open = frame(camera, 0.9f);
+        frame(camera, 0.9f);
         await(() -> camera.frameResults[0] != null);
         tick(1000);
         frame(camera, 0.9f);
@@ -249,14 +267,22 @@ public class ApplicantFirstWorkFlowActivityTest {
         assertNull(camera.frameResults[2]);
         assertEquals("CameraFragment", at(activity));
 
-        frame(camera, 0.1f);
-        await(() -> camera.frameResults[2] != null);
-        assertEquals("Thank you", camera.counterText.getText().toString());
-        tick(800);
-        frame(camera, 0.9f);
-        await(() -> "CameraPreview".equals(at(activity)));
+        blink(camera, activity);
         assertEquals(4, session.frameBitmaps.size());
         assertTrue(camera.frameResults[3].leftEye && !camera.frameResults[2].leftEye);
+
+        // A retake opens a fresh camera screen, whose countdown starts over.
+        click(activity, R.id.retake_photo_button);
+        assertEquals("CameraFragment", at(activity));
+        CameraXJava again = openCamera(activity);
+        tick(3000 + 3000);
+        frame(again, 0.9f);
+        await(() -> again.frameResults[0] != null);
+        tick(1000);
+        frame(again, 0.9f);
+        await(() -> again.frameResults[1] != null);
+        tick(1000);
+        blink(again, activity);
 
         View next = activity.findViewById(R.id.continue_button);
         assertFalse(next.isEnabled());

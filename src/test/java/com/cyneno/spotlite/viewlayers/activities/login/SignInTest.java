@@ -1,0 +1,210 @@
+package com.cyneno.spotlite.viewlayers.activities.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.navigation.Navigation;
+
+import com.cyneno.spotlite.R;
+import com.cyneno.spotlite.viewlayers.activities.ServicePackActivity;
+import com.microsoft.identity.client.IAccount;
+
+import java.util.function.BooleanSupplier;
+
+import app.form.SessionStore;
+import backend.BackendServer;
+import session.AuthClientHolder;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The launcher, the splash and the sign-in screen, driven as a user does, against the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SignInTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @After
+    public void forgetAccount() {
+        System.clearProperty("msal.account");
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static Activity launch() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(MainEmptyActivity.class).setup().get();
+        await(() -> activity.findViewById(R.id.btn_b2c) != null);
+        return activity;
+    }
+
+    private static void sendCode(Activity activity, String email, String code) {
+        activity.findViewById(R.id.btn_invite_code_prompt).performClick();
+        ((TextView) activity.findViewById(R.id.activity_login_username)).setText(email);
+        ((TextView) activity.findViewById(R.id.activity_login_password)).setText(code);
+        activity.findViewById(R.id.btn_invite_code_send).performClick();
+    }
+
+    private static boolean shows(View view, String message) {
+        if (view instanceof TextView && message.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), message)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void awaitMessage(Activity activity, String message) throws InterruptedException {
+        await(() -> shows(activity.getWindow().getDecorView(), message));
+    }
+
+    /** Waits for the service-pack home to be started and returns the stored preferences. */
+    private static SharedPreferences awaitServicePack(Activity activity) throws InterruptedException {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ServicePackActivity.class.getName(), started.getComponent().getClassName());
+        return activity.getSharedPreferences(activity.getString(R.string.SRPrefFile), Context.MODE_PRIVATE);
+    }
+
+    private static String storedSession(SharedPreferences prefs, Activity activity) {
+        String session = prefs.getString(activity.getString(R.string.SRSessionId), "");
+        assertTrue(!session.isEmpty() && session.equals(SessionStore.getInstance().sessionId));
+        return session;
+    }
+
+    @Test
+    public void launcherLeadsFromTheSplashToTheSignInScreenAndDropsAStaleSession() throws Exception {
+        Activity activity = launch();
+        assertEquals(R.id.login_fragment, Navigation.findNavController(activity, R.id.login_nav_host_fragment).getCurrentDestination().getId());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_b2c).getVisibility());
+
+        SharedPreferences prefs = activity.getSharedPreferences(activity.getString(R.string.SRPrefFile), Context.MODE_PRIVATE);
+        prefs.edit().putString(activity.getString(R.string.SRSessionId), "stale-session").commit();
+        Activity again = launch();
+        assertEquals("", prefs.getString(activity.getString(R.string.SRSessionId), null));
+        assertEquals(null, shadowOf(again).peekNextStartedActivity());
+    }
+
+    @Test
+    public void recreatedSignInScreenStaysInInviteMode() throws Exception {
+        ActivityController<MainEmptyActivity> controller = Robolectric.buildActivity(MainEmptyActivity.class).setup();
+        await(() -> controller.get().findViewById(R.id.btn_b2c) != null);
+        controller.get().findViewById(R.id.btn_invite_code_prompt).performClick();
+        ((TextView) controller.get().findViewById(R.id.activity_login_username)).setText("grace.hopper@example.com");
+        Activity activity = controller.recreate().get();
+        await(() -> activity.findViewById(R.id.container_passwords) != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.container_passwords).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_b2c).getVisibility());
+        assertEquals("grace.hopper@example.com", ((TextView) activity.findViewById(R.id.activity_login_username)).getText().toString());
+    }
+
+    @Test
+    public void onlyAStaffAddressOffersTheTestEnvironment() throws Exception {
+        Activity activity = launch();
+        TextView environment = activity.findViewById(R.id.environment_selection);
+        TextView username = activity.findViewById(R.id.activity_login_username);
+        assertEquals(View.GONE, environment.getVisibility());
+        activity.findViewById(R.id.btn_invite_code_prompt).performClick();
+        username.setText("ops@staff.example");
+        assertEquals(View.VISIBLE, environment.getVisibility());
+        environment.performClick();
+        assertEquals("Environment: Test", environment.getText().toString());
+        assertTrue(SessionStore.getInstance().environment);
+        username.setText("ada.lovelace@example.com");
+        assertEquals(View.GONE, environment.getVisibility());
+        assertFalse(SessionStore.getInstance().environment);
+    }
+
+    @Test
+    public void findOutMoreOpensTheAboutPage() throws Exception {
+        Activity activity = launch();
+        activity.findViewById(R.id.find_out_more).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.web_provider_fragment, Navigation.findNavController(activity, R.id.login_nav_host_fragment).getCurrentDestination().getId());
+        assertEquals(activity.getString(R.string.html_cdd_management_services), shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void passwordLoginShowsTheServersRefusalThenLandsWithTheSessionThatTheNextStartResumes() throws Exception {
+        Activity activity = launch();
+        sendCode(activity, "ada.lovelace@example.com", "engine-1843");
+        awaitMessage(activity, "The e-mail or password is not correct.");
+        sendCode(activity, "ada.lovelace@example.com", "Engine-1843");
+        SharedPreferences prefs = awaitServicePack(activity);
+        String session = storedSession(prefs, activity);
+        assertEquals("SPOT", prefs.getString(activity.getString(R.string.SRAppConfig), ""));
+        assertTrue(activity.isFinishing());
+
+        Activity again = Robolectric.buildActivity(MainEmptyActivity.class).setup().get();
+        awaitServicePack(again);
+        assertEquals(session, SessionStore.getInstance().sessionId);
+    }
+
+    @Test
+    public void inviteCodeLoginLandsInTheInviteFlow() throws Exception {
+        Activity activity = launch();
+        sendCode(activity, "grace.hopper@example.com", "731842");
+        SharedPreferences prefs = awaitServicePack(activity);
+        storedSession(prefs, activity);
+        assertTrue(prefs.getBoolean(activity.getString(R.string.SRInvite), false));
+        assertEquals("SPOTAF", prefs.getString(activity.getString(R.string.SRAppConfig), ""));
+    }
+
+    @Test
+    public void missingFieldsAndAnExpiredAccountAreToldSo() throws Exception {
+        Activity activity = launch();
+        sendCode(activity, "", "Engine-1843");
+        awaitMessage(activity, "Please enter your e-mail address.");
+        sendCode(activity, "ada.lovelace@example.com", "");
+        awaitMessage(activity, "Please enter your invite code.");
+        sendCode(activity, "alan.turing@example.com", "Enigma-1912");
+        awaitMessage(activity, "This account expired on 2024-06-30.");
+    }
+
+    @Test
+    public void b2cSignInRefusesAnUnknownAccountThenSignsInAKnownOneInteractivelyAndThenSilently() throws Exception {
+        System.setProperty("msal.account", "nobody@example.com");
+        Activity activity = launch();
+        activity.findViewById(R.id.btn_b2c).performClick();
+        awaitMessage(activity, "No account for nobody@example.com.");
+        System.setProperty("msal.account", "ada.lovelace@example.com");
+        activity.findViewById(R.id.btn_b2c).performClick();
+        SharedPreferences prefs = awaitServicePack(activity);
+        String first = storedSession(prefs, activity);
+
+        prefs.edit().putString(activity.getString(R.string.SRSessionId), "").commit();
+        Activity again = launch();
+        assertTrue(!first.equals(storedSession(awaitServicePack(again), again)));
+        for (IAccount account : AuthClientHolder.getInstance().accounts.get(0).accounts) {
+            AuthClientHolder.getInstance().client.removeAccount(account);
+        }
+    }
+}

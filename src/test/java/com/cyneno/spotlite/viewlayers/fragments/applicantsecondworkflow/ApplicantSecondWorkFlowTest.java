@@ -1,0 +1,426 @@
+package com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyneno.spotlite.R;
+import com.cyneno.spotlite.SpotliteApplication;
+import com.cyneno.spotlite.models.objects.ServiceInstance;
+import com.cyneno.spotlite.models.retrofit.logincredentials.LoginWithAccount;
+import com.cyneno.spotlite.models.retrofit.logincredentials.LoginWithInvite;
+import com.cyneno.spotlite.models.retrofit.logincredentials.SpotliteLoginResponse;
+import com.cyneno.spotlite.models.retrofit.servicepackrefactor.ConfigData;
+import com.cyneno.spotlite.singletons.FormState;
+import com.cyneno.spotlite.singletons.SessionState;
+import com.cyneno.spotlite.repositorylayers.servicepack.memorycache.AssetDataSource;
+import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.ApplicantSecondWorkFlowActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.adapters.ServicesAdapter;
+import app.di.injection.AppComponent;
+import app.documentcheck.DocumentCheckViewModel;
+import app.form.FieldValue;
+import app.store.LoginRepository;
+import app.form.SessionStore;
+import app.applicant.workflow.AddressSuggestionsFragment;
+import app.applicant.workflow.DatePickerFragment;
+import app.applicant.workflow.NationalityListFragment;
+import app.scan.keys.VerificationStatus;
+import com.cyneno.spotlite.models.retrofit.application.Addresses;
+import org.robolectric.shadows.ShadowDialog;
+import app.applicant.workflow.EditEmailDialogFragment;
+import app.applicant.workflow.EditPhoneDialogFragment;
+import app.applicant.workflow.EmailVerificationDialogFragment;
+import app.scan.keys.DisplayField;
+import app.scan.keys.ExtractedField;
+import app.ui.workflow.DateOfBirthViewHolder;
+import app.ui.workflow.ShareCodeViewHolder;
+import com.cyneno.spotlite.models.retrofit.apivalidation.ValidationCallbackResult;
+import app.ui.workflow.DeclarationBindingHolder;
+import com.google.gson.internal.LinkedTreeMap;
+import app.ui.workflow.EmailViewHolder;
+import app.ui.workflow.PhoneViewHolder;
+import org.robolectric.shadows.ShadowToast;
+import backend.BackendServer;
+import io.reactivex.Observable;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+/** The second workflow's check screen as the service pack opens it, against the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w400dp-h1600dp")
+public class ApplicantSecondWorkFlowTest {
+    private ApplicantSecondWorkFlowActivity activity;
+    private ApplicantSecondWorkFlowFragment fragment;
+    private DocumentCheckViewModel model;
+    /** A control standard that the service lists besides the shipped ones, or null. */
+    private String extraStage;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+        // A device's activities are visual contexts with a display (the rows read its rotation).
+        System.setProperty("robolectric.createActivityContexts", "true");
+    }
+
+    /** Signs in and picks the service as the login and service-pack screens do, then opens the check screen. */
+    private void open(String email, String password) {
+        SpotliteApplication app = (SpotliteApplication) RuntimeEnvironment.getApplication();
+        AppComponent component = (AppComponent) app.appComponent;
+        LoginRepository logins = component.loginRepositoryProvider.get();
+        SpotliteLoginResponse login = (password.matches("\\d+") ? logins.loginWithInvite(new LoginWithInvite(email, password))
+                : logins.loginWithAccount(new LoginWithAccount(email, password))).blockingFirst();
+        SessionStore.m_instance = null;
+        ServiceInstance.sharedInstance = null;
+        FormState.instance = null;
+        SessionState.instance = null;
+        SessionStore session = SessionStore.getInstance();
+        session.username = email;
+        session.sessionId = login.getSessionId();
+        session.phone = login.getPhone();
+        Observable.<Boolean>create(e -> AssetDataSource.loadConfig(component.assetDataSourceProvider.get(), e)).blockingFirst();
+        Map<String, Object> business = (Map<String, Object>) ((List) ((Map) ConfigData.newInstance().getJurisdictionsArray().get(0)).get("linesofbusiness")).get(0);
+        if (extraStage != null) {
+            ArrayList<LinkedTreeMap<String, Object>> stages = ConfigData.newInstance().getControlStandardsMap(new String[]{"CD01", "PP01", "DC01"});
+            LinkedTreeMap<String, Object> stage = new LinkedTreeMap<>();
+            stage.putAll(stages.get(1));
+            stage.put("internalcode", extraStage);
+            stage.put("wfstage", 5.0);
+            stages.add(stage);
+            ConfigData.newInstance().setControlStandardsMap(stages);
+            ((List) ((Map) ((List) business.get("services")).get(0)).get("controlProfiles")).add(extraStage);
+        }
+        ServicesAdapter services = new ServicesAdapter(business);
+        services.selectionListener = (lineOfBusiness, service, toWebsite, category) -> session.serviceCategory = category;
+        services.submitList((List) business.get("services"));
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        list.setAdapter(services);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.scan_document_button).performClick();
+        activity = Robolectric.buildActivity(ApplicantSecondWorkFlowActivity.class).setup().get();
+        idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.modify_data_container);
+        fragment = (ApplicantSecondWorkFlowFragment) host.getChildFragmentManager().getFragments().get(0);
+        model = fragment.viewModel;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the back end's answer has been handled. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private int page(String controlKey) {
+        for (int i = 0; i < fragment.workflowItems.size(); i++) {
+            if (controlKey.equals(fragment.workflowItems.get(i).issueDateText)) {
+                return i;
+            }
+        }
+        throw new AssertionError(controlKey);
+    }
+
+    /** The row of the given kind on a page of the check screen, laid out as the user sees it. */
+    private <T> T row(int page, Class<T> kind) {
+        fragment.recyclerView.scrollToPosition(page);
+        idle();
+        RecyclerView rows = ((DeclarationBindingHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page)).scanResultList;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = rows.getChildViewHolder(rows.getChildAt(i));
+            if (kind.isInstance(holder)) {
+                return kind.cast(holder);
+            }
+        }
+        throw new AssertionError(kind.getSimpleName());
+    }
+
+    private <T extends DialogFragment> T dialog(String tag) {
+        idle();
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static void type(Dialog dialog, int field, String text, int button) {
+        ((TextView) dialog.findViewById(field)).setText(text);
+        dialog.findViewById(button).performClick();
+        idle();
+    }
+
+    private String value(int page, ExtractedField key, DisplayField part) {
+        return (String) fragment.workflowItems.get(page).fieldsByKey.get(key).getValues().get(part);
+    }
+
+    /** Fills the contact details page through its own rows and edit dialogs, as the user does. */
+    private int enterContactDetails(String email, String phone) {
+        fragment.workflowItems.get(page("PP01")).submitted = true;
+        int page = page("CD01");
+        model.currentIndex = page;
+        row(page, EmailViewHolder.class).itemView.findViewById(R.id.edit_button).performClick();
+        type(this.<EditEmailDialogFragment>dialog("EmailEntryDialog").getDialog(), R.id.edit_field, email, R.id.edit_email_dialog_confirm_button);
+        row(page, PhoneViewHolder.class).itemView.findViewById(R.id.edit_button).performClick();
+        type(this.<EditPhoneDialogFragment>dialog("PhoneEntryDialog").getDialog(), R.id.edit_field, phone, R.id.edit_phone_dialog_confirm_button);
+        return page;
+    }
+
+    @Test
+    public void contactDetailsAreEnteredThroughTheirDialogs() {
+        open("ada.lovelace@example.com", "Engine-1843");
+        int page = enterContactDetails("ada@example.com", "07700 900183");
+        assertEquals("ada@example.com", value(page, ExtractedField.EMAIL1, DisplayField.INTNL_VALUE));
+        assertEquals("07700 900183", value(page, ExtractedField.PHONE1, DisplayField.UI_VALUE));
+        assertTrue(fragment.workflowItems.get(page).submitted);
+        assertEquals(View.INVISIBLE, row(page, EmailViewHolder.class).emailMissingDataLabel.getVisibility());
+    }
+
+    /** The date of birth comes from the picker, which offers no day after today. */
+    @Test
+    public void dateOfBirthIsPickedUpToToday() {
+        open("ada.lovelace@example.com", "Engine-1843");
+        int page = page("PP01");
+        model.currentIndex = page;
+        FieldValue.FieldValueBuilder dob = new FieldValue.FieldValueBuilder();
+        dob.values.put(DisplayField.INTNL_VALUE, "");
+        fragment.workflowItems.get(page).fieldsByKey.put(ExtractedField.DATE_OF_BIRTH, dob.build());
+        DatePickerFragment picker = DatePickerFragment.newInstance(1815, 11, 10, ExtractedField.DATE_OF_BIRTH);
+        picker.dateListener = fragment;
+        picker.show(activity.getSupportFragmentManager(), "DatePickerDialog");
+        idle();
+        DatePicker view = picker.requireView().findViewById(R.id.date_picker);
+        assertTrue(view.getMaxDate() <= System.currentTimeMillis());
+        picker.requireView().findViewById(R.id.date_picker_confirm_button).performClick();
+        idle();
+        assertEquals("1815-12-10", value(page, ExtractedField.DATE_OF_BIRTH, DisplayField.INTNL_VALUE));
+        assertEquals("10/12/1815", value(page, ExtractedField.DATE_OF_BIRTH, DisplayField.UI_VALUE));
+    }
+
+    /** Submitting asks for the profile's e-mail again; a match sends the application and the screen moves on. */
+    @Test
+    public void submittingVerifiesTheEmailAndCompletesTheApplication() throws Exception {
+        open("ada.lovelace@example.com", "Engine-1843");
+        enterContactDetails("ada@example.com", "07700 900183");
+        fragment.submitWorkflow();
+        EmailVerificationDialogFragment verify = dialog("EmailVerificationDialog");
+        type(verify.getDialog(), R.id.verify_email_edit_text, "someone@example.com", R.id.verify_email_confirm_button);
+        assertEquals(View.GONE, verify.emailEdit.getVisibility());
+        assertEquals(activity.getString(R.string.email_mismatch_title), verify.titleView.getText().toString());
+        NavController nav = NavHostFragment.findNavController(fragment);
+        fragment.submitWorkflow();
+        type(this.<EmailVerificationDialogFragment>dialog("EmailVerificationDialog").getDialog(), R.id.verify_email_edit_text, "ada@example.com", R.id.verify_email_confirm_button);
+        await(() -> nav.getCurrentDestination().getId() == R.id.application_complete_fragment);
+    }
+
+    /** The back end refuses an application that the account's credit balance does not cover. */
+    @Test
+    public void aLowBalanceShowsTheBackEndsRefusal() throws Exception {
+        ShadowToast.reset();
+        // One credit is left on this account: the first application may still pass.
+        for (int i = 0; i < 2 && ShadowToast.getLatestToast() == null; i++) {
+            open("grace.hopper@example.com", "731842");
+            ServiceInstance.getInstance().phoneDrivenOnboarding = true;
+            NavController nav = NavHostFragment.findNavController(fragment);
+            fragment.submitWorkflow();
+            await(() -> ShadowToast.getLatestToast() != null || nav.getCurrentDestination().getId() == R.id.application_complete_fragment);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Fail: The credit balance"));
+        assertEquals(View.INVISIBLE, fragment.submittingApplicationScreen.getVisibility());
+    }
+
+    private FieldValue field(Object... pairs) {
+        FieldValue.FieldValueBuilder builder = new FieldValue.FieldValueBuilder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            builder.values.put((DisplayField) pairs[i], pairs[i + 1]);
+        }
+        return builder.build();
+    }
+
+    /** Gives a document page the fields that a scan of it leaves (names, date of birth, checks). */
+    private void scanned(int page, String first, String last, String dateOfBirth) {
+        Map<ExtractedField, FieldValue> fields = fragment.workflowItems.get(page).fieldsByKey;
+        fields.put(ExtractedField.FIRST_NAME, field(DisplayField.INTNL_VALUE, first, DisplayField.UI_VALUE, first));
+        fields.put(ExtractedField.LAST_NAME, field(DisplayField.INTNL_VALUE, last, DisplayField.UI_VALUE, last));
+        fields.put(ExtractedField.DATE_OF_BIRTH, field(DisplayField.INTNL_VALUE, dateOfBirth, DisplayField.UI_VALUE, dateOfBirth));
+        Map<ExtractedField, VerificationStatus> checks = new HashMap<>();
+        for (ExtractedField check : new ExtractedField[]{ExtractedField.EXPIRY_CHECK, ExtractedField.VALIDATION_CHECK, ExtractedField.FACE_MATCH_CHECK, ExtractedField.STATUS}) {
+            checks.put(check, VerificationStatus.PENDING);
+        }
+        fields.put(ExtractedField.VALIDATIONS, field(DisplayField.VALIDATIONS_MAP, checks));
+        fragment.workflowItems.get(page).submitted = true;
+    }
+
+    /** Names must agree across the documents, dates of birth are compared, and the declaration waits for every stage. */
+    @Test
+    public void conditionRulesAndTheDeclaration() {
+        open("ada.lovelace@example.com", "Engine-1843");
+        int passport = page("PP01");
+        int second = page("DC01");
+        int last = fragment.workflowItems.size() - 1;
+        scanned(passport, "Ada", "Lovelace", "1815-12-10");
+        scanned(second, "Ada", "Lovelace", "1815-12-10");
+        model.currentIndex = second;
+        assertFalse(model.checkNameMismatch());
+        assertFalse(model.hasDifferentDatesOfBirth());
+        fragment.workflowItems.get(second).fieldsByKey.get(ExtractedField.LAST_NAME).getValues().put(DisplayField.UI_VALUE, "King");
+        fragment.workflowItems.get(second).fieldsByKey.get(ExtractedField.DATE_OF_BIRTH).getValues().put(DisplayField.INTNL_VALUE, "1816-12-10");
+        fragment.workflowItems.get(second).fieldsByKey.get(ExtractedField.FIRST_NAME).getValues().put(DisplayField.INTNL_VALUE, "Augusta");
+        fragment.workflowItems.get(second).fieldsByKey.put(ExtractedField.PROFILE_NAME, field(DisplayField.INTNL_VALUE, "Second", DisplayField.UI_VALUE, "Second"));
+        assertTrue(model.hasDifferentDatesOfBirth());
+        fragment.showSurnameDialog();
+        assertEquals(activity.getString(R.string.name_mismatch_doc_status_label), value(second, ExtractedField.IMAGE_RULES, DisplayField.STATUS_LABEL));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        fragment.updateCaptureStatus();
+        assertEquals(String.format(activity.getString(R.string.capture_process_incomplete_contact_details_description), "Contact details"), value(last, ExtractedField.CAPTURE_PROCESS_COMPLETE, DisplayField.UI_VALUE));
+        enterContactDetails("ada@example.com", "07700 900183");
+        Map<DisplayField, Object> declaration = fragment.workflowItems.get(last).fieldsByKey.get(ExtractedField.USER_DECLARATION).getValues();
+        assertEquals(Boolean.TRUE, declaration.get(DisplayField.BOOLEAN_A_FLAG));
+        assertEquals(Boolean.TRUE, fragment.workflowItems.get(last).fieldsByKey.get(ExtractedField.CAPTURE_PROCESS_COMPLETE).getValues().get(DisplayField.BOOLEAN_A_FLAG));
+    }
+
+    /** A postcode search finds the addresses there; the one chosen is formatted into the document's address. */
+    @Test
+    public void addressIsFoundFromItsPostcode() throws Exception {
+        open("ada.lovelace@example.com", "Engine-1843");
+        int page = page("DC01");
+        scanned(page, "Ada", "Lovelace", "1815-12-10");
+        Addresses typed = new Addresses();
+        typed.setLine1("St James Square");
+        typed.setPostcode("SW1Y 4JH");
+        fragment.workflowItems.get(page).fieldsByKey.put(ExtractedField.ADDRESSES, field(DisplayField.ADDRESS_ARRAY, new ArrayList<>(List.of(typed))));
+        model.currentIndex = page;
+        model.getLoadingLive();
+        model.fetchAddressSuggestions(false, false);
+        await(() -> dialog("AddressSuggestionsDialog") != null);
+        AddressSuggestionsFragment suggestions = dialog("AddressSuggestionsDialog");
+        assertEquals(List.of("12 St James's Square, London, SW1Y 4JH", "Flat 2, 14 St James's Square, London, SW1Y 4JH"), suggestions.suggestionLabels);
+        ((Spinner) suggestions.requireView().findViewById(R.id.spinner)).setSelection(1);
+        idle();
+        suggestions.requireView().findViewById(R.id.confirm_button).performClick();
+        await(() -> typed.isChecked());
+        assertEquals("Flat 2", typed.getLine1());
+        assertEquals("14 St James's Square", typed.getLine2());
+        assertEquals("London", typed.getCity());
+        assertEquals(Boolean.TRUE, model.loadingLive.getValue());
+    }
+
+    /** A service that requires nationalities asks for them; the list offers BRITISH CITIZEN first and leaves out what is already chosen. */
+    @Test
+    public void nationalitiesArePickedFromTheList() {
+        open("ada.lovelace@example.com", "Engine-1843");
+        int page = page("PP01");
+        model.currentIndex = page;
+        ServiceInstance.getInstance().isValid = true;
+        fragment.startDocumentChecks();
+        idle();
+        assertEquals(R.id.nationality_fragment, NavHostFragment.findNavController(fragment).getCurrentDestination().getId());
+        NationalityFragment screen = (NationalityFragment) fragment.getParentFragmentManager().getFragments().get(1);
+        ListView list = pick(screen, 0);
+        assertEquals("BRITISH CITIZEN", list.getAdapter().getItem(0));
+        assertEquals("AFGHAN", list.getAdapter().getItem(1));
+        shadowOf(list).performItemClick(1);
+        screen.requireView().findViewById(R.id.add_nationality_button).performClick();
+        idle();
+        list = pick(screen, 1);
+        assertEquals("ALBANIAN", list.getAdapter().getItem(1));
+        shadowOf(list).performItemClick(0);
+        screen.requireView().findViewById(R.id.epassport_continue_button).performClick();
+        idle();
+        assertEquals("AFG", value(page, ExtractedField.NATIONALITY1, DisplayField.INTNL_VALUE));
+        assertEquals("BRITISH CITIZEN", value(page, ExtractedField.NATIONALITY2, DisplayField.UI_VALUE));
+        assertEquals(Boolean.TRUE, model.hasNationalityLive.getValue());
+    }
+
+    private ListView pick(NationalityFragment screen, int row) {
+        idle();
+        layOut(screen.nationalityRecycler);
+        screen.nationalityRecycler.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.nationality_item_text_view).performClick();
+        NationalityListFragment picker = dialog("nationalityDialog");
+        return picker.requireView().findViewById(R.id.list_view);
+    }
+
+    /** A right-to-work share code is checked with the date of birth typed beside it (masked as DD/MM/YYYY). */
+    @Test
+    public void shareCodeIsCheckedWithTheDateOfBirth() throws Exception {
+        extraStage = "eVisaShareCodeOnly";
+        open("ada.lovelace@example.com", "Engine-1843");
+        fragment.workflowItems.get(page("PP01")).submitted = true;
+        int page = page(extraStage);
+        model.currentIndex = page;
+        List<ValidationCallbackResult> answers = new ArrayList<>();
+        model.validationResults.subscribe(answers::add);
+        for (String dateOfBirth : new String[]{"08121906", "09121906"}) {
+            fragment.recyclerView.scrollToPosition(page);
+            idle();
+            DateOfBirthViewHolder card = (DateOfBirthViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page);
+            card.dobEditText.setText(dateOfBirth);
+            card.shareCodeEditText.setText("HB3T 6RJ8P");
+            int asked = answers.size();
+            card.validateButton.performClick();
+            await(() -> answers.size() > asked);
+        }
+        assertFalse(answers.get(0).isValid());
+        assertFalse(FormState.getInstance().firstFlag);
+        assertEquals("09/12/1906", FormState.getInstance().firstValue);
+        assertTrue(FormState.getInstance().secondFlag);
+        idle();
+        DateOfBirthViewHolder card = (DateOfBirthViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page);
+        assertEquals(activity.getString(R.string.share_code_validated_text), card.statusText.getText().toString());
+    }
+
+    /** A DVLA share code is checked with the driver number read from the scanned licence. */
+    @Test
+    public void dvlaCodeIsCheckedWithTheDriverNumber() throws Exception {
+        extraStage = "dvlaCheck";
+        open("ada.lovelace@example.com", "Engine-1843");
+        int licence = page("PP01");
+        scanned(licence, "Grace", "Hopper", "1906-12-09");
+        fragment.workflowItems.get(licence).fieldsByKey.put(ExtractedField.DRIVER_NUMBER, field(DisplayField.INTNL_VALUE, "HOPPE912096GB8ZT"));
+        int page = page(extraStage);
+        model.currentIndex = page;
+        fragment.recyclerView.scrollToPosition(page);
+        idle();
+        ShareCodeViewHolder card = (ShareCodeViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page);
+        card.shareCodeEditText.setText("HB3T6RJ8P");
+        card.validateButton.performClick();
+        await(() -> SessionState.getInstance().active);
+        assertFalse(SessionState.getInstance().loggedIn);
+    }
+}
