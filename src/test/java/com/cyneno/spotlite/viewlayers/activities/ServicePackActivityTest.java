@@ -1,0 +1,243 @@
+package com.cyneno.spotlite.viewlayers.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyneno.spotlite.R;
+import com.cyneno.spotlite.SpotliteApplication;
+import com.cyneno.spotlite.models.retrofit.logincredentials.LoginWithAccount;
+import com.cyneno.spotlite.models.retrofit.logincredentials.LoginWithInvite;
+import com.cyneno.spotlite.models.retrofit.logincredentials.SpotliteLoginResponse;
+import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.ApplicantFirstWorkFlowActivity;
+import com.cyneno.spotlite.viewlayers.activities.login.MainEmptyActivity;
+import com.cyneno.spotlite.viewlayers.fragments.mainscreen.SignOutDialogFragment;
+import com.google.android.material.navigation.NavigationView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.di.injection.AppComponent;
+import app.form.SessionStore;
+import backend.BackendServer;
+import login.LoginNavigationAction;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+/** The service-pack home after a sign-in: the service pack, the drawer's screens and picking a service. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ServicePackActivityTest {
+
+    private static AppComponent component() {
+        return (AppComponent) ((SpotliteApplication) RuntimeEnvironment.getApplication()).appComponent;
+    }
+
+    private static SharedPreferences prefs() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getSharedPreferences(app.getString(R.string.SRPrefFile), 0);
+    }
+
+    /** Signs in on the back end (an invited applicant with the invite code) and keeps what the login screen keeps on "ok" (app.dispatch.CallbackDispatcher). */
+    private static String signIn(boolean invite) throws Exception {
+        BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SpotliteLoginResponse body = invite
+                ? component().loginRepositoryProvider.get().loginWithInvite(new LoginWithInvite("grace.hopper@example.com", "731842")).blockingFirst()
+                : component().loginRepositoryProvider.get().loginWithAccount(new LoginWithAccount("ada.lovelace@example.com", "Engine-1843")).blockingFirst();
+        SessionStore.m_instance = null;
+        SessionStore store = SessionStore.getInstance();
+        store.username = invite ? "grace.hopper@example.com" : "ada.lovelace@example.com";
+        store.sessionId = body.getSessionId();
+        store.appConfig = invite ? "SPOTAF" : "SPOT";
+        prefs().edit().putString(app.getString(R.string.SRSessionId), body.getSessionId())
+                .putLong(app.getString(R.string.SRTimeStamp), System.currentTimeMillis())
+                .putString(app.getString(R.string.SRFullName), store.joinNames(body.getFirstName(), body.getMiddleName(), body.getLastName()))
+                .putString(app.getString(R.string.SRFirstName), body.getFirstName())
+                .putString(app.getString(R.string.SRCompanyName), body.getCompanyName())
+                .putString(app.getString(R.string.SRServiceName), body.getApplicant().getServiceName())
+                .putString(app.getString(R.string.SRGuidNumber), body.getApplicant().getApplicationGUID())
+                .putBoolean(app.getString(R.string.SRInvite), invite)
+                .putString(app.getString(R.string.SRAppConfig), store.appConfig).commit();
+        return body.getSessionId();
+    }
+
+    /** Opens the home as the login's action does. */
+    private static ServicePackActivity open(String session) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServicePackActivity.class)
+                .putExtras(new LoginNavigationAction(session, null).getArguments());
+        return Robolectric.buildActivity(ServicePackActivity.class, intent).setup().get();
+    }
+
+    private static ServicePackActivity home(boolean invite) throws Exception {
+        ServicePackActivity activity = open(signIn(invite));
+        await(() -> activity.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    /** Runs the main looper until the back end's answers have been handled. */
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a drawer item as a person does: the menu button opens the drawer, an item is picked and the drawer closes. */
+    private static void pick(ServicePackActivity activity, int item) {
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        settle(activity);
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        settle(activity);
+    }
+
+    /** Draws frames, as the screen would, so that the drawer's slide runs to its end. */
+    private static void settle(ServicePackActivity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            activity.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View signOutDialog(ServicePackActivity activity) {
+        for (Fragment dialog : activity.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getFragments()) {
+            if (dialog instanceof SignOutDialogFragment) {
+                return dialog.requireView();
+            }
+        }
+        throw new AssertionError("no sign-out dialog");
+    }
+
+    private static String label(ServicePackActivity activity) {
+        return activity.navController.getCurrentDestination().getLabel().toString();
+    }
+
+    @Test
+    public void opensOnTheServicePackOfTheConfiguration() throws Exception {
+        ServicePackActivity activity = home(false);
+        assertEquals("ServicePack", label(activity));
+        assertEquals("United Kingdom", text(activity, R.id.collapsing_tool_bar_jurisdiction_text));
+        assertEquals("Analytical Checks Ltd", text(activity, R.id.collapsing_tool_bar_text));
+        assertTrue(text(activity, R.id.welcome_applicant_message).contains("Ada Lovelace"));
+        RecyclerView businesses = activity.findViewById(R.id.activity_main_parent_recycler_view);
+        assertEquals(1, businesses.getAdapter().getItemCount());
+        assertEquals("Right to Work", text(activity, R.id.line_of_business));
+        assertEquals("Right to work: UK passport", text(activity, R.id.service_name));
+        await(() -> SessionStore.getInstance().creditBalance == 12.0);
+    }
+
+    @Test
+    public void drawerOpensProfileSettingsPoliciesAndSignsOut() throws Exception {
+        ServicePackActivity activity = home(false);
+        pick(activity, R.id.nav_your_profile);
+        assertEquals("YourProfile", label(activity));
+        await(() -> text(activity, R.id.remaining_balance_value).equals("12.0"));
+        await(() -> text(activity, R.id.lifetime_submissions_value).equals("41"));
+        assertEquals("3", text(activity, R.id.lifetime_in_progress_value));
+        assertEquals("9", text(activity, R.id.month_submissions_value));
+        activity.onBackPressed();
+        assertEquals("ServicePack", label(activity));
+
+        pick(activity, R.id.nav_settings);
+        assertEquals("YourSettings", label(activity));
+        assertTrue(shows(activity.findViewById(R.id.app_settings_recycler_view), "6.0"));
+
+        pick(activity, R.id.nav_privacy_policy);
+        assertEquals("html", label(activity));
+        assertEquals(activity.getString(R.string.html_nav_applicant_privacy_policy),
+                shadowOf((WebView) activity.findViewById(R.id.policy_web_view)).getLastLoadedUrl());
+
+        pick(activity, R.id.nav_sign_out);
+        assertEquals("SignOut", label(activity));
+        String session = SessionStore.getInstance().sessionId;
+        signOutDialog(activity).findViewById(R.id.positive_button).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(MainEmptyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", prefs().getString(app.getString(R.string.SRSessionId), null));
+        assertEquals("fail", component().sessionExtensionRepositoryProvider.get().validateSession(session).blockingGet().result);
+    }
+
+    /** Taps the start button of the service at that place in the line of business. */
+    private static void start(ServicePackActivity activity, int position) {
+        RecyclerView services = activity.findViewById(R.id.recycler_view_child);
+        services.scrollToPosition(position);
+        settle(activity);
+        services.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.scan_document_button).performClick();
+    }
+
+    @Test
+    public void pickingAServiceStartsItsWorkflowOrOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (boolean invite : new boolean[] {false, true}) {
+            ServicePackActivity activity = home(invite);
+            assertEquals(invite, ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_applicant_faq) != null);
+            start(activity, 0);
+            await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            assertEquals(ApplicantFirstWorkFlowActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+        ServicePackActivity website = home(false);
+        start(website, 2);
+        await(() -> label(website).equals("html"));
+        assertEquals("https://api.service.example/html/rtw-guidance.html", shadowOf((WebView) website.findViewById(R.id.policy_web_view)).getLastLoadedUrl());
+        ServicePackActivity idCheck = home(false);
+        start(idCheck, 3);
+        await(() -> label(idCheck).equals("RealMeId"));
+    }
+
+    @Test
+    public void aSessionThatIsGoneOrMissingAsksToSignOutAgain() throws Exception {
+        String session = signIn(false);
+        component().logoutRepositoryProvider.get().primaryApi.logout(session).blockingGet();
+        Application app = RuntimeEnvironment.getApplication();
+        prefs().edit().putLong(app.getString(R.string.SRTimeStamp), System.currentTimeMillis() - 2 * 3600_000L).commit();
+        ServicePackActivity away = open(session);
+        await(() -> label(away).equals("SignOut"));
+
+        SessionStore.getInstance().sessionId = "";
+        prefs().edit().remove(app.getString(R.string.SRSessionId)).commit();
+        ServicePackActivity missing = open("");
+        await(() -> label(missing).equals("SignOut"));
+        assertTrue(shows(signOutDialog(missing), app.getString(R.string.sign_out_dialog_session_token_missing_variant)));
+    }
+}
