@@ -2,5 +2,4 @@
 package app.camera;
 
 public interface BufferSource {
-    void addCallbackBuffer(byte[] buffer);
 }

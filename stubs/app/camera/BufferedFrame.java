@@ -5,7 +5,6 @@ import com.microblink.image.Image;
 
 public class BufferedFrame extends CameraFrame {
     public interface ReleaseListener {
-        void onRelease(BufferedFrame frame);
     }
 
     public byte[] buffer;

@@ -30,10 +30,5 @@ public final class CaptureBundles {
         public DefaultBundle(List<g0_2> captureStages) {
             this.captureStages = captureStages;
         }
-
-        @Override
-        public List<g0_2> getCaptureStages() {
-            return captureStages;
-        }
     }
 }

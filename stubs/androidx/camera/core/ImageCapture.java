@@ -19,10 +19,6 @@ public class ImageCapture extends UseCase {
         this.config = config;
     }
 
-    public void takePicture(Executor executor, OnImageCapturedCallback callback) {
-        capture(executor, callback);
-    }
-
     public void capture(Executor executor, h_2.h_3 callback) {
         synchronized (pending) {
             pending.add(new Object[] {executor, callback});

@@ -12,10 +12,6 @@ public class Image implements Parcelable, Cloneable {
         this.bitmap = bitmap;
     }
 
-    public Bitmap convertToBitmap() {
-        return bitmap;
-    }
-
     @Override
     public Image clone() {
         return new Image(bitmap.copy(bitmap.getConfig(), false));

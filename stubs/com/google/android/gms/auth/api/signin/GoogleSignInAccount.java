@@ -7,30 +7,17 @@ import org.json.JSONObject;
 
 public class GoogleSignInAccount {
     private final String id;
-    private final String email;
-    private final String displayName;
 
-    private GoogleSignInAccount(String id, String email, String displayName) {
+    private GoogleSignInAccount(String id) {
         this.id = id;
-        this.email = email;
-        this.displayName = displayName;
     }
 
     public static GoogleSignInAccount b(String json) throws JSONException {
         JSONObject object = new JSONObject(json);
-        return new GoogleSignInAccount(object.optString("id", null), object.optString("email", null),
-                object.optString("displayName", null));
+        return new GoogleSignInAccount(object.optString("id", null));
     }
 
     public String getId() {
         return id;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public String getDisplayName() {
-        return displayName;
     }
 }

@@ -18,8 +18,4 @@ public class CreditBalanceResponse {
     public double getBalance() {
         return balance;
     }
-
-    public void setBalance(double balance) {
-        this.balance = balance;
-    }
 }

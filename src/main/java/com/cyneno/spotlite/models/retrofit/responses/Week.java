@@ -29,15 +29,7 @@ public class Week {
         return complete;
     }
 
-    public void setComplete(int complete) {
-        this.complete = complete;
-    }
-
     public int getInProgress() {
         return inProgress;
-    }
-
-    public void setInProgress(int inProgress) {
-        this.inProgress = inProgress;
     }
 }
