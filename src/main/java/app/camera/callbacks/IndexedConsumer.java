@@ -59,10 +59,12 @@ public final class IndexedConsumer implements Consumer, Action, Observer, Callba
         switch (kind) {
             case 5: {
                 // The frames are processed: the blink capture is done, the check goes on in the
-                // second workflow and this activity closes.
+                // second workflow (the work queue for a work-queue service) and this activity closes.
                 BlinkEyePreviewFragment fragment = (BlinkEyePreviewFragment) target;
                 fragment.preProcessingScreen.setVisibility(View.INVISIBLE);
-                fragment.startActivity(new android.content.Intent(fragment.requireActivity(), com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.ApplicantSecondWorkFlowActivity.class));
+                fragment.startActivity(new android.content.Intent(fragment.requireActivity(), SessionStore.getInstance().isWorkQueue
+                        ? com.cyneno.spotlite.viewlayers.activities.workqueue.WorkQueueActivity.class
+                        : com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.ApplicantSecondWorkFlowActivity.class));
                 fragment.requireActivity().setResult(-1);
                 fragment.requireActivity().finish();
                 return;
