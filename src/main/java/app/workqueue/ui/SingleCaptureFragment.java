@@ -52,6 +52,8 @@ public class SingleCaptureFragment extends Fragment implements ScreenCallbacks, 
     public List<String> titles = new ArrayList<>();
     public List<String> internalCodes = new ArrayList<>();
     public String recogniserName = "";
+    public String page1Message = "";
+    public String page2Message = "";
     public boolean replacingImage;
     public List<byte[]> imagesBase64 = new ArrayList<>();
     public int galleryPosition;
@@ -127,6 +129,13 @@ public class SingleCaptureFragment extends Fragment implements ScreenCallbacks, 
                 if (rule.get("recogniser") != null) {
                     recogniserName = (String) rule.get("recogniser");
                 }
+                // The snapper's messages, as the check screen gives them: a missing first message
+                // names the document.
+                page1Message = rule.containsKey("page1Message") ? (String) rule.get("page1Message") : "";
+                page2Message = rule.containsKey("page2Message") ? (String) rule.get("page2Message") : "";
+                if (page1Message == null || page1Message.isEmpty()) {
+                    page1Message = String.format(getString(R.string.page1message_default), rule.get("title"));
+                }
                 break;
             }
         }
@@ -136,7 +145,11 @@ public class SingleCaptureFragment extends Fragment implements ScreenCallbacks, 
 
     /** Every recogniser of a work queue document is a photo taken with the A4 snapper. */
     public void launchRecogniser(String recogniser) {
-        startActivityForResult(new Intent(getActivity(), A4SnapperActivity.class), 1002);
+        Intent intent = new Intent(getActivity(), A4SnapperActivity.class);
+        intent.putExtra("Message1", page1Message);
+        intent.putExtra("Message2", page2Message);
+        intent.putExtra("requestCode", 1002);
+        startActivityForResult(intent, 1002);
     }
 
     @Override

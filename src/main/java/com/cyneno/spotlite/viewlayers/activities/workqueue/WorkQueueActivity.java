@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.cyneno.spotlite.R;
+import com.cyneno.spotlite.models.objects.ServiceInstance;
 import com.cyneno.spotlite.models.retrofit.servicepackrefactor.ConfigData;
 import com.google.gson.internal.LinkedTreeMap;
 
@@ -18,8 +19,9 @@ import app.workqueue.ui.UserFormFragment;
 import app.workqueue.ui.WorkQueueCompleteFragment;
 
 /**
- * Work queue host: one capture screen per image rule group of the service pack, one form per user
- * field group, then the completion screen; previous and continue move through them in order.
+ * Work queue host: one capture screen per image rule and one form per user field group of the
+ * service's control standards, then the completion screen; previous and continue move through them
+ * in order.
  */
 public class WorkQueueActivity extends AppCompatActivity implements FormConfigSource {
     public final List<Fragment> screens = new ArrayList<>();
@@ -29,26 +31,26 @@ public class WorkQueueActivity extends AppCompatActivity implements FormConfigSo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_work_queue);
-        ConfigData config = ConfigData.newInstance();
-        if (config.getImageRulesMap() != null) {
-            for (LinkedTreeMap<String, Object> rules : config.getImageRulesMap()) {
+        // The service's control standards in workflow-stage order: an image rule is a capture
+        // screen titled by the standard, many pages where it needs several captures; a fields rule
+        // is a form.
+        for (LinkedTreeMap<String, Object> standard : ConfigData.newInstance().getProfiles(ServiceInstance.getInstance().surname)) {
+            String imageRule = (String) standard.get("imagerule");
+            String fieldsRule = (String) standard.get("fieldsrule");
+            Bundle args = new Bundle();
+            args.putInt("param1", screens.size());
+            if (imageRule != null && !imageRule.isEmpty()) {
                 SingleCaptureFragment capture = new SingleCaptureFragment();
-                Bundle args = new Bundle();
-                args.putInt("param1", screens.size());
-                args.putString("param2", (String) rules.get("imagerulename"));
-                args.putString("param3", (String) rules.get("imagerulename"));
+                args.putString("param2", imageRule);
+                args.putString("param3", (String) standard.get("name"));
+                args.putBoolean("param4", Boolean.TRUE.equals(standard.get("multiCaptureRequired")));
                 capture.setArguments(args);
                 capture.screenPresenter = this;
                 screens.add(capture);
-            }
-        }
-        if (config.getUserFieldRulesMap() != null) {
-            for (LinkedTreeMap<String, Object> group : config.getUserFieldRulesMap()) {
+            } else if (fieldsRule != null && !fieldsRule.isEmpty()) {
                 UserFormFragment form = new UserFormFragment();
-                Bundle args = new Bundle();
-                args.putInt("param1", screens.size());
-                args.putString("param2", (String) group.get("name"));
-                args.putString("param4", (String) group.get("name"));
+                args.putString("param2", (String) standard.get("name"));
+                args.putString("param4", fieldsRule);
                 form.setArguments(args);
                 form.configSource = this;
                 screens.add(form);
