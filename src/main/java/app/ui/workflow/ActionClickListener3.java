@@ -9,6 +9,7 @@ import android.view.View;
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.blinkeyes.blinkeyeui.BlinkEyePreviewFragment;
 import com.cyneno.spotlite.models.objects.ServiceInstance;
+import com.cyneno.spotlite.models.retrofit.servicepackrefactor.UserFieldMemorySource;
 import com.cyneno.spotlite.models.retrofit.logincredentials.LoginWithAccount;
 import com.cyneno.spotlite.models.retrofit.logincredentials.LoginWithInvite;
 import com.cyneno.spotlite.viewlayers.activities.login.B2CLoginFragment;
@@ -252,9 +253,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ((WorkQueueActivity) ((SingleCaptureFragment) target).screenPresenter).continueCapture();
                 return;
             default:
-                // Only checks that configSource is non-null and throws if it is not; no other
-                // action is taken.
+                // The app holds no upload for the work queue: it ends as the other workflows do,
+                // with the user fields cleared and the activity finished.
                 Objects.requireNonNull(((WorkQueueCompleteFragment) target).configSource);
+                UserFieldMemorySource.newInstance().clearUserFields();
+                ((WorkQueueCompleteFragment) target).requireActivity().finish();
                 return;
         }
     }

@@ -59,6 +59,7 @@ public class WorkQueueCompleteFragment extends Fragment {
         viewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(DocumentImageViewModel.class);
 
         // Check uploaded field data status i.e. are all required fields complete, used to set overall completion status
+        viewModel.addDocument("Fields01");
         viewModel.putField("Fields01", "status",
                 UserFieldMemorySource.newInstance().getResultList().containsAll(viewModel.uploadedKeys)?true:false);
 
