@@ -360,6 +360,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     singleCaptureFragment.viewModel.putField(singleCaptureFragment.sessionKey, "galleryPosition", singleCaptureFragment.imagesBase64.size() - 1);
                     singleCaptureFragment.galleryPosition = (int) singleCaptureFragment.viewModel.getDocument(singleCaptureFragment.sessionKey).get("galleryPosition");
                     singleCaptureFragment.showImage(singleCaptureFragment.galleryPosition);
+                    // The strip shows the pages left (a copy, so that the adapter sees a new list).
+                    if (singleCaptureFragment.galleryMode) {
+                        singleCaptureFragment.galleryAdapter.submitList(new ArrayList<>(singleCaptureFragment.imagesBase64));
+                    }
                 } else {
                     // With no images left the stored position is 0, and the view returns to its
                     // take-photo state.
