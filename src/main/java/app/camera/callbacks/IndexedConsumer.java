@@ -6,9 +6,11 @@ import android.view.View;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.lifecycle.Observer;
+import androidx.navigation.Navigation;
 
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.blinkeyes.blinkeyeui.BlinkEyePreviewFragment;
+import com.cyneno.spotlite.models.objects.ServiceInstance;
 import com.cyneno.spotlite.viewlayers.activities.login.MainEmptyActivity;
 import com.cyneno.spotlite.viewlayers.fragments.mainscreen.SignOutDialogFragment;
 import com.cyneno.spotlite.viewlayers.fragments.workqueue.SelfieFragment;
@@ -90,8 +92,11 @@ public final class IndexedConsumer implements Consumer, Action, Observer, Callba
                 BlinkState state = (BlinkState) value;
                 fragment.leftEyeClosed = !state.leftEye;
                 fragment.rightEyeClosed = !state.rightEye;
-                if (fragment.countdownFinished && fragment.leftEyeClosed && fragment.rightEyeClosed) {
+                if (fragment.countdownFinished && fragment.leftEyeClosed && fragment.rightEyeClosed && !fragment.livenessPassed) {
                     fragment.livenessPassed = true;
+                    // The frame kept at the blink is the selfie, shown for review.
+                    ServiceInstance.getInstance().frameBitmaps.put(ServiceInstance.Frame.FRAME_4, fragment.getFrameBitmap());
+                    Navigation.findNavController(fragment.requireActivity(), R.id.work_queue_camera_container).navigate(R.id.action_go_to_preview);
                 }
                 return;
             }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.models.retrofit.servicepackrefactor.ConfigData;
 import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.A4SnapperActivity;
+import com.cyneno.spotlite.viewlayers.activities.workqueue.WorkQueueCameraActivity;
 import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
@@ -143,9 +144,13 @@ public class SingleCaptureFragment extends Fragment implements ScreenCallbacks, 
         launchRecogniser(recogniserName);
     }
 
-    /** Every recogniser of a work queue document is a photo taken with the A4 snapper. */
+    /**
+     * An "A4" document is photographed with the A4 snapper, as on the check screen; any other
+     * recogniser takes a plain photo, or a selfie, with the work queue camera.
+     */
     public void launchRecogniser(String recogniser) {
-        Intent intent = new Intent(getActivity(), A4SnapperActivity.class);
+        Intent intent = new Intent(getActivity(), "A4".equals(recogniser) ? A4SnapperActivity.class : WorkQueueCameraActivity.class);
+        intent.putExtra("Recogniser", recogniser);
         intent.putExtra("Message1", page1Message);
         intent.putExtra("Message2", page2Message);
         intent.putExtra("requestCode", 1002);

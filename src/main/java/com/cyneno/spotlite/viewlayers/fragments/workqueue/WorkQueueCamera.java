@@ -15,7 +15,6 @@ import com.cyneno.spotlite.R;
 
 import java.util.LinkedHashSet;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 import app.dispatch.l_2;
 import app.dispatch.o_2;
@@ -29,7 +28,7 @@ import z.y0;
  * ImageCaptureCallback, which opens the preview screen.
  */
 public class WorkQueueCamera extends Fragment {
-    public final Executor cameraView = Executors.newCachedThreadPool();
+    public Executor cameraView;
     public h_2 cameraController;
     public PreviewView previewView;
     public ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
@@ -38,6 +37,8 @@ public class WorkQueueCamera extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_document_snapper, container, false);
+        // ImageCaptureCallback navigates, so the photo is delivered on the main thread.
+        cameraView = ContextCompat.getMainExecutor(requireContext());
         previewView = view.findViewById(R.id.preview_view);
         view.findViewById(R.id.takePictureStatusOverlay).setVisibility(View.GONE);
         view.findViewById(R.id.document_snapper_button).setOnClickListener(new WorkflowClickListener(this, 14));
