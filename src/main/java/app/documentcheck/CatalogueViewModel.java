@@ -13,6 +13,11 @@ import app.cache.CacheDataSource;
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 import app.camera.callbacks.CallbackDispatcher;
+import app.form.SessionStore;
+import com.cyneno.spotlite.models.retrofit.servicepackrefactor.TestSuiteResponse;
+import com.cyneno.spotlite.repositorylayers.servicepack.memorycache.AssetDataSource;
+import com.cyneno.spotlite.repositorylayers.servicepack.memorycache.RepositoryContext;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,10 +79,25 @@ public class CatalogueViewModel extends ViewModel {
     }
 
     public Observable<Boolean> load(String sessionId, String appConfig) {
-        // The service pack comes from the offline configuration; a true result fills the
-        // catalogues with the jurisdiction's lines of business.
+        // The signed-in user's configuration comes from the back end of the session's environment
+        // (live or test, as the other repositories choose); the bundled asset is the source where
+        // the back end gives none. A true result fills the catalogues with the jurisdiction's
+        // lines of business.
         loading = PublishSubject.create();
-        return Observable.create(new CallbackDispatcher(store.components.assetDataSource, 0))
+        RepositoryContext clients = store.components.clients;
+        Observable<Response<TestSuiteResponse>> reply = SessionStore.getInstance().environment
+                ? clients.helper.getTestSuiteConfig(sessionId, appConfig)
+                : clients.service.getTestSuiteConfig(sessionId, appConfig);
+        Observable<Boolean> asset = Observable.create(new CallbackDispatcher(store.components.assetDataSource, 0));
+        return reply.flatMap(response -> {
+                    Object config = response.body() == null ? null : response.body().getMap().get("Config");
+                    if (config == null) {
+                        return asset;
+                    }
+                    AssetDataSource.fillConfig(store.components.assetDataSource, (Map<String, Object>) config);
+                    return Observable.just(Boolean.TRUE);
+                })
+                .onErrorResumeNext(asset)
                 .doOnNext(new app.dispatch.CallbackDispatcher(this, 15));
     }
 

@@ -153,7 +153,7 @@ public class ServicePackActivityTest {
     }
 
     @Test
-    public void opensOnTheServicePackOfTheConfiguration() throws Exception {
+    public void opensOnTheServicePackOfTheSignedInUsersConfiguration() throws Exception {
         ServicePackActivity activity = home(false);
         assertEquals("ServicePack", label(activity));
         assertEquals("United Kingdom", text(activity, R.id.collapsing_tool_bar_jurisdiction_text));
@@ -161,9 +161,15 @@ public class ServicePackActivityTest {
         assertTrue(text(activity, R.id.welcome_applicant_message).contains("Ada Lovelace"));
         RecyclerView businesses = activity.findViewById(R.id.activity_main_parent_recycler_view);
         assertEquals(1, businesses.getAdapter().getItemCount());
-        assertEquals("Right to Work", text(activity, R.id.line_of_business));
+        assertEquals("Right to work", text(activity, R.id.line_of_business));
         assertEquals("Right to work: UK passport", text(activity, R.id.service_name));
+        assertEquals(7, ((RecyclerView) activity.findViewById(R.id.recycler_view_child)).getAdapter().getItemCount());
         await(() -> SessionStore.getInstance().creditBalance == 12.0);
+
+        ServicePackActivity applicant = home(true);
+        assertTrue(text(applicant, R.id.welcome_applicant_message).contains("Grace Brewster Hopper"));
+        assertEquals("Your right to work", text(applicant, R.id.line_of_business));
+        assertEquals("Your right to work: UK passport", text(applicant, R.id.service_name));
     }
 
     @Test
@@ -217,11 +223,11 @@ public class ServicePackActivityTest {
             assertEquals(ApplicantFirstWorkFlowActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
         ServicePackActivity website = home(false);
-        start(website, 2);
+        start(website, 5);
         await(() -> label(website).equals("html"));
         assertEquals("https://api.service.example/html/rtw-guidance.html", shadowOf((WebView) website.findViewById(R.id.policy_web_view)).getLastLoadedUrl());
         ServicePackActivity idCheck = home(false);
-        start(idCheck, 3);
+        start(idCheck, 6);
         await(() -> label(idCheck).equals("RealMeId"));
     }
 

@@ -82,63 +82,7 @@ public class AssetDataSource {
             // calls onComplete(), so onNext() is never called on that path.
             if (map != null) {
 
-                if (map.containsKey("version")) {
-                    // Each key is optional; a missing key leaves that field of ConfigData as it
-                    // was. A value of an unexpected JSON type makes its cast throw
-                    // ClassCastException, which is not caught here.
-                    ConfigData.newInstance().setVersion((Double) map.get("version"));
-                }
-                if (map.containsKey("configType")) {
-                    ConfigData.newInstance().setConfigType((Double) map.get("configType"));
-                }
-                if (map.containsKey("catalogueName")) {
-                    ConfigData.newInstance().setCatalogueName((String) map.get("catalogueName"));
-                }
-                if (map.containsKey("catalogueCode")) {
-                    ConfigData.newInstance().setCatalogueCode((String) map.get("catalogueCode"));
-                }
-                if (map.containsKey("servicePackName")) {
-                    ConfigData.newInstance().setServicePackName((String) map.get("servicePackName"));
-                }
-                if (map.containsKey("servicePackCode")) {
-                    ConfigData.newInstance().setServicePackCode((String) map.get("servicePackCode"));
-                }
-                if (map.containsKey("applicantserverurl")) {
-                    ConfigData.newInstance().setApplicantserverurl((String) map.get("applicantserverurl"));
-                }
-                if (map.containsKey("privacyAgentURL")) {
-                    ConfigData.newInstance().setPrivacyAgentURL((String) map.get("privacyAgentURL"));
-                }
-                if (map.containsKey("privacyApplicantURL")) {
-                    ConfigData.newInstance().setPrivacyApplicantURL((String) map.get("privacyApplicantURL"));
-                }
-                if (map.containsKey("termsAgentURL")) {
-                    ConfigData.newInstance().setTermsAgentURL((String) map.get("termsAgentURL"));
-                }
-                if (map.containsKey("termsApplicantURL")) {
-                    ConfigData.newInstance().setTermsApplicantURL((String) map.get("termsApplicantURL"));
-                }
-                if (map.containsKey("jurisdictions")) {
-                    // JSON arrays come back from Gson as ArrayList, so each list-valued key is
-                    // cast to that.
-                    ConfigData.newInstance().setJurisdictionsArray((ArrayList) map.get("jurisdictions"));
-                }
-                if (map.containsKey("controlstandards")) {
-                    ConfigData.newInstance().setControlStandardsMap((ArrayList) map.get("controlstandards"));
-                }
-                if (map.containsKey("imagerules")) {
-                    ConfigData.newInstance().setImageRulesMap((ArrayList) map.get("imagerules"));
-                }
-                if (map.containsKey("conditionrules")) {
-                    ConfigData.newInstance().setConditionRulesMap((ArrayList) map.get("conditionrules"));
-                }
-                if (map.containsKey("userfieldrules")) {
-                    ConfigData.newInstance().setUserFieldRulesMap((ArrayList) map.get("userfieldrules"));
-                }
-
-                // The store gets the same ConfigData instance the setters just filled, assuming
-                // newInstance() keeps returning one shared object.
-                assetDataSource.configStore.config = ConfigData.newInstance();
+                fillConfig(assetDataSource, map);
 
                 success = true;
                 completion.onNext(success);
@@ -155,6 +99,70 @@ public class AssetDataSource {
         success = false;
         completion.onNext(success);
         completion.onComplete();
+    }
+
+    /**
+     * Fills ConfigData from a configuration map (the asset's, or the one the back end sends in its
+     * Config string: the same keys) and hands it to the store.
+     */
+    public static void fillConfig(AssetDataSource assetDataSource, Map<String, Object> map) {
+        if (map.containsKey("version")) {
+            // Each key is optional; a missing key leaves that field of ConfigData as it
+            // was. A value of an unexpected JSON type makes its cast throw
+            // ClassCastException, which is not caught here.
+            ConfigData.newInstance().setVersion((Double) map.get("version"));
+        }
+        if (map.containsKey("configType")) {
+            ConfigData.newInstance().setConfigType((Double) map.get("configType"));
+        }
+        if (map.containsKey("catalogueName")) {
+            ConfigData.newInstance().setCatalogueName((String) map.get("catalogueName"));
+        }
+        if (map.containsKey("catalogueCode")) {
+            ConfigData.newInstance().setCatalogueCode((String) map.get("catalogueCode"));
+        }
+        if (map.containsKey("servicePackName")) {
+            ConfigData.newInstance().setServicePackName((String) map.get("servicePackName"));
+        }
+        if (map.containsKey("servicePackCode")) {
+            ConfigData.newInstance().setServicePackCode((String) map.get("servicePackCode"));
+        }
+        if (map.containsKey("applicantserverurl")) {
+            ConfigData.newInstance().setApplicantserverurl((String) map.get("applicantserverurl"));
+        }
+        if (map.containsKey("privacyAgentURL")) {
+            ConfigData.newInstance().setPrivacyAgentURL((String) map.get("privacyAgentURL"));
+        }
+        if (map.containsKey("privacyApplicantURL")) {
+            ConfigData.newInstance().setPrivacyApplicantURL((String) map.get("privacyApplicantURL"));
+        }
+        if (map.containsKey("termsAgentURL")) {
+            ConfigData.newInstance().setTermsAgentURL((String) map.get("termsAgentURL"));
+        }
+        if (map.containsKey("termsApplicantURL")) {
+            ConfigData.newInstance().setTermsApplicantURL((String) map.get("termsApplicantURL"));
+        }
+        if (map.containsKey("jurisdictions")) {
+            // JSON arrays come back from Gson as ArrayList, so each list-valued key is
+            // cast to that.
+            ConfigData.newInstance().setJurisdictionsArray((ArrayList) map.get("jurisdictions"));
+        }
+        if (map.containsKey("controlstandards")) {
+            ConfigData.newInstance().setControlStandardsMap((ArrayList) map.get("controlstandards"));
+        }
+        if (map.containsKey("imagerules")) {
+            ConfigData.newInstance().setImageRulesMap((ArrayList) map.get("imagerules"));
+        }
+        if (map.containsKey("conditionrules")) {
+            ConfigData.newInstance().setConditionRulesMap((ArrayList) map.get("conditionrules"));
+        }
+        if (map.containsKey("userfieldrules")) {
+            ConfigData.newInstance().setUserFieldRulesMap((ArrayList) map.get("userfieldrules"));
+        }
+
+        // The store gets the same ConfigData instance the setters just filled, assuming
+        // newInstance() keeps returning one shared object.
+        assetDataSource.configStore.config = ConfigData.newInstance();
     }
 
 }

@@ -315,16 +315,20 @@ public class ServicePackFragment extends Fragment implements BusinessCallback {
         // of loading.
         if (!sessionId.isEmpty()) {
 
-            Disposable loadSubscription = viewModel.load(sessionId, appConfig).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(this, 11));
-            // Catalogue state 0 triggers a catalogue load in addition to the main load.
-            if (SessionStore.getInstance().getCatalogueState() == zero) {
-                Disposable subscription = viewModel.loadCatalogue(sessionId, ConfigData.newInstance().getCatalogueCode(), "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(CatalogueConsumer.INSTANCE);
-                disposables.add(subscription);
-            }
+            // The balance is loaded once the configuration (and with it the catalogue code) is in.
+            Disposable loadSubscription = viewModel.load(sessionId, appConfig).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(loaded -> loadBalance()).subscribe(new CallbackDispatcher(this, 11));
             disposables.add(loadSubscription);
         } else {
             FragmentDirections.SignOutDialogAction action = FragmentDirections.actionSignOutDialog(sessionId, false, true);
             Navigation.findNavController(requireActivity(), R.id.servicepack_activity_container).navigate(action);
+        }
+    }
+
+    public final void loadBalance() {
+        // Catalogue state 0 triggers a catalogue load in addition to the main load.
+        if (SessionStore.getInstance().getCatalogueState() == zero) {
+            Disposable subscription = viewModel.loadCatalogue(sessionId, ConfigData.newInstance().getCatalogueCode(), "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(CatalogueConsumer.INSTANCE);
+            disposables.add(subscription);
         }
     }
 
