@@ -30,6 +30,7 @@ import com.cyneno.spotlite.blinkeyes.blinkeyeui.CameraXJava;
 import com.cyneno.spotlite.models.objects.ServiceInstance;
 import com.cyneno.spotlite.models.retrofit.logincredentials.LoginWithAccount;
 import com.cyneno.spotlite.models.retrofit.logincredentials.SpotliteLoginResponse;
+import com.cyneno.spotlite.models.retrofit.servicepackrefactor.ConfigData;
 import com.cyneno.spotlite.viewlayers.activities.ServicePackActivity;
 import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.A4SnapperActivity;
 import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.ApplicantFirstWorkFlowActivity;
@@ -97,6 +98,7 @@ public class WorkQueueTest {
                 .loginWithAccount(new LoginWithAccount("ada.lovelace@example.com", "Engine-1843")).blockingFirst();
         SessionStore.m_instance = null;
         ServiceInstance.sharedInstance = null;
+        ConfigData.newInstance().clearInstance();
         SessionStore.getInstance().username = "ada.lovelace@example.com";
         SessionStore.getInstance().sessionId = body.getSessionId();
         SessionStore.getInstance().appConfig = "SPOT";
@@ -110,7 +112,9 @@ public class WorkQueueTest {
         Intent intent = new Intent(app, ServicePackActivity.class)
                 .putExtras(new LoginNavigationAction(body.getSessionId(), null).getArguments());
         ServicePackActivity activity = Robolectric.buildActivity(ServicePackActivity.class, intent).setup().get();
-        await(() -> activity.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
+        // The home is ready once its service pack and the credit balance are in.
+        await(() -> activity.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE
+                && SessionStore.getInstance().creditBalance != 0);
         return activity;
     }
 
