@@ -236,21 +236,21 @@ public final class CallbackDispatcher implements
                 // period keeps the values already shown.
                 if (userHistoryResponse.getWeek() != null) {
                     yourProfileFragment.week = userHistoryResponse.getWeek();
-                    yourProfileFragment.weekCompleteValue.setText(yourProfileFragment.week.getComplete());
+                    yourProfileFragment.weekCompleteValue.setText(yourProfileFragment.week.getTotal());
                     yourProfileFragment.weekSubmissionsValue.setText(yourProfileFragment.week.getTotal());
-                    yourProfileFragment.weekInProgressValue.setText(yourProfileFragment.week.getInProgress());
+                    yourProfileFragment.weekInProgressValue.setText(yourProfileFragment.week.getOutstanding());
                 }
                 if (userHistoryResponse.getMonth() != null) {
                     yourProfileFragment.month = userHistoryResponse.getMonth();
-                    yourProfileFragment.monthCompleteValue.setText(yourProfileFragment.month.getComplete());
+                    yourProfileFragment.monthCompleteValue.setText(yourProfileFragment.month.getTotal());
                     yourProfileFragment.monthSubmissionsValue.setText(yourProfileFragment.month.getTotal());
-                    yourProfileFragment.monthInProgressValue.setText(yourProfileFragment.month.getInProgress());
+                    yourProfileFragment.monthInProgressValue.setText(yourProfileFragment.month.getOutstanding());
                 }
                 if (userHistoryResponse.getLifetime() != null) {
                     yourProfileFragment.lifetime = userHistoryResponse.getLifetime();
-                    yourProfileFragment.lifetimeCompleteValue.setText(yourProfileFragment.lifetime.getComplete());
+                    yourProfileFragment.lifetimeCompleteValue.setText(yourProfileFragment.lifetime.getTotal());
                     yourProfileFragment.lifetimeSubmissionsValue.setText(yourProfileFragment.lifetime.getTotal());
-                    yourProfileFragment.lifetimeInProgressValue.setText(yourProfileFragment.lifetime.getInProgress());
+                    yourProfileFragment.lifetimeInProgressValue.setText(yourProfileFragment.lifetime.getOutstanding());
                     return;
                 }
                 return;

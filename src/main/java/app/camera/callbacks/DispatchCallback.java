@@ -419,10 +419,10 @@ public final class DispatchCallback implements   CallbackToFutureAdapter.Resolve
                 Throwable catalogueError = (Throwable) value;
 
                 Log.e("ServicePackFragmentViewModel.java", catalogueError.getLocalizedMessage());
-                // The load-failure flag is global state and is set before loading is turned off,
-                // so observers of the loading flag can read it.
+                // The load-failure flag is global state and is set before the failed result is
+                // published, so the result's observers can read it.
                 FormState.getInstance().loadFailed = true;
-                catalogueViewModel.loading.onNext(Boolean.FALSE);
+                catalogueViewModel.result.onNext(Boolean.FALSE);
 
                 break;
 

@@ -96,7 +96,7 @@ public class ServiceInstance {
     public String faceUrl;
     public Object scanResponse;
 
-    public boolean hasSecondWorkflow, nfcEnabled, phoneDrivenOnboarding, inviteFlow, useNarrowOval, matched;
+    public boolean nfcEnabled, phoneDrivenOnboarding, inviteFlow, useNarrowOval, matched;
     public String captureStatus;
     public int currentPosition;
 

@@ -1,6 +1,7 @@
 package com.cyneno.spotlite.viewlayers.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.cyneno.spotlite.models.retrofit.logincredentials.LoginWithAccount;
 import com.cyneno.spotlite.models.retrofit.logincredentials.LoginWithInvite;
 import com.cyneno.spotlite.models.retrofit.logincredentials.SpotliteLoginResponse;
 import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.ApplicantFirstWorkFlowActivity;
+import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.ApplicantSecondWorkFlowActivity;
 import com.cyneno.spotlite.viewlayers.activities.login.MainEmptyActivity;
 import com.cyneno.spotlite.viewlayers.fragments.mainscreen.SignOutDialogFragment;
 import com.google.android.material.navigation.NavigationView;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The service-pack home after a sign-in: the service pack, the drawer's screens and picking a service. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,14 +61,20 @@ public class ServicePackActivityTest {
 
     /** Signs in on the back end (an invited applicant with the invite code) and keeps what the login screen keeps on "ok" (app.dispatch.CallbackDispatcher). */
     private static String signIn(boolean invite) throws Exception {
+        return invite ? signIn("grace.hopper@example.com", "731842") : signIn("ada.lovelace@example.com", "Engine-1843");
+    }
+
+    /** A numeric secret is an invite code, as the login screen sends it. */
+    private static String signIn(String email, String secret) throws Exception {
         BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        boolean invite = secret.matches("\\d+");
         SpotliteLoginResponse body = invite
-                ? component().loginRepositoryProvider.get().loginWithInvite(new LoginWithInvite("grace.hopper@example.com", "731842")).blockingFirst()
-                : component().loginRepositoryProvider.get().loginWithAccount(new LoginWithAccount("ada.lovelace@example.com", "Engine-1843")).blockingFirst();
+                ? component().loginRepositoryProvider.get().loginWithInvite(new LoginWithInvite(email, secret)).blockingFirst()
+                : component().loginRepositoryProvider.get().loginWithAccount(new LoginWithAccount(email, secret)).blockingFirst();
         SessionStore.m_instance = null;
         SessionStore store = SessionStore.getInstance();
-        store.username = invite ? "grace.hopper@example.com" : "ada.lovelace@example.com";
+        store.username = email;
         store.sessionId = body.getSessionId();
         store.appConfig = invite ? "SPOTAF" : "SPOT";
         prefs().edit().putString(app.getString(R.string.SRSessionId), body.getSessionId())
@@ -229,6 +238,42 @@ public class ServicePackActivityTest {
         ServicePackActivity idCheck = home(false);
         start(idCheck, 6);
         await(() -> label(idCheck).equals("RealMeId"));
+    }
+
+    /** The text of the dialog on top, once it shows. */
+    private static boolean dialogShows(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void aServiceTheBalanceDoesNotCoverIsRefused() throws Exception {
+        ServicePackActivity activity = open(signIn("charles.babbage@example.com", "Difference-1822"));
+        await(() -> activity.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
+        start(activity, 0);
+        await(() -> dialogShows(activity.getString(R.string.credit_balance_message_1)));
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar_overlay).getVisibility());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedBalanceRequestShowsTheCreditErrorAndClearsTheOverlay() throws Exception {
+        ServicePackActivity activity = home(false);
+        component().logoutRepositoryProvider.get().primaryApi.logout(SessionStore.getInstance().sessionId).blockingGet();
+        start(activity, 0);
+        await(() -> dialogShows(activity.getString(R.string.alert_dialog_credit_error_content)));
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar_overlay).getVisibility());
+    }
+
+    @Test
+    public void aServiceWithoutSelfieOpensTheCheckScreenOnBothPaths() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (boolean invite : new boolean[] {false, true}) {
+            ServicePackActivity activity = home(invite);
+            start(activity, 4);
+            await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            assertEquals(ApplicantSecondWorkFlowActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

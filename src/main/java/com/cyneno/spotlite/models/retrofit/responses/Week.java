@@ -6,8 +6,6 @@ package com.cyneno.spotlite.models.retrofit.responses;
 public class Week {
     private int total;
     private int outstanding;
-    private int complete;
-    private int inProgress;
 
     public int getTotal() {
         return total;
@@ -23,13 +21,5 @@ public class Week {
 
     public void setOutstanding(int outstanding) {
         this.outstanding = outstanding;
-    }
-
-    public int getComplete() {
-        return complete;
-    }
-
-    public int getInProgress() {
-        return inProgress;
     }
 }
