@@ -8,7 +8,7 @@ import androidx.navigation.NavDirections;
 import com.cyneno.spotlite.R;
 
 /**
- * The e-mail login screen's action to the service pack activity, with the new session.
+ * The login and splash screens' action (one id in both) to the service pack activity, with the session.
  */
 public class LoginNavigationAction implements NavDirections {
     public final String sessionId;

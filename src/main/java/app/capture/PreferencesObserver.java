@@ -17,7 +17,7 @@ import camera.ExecutorProvider;
 import cameraimpl.InternalCameraInfo;
 import app.form.SessionStore;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import navigation.SplashActionDirections;
+import login.LoginNavigationAction;
 
 /**
  * The three fields have no fixed type because each interface method casts them differently. Build
@@ -60,7 +60,7 @@ public final class PreferencesObserver implements CallbackToFutureAdapter.Resolv
                 appCode = "SPOT";
             }
             session.appConfig = appCode;
-            SplashActionDirections directions = new SplashActionDirections(code, null);
+            LoginNavigationAction directions = new LoginNavigationAction(code, null);
             NavHostFragment.findNavController(fragment).navigate(directions);
             fragment.getActivity().finish();
         } else {

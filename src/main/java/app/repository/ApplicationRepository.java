@@ -1,16 +1,15 @@
 package app.repository;
 
 import app.network.ApplicationApi;
-import app.remote.AccountStore;
 
 /**
  * Application submission on the live service (primaryApi) and the test service (secondaryApi).
  */
 public class ApplicationRepository {
     public final ApplicationApi primaryApi;
-    public final AccountStore secondaryApi;
+    public final ApplicationApi secondaryApi;
 
-    public ApplicationRepository(ApplicationApi primaryApi, AccountStore secondaryApi) {
+    public ApplicationRepository(ApplicationApi primaryApi, ApplicationApi secondaryApi) {
         this.primaryApi = primaryApi;
         this.secondaryApi = secondaryApi;
     }

@@ -1,7 +1,6 @@
 package app.repository;
 
 import app.network.SubmitApi;
-import app.remote.CacheStore;
 
 /**
  * Address extraction from a document image on the live supplier service (primaryApi) and the test
@@ -9,9 +8,9 @@ import app.remote.CacheStore;
  */
 public class DocumentRepository {
     public final SubmitApi primaryApi;
-    public final CacheStore secondaryApi;
+    public final SubmitApi secondaryApi;
 
-    public DocumentRepository(SubmitApi primaryApi, CacheStore secondaryApi) {
+    public DocumentRepository(SubmitApi primaryApi, SubmitApi secondaryApi) {
         this.primaryApi = primaryApi;
         this.secondaryApi = secondaryApi;
     }

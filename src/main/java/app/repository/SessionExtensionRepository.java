@@ -4,7 +4,6 @@ import com.cyneno.spotlite.models.retrofit.responses.ExtensionResponse;
 
 import app.form.SessionStore;
 import app.network.SessionExtensionApi;
-import app.remote.CredentialStore;
 import io.reactivex.Single;
 
 /**
@@ -13,9 +12,9 @@ import io.reactivex.Single;
  */
 public class SessionExtensionRepository {
     public final SessionExtensionApi primaryApi;
-    public final CredentialStore secondaryApi;
+    public final SessionExtensionApi secondaryApi;
 
-    public SessionExtensionRepository(SessionExtensionApi primaryApi, CredentialStore secondaryApi) {
+    public SessionExtensionRepository(SessionExtensionApi primaryApi, SessionExtensionApi secondaryApi) {
         this.primaryApi = primaryApi;
         this.secondaryApi = secondaryApi;
     }

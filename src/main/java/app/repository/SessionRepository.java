@@ -1,7 +1,6 @@
 package app.repository;
 
 import app.network.SessionApi;
-import app.remote.TokenStore;
 
 /**
  * Token login (user/createsession) on the live service (primaryApi) and the test service
@@ -9,9 +8,9 @@ import app.remote.TokenStore;
  */
 public class SessionRepository {
     public final SessionApi primaryApi;
-    public final TokenStore secondaryApi;
+    public final SessionApi secondaryApi;
 
-    public SessionRepository(SessionApi primaryApi, TokenStore secondaryApi) {
+    public SessionRepository(SessionApi primaryApi, SessionApi secondaryApi) {
         this.primaryApi = primaryApi;
         this.secondaryApi = secondaryApi;
     }

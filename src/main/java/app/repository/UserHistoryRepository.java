@@ -1,7 +1,6 @@
 package app.repository;
 
 import app.network.UserHistoryApi;
-import app.remote.HistoryStore;
 
 /**
  * A user's historical applications on the live service (primaryApi) and the test service
@@ -9,9 +8,9 @@ import app.remote.HistoryStore;
  */
 public class UserHistoryRepository {
     public final UserHistoryApi primaryApi;
-    public final HistoryStore secondaryApi;
+    public final UserHistoryApi secondaryApi;
 
-    public UserHistoryRepository(UserHistoryApi primaryApi, HistoryStore secondaryApi) {
+    public UserHistoryRepository(UserHistoryApi primaryApi, UserHistoryApi secondaryApi) {
         this.primaryApi = primaryApi;
         this.secondaryApi = secondaryApi;
     }

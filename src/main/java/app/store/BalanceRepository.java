@@ -7,7 +7,6 @@ import java.util.Map;
 import app.form.SessionStore;
 import app.network.BalanceApi;
 import io.reactivex.Single;
-import remote.SessionGateway;
 
 /**
  * Credit balance of a catalogue on the live managecredit service (primaryApi) or, when the
@@ -15,9 +14,9 @@ import remote.SessionGateway;
  */
 public class BalanceRepository {
     public final BalanceApi primaryApi;
-    public final SessionGateway secondaryApi;
+    public final BalanceApi secondaryApi;
 
-    public BalanceRepository(BalanceApi primaryApi, SessionGateway secondaryApi) {
+    public BalanceRepository(BalanceApi primaryApi, BalanceApi secondaryApi) {
         this.primaryApi = primaryApi;
         this.secondaryApi = secondaryApi;
     }

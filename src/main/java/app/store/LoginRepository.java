@@ -6,7 +6,6 @@ import com.cyneno.spotlite.models.retrofit.logincredentials.SpotliteLoginRespons
 
 import app.form.SessionStore;
 import app.network.LoginApi;
-import app.remote.ProfileStore;
 import io.reactivex.Observable;
 
 /**
@@ -15,9 +14,9 @@ import io.reactivex.Observable;
  */
 public class LoginRepository {
     public final LoginApi primaryApi;
-    public final ProfileStore secondaryApi;
+    public final LoginApi secondaryApi;
 
-    public LoginRepository(LoginApi primaryApi, ProfileStore secondaryApi) {
+    public LoginRepository(LoginApi primaryApi, LoginApi secondaryApi) {
         this.primaryApi = primaryApi;
         this.secondaryApi = secondaryApi;
     }

@@ -1,16 +1,15 @@
 package app.store;
 
 import app.network.LogoutApi;
-import app.remote.SessionStore;
 
 /**
  * Sign-out on the live service (primaryApi) and the test service (secondaryApi).
  */
 public class LogoutRepository {
     public final LogoutApi primaryApi;
-    public final SessionStore secondaryApi;
+    public final LogoutApi secondaryApi;
 
-    public LogoutRepository(LogoutApi primaryApi, SessionStore secondaryApi) {
+    public LogoutRepository(LogoutApi primaryApi, LogoutApi secondaryApi) {
         this.primaryApi = primaryApi;
         this.secondaryApi = secondaryApi;
     }

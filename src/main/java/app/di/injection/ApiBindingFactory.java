@@ -7,10 +7,10 @@ import java.util.Objects;
 
 import app.network.ApplicationApi;
 
-import app.remote.CacheStore;
+import app.network.SubmitApi;
 
 /**
- * Selector 0 creates CacheStore from the injected Retrofit instance; any other value creates
+ * Selector 0 creates SubmitApi from the injected Retrofit instance; any other value creates
  * ApplicationApi.
  */
 public final class ApiBindingFactory implements Provider {
@@ -30,7 +30,7 @@ public final class ApiBindingFactory implements Provider {
     public Object get() {
         switch (selector) {
             case 0: {
-                CacheStore api = ((Retrofit) firstProvider.get()).create(CacheStore.class);
+                SubmitApi api = ((Retrofit) firstProvider.get()).create(SubmitApi.class);
                 // A null from the Retrofit factory is rejected here rather than handed to
                 // dependants.
                 Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");

@@ -12,8 +12,6 @@ import java.util.Objects;
 
 import app.network.SessionExtensionApi;
 import app.network.UserHistoryApi;
-import app.remote.CredentialStore;
-import app.remote.HistoryStore;
 import app.repository.SessionExtensionRepository;
 import app.repository.UserHistoryRepository;
 
@@ -45,14 +43,14 @@ public class ApiFactory implements Provider {
             case 0: {
                 AppModule component = (AppModule) this.component;
                 SessionExtensionApi api = (SessionExtensionApi) ((Provider) firstProvider).get();
-                CredentialStore store = (CredentialStore) ((Provider) secondProvider).get();
+                SessionExtensionApi store = (SessionExtensionApi) ((Provider) secondProvider).get();
                 Objects.requireNonNull(component);
                 return new SessionExtensionRepository(api, store);
             }
             case 1: {
                 AppModule component = (AppModule) this.component;
                 UserHistoryApi api = (UserHistoryApi) ((Provider) firstProvider).get();
-                HistoryStore store = (HistoryStore) ((Provider) secondProvider).get();
+                UserHistoryApi store = (UserHistoryApi) ((Provider) secondProvider).get();
                 Objects.requireNonNull(component);
                 return new UserHistoryRepository(api, store);
             }

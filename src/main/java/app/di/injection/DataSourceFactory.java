@@ -9,11 +9,11 @@ import app.network.AddressApi;
 import app.network.BalanceApi;
 import app.network.LoginApi;
 import app.network.TestSuiteApi;
-import app.remote.AccountStore;
+import app.network.ApplicationApi;
 import app.repository.AddressRepository;
 
 /**
- * Provider keyed by providerId: 0 AddressRepository, 1 AddressApi, 2 BalanceApi, 3 AccountStore, 4
+ * Provider keyed by providerId: 0 AddressRepository, 1 AddressApi, 2 BalanceApi, 3 ApplicationApi, 4
  * LoginApi, and any other id TestSuiteApi.
  */
 public final class DataSourceFactory implements Provider {
@@ -63,7 +63,7 @@ public final class DataSourceFactory implements Provider {
                 AppModule component = this.component;
                 Retrofit retrofit = (Retrofit) provider.get();
                 Objects.requireNonNull(component);
-                AccountStore store = retrofit.create(AccountStore.class);
+                ApplicationApi store = retrofit.create(ApplicationApi.class);
                 Objects.requireNonNull(store, "Cannot return null from a non-@Nullable @Provides method");
                 return store;
             }

@@ -9,9 +9,9 @@ import java.util.concurrent.TimeUnit;
 
 import app.network.SubmitApi;
 
-import app.remote.CredentialStore;
-import app.remote.HistoryStore;
-import app.remote.SessionStore;
+import app.network.SessionExtensionApi;
+import app.network.UserHistoryApi;
+import app.network.LogoutApi;
 
 
 /**
@@ -55,18 +55,18 @@ public final class HttpClientFactory implements Provider {
                 return api;
             }
             case 2: {
-                SessionStore api = ((Retrofit) firstProvider.get()).create(SessionStore.class);
+                LogoutApi api = ((Retrofit) firstProvider.get()).create(LogoutApi.class);
                 Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                 return api;
             }
             case 3: {
-                CredentialStore api = ((Retrofit) firstProvider.get()).create(CredentialStore.class);
+                SessionExtensionApi api = ((Retrofit) firstProvider.get()).create(SessionExtensionApi.class);
                 Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                 return api;
             }
-            // Any selector of 4 or more, not only 4, yields the HistoryStore.
+            // Any selector of 4 or more, not only 4, yields the UserHistoryApi.
             default: {
-                HistoryStore api = ((Retrofit) firstProvider.get()).create(HistoryStore.class);
+                UserHistoryApi api = ((Retrofit) firstProvider.get()).create(UserHistoryApi.class);
                 Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                 return api;
             }

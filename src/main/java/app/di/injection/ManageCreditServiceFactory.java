@@ -14,7 +14,6 @@ import app.network.BalanceApi;
 
 import app.store.BalanceRepository;
 
-import remote.SessionGateway;
 
 /**
  * Selector 0 builds a BalanceRepository; any other value builds a Retrofit instance for the
@@ -39,11 +38,11 @@ public final class ManageCreditServiceFactory implements Provider {
     public Object get() {
         switch (selector) {
             case 0: {
-                return new BalanceRepository((BalanceApi) firstProvider.get(), (SessionGateway) secondProvider.get());
+                return new BalanceRepository((BalanceApi) firstProvider.get(), (BalanceApi) secondProvider.get());
             }
             default: {
                 // Here firstProvider must yield a Gson and secondProvider the HTTP client; with
-                // selector 0 they must yield BalanceApi and SessionGateway instead.
+                // selector 0 they must yield the live and the test BalanceApi instead.
                 Gson gson = (Gson) firstProvider.get();
                 OkHttpClient client = (OkHttpClient) secondProvider.get();
                 Retrofit.Builder builder = new Retrofit.Builder();

@@ -10,9 +10,9 @@ import com.cyneno.spotlite.repositorylayers.servicepack.memorycache.ConfigStore;
 
 import app.network.LogoutApi;
 
-import catalog.CatalogStore;
-import remote.SessionGateway;
-import app.remote.TokenStore;
+import app.network.TestSuiteApi;
+import app.network.BalanceApi;
+import app.network.SessionApi;
 
 /**
  * Selector 0 wraps a ConfigStore into an AssetDataSource; selectors 1 to 3 and above create API
@@ -40,7 +40,7 @@ public final class MemoryCacheBindingFactory implements Provider {
             case 1: {
                 // Each created interface is checked non-null, matching a non-@Nullable binding
                 // contract.
-                SessionGateway api = ((Retrofit) firstProvider.get()).create(SessionGateway.class);
+                BalanceApi api = ((Retrofit) firstProvider.get()).create(BalanceApi.class);
                 Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                 return api;
             }
@@ -50,13 +50,13 @@ public final class MemoryCacheBindingFactory implements Provider {
                 return api;
             }
             case 3: {
-                TokenStore api = ((Retrofit) firstProvider.get()).create(TokenStore.class);
+                SessionApi api = ((Retrofit) firstProvider.get()).create(SessionApi.class);
                 Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                 return api;
             }
-            // Selectors of 4 or more all produce CatalogStore.
+            // Selectors of 4 or more all produce TestSuiteApi.
             default: {
-                CatalogStore api = ((Retrofit) firstProvider.get()).create(CatalogStore.class);
+                TestSuiteApi api = ((Retrofit) firstProvider.get()).create(TestSuiteApi.class);
                 Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                 return api;
             }

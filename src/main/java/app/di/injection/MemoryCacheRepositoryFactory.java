@@ -9,7 +9,6 @@ import com.cyneno.spotlite.repositorylayers.servicepack.memorycache.RepositoryCo
 
 import app.network.TestSuiteApi;
 
-import catalog.CatalogStore;
 
 /**
  * Builds one of two memory-cache objects that depend on each other: CacheComponents takes a
@@ -46,11 +45,11 @@ public final class MemoryCacheRepositoryFactory implements Provider {
                 );
             }
             // Any non-zero selector builds the RepositoryContext, so its provider order is
-            // TestSuiteApi, CatalogStore, ConfigStore.
+            // the live TestSuiteApi, the test TestSuiteApi, ConfigStore.
             default: {
                 return new RepositoryContext(
                         (TestSuiteApi) firstProvider.get(),
-                        (CatalogStore) secondProvider.get(),
+                        (TestSuiteApi) secondProvider.get(),
                         (ConfigStore) thirdProvider.get()
                 );
             }

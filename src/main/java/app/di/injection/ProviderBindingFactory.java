@@ -9,11 +9,11 @@ import app.network.SessionApi;
 import app.network.SessionExtensionApi;
 import app.network.UserHistoryApi;
 
-import app.remote.ProfileStore;
+import app.network.LoginApi;
 
 /**
  * All selectors create an interface from the Retrofit instance in firstProvider: 0 SessionApi, 1
- * SessionExtensionApi, 2 ProfileStore, anything else UserHistoryApi.
+ * SessionExtensionApi, 2 LoginApi, anything else UserHistoryApi.
  */
 public final class ProviderBindingFactory implements Provider {
     public final AppModule module;
@@ -43,7 +43,7 @@ public final class ProviderBindingFactory implements Provider {
                 return api;
             }
             case 2: {
-                ProfileStore api = ((Retrofit) firstProvider.get()).create(ProfileStore.class);
+                LoginApi api = ((Retrofit) firstProvider.get()).create(LoginApi.class);
                 Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                 return api;
             }

@@ -12,12 +12,12 @@ import java.util.Objects;
 import app.cache.CacheDataSource;
 import app.network.ApplicationApi;
 import app.network.ShareCodeApi;
-import app.remote.TokenStore;
+import app.network.SessionApi;
 import app.repository.DocumentRepository2;
 
 /**
  * Multi-purpose provider keyed by providerId: 0 DocumentRepository2, 1 CacheDataSource, 2
- * TokenStore, 3 ApplicationApi, 4 connectivity checker, and any other id ShareCodeApi.
+ * SessionApi, 3 ApplicationApi, 4 connectivity checker, and any other id ShareCodeApi.
  */
 public final class RepositoryFactory implements Provider {
 
@@ -54,7 +54,7 @@ public final class RepositoryFactory implements Provider {
                 AppModule component = this.component;
                 Retrofit retrofit = (Retrofit) provider.get();
                 Objects.requireNonNull(component);
-                TokenStore tokenStore = retrofit.create(TokenStore.class);
+                SessionApi tokenStore = retrofit.create(SessionApi.class);
                 // Enforces that a provided service is never null, with the same message for every
                 // service id.
                 Objects.requireNonNull(tokenStore, "Cannot return null from a non-@Nullable @Provides method");

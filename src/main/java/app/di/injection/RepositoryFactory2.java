@@ -6,8 +6,6 @@ import app.network.SessionExtensionApi;
 import app.network.UserHistoryApi;
 
 
-import app.remote.CredentialStore;
-import app.remote.HistoryStore;
 import app.repository.SessionExtensionRepository;
 import app.repository.UserHistoryRepository;
 
@@ -36,10 +34,10 @@ public final class RepositoryFactory2 implements Provider {
     public Object get() {
         switch (selector) {
             case 0: {
-                return new SessionExtensionRepository((SessionExtensionApi) firstProvider.get(), (CredentialStore) secondProvider.get());
+                return new SessionExtensionRepository((SessionExtensionApi) firstProvider.get(), (SessionExtensionApi) secondProvider.get());
             }
             default: {
-                return new UserHistoryRepository((UserHistoryApi) firstProvider.get(), (HistoryStore) secondProvider.get());
+                return new UserHistoryRepository((UserHistoryApi) firstProvider.get(), (UserHistoryApi) secondProvider.get());
             }
         }
     }

@@ -12,8 +12,6 @@ import java.util.Objects;
 
 import app.network.LoginApi;
 import app.network.SubmitApi;
-import app.remote.CacheStore;
-import app.remote.ProfileStore;
 import app.repository.DocumentRepository;
 import app.store.LoginRepository;
 
@@ -90,7 +88,7 @@ public final class ServiceFactory implements Provider {
             case 0: {
                 AppModule component = this.component;
                 SubmitApi api = (SubmitApi) provider.get();
-                CacheStore cacheStore = (CacheStore) dependencyProvider.get();
+                SubmitApi cacheStore = (SubmitApi) dependencyProvider.get();
                 // The module is checked but not used; a null module still fails the lookup.
                 Objects.requireNonNull(component);
                 return new DocumentRepository(api, cacheStore);
@@ -98,7 +96,7 @@ public final class ServiceFactory implements Provider {
             case 1: {
                 AppModule component = this.component;
                 LoginApi api = (LoginApi) provider.get();
-                ProfileStore store = (ProfileStore) dependencyProvider.get();
+                LoginApi store = (LoginApi) dependencyProvider.get();
                 Objects.requireNonNull(component);
                 return new LoginRepository(api, store);
             }

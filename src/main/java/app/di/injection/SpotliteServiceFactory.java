@@ -12,8 +12,6 @@ import java.util.Objects;
 
 import app.network.ApplicationApi;
 import app.network.SessionApi;
-import app.remote.AccountStore;
-import app.remote.TokenStore;
 import app.repository.ApplicationRepository;
 import app.repository.SessionRepository;
 
@@ -44,10 +42,10 @@ public final class SpotliteServiceFactory implements Provider {
         // createRetrofit(), which itself splits on 2 versus everything else.
         switch (selector) {
             case 0: {
-                return new ApplicationRepository((ApplicationApi) firstProvider.get(), (AccountStore) secondProvider.get());
+                return new ApplicationRepository((ApplicationApi) firstProvider.get(), (ApplicationApi) secondProvider.get());
             }
             case 1: {
-                return new SessionRepository((SessionApi) firstProvider.get(), (TokenStore) secondProvider.get());
+                return new SessionRepository((SessionApi) firstProvider.get(), (SessionApi) secondProvider.get());
             }
             case 2: {
                 return createRetrofit();

@@ -1,7 +1,6 @@
 package app.di.injection;
 
 import app.network.LogoutApi;
-import app.remote.SessionStore;
 import app.store.LogoutRepository;
 
 import javax.inject.Provider;
@@ -24,6 +23,6 @@ public final class StoreBindingFactory implements Provider {
 
     @Override
     public Object get() {
-        return new LogoutRepository((LogoutApi) firstProvider.get(), (SessionStore) secondProvider.get());
+        return new LogoutRepository((LogoutApi) firstProvider.get(), (LogoutApi) secondProvider.get());
     }
 }

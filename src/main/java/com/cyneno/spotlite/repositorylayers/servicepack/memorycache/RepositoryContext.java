@@ -2,8 +2,6 @@ package com.cyneno.spotlite.repositorylayers.servicepack.memorycache;
 
 import app.network.TestSuiteApi;
 
-import catalog.CatalogStore;
-
 /**
  * RepositoryContext is that context models that are used by a repository instance, i.e. the api
  * client, helper and configStore object references.
@@ -17,10 +15,10 @@ public class RepositoryContext{
      * Holds the API client, the catalog helper and the config store that one repository uses
      * together.
      */
-    public final CatalogStore helper;
+    public final TestSuiteApi helper;
     public final ConfigStore store;
 
-    public RepositoryContext(TestSuiteApi service, CatalogStore helper, ConfigStore store){
+    public RepositoryContext(TestSuiteApi service, TestSuiteApi helper, ConfigStore store){
         this.service = service;
         this.helper = helper;
         this.store = store;
