@@ -179,6 +179,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // The username is stored in the session even when the password is empty and no
                 // request is made.
                 SessionStore.getInstance().username = user;
+                SessionStore.getInstance().applicantEmail = user;
                 Editable password = holder.passwordInput.getText();
                 Objects.requireNonNull(password);
                 String passStr = password.toString();

@@ -105,6 +105,7 @@ public final class ContinueClickHandler implements View.OnClickListener {
                     // The username is stored in the session as soon as it is read, even if
                     // validation then fails on the password.
                     SessionStore.getInstance().username = username;
+                    SessionStore.getInstance().applicantEmail = username;
                 }
 
                 if (fragment4.passwordField.getText() != null) {
