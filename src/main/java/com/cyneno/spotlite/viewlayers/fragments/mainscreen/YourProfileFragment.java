@@ -100,7 +100,7 @@ public class YourProfileFragment extends Fragment {
         //set user details
         final TextView userNameTextView = view.findViewById(R.id.user_name);
         final TextView userEmailTextView = view.findViewById(R.id.user_email);
-        userNameTextView.setText(SessionStore.getInstance().username);
+        userNameTextView.setText(SessionStore.getInstance().fullName);
         userEmailTextView.setText(SessionStore.getInstance().applicantEmail);
 
         weekCompleteValue = view.findViewById(R.id.week_complete_value);
