@@ -189,6 +189,9 @@ public class ServicePackActivityTest {
 
         pick(activity, R.id.nav_sign_out);
         assertEquals("SignOut", label(activity));
+        View dialog = signOutDialog(activity);
+        assertEquals("Sign out", ((TextView) dialog.findViewById(R.id.sign_out_title)).getText().toString());
+        assertEquals("Are you sure you want to sign out?", ((TextView) dialog.findViewById(R.id.sign_out_message)).getText().toString());
         String session = SessionStore.getInstance().sessionId;
         signOutDialog(activity).findViewById(R.id.positive_button).performClick();
         Application app = RuntimeEnvironment.getApplication();
