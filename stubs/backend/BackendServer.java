@@ -127,6 +127,10 @@ public final class BackendServer {
 
     private Reply route(HttpExchange exchange) throws IOException {
         String host = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
+        if (List.of(System.getProperty("backend.unreachable", "").split(",")).contains(host)) {
+            // A run takes these hosts off the network: the connection closes with no answer.
+            throw new IOException("No answer from " + host);
+        }
         String path = exchange.getRequestURI().getPath().toLowerCase(Locale.ROOT);
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);

@@ -8,8 +8,8 @@ import com.cyneno.spotlite.viewlayers.activities.login.B2CLoginFragment;
 import io.reactivex.functions.Consumer;
 
 /**
- * Loading state of {@link B2CLoginFragment}'s login: true shows the splash, false hides it and
- * enables the buttons again.
+ * Loading state of {@link B2CLoginFragment}'s login: true shows the progress overlay, false hides it
+ * and the splash and enables the buttons again.
  */
 public final class SearchRecordConsumer implements Consumer<Boolean> {
     public final B2CLoginFragment fragment;
@@ -25,8 +25,9 @@ public final class SearchRecordConsumer implements Consumer<Boolean> {
     @Override
     public void accept(Boolean loading) {
         if (loading) {
-            fragment.splashScreen.setVisibility(View.VISIBLE);
+            fragment.progressScreen.setVisibility(View.VISIBLE);
         } else {
+            fragment.progressScreen.setVisibility(View.INVISIBLE);
             fragment.resetLoadingState();
         }
     }

@@ -38,12 +38,15 @@ public class LoginViewModel extends ViewModel {
      * The token gets a "Bearer " prefix, so the caller passes it without one.
      */
     public void loginWithToken(String token){
+        // The progress overlay shows while the request runs and is cleared when it ends, failed or not
+        searchRecords.onNext(true);
         // The configuration flag selects which login API is called
         Disposable disposable = (SessionStore.getInstance().environment
                 ? authService.secondaryApi.createSession("Bearer " + token)
                 : authService.primaryApi.createSession("Bearer " + token))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> searchRecords.onNext(false))
                 .subscribe(loginResult::onNext, ErrorCallbacks.DEFAULT, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         // Added to the bag, although this class has no c() override that would clear it.
         disposables.add(disposable);

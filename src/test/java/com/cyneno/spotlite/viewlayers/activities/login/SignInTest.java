@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The launcher, the splash and the sign-in screen, driven as a user does, against the back-end stand-in. */
@@ -47,6 +48,7 @@ public class SignInTest {
     @After
     public void forgetAccount() {
         System.clearProperty("msal.account");
+        System.clearProperty("backend.unreachable");
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -203,6 +205,19 @@ public class SignInTest {
         prefs.edit().putString(activity.getString(R.string.SRSessionId), "").commit();
         Activity again = launch();
         assertTrue(!first.equals(storedSession(awaitServicePack(again), again)));
+        for (IAccount account : AuthClientHolder.getInstance().accounts.get(0).accounts) {
+            AuthClientHolder.getInstance().client.removeAccount(account);
+        }
+    }
+
+    @Test
+    public void b2cSignInWithTheBackEndUnreachableClearsTheOverlay() throws Exception {
+        System.setProperty("msal.account", "ada.lovelace@example.com");
+        System.setProperty("backend.unreachable", "api.service.example,api.backend.example");
+        Activity activity = launch();
+        activity.findViewById(R.id.btn_b2c).performClick();
+        await(() -> !ShadowLog.getLogsForTag("SpotliteViewModel").isEmpty());
+        await(() -> activity.findViewById(R.id.progress_screen).getVisibility() != View.VISIBLE);
         for (IAccount account : AuthClientHolder.getInstance().accounts.get(0).accounts) {
             AuthClientHolder.getInstance().client.removeAccount(account);
         }
