@@ -198,7 +198,7 @@ public final class BackendServer {
         if (account == null) {
             return ok(map("result", "unknownuser", "errorMessage", "Unknown user account."));
         }
-        if (account.has("expires") && LocalDate.parse(string(account, "expires")).isBefore(LocalDate.now())) {
+        if (expired(account)) {
             return ok(map("result", "accountexpired", "errorMessage", "This account expired on " + string(account, "expires") + "."));
         }
         if (!account.has(secretName) || !string(account, secretName).equals(secret)) {
@@ -216,9 +216,16 @@ public final class BackendServer {
         }
         JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject account = account(string(claims, "sub"));
-        return account == null
-                ? ok(map("result", "Unknown user account", "errorMessage", "No account for " + string(claims, "sub") + "."))
+        if (account == null) {
+            return ok(map("result", "Unknown user account", "errorMessage", "No account for " + string(claims, "sub") + "."));
+        }
+        return expired(account)
+                ? ok(map("result", "accountexpired", "errorMessage", "This account expired on " + string(account, "expires") + "."))
                 : ok(newSession(account));
+    }
+
+    private static boolean expired(JsonObject account) {
+        return account.has("expires") && LocalDate.parse(string(account, "expires")).isBefore(LocalDate.now());
     }
 
     private Map<String, Object> newSession(JsonObject account) {

@@ -192,11 +192,14 @@ public class SignInTest {
     }
 
     @Test
-    public void b2cSignInRefusesAnUnknownAccountThenSignsInAKnownOneInteractivelyAndThenSilently() throws Exception {
+    public void b2cSignInRefusesAnUnknownAndAnExpiredAccountThenSignsInAKnownOneInteractivelyAndThenSilently() throws Exception {
         System.setProperty("msal.account", "nobody@example.com");
         Activity activity = launch();
         activity.findViewById(R.id.btn_b2c).performClick();
         awaitMessage(activity, "No account for nobody@example.com.");
+        System.setProperty("msal.account", "alan.turing@example.com");
+        activity.findViewById(R.id.btn_b2c).performClick();
+        awaitMessage(activity, "This account expired on 2024-06-30.");
         System.setProperty("msal.account", "ada.lovelace@example.com");
         activity.findViewById(R.id.btn_b2c).performClick();
         SharedPreferences prefs = awaitServicePack(activity);
