@@ -42,6 +42,7 @@ import app.viewmodel.TripleViewModelFactory;
 import app.dispatch.DispatchTask;
 import app.dispatch.CallbackHandler;
 import handlers.SearchRecordConsumer;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -225,6 +226,8 @@ public class B2CLoginFragment extends Fragment {
 		usernameField.addTextChangedListener(usernameWatcher);
 
 		passwordField = view.findViewById(R.id.activity_login_password);
+		// The e-mail mode's route to the e-mail sign-in screen, where a password reset is asked for
+		view.findViewById(R.id.btn_reset_password).setOnClickListener(button -> NavHostFragment.findNavController(this).navigate(R.id.b2c_navigate_to_email_login));
 		environmentButton = view.findViewById(R.id.environment_selection);
 		environmentButton.setOnClickListener(environmentListener);
 

@@ -155,6 +155,21 @@ public class SignInTest {
     }
 
     @Test
+    public void passwordResetFromTheEmailModeAnswersForAKnownAndAnUnknownAddress() throws Exception {
+        Activity activity = launch();
+        activity.findViewById(R.id.btn_invite_code_prompt).performClick();
+        activity.findViewById(R.id.btn_reset_password).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView email = activity.findViewById(R.id.activity_login_username);
+        email.setText("nobody@example.com");
+        activity.findViewById(R.id.reset_password).performClick();
+        awaitMessage(activity, "Unknown user account.");
+        email.setText("ada.lovelace@example.com");
+        activity.findViewById(R.id.reset_password).performClick();
+        awaitMessage(activity, "A password reset link has been sent to ada.lovelace@example.com.");
+    }
+
+    @Test
     public void passwordLoginShowsTheServersRefusalThenLandsWithTheSessionThatTheNextStartResumes() throws Exception {
         Activity activity = launch();
         sendCode(activity, "ada.lovelace@example.com", "engine-1843");
