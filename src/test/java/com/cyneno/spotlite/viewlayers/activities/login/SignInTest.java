@@ -15,9 +15,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.viewlayers.activities.ServicePackActivity;
+import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.ApplicantSecondWorkFlowActivity;
 import com.microsoft.identity.client.IAccount;
 
 import java.util.function.BooleanSupplier;
@@ -43,6 +45,8 @@ public class SignInTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         BackendServer.start();
+        // A device's activities are visual contexts with a display (the check screen's rows read its rotation).
+        System.setProperty("robolectric.createActivityContexts", "true");
     }
 
     @After
@@ -193,6 +197,29 @@ public class SignInTest {
         storedSession(prefs, activity);
         assertTrue(prefs.getBoolean(activity.getString(R.string.SRInvite), false));
         assertEquals("SPOTAF", prefs.getString(activity.getString(R.string.SRAppConfig), ""));
+    }
+
+    /** The invited applicant's e-mail, typed at sign-in, is the one the check screen's contact details start with. */
+    @Test
+    public void theInvitedApplicantsEmailIsPrefilledOnTheCheckScreen() throws Exception {
+        Activity activity = launch();
+        sendCode(activity, "grace.hopper@example.com", "731842");
+        awaitServicePack(activity);
+        ServicePackActivity home = Robolectric.buildActivity(ServicePackActivity.class).setup().get();
+        await(() -> home.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
+        RecyclerView services = home.findViewById(R.id.recycler_view_child);
+        services.scrollToPosition(4);
+        await(() -> services.findViewHolderForAdapterPosition(4) != null);
+        services.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.scan_document_button).performClick();
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity check = Robolectric.buildActivity(ApplicantSecondWorkFlowActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView pages = check.findViewById(R.id.scan_document_recycler_view);
+        await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() > 0);
+        for (int page = 0; page < pages.getAdapter().getItemCount() && !shows(pages, "grace.hopper@example.com"); page++) {
+            pages.scrollToPosition(page);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(shows(pages, "grace.hopper@example.com"));
     }
 
     @Test
