@@ -127,6 +127,10 @@ public final class BackendServer {
 
     private Reply route(HttpExchange exchange) throws IOException {
         String host = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
+        if (List.of(System.getProperty("backend.unreachable", "").split(",")).contains(host)) {
+            // A run takes these hosts off the network: the connection closes with no answer.
+            throw new IOException("No answer from " + host);
+        }
         String path = exchange.getRequestURI().getPath().toLowerCase(Locale.ROOT);
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
@@ -194,7 +198,7 @@ public final class BackendServer {
         if (account == null) {
             return ok(map("result", "unknownuser", "errorMessage", "Unknown user account."));
         }
-        if (account.has("expires") && LocalDate.parse(string(account, "expires")).isBefore(LocalDate.now())) {
+        if (expired(account)) {
             return ok(map("result", "accountexpired", "errorMessage", "This account expired on " + string(account, "expires") + "."));
         }
         if (!account.has(secretName) || !string(account, secretName).equals(secret)) {
@@ -212,9 +216,16 @@ public final class BackendServer {
         }
         JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject account = account(string(claims, "sub"));
-        return account == null
-                ? ok(map("result", "Unknown user account", "errorMessage", "No account for " + string(claims, "sub") + "."))
+        if (account == null) {
+            return ok(map("result", "Unknown user account", "errorMessage", "No account for " + string(claims, "sub") + "."));
+        }
+        return expired(account)
+                ? ok(map("result", "accountexpired", "errorMessage", "This account expired on " + string(account, "expires") + "."))
                 : ok(newSession(account));
+    }
+
+    private static boolean expired(JsonObject account) {
+        return account.has("expires") && LocalDate.parse(string(account, "expires")).isBefore(LocalDate.now());
     }
 
     private Map<String, Object> newSession(JsonObject account) {

@@ -15,9 +15,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.viewlayers.activities.ServicePackActivity;
+import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.ApplicantSecondWorkFlowActivity;
 import com.microsoft.identity.client.IAccount;
 
 import java.util.function.BooleanSupplier;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The launcher, the splash and the sign-in screen, driven as a user does, against the back-end stand-in. */
@@ -42,11 +45,14 @@ public class SignInTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         BackendServer.start();
+        // A device's activities are visual contexts with a display (the check screen's rows read its rotation).
+        System.setProperty("robolectric.createActivityContexts", "true");
     }
 
     @After
     public void forgetAccount() {
         System.clearProperty("msal.account");
+        System.clearProperty("backend.unreachable");
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -153,6 +159,21 @@ public class SignInTest {
     }
 
     @Test
+    public void passwordResetFromTheEmailModeAnswersForAKnownAndAnUnknownAddress() throws Exception {
+        Activity activity = launch();
+        activity.findViewById(R.id.btn_invite_code_prompt).performClick();
+        activity.findViewById(R.id.btn_reset_password).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView email = activity.findViewById(R.id.activity_login_username);
+        email.setText("nobody@example.com");
+        activity.findViewById(R.id.reset_password).performClick();
+        awaitMessage(activity, "Unknown user account.");
+        email.setText("ada.lovelace@example.com");
+        activity.findViewById(R.id.reset_password).performClick();
+        awaitMessage(activity, "A password reset link has been sent to ada.lovelace@example.com.");
+    }
+
+    @Test
     public void passwordLoginShowsTheServersRefusalThenLandsWithTheSessionThatTheNextStartResumes() throws Exception {
         Activity activity = launch();
         sendCode(activity, "ada.lovelace@example.com", "engine-1843");
@@ -178,6 +199,29 @@ public class SignInTest {
         assertEquals("SPOTAF", prefs.getString(activity.getString(R.string.SRAppConfig), ""));
     }
 
+    /** The invited applicant's e-mail, typed at sign-in, is the one the check screen's contact details start with. */
+    @Test
+    public void theInvitedApplicantsEmailIsPrefilledOnTheCheckScreen() throws Exception {
+        Activity activity = launch();
+        sendCode(activity, "grace.hopper@example.com", "731842");
+        awaitServicePack(activity);
+        ServicePackActivity home = Robolectric.buildActivity(ServicePackActivity.class).setup().get();
+        await(() -> home.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
+        RecyclerView services = home.findViewById(R.id.recycler_view_child);
+        services.scrollToPosition(4);
+        await(() -> services.findViewHolderForAdapterPosition(4) != null);
+        services.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.scan_document_button).performClick();
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity check = Robolectric.buildActivity(ApplicantSecondWorkFlowActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView pages = check.findViewById(R.id.scan_document_recycler_view);
+        await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() > 0);
+        for (int page = 0; page < pages.getAdapter().getItemCount() && !shows(pages, "grace.hopper@example.com"); page++) {
+            pages.scrollToPosition(page);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(shows(pages, "grace.hopper@example.com"));
+    }
+
     @Test
     public void missingFieldsAndAnExpiredAccountAreToldSo() throws Exception {
         Activity activity = launch();
@@ -190,11 +234,14 @@ public class SignInTest {
     }
 
     @Test
-    public void b2cSignInRefusesAnUnknownAccountThenSignsInAKnownOneInteractivelyAndThenSilently() throws Exception {
+    public void b2cSignInRefusesAnUnknownAndAnExpiredAccountThenSignsInAKnownOneInteractivelyAndThenSilently() throws Exception {
         System.setProperty("msal.account", "nobody@example.com");
         Activity activity = launch();
         activity.findViewById(R.id.btn_b2c).performClick();
         awaitMessage(activity, "No account for nobody@example.com.");
+        System.setProperty("msal.account", "alan.turing@example.com");
+        activity.findViewById(R.id.btn_b2c).performClick();
+        awaitMessage(activity, "This account expired on 2024-06-30.");
         System.setProperty("msal.account", "ada.lovelace@example.com");
         activity.findViewById(R.id.btn_b2c).performClick();
         SharedPreferences prefs = awaitServicePack(activity);
@@ -203,6 +250,19 @@ public class SignInTest {
         prefs.edit().putString(activity.getString(R.string.SRSessionId), "").commit();
         Activity again = launch();
         assertTrue(!first.equals(storedSession(awaitServicePack(again), again)));
+        for (IAccount account : AuthClientHolder.getInstance().accounts.get(0).accounts) {
+            AuthClientHolder.getInstance().client.removeAccount(account);
+        }
+    }
+
+    @Test
+    public void b2cSignInWithTheBackEndUnreachableClearsTheOverlay() throws Exception {
+        System.setProperty("msal.account", "ada.lovelace@example.com");
+        System.setProperty("backend.unreachable", "api.service.example,api.backend.example");
+        Activity activity = launch();
+        activity.findViewById(R.id.btn_b2c).performClick();
+        await(() -> !ShadowLog.getLogsForTag("SpotliteViewModel").isEmpty());
+        await(() -> activity.findViewById(R.id.progress_screen).getVisibility() != View.VISIBLE);
         for (IAccount account : AuthClientHolder.getInstance().accounts.get(0).accounts) {
             AuthClientHolder.getInstance().client.removeAccount(account);
         }
