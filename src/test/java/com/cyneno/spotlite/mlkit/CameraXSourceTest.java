@@ -1,9 +1,12 @@
 package com.cyneno.spotlite.mlkit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -28,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The ML Kit selfie screens: frames with a face are kept, shown on the preview and uploaded. */
+/** The ML Kit selfie screens: frames with a face are kept; the tenth ends the capture in the preview, which uploads them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ApplicantFirstWorkFlowActivityTest.ShadowJpegYuvImage.class)
@@ -52,19 +55,25 @@ public class CameraXSourceTest {
     }
 
     @Test
-    public void framesWithAFaceReachThePreviewAndItsUpload() throws Exception {
+    public void tenFramesWithAFaceEndTheCaptureInThePreviewAndItsUpload() throws Exception {
         CameraSharedState.instance = null;
-        Robolectric.buildActivity(CameraXSource.class).setup();
+        CameraXSource source = Robolectric.buildActivity(CameraXSource.class).setup().get();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CameraFrames.deliver(frame(false));
-        CameraFrames.deliver(frame(true));
-        await(() -> CameraSharedState.getInstance().results != null);
-        Thread.sleep(200);
-        assertEquals(1, CameraSharedState.getInstance().results.size());
+        for (int kept = 1; kept <= 10; kept++) {
+            assertNull(shadowOf(source).peekNextStartedActivity());
+            CameraFrames.deliver(frame(true));
+            int count = kept;
+            await(() -> source.results != null && source.results.size() == count);
+        }
+        await(() -> shadowOf(source).peekNextStartedActivity() != null);
+        assertTrue(source.isFinishing());
 
-        CameraXPreview preview = Robolectric.buildActivity(CameraXPreview.class).setup().get();
-        assertEquals(1, ((RecyclerView) preview.findViewById(R.id.camera_x_preview_recycler_view)).getAdapter().getItemCount());
+        Intent next = shadowOf(source).getNextStartedActivity();
+        assertEquals(CameraXPreview.class.getName(), next.getComponent().getClassName());
+        CameraXPreview preview = Robolectric.buildActivity(CameraXPreview.class, next).setup().get();
+        assertEquals(10, ((RecyclerView) preview.findViewById(R.id.camera_x_preview_recycler_view)).getAdapter().getItemCount());
         TestObserver<String> outcome = preview.viewModel.uploadResults.test();
         preview.findViewById(R.id.photo_consent_checkbox).performClick();
         preview.findViewById(R.id.continue_button).performClick();
