@@ -31,7 +31,8 @@ public final class DetectionResultListener implements z6.OnSuccessListener<List<
 
     @Override
     public void onSuccess(List<f9.a_2> faces) {
-        if (!faces.isEmpty()) {
+        // Frames that still arrive after the tenth are not kept: the capture has ended.
+        if (!faces.isEmpty() && (cam.results == null || cam.results.size() < 10)) {
             if (cam.results == null) {
                 cam.results = new ArrayList<>();
             }
