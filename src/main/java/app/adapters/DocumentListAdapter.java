@@ -132,9 +132,9 @@ public class DocumentListAdapter extends ListAdapter<DocumentFormFiller, Recycle
 				PublishSubject<ArrayList<LinkedTreeMap<String, Object>>> cachedDomainData = itemsLiveData;
 				PublishSubject<ExtractedField> fieldResultsLiveData = rulesLiveData;
 				int itemCount = getItemCount();
-				bindingHolder.firstCardState = holderIndexLiveData;
-				bindingHolder.mainCardState = primaryCountLiveData;
-				bindingHolder.lastCardState = cachedCountLiveData;
+				bindingHolder.firstCardState = cachedCountLiveData;
+				bindingHolder.mainCardState = holderIndexLiveData;
+				bindingHolder.lastCardState = primaryCountLiveData;
 				// A new inner adapter is built on every bind, so the nested list never keeps rows
 				// from an earlier item.
 				ProfileFieldAdapter profileAdapter = new ProfileFieldAdapter(cachedDomainData, fieldResultsLiveData, bindingHolder);
