@@ -244,6 +244,10 @@ public class DocumentCheckViewModel extends ViewModel {
         if (hasField(currentIndex, documentTypeSection)) {
             String currentDocumentType = (String)  documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(documentTypeSection).getValues().get(DisplayField.INTNL_VALUE);
             for (int i = 0; i < documentSectionsLive.getValue().size(); i++) {
+                // The scanned section itself is no earlier use of the document.
+                if (i == currentIndex) {
+                    continue;
+                }
                 if (!(hasField(i, documentTypeSection) && hasField(i, ExtractedField.PROFILE_NAME))) {   // needs a document type and a profile name
                     continue;
                 }
