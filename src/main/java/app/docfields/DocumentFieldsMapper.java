@@ -297,8 +297,8 @@ public class DocumentFieldsMapper extends RecognizerResultMapper<BlinkIdRecogniz
             String niceDocType = (String) docInfo.typeName;
             String code = (String) docInfo.typeCode;
 
-            // INTNL_VALUE holds the display name, while UI_VALUE holds the type code, so the two
-            // views of this field differ.
+            // INTNL_VALUE holds the type name that the document options' recognisers match, while
+            // UI_VALUE holds the text shown, so the two views of this field differ.
             b = new FieldValue.FieldValueBuilder()
                     .setValue(DisplayField.KEY_REFERENCE, ExtractedField.DOCUMENT_TYPE)
                     .setValue(DisplayField.INTNL_KEY, ctx.getString(R.string.FieldsDocumentType))
