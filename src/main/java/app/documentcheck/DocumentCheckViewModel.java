@@ -1907,7 +1907,9 @@ public class DocumentCheckViewModel extends ViewModel {
         }
         disposables.add(request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> validationResults.onNext(new ValidationCallbackResult(response.isSuccessful(), type,
-                        hasDifferentDatesOfBirth() ? "multipleDob" : "")), new ErrorHandler(this, 0)));
+                        hasDifferentDatesOfBirth() ? "multipleDob" : "")),
+                // A failed request is answered as a refusal on the card that asked.
+                error -> validationResults.onNext(new ValidationCallbackResult(false, type, "error"))));
     }
 
     public static String normalise(String name) {
