@@ -353,7 +353,7 @@ public class DocumentCheckViewModel extends ViewModel {
      * a value. The result is true only if at least one field was examined and none failed, so an
      * empty field set gives false.
      */
-    public final boolean isSelfieAvailable() {
+    public final boolean hasRequiredAddressDocs() {
         final String sdr = getDocumentRecognizer();
         if (Objects.equals(sdr, "Passport") && Objects.equals(sdr, "vignette")) {
             return true;
@@ -388,6 +388,15 @@ public class DocumentCheckViewModel extends ViewModel {
         }
 
         return required;
+    }
+
+    /**
+     * A selfie exists once the first workflow's capture has given the face id (FRAME_3) that the
+     * face match compares the document's face with.
+     */
+    public final boolean isSelfieAvailable() {
+        final Map<ServiceInstance.Frame, UUID> frameIds = ServiceInstance.getInstance().frameIds;
+        return frameIds != null && frameIds.get(ServiceInstance.Frame.FRAME_3) != null;
     }
 
     /**

@@ -779,7 +779,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
     public final void observeValidationRules() {
         DocumentCheckViewModel documentCheckViewModel = viewModel;
         documentCheckViewModel.selfieAvailableLive = null;
-        (documentCheckViewModel.selfieAvailableLive = new MutableLiveData<>()).setValue(documentCheckViewModel.isSelfieAvailable());
+        (documentCheckViewModel.selfieAvailableLive = new MutableLiveData<>()).setValue(documentCheckViewModel.hasRequiredAddressDocs());
         documentCheckViewModel.selfieAvailableLive.observe(getViewLifecycleOwner(), new ApplicantEventHandler(this, 3));
     }
 
