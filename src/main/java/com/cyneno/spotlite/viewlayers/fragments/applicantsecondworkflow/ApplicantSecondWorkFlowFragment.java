@@ -1249,11 +1249,11 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         } else {
             screenPosition = 0;
         }
-        // Only the displayed value changes here; the internal value stays until
-        // onFieldValuesChanged or updateFieldValue sets it.
+        // The edited value is both shown and submitted.
         FieldValue fieldValue = workflowItems.get(screenPosition).fieldsByKey.get(extraKey);
         Objects.requireNonNull(fieldValue);
         fieldValue.getValues().put(DisplayField.UI_VALUE, message);
+        fieldValue.getValues().put(DisplayField.INTNL_VALUE, message);
         adapter.notifyItemChanged(screenPosition);
         // Feeds the step its own field map so anything derived from the fields is recomputed.
         workflowItems.get(screenPosition).fillDocument(workflowItems.get(screenPosition).fieldsByKey);
