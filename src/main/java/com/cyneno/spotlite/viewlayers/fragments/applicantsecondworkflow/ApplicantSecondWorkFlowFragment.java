@@ -962,8 +962,8 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         // marked complete straight away because expiryCheckRequired already holds the outcome.
         if (viewModel.isFaceCheckRequired()) {
             DocumentCheckViewModel documentCheckViewModel = viewModel;
-            documentCheckViewModel.conditionRulesLive = null;
-            documentCheckViewModel.conditionRulesLive = new MutableLiveData<>();
+            documentCheckViewModel.optionalChecksLive = null;
+            documentCheckViewModel.optionalChecksLive = new MutableLiveData<>();
             HashMap<ValidationCheck, CompletionState> map = new HashMap<>();
             documentCheckViewModel.conditionCheckPending = true;
             documentCheckViewModel.rulesRunning = true;
@@ -973,8 +973,8 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
             map.put(ValidationCheck.EXPIRY_CHECK, CompletionState.COMPLETE);
             documentCheckViewModel.conditionRulesPending = false;
             map.put(ValidationCheck.CONDITION_RULES_CHECK, CompletionState.NOT_COMPLETE);
-            documentCheckViewModel.conditionRulesLive.setValue(map);
-            documentCheckViewModel.conditionRulesLive.observe(getViewLifecycleOwner(), new CallbackHandler(this, handled, 1));
+            documentCheckViewModel.optionalChecksLive.setValue(map);
+            documentCheckViewModel.optionalChecksLive.observe(getViewLifecycleOwner(), new CallbackHandler(this, handled, 1));
         } else {
             viewModel.runRequiredChecks().observe(getViewLifecycleOwner(), new WorkFlowEventHandler(this, 5));
         }
