@@ -20,6 +20,7 @@ import com.microblink.entities.recognizers.blinkid.generic.DriverLicenseDetailed
 
 import app.scan.fields.RecognizerResultMapper;
 import cache.ScanCache;
+import misavio.RecognizerResultHandler;
 import util.Converters;
 
 import java.text.SimpleDateFormat;
@@ -561,6 +562,9 @@ public class DocumentFieldsMapper extends RecognizerResultMapper<BlinkIdRecogniz
                 .setValue(DisplayField.VALIDATIONS_MAP, validationValues)
                 .setValue(DisplayField.SHOW_IN_PROFILE, false);
         scanValues.put(ExtractedField.VALIDATIONS, b.build());
+        RecognizerResultHandler images = new RecognizerResultHandler();
+        images.extractImages(r);
+        scanValues.put(ExtractedField.IMAGE_MAP, imageField(images.target));
 
         //replace the previously stored values
         this.fields.clear();

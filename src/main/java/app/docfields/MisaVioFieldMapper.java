@@ -10,6 +10,7 @@ import app.scan.keys.VerificationStatus;
 import app.scan.keys.ViewId;
 import app.scan.fields.RecognizerResultMapper;
 import cache.ScanCache;
+import misavio.CombinedRecognizerResultHandler;
 
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.models.objects.ServiceInstance;
@@ -548,6 +549,9 @@ public class MisaVioFieldMapper extends RecognizerResultMapper<BlinkIdCombinedRe
         vb.values.put(DisplayField.SHOW_IN_PROFILE, false);
 
         fieldData.put(ExtractedField.VALIDATIONS, vb.build());
+        CombinedRecognizerResultHandler images = new CombinedRecognizerResultHandler();
+        images.extractImages(result);
+        fieldData.put(ExtractedField.IMAGE_MAP, imageField(images.target));
 
         // The old map is cleared before being replaced, so any other holder of that same map
         // instance sees it emptied.

@@ -12,7 +12,8 @@ import java.util.Map;
  * Keys: firstName, lastName, fullName, additionalNameInformation, sex, address, additionalAddressInformation,
  * dateOfIssue, dateOfExpiry, dateOfBirth (yyyy-MM-dd, yyyy-MM or yyyy), placeOfBirth, nationality, race, religion,
  * profession, maritalStatus, residentialStatus, employer, documentNumber, personalIdNumber,
- * documentAdditionalNumber, issuingAuthority, restrictions, endorsements, vehicleClass, mrz. Missing keys read as
+ * documentAdditionalNumber, issuingAuthority, restrictions, endorsements, vehicleClass, mrz, photo (where the
+ * holder's photo sits on the document's picture: left,top,width,height). Missing keys read as
  * empty, as on a document that does not print them.
  */
 public final class DocumentData {

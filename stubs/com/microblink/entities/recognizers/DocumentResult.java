@@ -3,6 +3,7 @@ package com.microblink.entities.recognizers;
 
 import com.microblink.entities.recognizers.blinkid.generic.DriverLicenseDetailedInfo;
 import com.microblink.entities.recognizers.blinkid.mrtd.MrzResult;
+import com.microblink.image.Image;
 import com.microblink.results.date.DateResult;
 
 import java.util.Collections;
@@ -11,6 +12,9 @@ public abstract class DocumentResult extends Recognizer.Result {
     public final DocumentData data;
     public final MrzResult mrz;
     public final DriverLicenseDetailedInfo driverLicense;
+    /** The images a scan returns when its recognizer asks for them; null otherwise. */
+    public Image faceImage;
+    public Image fullDocumentImage;
 
     protected DocumentResult(DocumentData data) {
         this.data = data == null ? new DocumentData(Collections.<String, String>emptyMap()) : data;

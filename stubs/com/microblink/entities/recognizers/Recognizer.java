@@ -2,6 +2,10 @@
 // recognize(...), and it fills its result from that data the way a licensed scan would.
 package com.microblink.entities.recognizers;
 
+import android.graphics.Bitmap;
+
+import com.microblink.image.Image;
+
 import java.util.Map;
 
 public abstract class Recognizer<R extends Recognizer.Result> {
@@ -53,6 +57,26 @@ public abstract class Recognizer<R extends Recognizer.Result> {
      */
     public void recognize(Map<String, String> document) {
         c = read(new DocumentData(document));
+    }
+
+    /**
+     * As {@link #recognize(Map)}, for a document a run hands in with its picture: the result then carries the
+     * full-document image and, cut from it at the rectangle under key "photo" ("left,top,width,height"), the
+     * face image, each only when this recognizer was asked to return it.
+     */
+    public void recognize(Map<String, String> document, Bitmap documentImage) {
+        recognize(document);
+        if (c instanceof DocumentResult) {
+            DocumentResult result = (DocumentResult) c;
+            String[] photo = result.data.get("photo").split(",");
+            if (returnFaceImage && photo.length == 4) {
+                result.faceImage = new Image(Bitmap.createBitmap(documentImage, Integer.parseInt(photo[0].trim()),
+                        Integer.parseInt(photo[1].trim()), Integer.parseInt(photo[2].trim()), Integer.parseInt(photo[3].trim())));
+            }
+            if (returnFullDocumentImage) {
+                result.fullDocumentImage = new Image(documentImage);
+            }
+        }
     }
 
     /** Drops what was read, leaving an empty result. */

@@ -3,6 +3,7 @@ package app.scan.fields;
 import app.form.FieldValue;
 import app.scan.keys.DisplayField;
 import app.scan.keys.ExtractedField;
+import app.scan.keys.ImageType;
 import app.scan.keys.VerificationStatus;
 import app.scan.keys.ViewId;
 
@@ -395,6 +396,18 @@ public abstract class RecognizerResultMapper<ResultType extends Recognizer.Resul
      * creating the fields is implemented per type of Recognizer.
      */
     public abstract void fillFromResult(ResultType result, final Context context);
+
+    /** The IMAGE_MAP field of the images a MisaVio result handler gathered under their ImageType names. */
+    public static FieldValue imageField(Map<String, Object> images) {
+        HashMap<ImageType, Object> imageMap = new HashMap<>();
+        for (Map.Entry<String, Object> image : images.entrySet()) {
+            imageMap.put(ImageType.valueOf(image.getKey()), image.getValue());
+        }
+        FieldValue.FieldValueBuilder imageBuilder = new FieldValue.FieldValueBuilder();
+        imageBuilder.values.put(DisplayField.IMAGE_MAP, imageMap);
+        imageBuilder.values.put(DisplayField.SHOW_IN_PROFILE, false);
+        return imageBuilder.build();
+    }
 
     /**
      * Runs last, after all shared validation and nationality handling, so overrides see the final

@@ -1,0 +1,222 @@
+package com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyneno.spotlite.R;
+import com.cyneno.spotlite.SpotliteApplication;
+import com.cyneno.spotlite.models.objects.ServiceInstance;
+import com.cyneno.spotlite.models.retrofit.logincredentials.LoginWithAccount;
+import com.cyneno.spotlite.models.retrofit.logincredentials.SpotliteLoginResponse;
+import com.cyneno.spotlite.models.retrofit.servicepackrefactor.ConfigData;
+import com.cyneno.spotlite.repositorylayers.servicepack.memorycache.AssetDataSource;
+import com.cyneno.spotlite.singletons.FormState;
+import com.cyneno.spotlite.singletons.SessionState;
+import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.ApplicantSecondWorkFlowActivity;
+import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.BlinkOverlayActivity;
+import com.google.gson.internal.LinkedTreeMap;
+import com.microblink.recognition.RecognitionSuccessType;
+import com.microsoft.projectoxford.face.FaceServiceRestClient;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.adapters.ServicesAdapter;
+import app.di.injection.AppComponent;
+import app.form.SessionStore;
+import app.scan.keys.DisplayField;
+import app.scan.keys.ExtractedField;
+import app.scan.keys.VerificationStatus;
+import app.store.LoginRepository;
+import app.ui.workflow.DeclarationBindingHolder;
+import app.ui.workflow.UserDocumentViewHolder;
+import backend.BackendServer;
+import io.reactivex.Observable;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Document images on the check screen: a scanned document's face against the selfie, the chip's face, A4 pages read by OCR. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h1600dp")
+public class DocumentImagesTest {
+    private ApplicantSecondWorkFlowActivity activity;
+    private ApplicantSecondWorkFlowFragment fragment;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+        System.setProperty("robolectric.createActivityContexts", "true");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Signs in, picks the service as the service pack does and opens the check screen. */
+    private void open(Map<String, Object> extraRule) {
+        SpotliteApplication app = (SpotliteApplication) RuntimeEnvironment.getApplication();
+        AppComponent component = (AppComponent) app.appComponent;
+        LoginRepository logins = component.loginRepositoryProvider.get();
+        SpotliteLoginResponse login = logins.loginWithAccount(new LoginWithAccount("ada.lovelace@example.com", "Engine-1843")).blockingFirst();
+        SessionStore.m_instance = null;
+        ServiceInstance.sharedInstance = null;
+        FormState.instance = null;
+        SessionState.instance = null;
+        SessionStore session = SessionStore.getInstance();
+        session.username = "ada.lovelace@example.com";
+        session.sessionId = login.getSessionId();
+        Observable.<Boolean>create(e -> AssetDataSource.loadConfig(component.assetDataSourceProvider.get(), e)).blockingFirst();
+        LinkedTreeMap<String, Object> rule = new LinkedTreeMap<>();
+        rule.putAll(extraRule);
+        ConfigData.newInstance().getImageRuleList("IR_PASSPORT").add(rule);
+        Map<String, Object> business = (Map<String, Object>) ((List) ((Map) ConfigData.newInstance().getJurisdictionsArray().get(0)).get("linesofbusiness")).get(0);
+        ServicesAdapter services = new ServicesAdapter(business);
+        services.selectionListener = (lineOfBusiness, service, toWebsite, category) -> session.serviceCategory = category;
+        services.submitList((List) business.get("services"));
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        list.setAdapter(services);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.scan_document_button).performClick();
+        activity = Robolectric.buildActivity(ApplicantSecondWorkFlowActivity.class).setup().get();
+        idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.modify_data_container);
+        fragment = (ApplicantSecondWorkFlowFragment) host.getChildFragmentManager().getFragments().get(0);
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    private int page(String controlKey) {
+        for (int i = 0; i < fragment.workflowItems.size(); i++) {
+            if (controlKey.equals(fragment.workflowItems.get(i).issueDateText)) {
+                return i;
+            }
+        }
+        throw new AssertionError(controlKey);
+    }
+
+    /** Taps the document card of a page and picks the document by its title; returns the screen started for it. */
+    private Intent pickDocument(int page, String title) {
+        fragment.recyclerView.smoothScrollToPosition(page);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        RecyclerView rows = ((DeclarationBindingHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page)).scanResultList;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = rows.getChildViewHolder(rows.getChildAt(i));
+            if (holder instanceof UserDocumentViewHolder) {
+                ((UserDocumentViewHolder) holder).placeholderImage.performClick();
+            }
+        }
+        idle();
+        DialogFragment rules = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ImageRulesDialog");
+        Spinner spinner = rules.requireView().findViewById(R.id.spinner);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (title.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+            }
+        }
+        rules.requireView().findViewById(R.id.confirm_button).performClick();
+        idle();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /** A face-like picture: an oval face with eyes and mouth; another person's is dark on a light ground. */
+    private static Bitmap face(boolean other) {
+        Bitmap bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(other ? Color.rgb(235, 235, 225) : Color.rgb(30, 30, 40));
+        Paint paint = new Paint();
+        paint.setColor(other ? Color.rgb(90, 60, 40) : Color.rgb(220, 180, 150));
+        canvas.drawOval(24, 16, 96, 144, paint);
+        paint.setColor(other ? Color.WHITE : Color.BLACK);
+        canvas.drawCircle(46, 60, 7, paint);
+        canvas.drawCircle(74, 60, 7, paint);
+        canvas.drawRect(42, 110, 78, 116, paint);
+        return bitmap;
+    }
+
+    /** The selfie the first workflow kept, as the face service knows it. */
+    private static void selfie(Bitmap face) throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        face.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        ServiceInstance.getInstance().frameIds = new HashMap<>();
+        ServiceInstance.getInstance().frameIds.put(ServiceInstance.Frame.FRAME_3,
+                new FaceServiceRestClient("", "").detect(new ByteArrayInputStream(jpeg.toByteArray()))[0].faceId);
+    }
+
+    /** A driving licence's picture with the holder's photo at (40, 60, 120, 160). */
+    private static Bitmap licence(Bitmap photo) {
+        Bitmap card = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(card);
+        canvas.drawColor(Color.rgb(200, 220, 240));
+        canvas.drawBitmap(photo, 40, 60, null);
+        return card;
+    }
+
+    private VerificationStatus scanLicence(Bitmap photo) throws Exception {
+        open(Map.of("code", "UKDL", "internalcode", "UKDL", "externalcode", "GBR", "title", "UK driving licence", "recogniser", "UKDL",
+                "nfc", false, "crop", false, "conditionrule", ""));
+        selfie(face(false));
+        int page = page("PP01");
+        Intent scanIntent = pickDocument(page, "UK driving licence");
+        BlinkOverlayActivity scan = Robolectric.buildActivity(BlinkOverlayActivity.class, scanIntent).setup().get();
+        scan.recognizerBundle.getRecognizers()[0].recognize(Map.of("firstName", "ADA", "lastName", "LOVELACE",
+                "dateOfBirth", "1815-12-10", "dateOfIssue", "2021-06-01", "dateOfExpiry", "2099-05-31",
+                "documentNumber", "LOVEL812105A99AB", "vehicleClass", "B", "address", "12 St James's Square,London,SW1Y 4JH",
+                "photo", "40,60,120,160"), licence(photo));
+        scan.resultListener.onScanningDone(RecognitionSuccessType.SUCCESSFUL);
+        shadowOf(activity).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        Map checks = (Map) fragment.workflowItems.get(page).fieldsByKey.get(ExtractedField.VALIDATIONS).getValues().get(DisplayField.VALIDATIONS_MAP);
+        await(() -> checks.get(ExtractedField.FACE_MATCH_CHECK) != VerificationStatus.PENDING);
+        idle();
+        return (VerificationStatus) checks.get(ExtractedField.FACE_MATCH_CHECK);
+    }
+
+    @Test
+    public void licenceWhoseFaceIsTheSelfiesPassesTheFaceMatch() throws Exception {
+        assertEquals(VerificationStatus.PASSED, scanLicence(face(false)));
+    }
+
+    @Test
+    public void licenceWithAnotherFaceFailsTheFaceMatch() throws Exception {
+        assertEquals(VerificationStatus.FAILED, scanLicence(face(true)));
+    }
+}
