@@ -5,7 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import com.cyneno.spotlite.viewlayers.activities.ServicePackActivity;
+import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.ApplicantFirstWorkFlowActivity;
+import com.microsoft.projectoxford.face.FaceServiceRestClient;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.DatePicker;
 import android.widget.ListView;
@@ -61,9 +73,14 @@ import app.ui.workflow.DeclarationBindingHolder;
 import com.google.gson.internal.LinkedTreeMap;
 import app.ui.workflow.EmailViewHolder;
 import app.ui.workflow.PhoneViewHolder;
+import app.ui.workflow.UserDocumentViewHolder;
+import app.workqueue.ui.ModifyDataHost;
+import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.BlinkOverlayActivity;
+import com.microblink.recognition.RecognitionSuccessType;
 import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import io.reactivex.Observable;
+import login.LoginNavigationAction;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -422,5 +439,129 @@ public class ApplicantSecondWorkFlowTest {
         card.validateButton.performClick();
         await(() -> SessionState.getInstance().active);
         assertFalse(SessionState.getInstance().loggedIn);
+    }
+
+    /** Signs in as Ada, opens the home as the login does and starts the service at that place; the check screen opens as the service's first workflow ends. */
+    private void openFromHome(int service) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppComponent component = (AppComponent) ((SpotliteApplication) app).appComponent;
+        SpotliteLoginResponse login = component.loginRepositoryProvider.get().loginWithAccount(new LoginWithAccount("ada.lovelace@example.com", "Engine-1843")).blockingFirst();
+        SessionStore.m_instance = null;
+        ServiceInstance.sharedInstance = null;
+        FormState.instance = null;
+        SessionState.instance = null;
+        SessionStore session = SessionStore.getInstance();
+        session.username = "ada.lovelace@example.com";
+        session.sessionId = login.getSessionId();
+        session.appConfig = "SPOT";
+        app.getSharedPreferences(app.getString(R.string.SRPrefFile), 0).edit()
+                .putString(app.getString(R.string.SRSessionId), login.getSessionId())
+                .putLong(app.getString(R.string.SRTimeStamp), System.currentTimeMillis())
+                .putString(app.getString(R.string.SRAppConfig), "SPOT").commit();
+        Intent intent = new Intent(app, ServicePackActivity.class).putExtras(new LoginNavigationAction(login.getSessionId(), null).getArguments());
+        ServicePackActivity home = Robolectric.buildActivity(ServicePackActivity.class, intent).setup().get();
+        await(() -> home.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
+        RecyclerView services = home.findViewById(R.id.recycler_view_child);
+        services.scrollToPosition(service);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        services.findViewHolderForAdapterPosition(service).itemView.findViewById(R.id.scan_document_button).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(ApplicantFirstWorkFlowActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        activity = Robolectric.buildActivity(ApplicantSecondWorkFlowActivity.class).setup().get();
+        idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.modify_data_container);
+        fragment = (ApplicantSecondWorkFlowFragment) host.getChildFragmentManager().getFragments().get(0);
+        model = fragment.viewModel;
+    }
+
+    /** Presses a button on the card now on screen and lets the pager settle where it leads. */
+    private void press(int button) {
+        RecyclerView.ViewHolder card = fragment.recyclerView.findViewHolderForAdapterPosition(model.currentIndex);
+        card.itemView.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** A face-like picture: an oval face with eyes and mouth. */
+    private static Bitmap face() {
+        Bitmap bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.rgb(30, 30, 40));
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(220, 180, 150));
+        canvas.drawOval(24, 16, 96, 144, paint);
+        paint.setColor(Color.BLACK);
+        canvas.drawCircle(46, 60, 7, paint);
+        canvas.drawCircle(74, 60, 7, paint);
+        canvas.drawRect(42, 110, 78, 116, paint);
+        return bitmap;
+    }
+
+    /** The selfie that the first workflow kept, as the face service knows it. */
+    private static void selfie() throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        face().compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        ServiceInstance.getInstance().frameIds.put(ServiceInstance.Frame.FRAME_3,
+                new FaceServiceRestClient("", "").detect(new ByteArrayInputStream(jpeg.toByteArray()))[0].faceId);
+    }
+
+    /** A document's picture with the holder's photo at (40, 60, 120, 160). */
+    private static Bitmap card() {
+        Bitmap card = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+        new Canvas(card).drawColor(Color.rgb(200, 220, 240));
+        new Canvas(card).drawBitmap(face(), 40, 60, null);
+        return card;
+    }
+
+    /** Picks the document on the page's document row and hands it in, with its picture, where a licensed scan delivers its result. */
+    private void scan(int page, String title, Map<String, String> document) {
+        row(page, UserDocumentViewHolder.class).selectorImage.performClick();
+        ModifyDataHost rules = dialog("ImageRulesDialog");
+        Spinner spinner = rules.requireView().findViewById(R.id.spinner);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (title.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+            }
+        }
+        rules.requireView().findViewById(R.id.confirm_button).performClick();
+        idle();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        BlinkOverlayActivity scanner = Robolectric.buildActivity(BlinkOverlayActivity.class, request).setup().get();
+        Map<String, String> fields = new HashMap<>(document);
+        fields.put("photo", "40,60,120,160");
+        scanner.recognizerBundle.getRecognizers()[0].recognize(fields, card());
+        scanner.resultListener.onScanningDone(RecognitionSuccessType.SUCCESSFUL);
+        shadowOf(activity).receiveResult(request, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        idle();
+    }
+
+    private static final Map<String, String> LICENCE = Map.of("firstName", "ADA", "lastName", "LOVELACE",
+            "dateOfBirth", "1815-12-10", "dateOfIssue", "2021-06-01", "dateOfExpiry", "2099-05-31",
+            "documentNumber", "LOVEL812105AA9XY", "vehicleClass", "B", "address", "12 ST JAMES'S SQUARE,LONDON,SW1Y 4JH");
+
+    /** Opens the licence service from the home and scans the licence on its document page. */
+    private int scanLicence() throws Exception {
+        openFromHome(1);
+        selfie();
+        press(R.id.first_card_next_button);
+        int page = page("DL01");
+        assertEquals(page, model.currentIndex);
+        scan(page, "UK driving licence", LICENCE);
+        // The licence's address is looked up by its postcode; the applicant picks theirs from the suggestions.
+        await(() -> dialog("AddressSuggestionsDialog") != null);
+        AddressSuggestionsFragment suggestions = dialog("AddressSuggestionsDialog");
+        suggestions.requireView().findViewById(R.id.confirm_button).performClick();
+        await(() -> fragment.workflowItems.get(page).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
+        return page;
+    }
+
+    /** A fresh licence scan is checked and submitted with the licence's fields, not taken for a re-used document. */
+    @Test
+    public void licenceScanEndsSubmittedWithItsFields() throws Exception {
+        int page = scanLicence();
+        assertEquals("ADA", value(page, ExtractedField.FIRST_NAME, DisplayField.INTNL_VALUE));
+        assertEquals("LOVELACE", value(page, ExtractedField.LAST_NAME, DisplayField.UI_VALUE));
+        Map checks = (Map) fragment.workflowItems.get(page).fieldsByKey.get(ExtractedField.VALIDATIONS).getValues().get(DisplayField.VALIDATIONS_MAP);
+        assertEquals(VerificationStatus.PASSED, checks.get(ExtractedField.FACE_MATCH_CHECK));
+        assertFalse(checks.get(ExtractedField.STATUS) == VerificationStatus.RE_USE);
     }
 }
