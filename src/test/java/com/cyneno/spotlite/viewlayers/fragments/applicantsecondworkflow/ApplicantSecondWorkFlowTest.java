@@ -81,6 +81,8 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import io.reactivex.Observable;
 import login.LoginNavigationAction;
+import net.sf.scuba.data.Gender;
+import org.jmrtd.lds.icao.MRZInfo;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -563,5 +565,21 @@ public class ApplicantSecondWorkFlowTest {
         Map checks = (Map) fragment.workflowItems.get(page).fieldsByKey.get(ExtractedField.VALIDATIONS).getValues().get(DisplayField.VALIDATIONS_MAP);
         assertEquals(VerificationStatus.PASSED, checks.get(ExtractedField.FACE_MATCH_CHECK));
         assertFalse(checks.get(ExtractedField.STATUS) == VerificationStatus.RE_USE);
+    }
+
+    /** An ID card read by its MRZ is accepted for the ID card's option and checked against the selfie. */
+    @Test
+    public void idCardIsAccepted() throws Exception {
+        openFromHome(2);
+        selfie();
+        press(R.id.first_card_next_button);
+        int page = page("ID01");
+        String mrz = new MRZInfo("I<", "GBR", "AB1234567", "", "151210", Gender.FEMALE, "320101", "GBR", "", "LOVELACE", "ADA").toString();
+        scan(page, "National ID card", Map.of("mrz", mrz, "firstName", "ADA", "lastName", "LOVELACE"));
+        await(() -> fragment.workflowItems.get(page).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
+        assertEquals("IDCard", value(page, ExtractedField.DOCUMENT_TYPE, DisplayField.INTNL_VALUE));
+        assertEquals("ADA", value(page, ExtractedField.FIRST_NAME, DisplayField.INTNL_VALUE));
+        Map checks = (Map) fragment.workflowItems.get(page).fieldsByKey.get(ExtractedField.VALIDATIONS).getValues().get(DisplayField.VALIDATIONS_MAP);
+        assertEquals(VerificationStatus.PASSED, checks.get(ExtractedField.FACE_MATCH_CHECK));
     }
 }
