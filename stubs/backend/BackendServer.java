@@ -181,9 +181,10 @@ public final class BackendServer {
                         ? ok(map("Result", "fail"))
                         : ok(map("Result", "ok", "Config", gson.toJson(config)));
             case "hmrc/dvla":
-                return checkShareCode(string(body, "sharecode"), "documentReference", string(body, "docref"));
+                // The DVLA checks a code with the last eight characters of the licence's number.
+                return checkShareCode(string(body, "sharecode"), "documentReference", string(body, "docref"), 8);
             case "hmrc/righttowork":
-                return checkShareCode(string(body, "sharecode"), "dateOfBirth", string(body, "dateofbirth"));
+                return checkShareCode(string(body, "sharecode"), "dateOfBirth", string(body, "dateofbirth"), Integer.MAX_VALUE);
             default:
                 return new Reply(404, map("result", "fail", "errorMessage", "No such call: " + call));
         }
@@ -272,11 +273,13 @@ public final class BackendServer {
         return ok(map("result", "ok", "errorMsg", ""));
     }
 
-    private Reply checkShareCode(String shareCode, String field, String given) {
+    /** Checks a share code with the given value, which is compared with the end (at most {@code length} characters) of the one on record. */
+    private Reply checkShareCode(String shareCode, String field, String given, int length) {
         for (JsonElement element : seed.getAsJsonArray("shareCodes")) {
             JsonObject code = element.getAsJsonObject();
             if (string(code, "shareCode").equalsIgnoreCase(shareCode.replace(" ", ""))) {
-                boolean matches = normalised(string(code, field)).equals(normalised(given));
+                String recorded = normalised(string(code, field));
+                boolean matches = recorded.substring(Math.max(0, recorded.length() - length)).equals(normalised(given));
                 return ok(map("ShareCode", string(code, "shareCode"), "DocumentReference", matches ? string(code, "documentReference") : "", "Success", matches));
             }
         }

@@ -1889,7 +1889,7 @@ public class DocumentCheckViewModel extends ViewModel {
 
     /**
      * Sends the share code typed on a share-code card: right to work with the date of birth typed
-     * beside it, DVLA with the driver number of a scanned licence. The card shows its spinner until
+     * beside it, DVLA with the end of a scanned licence's number. The card shows its spinner until
      * the answer comes back through validationResults, with "multipleDob" when the documents'
      * dates of birth differ.
      */
@@ -1907,11 +1907,8 @@ public class DocumentCheckViewModel extends ViewModel {
             SessionState.getInstance().loggedIn = true;
             final DVLACodeValidationBody body = new DVLACodeValidationBody();
             body.setShareCode(SessionState.getInstance().sessionToken);
-            String driverNumber = "";
-            for (int i = 0; i < getSectionCount() && driverNumber.isEmpty(); i++) {
-                driverNumber = Objects.toString(getValueAt(i, ExtractedField.DRIVER_NUMBER), "");
-            }
-            body.setDocRef(driverNumber);
+            // The licence's mapper keeps the last eight characters of its number for this check.
+            body.setDocRef(SessionState.getInstance().sessionUser);
             request = remoteRepository.api.validateDvlaCode(sessionId, body);
         }
         disposables.add(request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

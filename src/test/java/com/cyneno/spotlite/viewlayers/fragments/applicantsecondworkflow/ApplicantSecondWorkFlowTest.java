@@ -424,23 +424,30 @@ public class ApplicantSecondWorkFlowTest {
         assertEquals(activity.getString(R.string.share_code_validated_text), card.statusText.getText().toString());
     }
 
-    /** A DVLA share code is checked with the driver number read from the scanned licence. */
-    @Test
-    public void dvlaCodeIsCheckedWithTheDriverNumber() throws Exception {
-        extraStage = "dvlaCheck";
-        open("ada.lovelace@example.com", "Engine-1843");
-        int licence = page("PP01");
-        scanned(licence, "Grace", "Hopper", "1906-12-09");
-        fragment.workflowItems.get(licence).fieldsByKey.put(ExtractedField.DRIVER_NUMBER, field(DisplayField.INTNL_VALUE, "HOPPE912096GB8ZT"));
-        int page = page(extraStage);
-        model.currentIndex = page;
-        fragment.recyclerView.scrollToPosition(page);
-        idle();
+    /** Types a code on the share-code card, presses Validate and returns the card's status once the answer is in. */
+    private String validate(int page, String code) throws InterruptedException {
         ShareCodeViewHolder card = (ShareCodeViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page);
-        card.shareCodeEditText.setText("HB3T6RJ8P");
+        card.shareCodeEditText.setText(code);
         card.validateButton.performClick();
-        await(() -> SessionState.getInstance().active);
-        assertFalse(SessionState.getInstance().loggedIn);
+        await(() -> !SessionState.getInstance().loggedIn);
+        idle();
+        card = (ShareCodeViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page);
+        assertEquals(View.VISIBLE, card.validateButton.getVisibility());
+        return card.statusText.getText().toString();
+    }
+
+    /** The DVLA card checks a share code with the end of the scanned licence's number: a wrong code is refused, the right one validates. */
+    @Test
+    public void dvlaCodesAreAnsweredOnTheCard() throws Exception {
+        scanLicence();
+        press(R.id.next_button);
+        int page = page("dvlaCheck");
+        assertEquals(page, model.currentIndex);
+        // Grace's code, not Ada's: refused, and the card may be tried again.
+        assertEquals(activity.getString(R.string.share_code_not_validated_text), validate(page, "HB3T6RJ8P"));
+        assertFalse(SessionState.getInstance().active);
+        assertEquals(activity.getString(R.string.share_code_validated_text), validate(page, "W7K4N9QX2"));
+        assertTrue(SessionState.getInstance().active);
     }
 
     /** Signs in as Ada, opens the home as the login does and starts the service at that place; the check screen opens as the service's first workflow ends. */
@@ -538,7 +545,7 @@ public class ApplicantSecondWorkFlowTest {
 
     private static final Map<String, String> LICENCE = Map.of("firstName", "ADA", "lastName", "LOVELACE",
             "dateOfBirth", "1815-12-10", "dateOfIssue", "2021-06-01", "dateOfExpiry", "2099-05-31",
-            "documentNumber", "LOVEL812105AA9XY", "vehicleClass", "B", "address", "12 ST JAMES'S SQUARE,LONDON,SW1Y 4JH");
+            "documentNumber", "LOVEL812105AA9XY01", "vehicleClass", "B", "address", "12 ST JAMES'S SQUARE,LONDON,SW1Y 4JH");
 
     /** Opens the licence service from the home and scans the licence on its document page. */
     private int scanLicence() throws Exception {
