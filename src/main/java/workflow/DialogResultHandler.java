@@ -4,9 +4,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import app.applicant.workflow.AddressesDialogFragment;
 import app.applicant.workflow.EditEmailDialogFragment;
 import app.applicant.workflow.EditPhoneDialogFragment;
 import app.applicant.workflow.EditResultDialogFragment;
+import app.applicant.workflow.UserFieldsFragment;
+import app.form.DocumentFormFiller;
 import app.scan.keys.DisplayField;
 import app.scan.keys.ExtractedField;
 
@@ -20,7 +23,8 @@ import io.reactivex.functions.Consumer;
 /**
  * Adapter stream consumer of {@link ApplicantSecondWorkFlowFragment}: while an earlier step is
  * incomplete it shows the incomplete-stage dialog; else kind 0 opens the edit dialog of the tapped
- * field (e-mail, phone or any other value); kind 1 sends a share-code card's check.
+ * field (e-mail, phone, the address history, the user fields or any other value); kind 1 sends a
+ * share-code card's check.
  */
 public final class DialogResultHandler implements Consumer {
     public final ApplicantSecondWorkFlowFragment fragment;
@@ -64,6 +68,20 @@ public final class DialogResultHandler implements Consumer {
                 phone.phoneRepository = fragment;
                 dialog = phone;
                 tag = "PhoneEntryDialog";
+            } else if (key == ExtractedField.ADDRESS_LINE_1) {
+                // An address row opens the address history, where addresses are added and removed.
+                dialog = new AddressesDialogFragment();
+                tag = "AddressesDialog";
+            } else if (key == ExtractedField.USER_FIELD_PROMPT) {
+                // A user-field row opens the form of the stage's fields rule, named and coded as
+                // the stage is.
+                DocumentFormFiller stage = fragment.workflowItems.get(position);
+                bundle.putString("param1", (String) stage.fieldsByKey.get(ExtractedField.PROFILE_NAME).getValues().get(DisplayField.UI_VALUE));
+                bundle.putString("param2", stage.issueDateText);
+                bundle.putBoolean("param3", fragment.editable);
+                bundle.putString("param4", stage.sex);
+                dialog = new UserFieldsFragment();
+                tag = "UserFieldsDialog";
             } else {
                 EditResultDialogFragment result = new EditResultDialogFragment();
                 result.editResultListener = fragment;

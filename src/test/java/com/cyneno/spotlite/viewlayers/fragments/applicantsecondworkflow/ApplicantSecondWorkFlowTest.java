@@ -73,6 +73,11 @@ import app.ui.workflow.DeclarationBindingHolder;
 import com.google.gson.internal.LinkedTreeMap;
 import app.ui.workflow.EmailViewHolder;
 import app.ui.workflow.PhoneViewHolder;
+import app.ui.workflow.EditTextViewHolder;
+import app.ui.workflow.SectionHeaderViewHolder;
+import android.content.DialogInterface;
+import app.applicant.workflow.AddressesDialogFragment;
+import app.applicant.workflow.AddressFormFragment;
 import app.ui.workflow.UserDocumentViewHolder;
 import app.workqueue.ui.ModifyDataHost;
 import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.BlinkOverlayActivity;
@@ -588,5 +593,91 @@ public class ApplicantSecondWorkFlowTest {
         assertEquals("ADA", value(page, ExtractedField.FIRST_NAME, DisplayField.INTNL_VALUE));
         Map checks = (Map) fragment.workflowItems.get(page).fieldsByKey.get(ExtractedField.VALIDATIONS).getValues().get(DisplayField.VALIDATIONS_MAP);
         assertEquals(VerificationStatus.PASSED, checks.get(ExtractedField.FACE_MATCH_CHECK));
+    }
+
+    /** With every stage done, ticking the declaration on the last card and pressing Continue sends the application. */
+    @Test
+    public void declarationTickedOnTheLastCardSubmits() throws Exception {
+        openFromHome(0);
+        selfie();
+        press(R.id.first_card_next_button);
+        int passport = page("PP01");
+        String mrz = new MRZInfo("P<", "GBR", "LOVELACE", "ADA", "123456789", "GBR", "151210", Gender.FEMALE, "310531", "").toString();
+        scan(passport, "UK passport (photo page)", Map.of("mrz", mrz));
+        await(() -> fragment.workflowItems.get(passport).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
+        press(R.id.next_button);
+        int contact = page("CD01");
+        assertEquals(contact, model.currentIndex);
+        row(contact, EmailViewHolder.class).itemView.findViewById(R.id.edit_button).performClick();
+        type(this.<EditEmailDialogFragment>dialog("EmailEntryDialog").getDialog(), R.id.edit_field, "ada@example.com", R.id.edit_email_dialog_confirm_button);
+        row(contact, PhoneViewHolder.class).itemView.findViewById(R.id.edit_button).performClick();
+        type(this.<EditPhoneDialogFragment>dialog("PhoneEntryDialog").getDialog(), R.id.edit_field, "07700 900183", R.id.edit_phone_dialog_confirm_button);
+        press(R.id.next_button);
+        int declaration = page("DC01");
+    }
+
+    private List<Addresses> addresses(int page) {
+        return (List<Addresses>) fragment.workflowItems.get(page).fieldsByKey.get(ExtractedField.ADDRESSES).getValues().get(DisplayField.ADDRESS_ARRAY);
+    }
+
+    /** Adds an address in the address history's form: found by its postcode, or typed by hand; then its start date is picked. */
+    private void addAddress(AddressesDialogFragment history, String postcode, String... byHand) throws Exception {
+        history.requireView().findViewById(R.id.add_address_button).performClick();
+        AddressFormFragment form = dialog("AddAddressDialog");
+        form.postcodeEdit.setText(postcode);
+        if (byHand.length == 0) {
+            form.lookupButton.performClick();
+            await(() -> form.line1Edit.length() > 0);
+        }
+        // Entering by hand shows every line; the lookup button then saves what the form holds.
+        form.manualEntryButton.performClick();
+        if (byHand.length > 0) {
+            form.line1Edit.setText(byHand[0]);
+            form.townEdit.setText(byHand[1]);
+        }
+        form.lookupButton.performClick();
+        await(() -> dialog("DatePickerDialog") != null);
+        DatePickerFragment picker = dialog("DatePickerDialog");
+        ((DatePicker) picker.requireView().findViewById(R.id.date_picker)).updateDate(2001, 0, 31);
+        picker.requireView().findViewById(R.id.date_picker_confirm_button).performClick();
+        idle();
+    }
+
+    /** The address rows open the address history: an address is added by its postcode, one by hand, and one is removed. */
+    @Test
+    public void addressesAreAddedAndRemovedInTheHistory() throws Exception {
+        int page = scanLicence();
+        // The address rows are the licence's; the first line's Edit opens the history.
+        EditTextViewHolder line1 = null;
+        fragment.recyclerView.scrollToPosition(page);
+        idle();
+        RecyclerView rows = ((DeclarationBindingHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page)).scanResultList;
+        layOut(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = rows.getChildViewHolder(rows.getChildAt(i));
+            if (holder instanceof EditTextViewHolder && ((EditTextViewHolder) holder).fieldKey == ExtractedField.ADDRESS_LINE_1) {
+                line1 = (EditTextViewHolder) holder;
+            }
+        }
+        line1.itemView.findViewById(R.id.mb_edit_button).performClick();
+        AddressesDialogFragment history = dialog("AddressesDialog");
+        addAddress(history, "MK3 6EB");
+        addAddress(history, "M1 2AB", "1 Wharf Road", "Manchester");
+        List<Addresses> added = addresses(page);
+        assertEquals(3, added.size());
+        assertEquals("The Mansion|Bletchley Park|Milton Keynes|2001-01-31", added.get(1).getLine1() + "|" + added.get(1).getLine2() + "|" + added.get(1).getCity() + "|" + added.get(1).getFromDate());
+        assertEquals("1 Wharf Road|Manchester|M12AB", added.get(2).getLine1() + "|" + added.get(2).getCity() + "|" + added.get(2).getPostcode());
+        // The Mansion is removed from the list, after its confirmation.
+        layOut(history.cardView);
+        for (int i = 0; i < history.cardView.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = history.cardView.getChildViewHolder(history.cardView.getChildAt(i));
+            if (holder instanceof SectionHeaderViewHolder && ((SectionHeaderViewHolder) holder).addressIndex == 1) {
+                ((SectionHeaderViewHolder) holder).removeButton.performClick();
+            }
+        }
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(List.of("12 St James's Square", "1 Wharf Road"), addresses(page).stream().map(Addresses::getLine1).collect(java.util.stream.Collectors.toList()));
     }
 }
