@@ -80,7 +80,9 @@ public final class DialogResultHandler implements Consumer {
                 bundle.putString("param2", stage.issueDateText);
                 bundle.putBoolean("param3", fragment.editable);
                 bundle.putString("param4", stage.sex);
-                dialog = new UserFieldsFragment();
+                UserFieldsFragment userFields = new UserFieldsFragment();
+                userFields.userFieldsListener = fragment;
+                dialog = userFields;
                 tag = "UserFieldsDialog";
             } else {
                 EditResultDialogFragment result = new EditResultDialogFragment();

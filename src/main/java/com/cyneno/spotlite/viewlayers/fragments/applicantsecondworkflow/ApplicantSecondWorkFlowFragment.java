@@ -44,6 +44,7 @@ import app.callbacks.ResultHolder;
 import callbacks.ScreenCallbacks;
 import callbacks.SurfaceProvider;
 import app.listeners.AddressUrlLoader;
+import app.contracts.UserFieldsListener;
 
 
 import com.cyneno.spotlite.R;
@@ -139,7 +140,7 @@ import app.applicant.workflow.ApplicantResultHandler;
  * question, face match, surname, address history). The view model is shared with the activity and
  * holds back-references to this fragment, so state set here outlives a view rebuild.
  */
-public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDataSource, DateSelectionListener, AddressDataListener, FragmentCallback, CheckResultCallback, FieldCallbacks, ResultHolder, FormCallbacks, ScreenCallbacks, SurfaceProvider, AddressUrlLoader {
+public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDataSource, DateSelectionListener, AddressDataListener, FragmentCallback, CheckResultCallback, FieldCallbacks, ResultHolder, FormCallbacks, ScreenCallbacks, SurfaceProvider, AddressUrlLoader, UserFieldsListener {
 
     public static final int initialPosition = 0;
     public boolean editable;

@@ -74,6 +74,10 @@ import com.google.gson.internal.LinkedTreeMap;
 import app.ui.workflow.EmailViewHolder;
 import app.ui.workflow.PhoneViewHolder;
 import app.ui.workflow.EditTextViewHolder;
+import app.ui.workflow.UserFieldFragment;
+import app.applicant.workflow.UserFieldsFragment;
+import app.adapters.FieldListAdapter;
+import app.adapters.ProfileFieldAdapter;
 import app.ui.workflow.SectionHeaderViewHolder;
 import android.content.DialogInterface;
 import app.applicant.workflow.AddressesDialogFragment;
@@ -614,6 +618,22 @@ public class ApplicantSecondWorkFlowTest {
         type(this.<EditPhoneDialogFragment>dialog("PhoneEntryDialog").getDialog(), R.id.edit_field, "07700 900183", R.id.edit_phone_dialog_confirm_button);
         press(R.id.next_button);
         int declaration = page("DC01");
+        assertEquals(declaration, model.currentIndex);
+        row(declaration, UserFieldFragment.class).itemView.findViewById(R.id.change_button).performClick();
+        UserFieldsFragment form = dialog("UserFieldsDialog");
+        layOut(form.recyclerView);
+        ((FieldListAdapter.TextFieldHolder) form.recyclerView.findViewHolderForAdapterPosition(0)).input.setText("Ada Lovelace");
+        form.continueButton.performClick();
+        idle();
+        assertTrue(fragment.workflowItems.get(declaration).submitted);
+        press(R.id.next_button);
+        int last = fragment.workflowItems.size() - 1;
+        assertEquals(last, model.currentIndex);
+        row(last, ProfileFieldAdapter.CaptureDeclarationViewHolder.class).itemView.findViewById(R.id.declaration_checkbox).performClick();
+        NavController nav = NavHostFragment.findNavController(fragment);
+        press(R.id.last_card_continue_button);
+        type(this.<EmailVerificationDialogFragment>dialog("EmailVerificationDialog").getDialog(), R.id.verify_email_edit_text, "ada@example.com", R.id.verify_email_confirm_button);
+        await(() -> nav.getCurrentDestination().getId() == R.id.application_complete_fragment);
     }
 
     private List<Addresses> addresses(int page) {
