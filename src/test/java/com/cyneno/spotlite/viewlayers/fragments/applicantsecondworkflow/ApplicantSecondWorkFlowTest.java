@@ -76,6 +76,7 @@ import app.ui.workflow.PhoneViewHolder;
 import app.ui.workflow.EditTextViewHolder;
 import app.ui.workflow.UserFieldFragment;
 import app.applicant.workflow.UserFieldsFragment;
+import app.applicant.workflow.EditResultDialogFragment;
 import app.adapters.FieldListAdapter;
 import app.adapters.ProfileFieldAdapter;
 import app.ui.workflow.SectionHeaderViewHolder;
@@ -668,18 +669,7 @@ public class ApplicantSecondWorkFlowTest {
     public void addressesAreAddedAndRemovedInTheHistory() throws Exception {
         int page = scanLicence();
         // The address rows are the licence's; the first line's Edit opens the history.
-        EditTextViewHolder line1 = null;
-        fragment.recyclerView.scrollToPosition(page);
-        idle();
-        RecyclerView rows = ((DeclarationBindingHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page)).scanResultList;
-        layOut(rows);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            RecyclerView.ViewHolder holder = rows.getChildViewHolder(rows.getChildAt(i));
-            if (holder instanceof EditTextViewHolder && ((EditTextViewHolder) holder).fieldKey == ExtractedField.ADDRESS_LINE_1) {
-                line1 = (EditTextViewHolder) holder;
-            }
-        }
-        line1.itemView.findViewById(R.id.mb_edit_button).performClick();
+        editRow(page, ExtractedField.ADDRESS_LINE_1).itemView.findViewById(R.id.mb_edit_button).performClick();
         AddressesDialogFragment history = dialog("AddressesDialog");
         addAddress(history, "MK3 6EB");
         addAddress(history, "M1 2AB", "1 Wharf Road", "Manchester");
@@ -699,5 +689,31 @@ public class ApplicantSecondWorkFlowTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(List.of("12 St James's Square", "1 Wharf Road"), addresses(page).stream().map(Addresses::getLine1).collect(java.util.stream.Collectors.toList()));
+    }
+
+    /** The row of a page whose Edit button edits the given field. */
+    private EditTextViewHolder editRow(int page, ExtractedField key) {
+        fragment.recyclerView.scrollToPosition(page);
+        idle();
+        RecyclerView rows = ((DeclarationBindingHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page)).scanResultList;
+        layOut(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = rows.getChildViewHolder(rows.getChildAt(i));
+            if (holder instanceof EditTextViewHolder && ((EditTextViewHolder) holder).fieldKey == key) {
+                return (EditTextViewHolder) holder;
+            }
+        }
+        throw new AssertionError(key);
+    }
+
+    /** A scanned name edited on its row is the name sent with the document, not only the one shown. */
+    @Test
+    public void anEditedNameIsTheOneSubmitted() throws Exception {
+        int page = scanLicence();
+        editRow(page, ExtractedField.FIRST_NAME).itemView.findViewById(R.id.mb_edit_button).performClick();
+        type(this.<EditResultDialogFragment>dialog("EditResultEntryDialog").getDialog(), R.id.edit_result_edit, "AUGUSTA ADA", R.id.edit_result_dialog_confirm_button);
+        assertEquals("AUGUSTA ADA", value(page, ExtractedField.FIRST_NAME, DisplayField.UI_VALUE));
+        assertEquals("AUGUSTA ADA", value(page, ExtractedField.FIRST_NAME, DisplayField.INTNL_VALUE));
+        assertEquals("AUGUSTA ADA", fragment.workflowItems.get(page).document.getCapturedFieldsMap().get("FirstName"));
     }
 }
