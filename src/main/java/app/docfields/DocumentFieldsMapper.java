@@ -20,6 +20,7 @@ import com.microblink.entities.recognizers.blinkid.generic.DriverLicenseDetailed
 
 import app.scan.fields.RecognizerResultMapper;
 import cache.ScanCache;
+import misavio.RecognizerResultHandler;
 import util.Converters;
 
 import java.text.SimpleDateFormat;
@@ -297,8 +298,8 @@ public class DocumentFieldsMapper extends RecognizerResultMapper<BlinkIdRecogniz
             String niceDocType = (String) docInfo.typeName;
             String code = (String) docInfo.typeCode;
 
-            // INTNL_VALUE holds the display name, while UI_VALUE holds the type code, so the two
-            // views of this field differ.
+            // INTNL_VALUE holds the type name that the document options' recognisers match, while
+            // UI_VALUE holds the text shown, so the two views of this field differ.
             b = new FieldValue.FieldValueBuilder()
                     .setValue(DisplayField.KEY_REFERENCE, ExtractedField.DOCUMENT_TYPE)
                     .setValue(DisplayField.INTNL_KEY, ctx.getString(R.string.FieldsDocumentType))
@@ -561,6 +562,9 @@ public class DocumentFieldsMapper extends RecognizerResultMapper<BlinkIdRecogniz
                 .setValue(DisplayField.VALIDATIONS_MAP, validationValues)
                 .setValue(DisplayField.SHOW_IN_PROFILE, false);
         scanValues.put(ExtractedField.VALIDATIONS, b.build());
+        RecognizerResultHandler images = new RecognizerResultHandler();
+        images.extractImages(r);
+        scanValues.put(ExtractedField.IMAGE_MAP, imageField(images.target));
 
         //replace the previously stored values
         this.fields.clear();

@@ -244,6 +244,10 @@ public class DocumentCheckViewModel extends ViewModel {
         if (hasField(currentIndex, documentTypeSection)) {
             String currentDocumentType = (String)  documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(documentTypeSection).getValues().get(DisplayField.INTNL_VALUE);
             for (int i = 0; i < documentSectionsLive.getValue().size(); i++) {
+                // The scanned section itself is no earlier use of the document.
+                if (i == currentIndex) {
+                    continue;
+                }
                 if (!(hasField(i, documentTypeSection) && hasField(i, ExtractedField.PROFILE_NAME))) {   // needs a document type and a profile name
                     continue;
                 }
@@ -349,7 +353,7 @@ public class DocumentCheckViewModel extends ViewModel {
      * a value. The result is true only if at least one field was examined and none failed, so an
      * empty field set gives false.
      */
-    public final boolean isSelfieAvailable() {
+    public final boolean hasRequiredAddressDocs() {
         final String sdr = getDocumentRecognizer();
         if (Objects.equals(sdr, "Passport") && Objects.equals(sdr, "vignette")) {
             return true;
@@ -384,6 +388,15 @@ public class DocumentCheckViewModel extends ViewModel {
         }
 
         return required;
+    }
+
+    /**
+     * A selfie exists once the first workflow's capture has given the face id (FRAME_3) that the
+     * face match compares the document's face with.
+     */
+    public final boolean isSelfieAvailable() {
+        final Map<ServiceInstance.Frame, UUID> frameIds = ServiceInstance.getInstance().frameIds;
+        return frameIds != null && frameIds.get(ServiceInstance.Frame.FRAME_3) != null;
     }
 
     /**
@@ -1876,7 +1889,7 @@ public class DocumentCheckViewModel extends ViewModel {
 
     /**
      * Sends the share code typed on a share-code card: right to work with the date of birth typed
-     * beside it, DVLA with the driver number of a scanned licence. The card shows its spinner until
+     * beside it, DVLA with the end of a scanned licence's number. The card shows its spinner until
      * the answer comes back through validationResults, with "multipleDob" when the documents'
      * dates of birth differ.
      */
@@ -1894,16 +1907,15 @@ public class DocumentCheckViewModel extends ViewModel {
             SessionState.getInstance().loggedIn = true;
             final DVLACodeValidationBody body = new DVLACodeValidationBody();
             body.setShareCode(SessionState.getInstance().sessionToken);
-            String driverNumber = "";
-            for (int i = 0; i < getSectionCount() && driverNumber.isEmpty(); i++) {
-                driverNumber = Objects.toString(getValueAt(i, ExtractedField.DRIVER_NUMBER), "");
-            }
-            body.setDocRef(driverNumber);
+            // The licence's mapper keeps the last eight characters of its number for this check.
+            body.setDocRef(SessionState.getInstance().sessionUser);
             request = remoteRepository.api.validateDvlaCode(sessionId, body);
         }
         disposables.add(request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> validationResults.onNext(new ValidationCallbackResult(response.isSuccessful(), type,
-                        hasDifferentDatesOfBirth() ? "multipleDob" : "")), new ErrorHandler(this, 0)));
+                        hasDifferentDatesOfBirth() ? "multipleDob" : "")),
+                // A failed request is answered as a refusal on the card that asked.
+                error -> validationResults.onNext(new ValidationCallbackResult(false, type, "error"))));
     }
 
     public static String normalise(String name) {

@@ -44,6 +44,7 @@ import app.callbacks.ResultHolder;
 import callbacks.ScreenCallbacks;
 import callbacks.SurfaceProvider;
 import app.listeners.AddressUrlLoader;
+import app.contracts.UserFieldsListener;
 
 
 import com.cyneno.spotlite.R;
@@ -139,7 +140,7 @@ import app.applicant.workflow.ApplicantResultHandler;
  * question, face match, surname, address history). The view model is shared with the activity and
  * holds back-references to this fragment, so state set here outlives a view rebuild.
  */
-public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDataSource, DateSelectionListener, AddressDataListener, FragmentCallback, CheckResultCallback, FieldCallbacks, ResultHolder, FormCallbacks, ScreenCallbacks, SurfaceProvider, AddressUrlLoader {
+public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDataSource, DateSelectionListener, AddressDataListener, FragmentCallback, CheckResultCallback, FieldCallbacks, ResultHolder, FormCallbacks, ScreenCallbacks, SurfaceProvider, AddressUrlLoader, UserFieldsListener {
 
     public static final int initialPosition = 0;
     public boolean editable;
@@ -779,7 +780,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
     public final void observeValidationRules() {
         DocumentCheckViewModel documentCheckViewModel = viewModel;
         documentCheckViewModel.selfieAvailableLive = null;
-        (documentCheckViewModel.selfieAvailableLive = new MutableLiveData<>()).setValue(documentCheckViewModel.isSelfieAvailable());
+        (documentCheckViewModel.selfieAvailableLive = new MutableLiveData<>()).setValue(documentCheckViewModel.hasRequiredAddressDocs());
         documentCheckViewModel.selfieAvailableLive.observe(getViewLifecycleOwner(), new ApplicantEventHandler(this, 3));
     }
 
@@ -962,8 +963,8 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         // marked complete straight away because expiryCheckRequired already holds the outcome.
         if (viewModel.isFaceCheckRequired()) {
             DocumentCheckViewModel documentCheckViewModel = viewModel;
-            documentCheckViewModel.conditionRulesLive = null;
-            documentCheckViewModel.conditionRulesLive = new MutableLiveData<>();
+            documentCheckViewModel.optionalChecksLive = null;
+            documentCheckViewModel.optionalChecksLive = new MutableLiveData<>();
             HashMap<ValidationCheck, CompletionState> map = new HashMap<>();
             documentCheckViewModel.conditionCheckPending = true;
             documentCheckViewModel.rulesRunning = true;
@@ -973,8 +974,8 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
             map.put(ValidationCheck.EXPIRY_CHECK, CompletionState.COMPLETE);
             documentCheckViewModel.conditionRulesPending = false;
             map.put(ValidationCheck.CONDITION_RULES_CHECK, CompletionState.NOT_COMPLETE);
-            documentCheckViewModel.conditionRulesLive.setValue(map);
-            documentCheckViewModel.conditionRulesLive.observe(getViewLifecycleOwner(), new CallbackHandler(this, handled, 1));
+            documentCheckViewModel.optionalChecksLive.setValue(map);
+            documentCheckViewModel.optionalChecksLive.observe(getViewLifecycleOwner(), new CallbackHandler(this, handled, 1));
         } else {
             viewModel.runRequiredChecks().observe(getViewLifecycleOwner(), new WorkFlowEventHandler(this, 5));
         }
@@ -1249,11 +1250,11 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         } else {
             screenPosition = 0;
         }
-        // Only the displayed value changes here; the internal value stays until
-        // onFieldValuesChanged or updateFieldValue sets it.
+        // The edited value is both shown and submitted.
         FieldValue fieldValue = workflowItems.get(screenPosition).fieldsByKey.get(extraKey);
         Objects.requireNonNull(fieldValue);
         fieldValue.getValues().put(DisplayField.UI_VALUE, message);
+        fieldValue.getValues().put(DisplayField.INTNL_VALUE, message);
         adapter.notifyItemChanged(screenPosition);
         // Feeds the step its own field map so anything derived from the fields is recomputed.
         workflowItems.get(screenPosition).fillDocument(workflowItems.get(screenPosition).fieldsByKey);

@@ -5,7 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import com.cyneno.spotlite.viewlayers.activities.ServicePackActivity;
+import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.ApplicantFirstWorkFlowActivity;
+import com.microsoft.projectoxford.face.FaceServiceRestClient;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.DatePicker;
 import android.widget.ListView;
@@ -61,9 +73,26 @@ import app.ui.workflow.DeclarationBindingHolder;
 import com.google.gson.internal.LinkedTreeMap;
 import app.ui.workflow.EmailViewHolder;
 import app.ui.workflow.PhoneViewHolder;
+import app.ui.workflow.EditTextViewHolder;
+import app.ui.workflow.UserFieldFragment;
+import app.applicant.workflow.UserFieldsFragment;
+import app.applicant.workflow.EditResultDialogFragment;
+import app.adapters.FieldListAdapter;
+import app.adapters.ProfileFieldAdapter;
+import app.ui.workflow.SectionHeaderViewHolder;
+import android.content.DialogInterface;
+import app.applicant.workflow.AddressesDialogFragment;
+import app.applicant.workflow.AddressFormFragment;
+import app.ui.workflow.UserDocumentViewHolder;
+import app.workqueue.ui.ModifyDataHost;
+import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.BlinkOverlayActivity;
+import com.microblink.recognition.RecognitionSuccessType;
 import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import io.reactivex.Observable;
+import login.LoginNavigationAction;
+import net.sf.scuba.data.Gender;
+import org.jmrtd.lds.icao.MRZInfo;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -405,22 +434,286 @@ public class ApplicantSecondWorkFlowTest {
         assertEquals(activity.getString(R.string.share_code_validated_text), card.statusText.getText().toString());
     }
 
-    /** A DVLA share code is checked with the driver number read from the scanned licence. */
+    /** Types a code on the share-code card, presses Validate and returns the card's status once the answer is in. */
+    private String validate(int page, String code) throws InterruptedException {
+        ShareCodeViewHolder card = (ShareCodeViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page);
+        card.shareCodeEditText.setText(code);
+        card.validateButton.performClick();
+        await(() -> !SessionState.getInstance().loggedIn);
+        idle();
+        card = (ShareCodeViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page);
+        assertEquals(View.VISIBLE, card.validateButton.getVisibility());
+        return card.statusText.getText().toString();
+    }
+
+    /** The DVLA card checks a share code with the end of the scanned licence's number: a wrong code is refused, the right one validates. */
     @Test
-    public void dvlaCodeIsCheckedWithTheDriverNumber() throws Exception {
-        extraStage = "dvlaCheck";
-        open("ada.lovelace@example.com", "Engine-1843");
-        int licence = page("PP01");
-        scanned(licence, "Grace", "Hopper", "1906-12-09");
-        fragment.workflowItems.get(licence).fieldsByKey.put(ExtractedField.DRIVER_NUMBER, field(DisplayField.INTNL_VALUE, "HOPPE912096GB8ZT"));
-        int page = page(extraStage);
-        model.currentIndex = page;
+    public void dvlaCodesAreAnsweredOnTheCard() throws Exception {
+        scanLicence();
+        press(R.id.next_button);
+        int page = page("dvlaCheck");
+        assertEquals(page, model.currentIndex);
+        // Grace's code, not Ada's: refused, and the card may be tried again.
+        assertEquals(activity.getString(R.string.share_code_not_validated_text), validate(page, "HB3T6RJ8P"));
+        assertFalse(SessionState.getInstance().active);
+        assertEquals(activity.getString(R.string.share_code_validated_text), validate(page, "W7K4N9QX2"));
+        assertTrue(SessionState.getInstance().active);
+    }
+
+    /** Signs in as Ada, opens the home as the login does and starts the service at that place; the check screen opens as the service's first workflow ends. */
+    private void openFromHome(int service) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppComponent component = (AppComponent) ((SpotliteApplication) app).appComponent;
+        SpotliteLoginResponse login = component.loginRepositoryProvider.get().loginWithAccount(new LoginWithAccount("ada.lovelace@example.com", "Engine-1843")).blockingFirst();
+        SessionStore.m_instance = null;
+        ServiceInstance.sharedInstance = null;
+        FormState.instance = null;
+        SessionState.instance = null;
+        SessionStore session = SessionStore.getInstance();
+        session.username = "ada.lovelace@example.com";
+        session.sessionId = login.getSessionId();
+        session.appConfig = "SPOT";
+        app.getSharedPreferences(app.getString(R.string.SRPrefFile), 0).edit()
+                .putString(app.getString(R.string.SRSessionId), login.getSessionId())
+                .putLong(app.getString(R.string.SRTimeStamp), System.currentTimeMillis())
+                .putString(app.getString(R.string.SRAppConfig), "SPOT").commit();
+        Intent intent = new Intent(app, ServicePackActivity.class).putExtras(new LoginNavigationAction(login.getSessionId(), null).getArguments());
+        ServicePackActivity home = Robolectric.buildActivity(ServicePackActivity.class, intent).setup().get();
+        await(() -> home.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
+        RecyclerView services = home.findViewById(R.id.recycler_view_child);
+        services.scrollToPosition(service);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        services.findViewHolderForAdapterPosition(service).itemView.findViewById(R.id.scan_document_button).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(ApplicantFirstWorkFlowActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        activity = Robolectric.buildActivity(ApplicantSecondWorkFlowActivity.class).setup().get();
+        idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.modify_data_container);
+        fragment = (ApplicantSecondWorkFlowFragment) host.getChildFragmentManager().getFragments().get(0);
+        model = fragment.viewModel;
+    }
+
+    /** Presses a button on the card now on screen and lets the pager settle where it leads. */
+    private void press(int button) {
+        RecyclerView.ViewHolder card = fragment.recyclerView.findViewHolderForAdapterPosition(model.currentIndex);
+        card.itemView.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** A face-like picture: an oval face with eyes and mouth. */
+    private static Bitmap face() {
+        Bitmap bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.rgb(30, 30, 40));
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(220, 180, 150));
+        canvas.drawOval(24, 16, 96, 144, paint);
+        paint.setColor(Color.BLACK);
+        canvas.drawCircle(46, 60, 7, paint);
+        canvas.drawCircle(74, 60, 7, paint);
+        canvas.drawRect(42, 110, 78, 116, paint);
+        return bitmap;
+    }
+
+    /** The selfie that the first workflow kept, as the face service knows it. */
+    private static void selfie() throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        face().compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        ServiceInstance.getInstance().frameIds.put(ServiceInstance.Frame.FRAME_3,
+                new FaceServiceRestClient("", "").detect(new ByteArrayInputStream(jpeg.toByteArray()))[0].faceId);
+    }
+
+    /** A document's picture with the holder's photo at (40, 60, 120, 160). */
+    private static Bitmap card() {
+        Bitmap card = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+        new Canvas(card).drawColor(Color.rgb(200, 220, 240));
+        new Canvas(card).drawBitmap(face(), 40, 60, null);
+        return card;
+    }
+
+    /** Picks the document on the page's document row and hands it in, with its picture, where a licensed scan delivers its result. */
+    private void scan(int page, String title, Map<String, String> document) {
+        row(page, UserDocumentViewHolder.class).selectorImage.performClick();
+        ModifyDataHost rules = dialog("ImageRulesDialog");
+        Spinner spinner = rules.requireView().findViewById(R.id.spinner);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (title.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+            }
+        }
+        rules.requireView().findViewById(R.id.confirm_button).performClick();
+        idle();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        BlinkOverlayActivity scanner = Robolectric.buildActivity(BlinkOverlayActivity.class, request).setup().get();
+        Map<String, String> fields = new HashMap<>(document);
+        fields.put("photo", "40,60,120,160");
+        scanner.recognizerBundle.getRecognizers()[0].recognize(fields, card());
+        scanner.resultListener.onScanningDone(RecognitionSuccessType.SUCCESSFUL);
+        shadowOf(activity).receiveResult(request, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        idle();
+    }
+
+    private static final Map<String, String> LICENCE = Map.of("firstName", "ADA", "lastName", "LOVELACE",
+            "dateOfBirth", "1815-12-10", "dateOfIssue", "2021-06-01", "dateOfExpiry", "2099-05-31",
+            "documentNumber", "LOVEL812105AA9XY01", "vehicleClass", "B", "address", "12 ST JAMES'S SQUARE,LONDON,SW1Y 4JH");
+
+    /** Opens the licence service from the home and scans the licence on its document page. */
+    private int scanLicence() throws Exception {
+        openFromHome(1);
+        selfie();
+        press(R.id.first_card_next_button);
+        int page = page("DL01");
+        assertEquals(page, model.currentIndex);
+        scan(page, "UK driving licence", LICENCE);
+        // The licence's address is looked up by its postcode; the applicant picks theirs from the suggestions.
+        await(() -> dialog("AddressSuggestionsDialog") != null);
+        AddressSuggestionsFragment suggestions = dialog("AddressSuggestionsDialog");
+        suggestions.requireView().findViewById(R.id.confirm_button).performClick();
+        await(() -> fragment.workflowItems.get(page).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
+        return page;
+    }
+
+    /** A fresh licence scan is checked and submitted with the licence's fields, not taken for a re-used document. */
+    @Test
+    public void licenceScanEndsSubmittedWithItsFields() throws Exception {
+        int page = scanLicence();
+        assertEquals("ADA", value(page, ExtractedField.FIRST_NAME, DisplayField.INTNL_VALUE));
+        assertEquals("LOVELACE", value(page, ExtractedField.LAST_NAME, DisplayField.UI_VALUE));
+        Map checks = (Map) fragment.workflowItems.get(page).fieldsByKey.get(ExtractedField.VALIDATIONS).getValues().get(DisplayField.VALIDATIONS_MAP);
+        assertEquals(VerificationStatus.PASSED, checks.get(ExtractedField.FACE_MATCH_CHECK));
+        assertFalse(checks.get(ExtractedField.STATUS) == VerificationStatus.RE_USE);
+    }
+
+    /** An ID card read by its MRZ is accepted for the ID card's option and checked against the selfie. */
+    @Test
+    public void idCardIsAccepted() throws Exception {
+        openFromHome(2);
+        selfie();
+        press(R.id.first_card_next_button);
+        int page = page("ID01");
+        String mrz = new MRZInfo("I<", "GBR", "AB1234567", "", "151210", Gender.FEMALE, "320101", "GBR", "", "LOVELACE", "ADA").toString();
+        scan(page, "National ID card", Map.of("mrz", mrz, "firstName", "ADA", "lastName", "LOVELACE"));
+        await(() -> fragment.workflowItems.get(page).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
+        assertEquals("IDCard", value(page, ExtractedField.DOCUMENT_TYPE, DisplayField.INTNL_VALUE));
+        assertEquals("ADA", value(page, ExtractedField.FIRST_NAME, DisplayField.INTNL_VALUE));
+        Map checks = (Map) fragment.workflowItems.get(page).fieldsByKey.get(ExtractedField.VALIDATIONS).getValues().get(DisplayField.VALIDATIONS_MAP);
+        assertEquals(VerificationStatus.PASSED, checks.get(ExtractedField.FACE_MATCH_CHECK));
+    }
+
+    /** With every stage done, ticking the declaration on the last card and pressing Continue sends the application. */
+    @Test
+    public void declarationTickedOnTheLastCardSubmits() throws Exception {
+        openFromHome(0);
+        selfie();
+        press(R.id.first_card_next_button);
+        int passport = page("PP01");
+        String mrz = new MRZInfo("P<", "GBR", "LOVELACE", "ADA", "123456789", "GBR", "151210", Gender.FEMALE, "310531", "").toString();
+        scan(passport, "UK passport (photo page)", Map.of("mrz", mrz));
+        await(() -> fragment.workflowItems.get(passport).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
+        press(R.id.next_button);
+        int contact = page("CD01");
+        assertEquals(contact, model.currentIndex);
+        row(contact, EmailViewHolder.class).itemView.findViewById(R.id.edit_button).performClick();
+        type(this.<EditEmailDialogFragment>dialog("EmailEntryDialog").getDialog(), R.id.edit_field, "ada@example.com", R.id.edit_email_dialog_confirm_button);
+        row(contact, PhoneViewHolder.class).itemView.findViewById(R.id.edit_button).performClick();
+        type(this.<EditPhoneDialogFragment>dialog("PhoneEntryDialog").getDialog(), R.id.edit_field, "07700 900183", R.id.edit_phone_dialog_confirm_button);
+        press(R.id.next_button);
+        int declaration = page("DC01");
+        assertEquals(declaration, model.currentIndex);
+        row(declaration, UserFieldFragment.class).itemView.findViewById(R.id.change_button).performClick();
+        UserFieldsFragment form = dialog("UserFieldsDialog");
+        layOut(form.recyclerView);
+        ((FieldListAdapter.TextFieldHolder) form.recyclerView.findViewHolderForAdapterPosition(0)).input.setText("Ada Lovelace");
+        form.continueButton.performClick();
+        idle();
+        assertTrue(fragment.workflowItems.get(declaration).submitted);
+        press(R.id.next_button);
+        int last = fragment.workflowItems.size() - 1;
+        assertEquals(last, model.currentIndex);
+        row(last, ProfileFieldAdapter.CaptureDeclarationViewHolder.class).itemView.findViewById(R.id.declaration_checkbox).performClick();
+        NavController nav = NavHostFragment.findNavController(fragment);
+        press(R.id.last_card_continue_button);
+        type(this.<EmailVerificationDialogFragment>dialog("EmailVerificationDialog").getDialog(), R.id.verify_email_edit_text, "ada@example.com", R.id.verify_email_confirm_button);
+        await(() -> nav.getCurrentDestination().getId() == R.id.application_complete_fragment);
+    }
+
+    private List<Addresses> addresses(int page) {
+        return (List<Addresses>) fragment.workflowItems.get(page).fieldsByKey.get(ExtractedField.ADDRESSES).getValues().get(DisplayField.ADDRESS_ARRAY);
+    }
+
+    /** Adds an address in the address history's form: found by its postcode, or typed by hand; then its start date is picked. */
+    private void addAddress(AddressesDialogFragment history, String postcode, String... byHand) throws Exception {
+        history.requireView().findViewById(R.id.add_address_button).performClick();
+        AddressFormFragment form = dialog("AddAddressDialog");
+        form.postcodeEdit.setText(postcode);
+        if (byHand.length == 0) {
+            form.lookupButton.performClick();
+            await(() -> form.line1Edit.length() > 0);
+        }
+        // Entering by hand shows every line; the lookup button then saves what the form holds.
+        form.manualEntryButton.performClick();
+        if (byHand.length > 0) {
+            form.line1Edit.setText(byHand[0]);
+            form.townEdit.setText(byHand[1]);
+        }
+        form.lookupButton.performClick();
+        await(() -> dialog("DatePickerDialog") != null);
+        DatePickerFragment picker = dialog("DatePickerDialog");
+        ((DatePicker) picker.requireView().findViewById(R.id.date_picker)).updateDate(2001, 0, 31);
+        picker.requireView().findViewById(R.id.date_picker_confirm_button).performClick();
+        idle();
+    }
+
+    /** The address rows open the address history: an address is added by its postcode, one by hand, and one is removed. */
+    @Test
+    public void addressesAreAddedAndRemovedInTheHistory() throws Exception {
+        int page = scanLicence();
+        // The address rows are the licence's; the first line's Edit opens the history.
+        editRow(page, ExtractedField.ADDRESS_LINE_1).itemView.findViewById(R.id.mb_edit_button).performClick();
+        AddressesDialogFragment history = dialog("AddressesDialog");
+        addAddress(history, "MK3 6EB");
+        addAddress(history, "M1 2AB", "1 Wharf Road", "Manchester");
+        List<Addresses> added = addresses(page);
+        assertEquals(3, added.size());
+        assertEquals("The Mansion|Bletchley Park|Milton Keynes|2001-01-31", added.get(1).getLine1() + "|" + added.get(1).getLine2() + "|" + added.get(1).getCity() + "|" + added.get(1).getFromDate());
+        assertEquals("1 Wharf Road|Manchester|M12AB", added.get(2).getLine1() + "|" + added.get(2).getCity() + "|" + added.get(2).getPostcode());
+        // The Mansion is removed from the list, after its confirmation.
+        layOut(history.cardView);
+        for (int i = 0; i < history.cardView.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = history.cardView.getChildViewHolder(history.cardView.getChildAt(i));
+            if (holder instanceof SectionHeaderViewHolder && ((SectionHeaderViewHolder) holder).addressIndex == 1) {
+                ((SectionHeaderViewHolder) holder).removeButton.performClick();
+            }
+        }
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(List.of("12 St James's Square", "1 Wharf Road"), addresses(page).stream().map(Addresses::getLine1).collect(java.util.stream.Collectors.toList()));
+    }
+
+    /** The row of a page whose Edit button edits the given field. */
+    private EditTextViewHolder editRow(int page, ExtractedField key) {
         fragment.recyclerView.scrollToPosition(page);
         idle();
-        ShareCodeViewHolder card = (ShareCodeViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page);
-        card.shareCodeEditText.setText("HB3T6RJ8P");
-        card.validateButton.performClick();
-        await(() -> SessionState.getInstance().active);
-        assertFalse(SessionState.getInstance().loggedIn);
+        RecyclerView rows = ((DeclarationBindingHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page)).scanResultList;
+        layOut(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = rows.getChildViewHolder(rows.getChildAt(i));
+            if (holder instanceof EditTextViewHolder && ((EditTextViewHolder) holder).fieldKey == key) {
+                return (EditTextViewHolder) holder;
+            }
+        }
+        throw new AssertionError(key);
+    }
+
+    /** A scanned name edited on its row is the name sent with the document, not only the one shown. */
+    @Test
+    public void anEditedNameIsTheOneSubmitted() throws Exception {
+        int page = scanLicence();
+        editRow(page, ExtractedField.FIRST_NAME).itemView.findViewById(R.id.mb_edit_button).performClick();
+        type(this.<EditResultDialogFragment>dialog("EditResultEntryDialog").getDialog(), R.id.edit_result_edit, "AUGUSTA ADA", R.id.edit_result_dialog_confirm_button);
+        assertEquals("AUGUSTA ADA", value(page, ExtractedField.FIRST_NAME, DisplayField.UI_VALUE));
+        assertEquals("AUGUSTA ADA", value(page, ExtractedField.FIRST_NAME, DisplayField.INTNL_VALUE));
+        assertEquals("AUGUSTA ADA", fragment.workflowItems.get(page).document.getCapturedFieldsMap().get("FirstName"));
     }
 }
