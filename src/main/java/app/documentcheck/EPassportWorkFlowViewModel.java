@@ -455,6 +455,7 @@ public class EPassportWorkFlowViewModel extends ViewModel {
                                Bitmap image = com.cyneno.spotlite.singletons.BitmapDecoder.decode(backImageInfo.getMimeType(),
                                        backImageInfo.getImageInputStream());
                                backImage = image;
+                               readingActive = image != null;
                                if (imageMap != null && image != null) {
                                    imageMap.put(ImageType.MB_FULL_DOCUMENT_IMAGE_BACK, image);
                                }

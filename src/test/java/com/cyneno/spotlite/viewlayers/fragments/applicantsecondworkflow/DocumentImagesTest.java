@@ -40,7 +40,26 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
+
+import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.epassportworkflow.EPassportWorkFlow1Activity;
+import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.epassportworkflow.EPassportWorkFlow1ActivityTest;
+
+import java.time.Duration;
+
 import app.adapters.ServicesAdapter;
+import app.form.PassportEntry;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import net.sf.scuba.data.Gender;
+import org.jmrtd.lds.icao.DG2File;
+import org.jmrtd.lds.icao.MRZInfo;
+import org.jmrtd.lds.iso19794.FaceImageInfo;
+import org.jmrtd.lds.iso19794.FaceInfo;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import app.di.injection.AppComponent;
 import app.form.SessionStore;
 import app.scan.keys.DisplayField;
@@ -65,7 +84,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w400dp-h1600dp", shadows = EPassportWorkFlow1ActivityTest.ChipIsoDep.class)
 public class DocumentImagesTest {
     private ApplicantSecondWorkFlowActivity activity;
     private ApplicantSecondWorkFlowFragment fragment;
@@ -102,9 +121,11 @@ public class DocumentImagesTest {
         session.username = "ada.lovelace@example.com";
         session.sessionId = login.getSessionId();
         Observable.<Boolean>create(e -> AssetDataSource.loadConfig(component.assetDataSourceProvider.get(), e)).blockingFirst();
-        LinkedTreeMap<String, Object> rule = new LinkedTreeMap<>();
-        rule.putAll(extraRule);
-        ConfigData.newInstance().getImageRuleList("IR_PASSPORT").add(rule);
+        if (!extraRule.isEmpty()) {
+            LinkedTreeMap<String, Object> rule = new LinkedTreeMap<>();
+            rule.putAll(extraRule);
+            ConfigData.newInstance().getImageRuleList("IR_PASSPORT").add(rule);
+        }
         Map<String, Object> business = (Map<String, Object>) ((List) ((Map) ConfigData.newInstance().getJurisdictionsArray().get(0)).get("linesofbusiness")).get(0);
         ServicesAdapter services = new ServicesAdapter(business);
         services.selectionListener = (lineOfBusiness, service, toWebsite, category) -> session.serviceCategory = category;
@@ -208,6 +229,61 @@ public class DocumentImagesTest {
         await(() -> checks.get(ExtractedField.FACE_MATCH_CHECK) != VerificationStatus.PENDING);
         idle();
         return (VerificationStatus) checks.get(ExtractedField.FACE_MATCH_CHECK);
+    }
+
+    /** The chip's DG2: the holder's face as a JPEG. */
+    private static byte[] faceGroup(Bitmap photo) throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        FaceImageInfo face = new FaceImageInfo(Gender.FEMALE, FaceImageInfo.EyeColor.UNSPECIFIED, 0, 0, 0, new int[3], new int[3],
+                FaceImageInfo.FACE_IMAGE_TYPE_FULL_FRONTAL, 0, FaceImageInfo.SOURCE_TYPE_STATIC_PHOTO_DIGITAL_CAM, 0, 0,
+                new FaceImageInfo.FeaturePoint[0], photo.getWidth(), photo.getHeight(), new ByteArrayInputStream(jpeg.toByteArray()), jpeg.size(),
+                FaceImageInfo.IMAGE_DATA_TYPE_JPEG);
+        return new DG2File(List.of(new FaceInfo(List.of(face)))).getEncoded();
+    }
+
+    /** The passport's MRZ is scanned, its chip read and its face shown; Continue brings the face match back to the check screen. */
+    @Test
+    public void chipReadShowsTheChipsFaceAndThePageIsSubmitted() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            ShadowNfcAdapter.setNfcHardwareExists(true);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+            open(Map.of());
+            ConfigData.newInstance().getImageRuleList("IR_PASSPORT").get(0).put("nfc", true);
+            shadowOf(NfcAdapter.getDefaultAdapter(activity)).setEnabled(true);
+            selfie(face(false));
+            int page = page("PP01");
+            MRZInfo passport = new MRZInfo("P<", "GBR", "LOVELACE", "ADA", "123456789", "GBR", "851210", Gender.FEMALE, "310531", "");
+            EPassportWorkFlow1ActivityTest.ChipIsoDep.chip = new EPassportWorkFlow1ActivityTest.Chip(passport, faceGroup(face(false)));
+            Intent chipIntent = pickDocument(page, "UK passport");
+            EPassportWorkFlow1Activity flow = Robolectric.buildActivity(EPassportWorkFlow1Activity.class, chipIntent).setup().get();
+            flow.findViewById(R.id.capture_passport_continue_btn).performClick();
+            Intent scanIntent = shadowOf(flow).getNextStartedActivityForResult().intent;
+            BlinkOverlayActivity scan = Robolectric.buildActivity(BlinkOverlayActivity.class, scanIntent).setup().get();
+            Bitmap photoPage = licence(face(false));
+            scan.recognizerBundle.getRecognizers()[0].recognize(Map.of("mrz", passport.toString(), "photo", "40,60,120,160"), photoPage);
+            scan.resultListener.onScanningDone(RecognitionSuccessType.SUCCESSFUL);
+            shadowOf(flow).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Tag tag = Tag.createMockTag(new byte[]{1, 2, 3, 4}, new int[]{3}, new Bundle[]{new Bundle()}, 0L);
+            shadowOf(NfcAdapter.getDefaultAdapter(flow)).dispatchTagDiscovered(tag);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Bitmap chipFace = (Bitmap) flow.viewModel.resultItemsLive.getValue().get(0).values.get(PassportEntry.ViewKey.E_PASSPORT_CHIP_IMAGE);
+            assertEquals(120, chipFace.getWidth());
+            assertEquals(View.VISIBLE, flow.findViewById(R.id.chip_value).getVisibility());
+
+            flow.findViewById(R.id.epassport_continue_button).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(flow.isFinishing());
+            shadowOf(activity).receiveResult(chipIntent, shadowOf(flow).getResultCode(), shadowOf(flow).getResultIntent());
+            await(() -> fragment.workflowItems.get(page).submitted);
+            Map checks = (Map) fragment.workflowItems.get(page).fieldsByKey.get(ExtractedField.VALIDATIONS).getValues().get(DisplayField.VALIDATIONS_MAP);
+            assertEquals(VerificationStatus.PASSED, checks.get(ExtractedField.FACE_MATCH_CHECK));
+            assertEquals(View.INVISIBLE, fragment.preProcessingScreen.getVisibility());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

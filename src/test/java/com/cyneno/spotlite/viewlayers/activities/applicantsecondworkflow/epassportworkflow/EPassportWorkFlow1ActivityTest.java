@@ -73,7 +73,7 @@ public class EPassportWorkFlow1ActivityTest {
     /** The NFC chip, a device: IsoDep's APDUs go to the {@link Chip} the test holds. */
     @Implements(IsoDep.class)
     public static class ChipIsoDep extends ShadowIsoDep {
-        static Chip chip;
+        public static Chip chip;
 
         @Implementation
         protected byte[] transceive(byte[] apdu) {
@@ -86,7 +86,7 @@ public class EPassportWorkFlow1ActivityTest {
     }
 
     /** An ePassport chip for tests: the LDS applet behind BAC (3DES secure messaging), holding the files it is given. */
-    static final class Chip {
+    public static final class Chip {
         final Map<Integer, byte[]> files = new HashMap<>();
         final SecretKey kEnc, kMac;
         byte[] challenge, selected;
@@ -94,7 +94,7 @@ public class EPassportWorkFlow1ActivityTest {
         long ssc;
         boolean applet;
 
-        Chip(MRZInfo mrz, byte[] dg2) throws Exception {
+        public Chip(MRZInfo mrz, byte[] dg2) throws Exception {
             byte[] seed = Util.computeKeySeed(mrz.getDocumentNumber(), mrz.getDateOfBirth(), mrz.getDateOfExpiry(), "SHA-1", true);
             kEnc = Util.deriveKey(seed, Util.ENC_MODE);
             kMac = Util.deriveKey(seed, Util.MAC_MODE);
