@@ -15,7 +15,6 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyneno.spotlite.R;
@@ -23,13 +22,10 @@ import com.cyneno.spotlite.SpotliteApplication;
 import com.cyneno.spotlite.models.objects.ServiceInstance;
 import com.cyneno.spotlite.models.retrofit.logincredentials.LoginWithAccount;
 import com.cyneno.spotlite.models.retrofit.logincredentials.SpotliteLoginResponse;
-import com.cyneno.spotlite.models.retrofit.servicepackrefactor.ConfigData;
-import com.cyneno.spotlite.repositorylayers.servicepack.memorycache.AssetDataSource;
 import com.cyneno.spotlite.singletons.FormState;
 import com.cyneno.spotlite.singletons.SessionState;
 import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.ApplicantSecondWorkFlowActivity;
 import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.BlinkOverlayActivity;
-import com.google.gson.internal.LinkedTreeMap;
 import com.microblink.recognition.RecognitionSuccessType;
 import com.microsoft.projectoxford.face.FaceServiceRestClient;
 
@@ -50,7 +46,11 @@ import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.epasspo
 
 import java.time.Duration;
 
-import app.adapters.ServicesAdapter;
+import android.app.Application;
+
+import com.cyneno.spotlite.viewlayers.activities.ServicePackActivity;
+import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.ApplicantFirstWorkFlowActivity;
+import login.LoginNavigationAction;
 import app.form.PassportEntry;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -65,11 +65,9 @@ import app.form.SessionStore;
 import app.scan.keys.DisplayField;
 import app.scan.keys.ExtractedField;
 import app.scan.keys.VerificationStatus;
-import app.store.LoginRepository;
 import app.ui.workflow.DeclarationBindingHolder;
 import app.ui.workflow.UserDocumentViewHolder;
 import backend.BackendServer;
-import io.reactivex.Observable;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,12 +105,16 @@ public class DocumentImagesTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Signs in, picks the service as the service pack does and opens the check screen. */
-    private void open(Map<String, Object> extraRule) {
-        SpotliteApplication app = (SpotliteApplication) RuntimeEnvironment.getApplication();
-        AppComponent component = (AppComponent) app.appComponent;
-        LoginRepository logins = component.loginRepositoryProvider.get();
-        SpotliteLoginResponse login = logins.loginWithAccount(new LoginWithAccount("ada.lovelace@example.com", "Engine-1843")).blockingFirst();
+    /**
+     * Signs in as the login screen keeps it, opens the home and starts the service at that place; a service with
+     * a selfie first takes the selfie (the face service keeps it, as the blink capture's end does) and goes on to
+     * the check screen as that capture's end starts it.
+     */
+    private void open(int service) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppComponent component = (AppComponent) ((SpotliteApplication) app).appComponent;
+        SpotliteLoginResponse login = component.loginRepositoryProvider.get()
+                .loginWithAccount(new LoginWithAccount("ada.lovelace@example.com", "Engine-1843")).blockingFirst();
         SessionStore.m_instance = null;
         ServiceInstance.sharedInstance = null;
         FormState.instance = null;
@@ -120,21 +122,25 @@ public class DocumentImagesTest {
         SessionStore session = SessionStore.getInstance();
         session.username = "ada.lovelace@example.com";
         session.sessionId = login.getSessionId();
-        Observable.<Boolean>create(e -> AssetDataSource.loadConfig(component.assetDataSourceProvider.get(), e)).blockingFirst();
-        if (!extraRule.isEmpty()) {
-            LinkedTreeMap<String, Object> rule = new LinkedTreeMap<>();
-            rule.putAll(extraRule);
-            ConfigData.newInstance().getImageRuleList("IR_PASSPORT").add(rule);
+        session.appConfig = "SPOT";
+        app.getSharedPreferences(app.getString(R.string.SRPrefFile), 0).edit()
+                .putString(app.getString(R.string.SRSessionId), login.getSessionId())
+                .putLong(app.getString(R.string.SRTimeStamp), System.currentTimeMillis())
+                .putString(app.getString(R.string.SRFirstName), login.getFirstName())
+                .putString(app.getString(R.string.SRCompanyName), login.getCompanyName())
+                .putBoolean(app.getString(R.string.SRInvite), false)
+                .putString(app.getString(R.string.SRAppConfig), "SPOT").commit();
+        Intent homeIntent = new Intent(app, ServicePackActivity.class).putExtras(new LoginNavigationAction(login.getSessionId(), null).getArguments());
+        ServicePackActivity home = Robolectric.buildActivity(ServicePackActivity.class, homeIntent).setup().get();
+        await(() -> home.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
+        RecyclerView services = home.findViewById(R.id.recycler_view_child);
+        services.scrollToPosition(service);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        services.findViewHolderForAdapterPosition(service).itemView.findViewById(R.id.scan_document_button).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        if (ApplicantFirstWorkFlowActivity.class.getName().equals(shadowOf(app).getNextStartedActivity().getComponent().getClassName())) {
+            selfie(face(false));
         }
-        Map<String, Object> business = (Map<String, Object>) ((List) ((Map) ConfigData.newInstance().getJurisdictionsArray().get(0)).get("linesofbusiness")).get(0);
-        ServicesAdapter services = new ServicesAdapter(business);
-        services.selectionListener = (lineOfBusiness, service, toWebsite, category) -> session.serviceCategory = category;
-        services.submitList((List) business.get("services"));
-        RecyclerView list = new RecyclerView(app);
-        list.setLayoutManager(new LinearLayoutManager(app));
-        list.setAdapter(services);
-        layOut(list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.scan_document_button).performClick();
         activity = Robolectric.buildActivity(ApplicantSecondWorkFlowActivity.class).setup().get();
         idle();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.modify_data_container);
@@ -213,10 +219,8 @@ public class DocumentImagesTest {
     }
 
     private VerificationStatus scanLicence(Bitmap photo) throws Exception {
-        open(Map.of("code", "UKDL", "internalcode", "UKDL", "externalcode", "GBR", "title", "UK driving licence", "recogniser", "UKDL",
-                "nfc", false, "crop", false, "conditionrule", ""));
-        selfie(face(false));
-        int page = page("PP01");
+        open(1);
+        int page = page("DL01");
         Intent scanIntent = pickDocument(page, "UK driving licence");
         BlinkOverlayActivity scan = Robolectric.buildActivity(BlinkOverlayActivity.class, scanIntent).setup().get();
         scan.recognizerBundle.getRecognizers()[0].recognize(Map.of("firstName", "ADA", "lastName", "LOVELACE",
@@ -249,14 +253,12 @@ public class DocumentImagesTest {
         try {
             ShadowNfcAdapter.setNfcHardwareExists(true);
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-            open(Map.of());
-            ConfigData.newInstance().getImageRuleList("IR_PASSPORT").get(0).put("nfc", true);
+            open(0);
             shadowOf(NfcAdapter.getDefaultAdapter(activity)).setEnabled(true);
-            selfie(face(false));
             int page = page("PP01");
             MRZInfo passport = new MRZInfo("P<", "GBR", "LOVELACE", "ADA", "123456789", "GBR", "851210", Gender.FEMALE, "310531", "");
             EPassportWorkFlow1ActivityTest.ChipIsoDep.chip = new EPassportWorkFlow1ActivityTest.Chip(passport, faceGroup(face(false)));
-            Intent chipIntent = pickDocument(page, "UK passport");
+            Intent chipIntent = pickDocument(page, "UK passport (read the chip)");
             EPassportWorkFlow1Activity flow = Robolectric.buildActivity(EPassportWorkFlow1Activity.class, chipIntent).setup().get();
             flow.findViewById(R.id.capture_passport_continue_btn).performClick();
             Intent scanIntent = shadowOf(flow).getNextStartedActivityForResult().intent;
