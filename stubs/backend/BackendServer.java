@@ -316,21 +316,27 @@ public final class BackendServer {
         return new Reply(404, map("error", "No address " + id));
     }
 
-    /** The text of a scanned page travels in the JPEG's comment segments as "Name: value" lines. */
+    /**
+     * Reads a scanned page: its text is printed on the page as a QR code of "Name: value" lines, which the
+     * served ZXing finds in the JPEG's pixels wherever the page was cropped or re-encoded.
+     */
     private Reply extractAddress(JsonObject document) {
-        byte[] jpeg = Base64.getMimeDecoder().decode(string(document, "image"));
         Map<String, Object> fields = new LinkedHashMap<>();
-        for (int at = 2; at + 4 <= jpeg.length && (jpeg[at] & 0xFF) == 0xFF && (jpeg[at + 1] & 0xFF) != 0xDA; ) {
-            int length = ((jpeg[at + 2] & 0xFF) << 8) | (jpeg[at + 3] & 0xFF);
-            if ((jpeg[at + 1] & 0xFF) == 0xFE) {
-                for (String line : new String(jpeg, at + 4, length - 2, StandardCharsets.UTF_8).split("\r?\n")) {
-                    int colon = line.indexOf(':');
-                    if (colon > 0) {
-                        fields.put(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
-                    }
+        try {
+            java.awt.image.BufferedImage page = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(
+                    Base64.getMimeDecoder().decode(string(document, "image"))));
+            int[] pixels = page.getRGB(0, 0, page.getWidth(), page.getHeight(), null, 0, page.getWidth());
+            com.google.zxing.BinaryBitmap bitmap = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                    new com.google.zxing.RGBLuminanceSource(page.getWidth(), page.getHeight(), pixels)));
+            String text = new com.google.zxing.qrcode.QRCodeReader().decode(bitmap, Map.of(com.google.zxing.DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
+            for (String line : text.split("\r?\n")) {
+                int colon = line.indexOf(':');
+                if (colon > 0) {
+                    fields.put(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
                 }
             }
-            at += 2 + length;
+        } catch (IOException | RuntimeException | com.google.zxing.ReaderException e) {
+            // No readable page or no code on it: nothing is read.
         }
         boolean sameName = string(document, "lastName").equalsIgnoreCase(String.valueOf(fields.get("LastName")));
         return ok(map("result", fields.isEmpty() || !sameName ? "fail" : "ok", "map", fields));

@@ -167,11 +167,11 @@ public final class ApplicantWorkflowCallback implements io.reactivex.functions.C
         // Evaluate the condition rules once while they are still pending
         if (validationResultsEvent.get(conditionRulesCheck) == expiryOutOfBounds) {
             DocumentCheckViewModel viewModel = fragment.viewModel;
-            boolean pending = viewModel.imagePending;
+            boolean pending = viewModel.conditionCheckPending;
             if (pending && pending) {
                 // Cleared before evaluating so the rules are evaluated only once per pending
                 // image.
-                viewModel.imagePending = false;
+                viewModel.conditionCheckPending = false;
                 app.callbacks.FragmentCallback view = viewModel.fragmentView;
                 int index = viewModel.currentIndex;
                 ApplicantSecondWorkFlowFragment target = (ApplicantSecondWorkFlowFragment) view;
@@ -197,12 +197,12 @@ public final class ApplicantWorkflowCallback implements io.reactivex.functions.C
                 }
                 DocumentCheckViewModel targetViewModel = target.viewModel;
                 CompletionState complete = CompletionState.COMPLETE;
-                if (targetViewModel.conditionRulesLive.getValue() != null) {
+                if (targetViewModel.checkStatusLive.getValue() != null) {
                     // Marking the check COMPLETE and re-posting the same map stops this block from
                     // running again on the next event.
-                    targetViewModel.conditionRulesLive.getValue().put(conditionRulesCheck, complete);
+                    targetViewModel.checkStatusLive.getValue().put(conditionRulesCheck, complete);
                     androidx.lifecycle.MutableLiveData<Map<ValidationCheck, CompletionState>> states =
-                            targetViewModel.conditionRulesLive;
+                            targetViewModel.checkStatusLive;
                     states.setValue(states.getValue());
                 }
                 DocumentCheckViewModel sectionsViewModel = target.viewModel;

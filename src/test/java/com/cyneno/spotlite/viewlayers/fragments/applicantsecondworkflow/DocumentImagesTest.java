@@ -52,6 +52,12 @@ import com.cyneno.spotlite.viewlayers.activities.ServicePackActivity;
 import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.ApplicantFirstWorkFlowActivity;
 import login.LoginNavigationAction;
 import app.form.PassportEntry;
+import androidx.camera.core.CameraFrames;
+import com.cyneno.spotlite.models.retrofit.application.Addresses;
+import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.A4SnapperActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import net.sf.scuba.data.Gender;
@@ -110,7 +116,7 @@ public class DocumentImagesTest {
      * a selfie first takes the selfie (the face service keeps it, as the blink capture's end does) and goes on to
      * the check screen as that capture's end starts it.
      */
-    private void open(int service) throws Exception {
+    private void open(String appConfig, int service) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppComponent component = (AppComponent) ((SpotliteApplication) app).appComponent;
         SpotliteLoginResponse login = component.loginRepositoryProvider.get()
@@ -122,14 +128,14 @@ public class DocumentImagesTest {
         SessionStore session = SessionStore.getInstance();
         session.username = "ada.lovelace@example.com";
         session.sessionId = login.getSessionId();
-        session.appConfig = "SPOT";
+        session.appConfig = appConfig;
         app.getSharedPreferences(app.getString(R.string.SRPrefFile), 0).edit()
                 .putString(app.getString(R.string.SRSessionId), login.getSessionId())
                 .putLong(app.getString(R.string.SRTimeStamp), System.currentTimeMillis())
                 .putString(app.getString(R.string.SRFirstName), login.getFirstName())
                 .putString(app.getString(R.string.SRCompanyName), login.getCompanyName())
                 .putBoolean(app.getString(R.string.SRInvite), false)
-                .putString(app.getString(R.string.SRAppConfig), "SPOT").commit();
+                .putString(app.getString(R.string.SRAppConfig), appConfig).commit();
         Intent homeIntent = new Intent(app, ServicePackActivity.class).putExtras(new LoginNavigationAction(login.getSessionId(), null).getArguments());
         ServicePackActivity home = Robolectric.buildActivity(ServicePackActivity.class, homeIntent).setup().get();
         await(() -> home.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
@@ -219,7 +225,7 @@ public class DocumentImagesTest {
     }
 
     private VerificationStatus scanLicence(Bitmap photo) throws Exception {
-        open(1);
+        open("SPOT", 1);
         int page = page("DL01");
         Intent scanIntent = pickDocument(page, "UK driving licence");
         BlinkOverlayActivity scan = Robolectric.buildActivity(BlinkOverlayActivity.class, scanIntent).setup().get();
@@ -253,7 +259,7 @@ public class DocumentImagesTest {
         try {
             ShadowNfcAdapter.setNfcHardwareExists(true);
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-            open(0);
+            open("SPOT", 0);
             shadowOf(NfcAdapter.getDefaultAdapter(activity)).setEnabled(true);
             int page = page("PP01");
             MRZInfo passport = new MRZInfo("P<", "GBR", "LOVELACE", "ADA", "123456789", "GBR", "851210", Gender.FEMALE, "310531", "");
@@ -286,6 +292,42 @@ public class DocumentImagesTest {
         } finally {
             RxJavaPlugins.reset();
         }
+    }
+
+    /** A letter photographed landscape: white, with its text printed as a QR code on the part that is the page's top once upright. */
+    private static Bitmap letter(String text) throws Exception {
+        Bitmap page = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.WHITE);
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 180, 180);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    page.setPixel(20 + x, 200 + y, Color.BLACK);
+                }
+            }
+        }
+        return page;
+    }
+
+    /** The snapped, cropped page of a proof of address is read by the OCR service, which fills its names and address. */
+    @Test
+    public void croppedA4PagesOcrFillsTheNamesAndAddress() throws Exception {
+        open("SPOTPOA", 0);
+        int page = page("UKPOA01");
+        Intent snapIntent = pickDocument(page, "A4 document (cropped)");
+        A4SnapperActivity snapper = Robolectric.buildActivity(A4SnapperActivity.class, snapIntent).setup().get();
+        idle();
+        CameraFrames.deliver(letter("LastName: LOVELACE\nFirstName: ADA\nAddressLine1: 12 St James's Square\nAddressTown: London\nAddressPostcode: SW1Y 4JH\nIssueDate: 01/12/2026"));
+        snapper.findViewById(R.id.document_snapper_button).performClick();
+        await(() -> snapper.findViewById(R.id.cropImageView) != null);
+        snapper.findViewById(R.id.continue_button).performClick();
+        shadowOf(activity).receiveResult(snapIntent, shadowOf(snapper).getResultCode(), shadowOf(snapper).getResultIntent());
+        Map<ExtractedField, app.form.FieldValue> fields = fragment.workflowItems.get(page).fieldsByKey;
+        await(() -> "LOVELACE".equals(fields.get(ExtractedField.LAST_NAME).getValues().get(DisplayField.UI_VALUE)));
+        assertEquals("ADA", fields.get(ExtractedField.FIRST_NAME).getValues().get(DisplayField.INTNL_VALUE));
+        Addresses address = ((List<Addresses>) fields.get(ExtractedField.ADDRESSES).getValues().get(DisplayField.ADDRESS_ARRAY)).get(0);
+        assertEquals("12 St James's Square|London|SW1Y 4JH", address.getLine1() + "|" + address.getCity() + "|" + address.getPostcode());
+        await(() -> fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
     }
 
     @Test
