@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -51,20 +52,25 @@ public class CameraXSourceTest {
         return bitmap;
     }
 
+    /** Started on its own, the capture keeps the frames with a face; the tenth opens the preview, whose upload passes. */
     @Test
     public void framesWithAFaceReachThePreviewAndItsUpload() throws Exception {
         CameraSharedState.instance = null;
-        Robolectric.buildActivity(CameraXSource.class).setup();
+        CameraXSource capture = Robolectric.buildActivity(CameraXSource.class).setup().get();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CameraFrames.deliver(frame(false));
-        CameraFrames.deliver(frame(true));
-        await(() -> CameraSharedState.getInstance().results != null);
-        Thread.sleep(200);
-        assertEquals(1, CameraSharedState.getInstance().results.size());
+        for (int kept = 1; kept <= 10; kept++) {
+            CameraFrames.deliver(frame(true));
+            int count = kept;
+            await(() -> CameraSharedState.getInstance().results != null && CameraSharedState.getInstance().results.size() == count);
+        }
+        await(capture::isFinishing);
+        Intent next = shadowOf(capture).getNextStartedActivity();
+        assertEquals(CameraXPreview.class.getName(), next.getComponent().getClassName());
 
-        CameraXPreview preview = Robolectric.buildActivity(CameraXPreview.class).setup().get();
-        assertEquals(1, ((RecyclerView) preview.findViewById(R.id.camera_x_preview_recycler_view)).getAdapter().getItemCount());
+        CameraXPreview preview = Robolectric.buildActivity(CameraXPreview.class, next).setup().get();
+        assertEquals(10, ((RecyclerView) preview.findViewById(R.id.camera_x_preview_recycler_view)).getAdapter().getItemCount());
         TestObserver<String> outcome = preview.viewModel.uploadResults.test();
         preview.findViewById(R.id.photo_consent_checkbox).performClick();
         preview.findViewById(R.id.continue_button).performClick();
