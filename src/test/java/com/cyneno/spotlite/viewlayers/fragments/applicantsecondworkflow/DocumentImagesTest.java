@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
+import androidx.camera.core.CameraFrames;
 import androidx.fragment.app.DialogFragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,53 +26,35 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.SpotliteApplication;
 import com.cyneno.spotlite.models.objects.ServiceInstance;
+import com.cyneno.spotlite.models.retrofit.application.Addresses;
 import com.cyneno.spotlite.models.retrofit.logincredentials.LoginWithAccount;
 import com.cyneno.spotlite.models.retrofit.logincredentials.SpotliteLoginResponse;
 import com.cyneno.spotlite.singletons.FormState;
 import com.cyneno.spotlite.singletons.SessionState;
+import com.cyneno.spotlite.viewlayers.activities.ServicePackActivity;
+import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.A4SnapperActivity;
+import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.ApplicantFirstWorkFlowActivity;
 import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.ApplicantSecondWorkFlowActivity;
 import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.BlinkOverlayActivity;
+import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.epassportworkflow.EPassportWorkFlow1Activity;
+import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.epassportworkflow.EPassportWorkFlow1ActivityTest;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.microblink.recognition.RecognitionSuccessType;
 import com.microsoft.projectoxford.face.FaceServiceRestClient;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import android.content.pm.PackageManager;
-import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.os.Bundle;
-
-import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.epassportworkflow.EPassportWorkFlow1Activity;
-import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.epassportworkflow.EPassportWorkFlow1ActivityTest;
-
-import java.time.Duration;
-
-import android.app.Application;
-
-import com.cyneno.spotlite.viewlayers.activities.ServicePackActivity;
-import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.ApplicantFirstWorkFlowActivity;
-import login.LoginNavigationAction;
-import app.form.PassportEntry;
-import androidx.camera.core.CameraFrames;
-import com.cyneno.spotlite.models.retrofit.application.Addresses;
-import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.A4SnapperActivity;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import net.sf.scuba.data.Gender;
-import org.jmrtd.lds.icao.DG2File;
-import org.jmrtd.lds.icao.MRZInfo;
-import org.jmrtd.lds.iso19794.FaceImageInfo;
-import org.jmrtd.lds.iso19794.FaceInfo;
-import org.robolectric.shadows.ShadowNfcAdapter;
 import app.di.injection.AppComponent;
+import app.form.FieldValue;
+import app.form.PassportEntry;
 import app.form.SessionStore;
 import app.scan.keys.DisplayField;
 import app.scan.keys.ExtractedField;
@@ -74,6 +62,15 @@ import app.scan.keys.VerificationStatus;
 import app.ui.workflow.DeclarationBindingHolder;
 import app.ui.workflow.UserDocumentViewHolder;
 import backend.BackendServer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import login.LoginNavigationAction;
+import net.sf.scuba.data.Gender;
+import org.jmrtd.lds.icao.DG2File;
+import org.jmrtd.lds.icao.MRZInfo;
+import org.jmrtd.lds.iso19794.FaceImageInfo;
+import org.jmrtd.lds.iso19794.FaceInfo;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +80,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 /** Document images on the check screen: a scanned document's face against the selfie, the chip's face, A4 pages read by OCR. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +95,11 @@ public class DocumentImagesTest {
     public static void startBackend() throws Exception {
         BackendServer.start();
         System.setProperty("robolectric.createActivityContexts", "true");
+    }
+
+    @AfterClass
+    public static void plainContexts() {
+        System.clearProperty("robolectric.createActivityContexts");
     }
 
     private static void idle() {
@@ -153,11 +156,6 @@ public class DocumentImagesTest {
         fragment = (ApplicantSecondWorkFlowFragment) host.getChildFragmentManager().getFragments().get(0);
     }
 
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-    }
-
     private int page(String controlKey) {
         for (int i = 0; i < fragment.workflowItems.size(); i++) {
             if (controlKey.equals(fragment.workflowItems.get(i).issueDateText)) {
@@ -170,7 +168,7 @@ public class DocumentImagesTest {
     /** Taps the document card of a page and picks the document by its title; returns the screen started for it. */
     private Intent pickDocument(int page, String title) {
         fragment.recyclerView.smoothScrollToPosition(page);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         RecyclerView rows = ((DeclarationBindingHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page)).scanResultList;
         for (int i = 0; i < rows.getChildCount(); i++) {
             RecyclerView.ViewHolder holder = rows.getChildViewHolder(rows.getChildAt(i));
@@ -215,8 +213,8 @@ public class DocumentImagesTest {
                 new FaceServiceRestClient("", "").detect(new ByteArrayInputStream(jpeg.toByteArray()))[0].faceId);
     }
 
-    /** A driving licence's picture with the holder's photo at (40, 60, 120, 160). */
-    private static Bitmap licence(Bitmap photo) {
+    /** A document card's picture with the holder's photo at (40, 60, 120, 160). */
+    private static Bitmap card(Bitmap photo) {
         Bitmap card = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(card);
         canvas.drawColor(Color.rgb(200, 220, 240));
@@ -232,7 +230,7 @@ public class DocumentImagesTest {
         scan.recognizerBundle.getRecognizers()[0].recognize(Map.of("firstName", "ADA", "lastName", "LOVELACE",
                 "dateOfBirth", "1815-12-10", "dateOfIssue", "2021-06-01", "dateOfExpiry", "2099-05-31",
                 "documentNumber", "LOVEL812105A99AB", "vehicleClass", "B", "address", "12 St James's Square,London,SW1Y 4JH",
-                "photo", "40,60,120,160"), licence(photo));
+                "photo", "40,60,120,160"), card(photo));
         scan.resultListener.onScanningDone(RecognitionSuccessType.SUCCESSFUL);
         shadowOf(activity).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         Map checks = (Map) fragment.workflowItems.get(page).fieldsByKey.get(ExtractedField.VALIDATIONS).getValues().get(DisplayField.VALIDATIONS_MAP);
@@ -269,7 +267,7 @@ public class DocumentImagesTest {
             flow.findViewById(R.id.capture_passport_continue_btn).performClick();
             Intent scanIntent = shadowOf(flow).getNextStartedActivityForResult().intent;
             BlinkOverlayActivity scan = Robolectric.buildActivity(BlinkOverlayActivity.class, scanIntent).setup().get();
-            Bitmap photoPage = licence(face(false));
+            Bitmap photoPage = card(face(false));
             scan.recognizerBundle.getRecognizers()[0].recognize(Map.of("mrz", passport.toString(), "photo", "40,60,120,160"), photoPage);
             scan.resultListener.onScanningDone(RecognitionSuccessType.SUCCESSFUL);
             shadowOf(flow).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
@@ -322,7 +320,7 @@ public class DocumentImagesTest {
         await(() -> snapper.findViewById(R.id.cropImageView) != null);
         snapper.findViewById(R.id.continue_button).performClick();
         shadowOf(activity).receiveResult(snapIntent, shadowOf(snapper).getResultCode(), shadowOf(snapper).getResultIntent());
-        Map<ExtractedField, app.form.FieldValue> fields = fragment.workflowItems.get(page).fieldsByKey;
+        Map<ExtractedField, FieldValue> fields = fragment.workflowItems.get(page).fieldsByKey;
         await(() -> "LOVELACE".equals(fields.get(ExtractedField.LAST_NAME).getValues().get(DisplayField.UI_VALUE)));
         assertEquals("ADA", fields.get(ExtractedField.FIRST_NAME).getValues().get(DisplayField.INTNL_VALUE));
         Addresses address = ((List<Addresses>) fields.get(ExtractedField.ADDRESSES).getValues().get(DisplayField.ADDRESS_ARRAY)).get(0);
