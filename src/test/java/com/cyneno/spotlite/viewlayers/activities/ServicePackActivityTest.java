@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,9 +92,13 @@ public class ServicePackActivityTest {
 
     /** Opens the home as the login's action does. */
     private static ServicePackActivity open(String session) {
+        return started(session).get();
+    }
+
+    private static ActivityController<ServicePackActivity> started(String session) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServicePackActivity.class)
                 .putExtras(new LoginNavigationAction(session, null).getArguments());
-        return Robolectric.buildActivity(ServicePackActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ServicePackActivity.class, intent).setup();
     }
 
     private static ServicePackActivity home(boolean invite) throws Exception {
@@ -238,6 +243,37 @@ public class ServicePackActivityTest {
         ServicePackActivity idCheck = home(false);
         start(idCheck, 6);
         await(() -> label(idCheck).equals("RealMeId"));
+    }
+
+    @Test
+    public void aServiceTappedBeforeTheBalanceIsInStartsItsWorkflowOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<ServicePackActivity> home = started(signIn(false));
+        ServicePackActivity activity = home.get();
+        await(() -> SessionStore.getInstance().creditBalance == 12.0);
+        // Back on the home, it loads the configuration and then the balance again; the main looper
+        // runs one task at a time until the configuration shows, so the balance reply is still
+        // waiting when the service is tapped.
+        home.pause().stop().restart().start().resume();
+        View overlay = activity.findViewById(R.id.progress_bar_overlay);
+        for (int i = 0; i < 400 && overlay.getVisibility() == View.VISIBLE; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(25);
+            }
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(View.GONE, overlay.getVisibility());
+        // The screen is laid out as its next frame would lay it out.
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, screen.getWidth(), screen.getHeight());
+        ((RecyclerView) activity.findViewById(R.id.recycler_view_child)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.scan_document_button).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        settle(activity);
+        assertEquals(ApplicantFirstWorkFlowActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** The text of the dialog on top, once it shows. */
