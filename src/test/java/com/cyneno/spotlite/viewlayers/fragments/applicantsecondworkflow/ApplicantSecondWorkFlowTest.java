@@ -101,11 +101,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNfcAdapter;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
+import androidx.camera.core.CameraFrames;
+import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.A4SnapperActivity;
+import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.epassportworkflow.EPassportWorkFlow1Activity;
+import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.epassportworkflow.EPassportWorkFlow1ActivityTest;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import app.form.PassportEntry;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import org.jmrtd.lds.icao.DG2File;
+import org.jmrtd.lds.iso19794.FaceImageInfo;
+import org.jmrtd.lds.iso19794.FaceInfo;
+import org.junit.AfterClass;
 
 /** The second workflow's check screen as the service pack opens it, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(qualifiers = "w400dp-h1600dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h1600dp", shadows = EPassportWorkFlow1ActivityTest.ChipIsoDep.class)
 public class ApplicantSecondWorkFlowTest {
     private ApplicantSecondWorkFlowActivity activity;
     private ApplicantSecondWorkFlowFragment fragment;
@@ -118,6 +139,11 @@ public class ApplicantSecondWorkFlowTest {
         BackendServer.start();
         // A device's activities are visual contexts with a display (the rows read its rotation).
         System.setProperty("robolectric.createActivityContexts", "true");
+    }
+
+    @AfterClass
+    public static void plainContexts() {
+        System.clearProperty("robolectric.createActivityContexts");
     }
 
     /** Signs in and picks the service as the login and service-pack screens do, then opens the check screen. */
@@ -460,8 +486,11 @@ public class ApplicantSecondWorkFlowTest {
         assertTrue(SessionState.getInstance().active);
     }
 
-    /** Signs in as Ada, opens the home as the login does and starts the service at that place; the check screen opens as the service's first workflow ends. */
-    private void openFromHome(int service) throws Exception {
+    /**
+     * Signs in as Ada under the app configuration, opens the home as the login does and starts the service at that place; the
+     * check screen opens as the service's first workflow (the selfie) ends, or at once where the service skips the selfie.
+     */
+    private void openFromHome(String appConfig, int service) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppComponent component = (AppComponent) ((SpotliteApplication) app).appComponent;
         SpotliteLoginResponse login = component.loginRepositoryProvider.get().loginWithAccount(new LoginWithAccount("ada.lovelace@example.com", "Engine-1843")).blockingFirst();
@@ -472,11 +501,11 @@ public class ApplicantSecondWorkFlowTest {
         SessionStore session = SessionStore.getInstance();
         session.username = "ada.lovelace@example.com";
         session.sessionId = login.getSessionId();
-        session.appConfig = "SPOT";
+        session.appConfig = appConfig;
         app.getSharedPreferences(app.getString(R.string.SRPrefFile), 0).edit()
                 .putString(app.getString(R.string.SRSessionId), login.getSessionId())
                 .putLong(app.getString(R.string.SRTimeStamp), System.currentTimeMillis())
-                .putString(app.getString(R.string.SRAppConfig), "SPOT").commit();
+                .putString(app.getString(R.string.SRAppConfig), appConfig).commit();
         Intent intent = new Intent(app, ServicePackActivity.class).putExtras(new LoginNavigationAction(login.getSessionId(), null).getArguments());
         ServicePackActivity home = Robolectric.buildActivity(ServicePackActivity.class, intent).setup().get();
         await(() -> home.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
@@ -485,7 +514,8 @@ public class ApplicantSecondWorkFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         services.findViewHolderForAdapterPosition(service).itemView.findViewById(R.id.scan_document_button).performClick();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(ApplicantFirstWorkFlowActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Class<?> started = "SPOT".equals(appConfig) ? ApplicantFirstWorkFlowActivity.class : ApplicantSecondWorkFlowActivity.class;
+        assertEquals(started.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         activity = Robolectric.buildActivity(ApplicantSecondWorkFlowActivity.class).setup().get();
         idle();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.modify_data_container);
@@ -500,15 +530,15 @@ public class ApplicantSecondWorkFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    /** A face-like picture: an oval face with eyes and mouth. */
-    private static Bitmap face() {
+    /** A face-like picture: an oval face with eyes and mouth; another person's is dark on a light ground. */
+    private static Bitmap face(boolean other) {
         Bitmap bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.rgb(30, 30, 40));
+        canvas.drawColor(other ? Color.rgb(235, 235, 225) : Color.rgb(30, 30, 40));
         Paint paint = new Paint();
-        paint.setColor(Color.rgb(220, 180, 150));
+        paint.setColor(other ? Color.rgb(90, 60, 40) : Color.rgb(220, 180, 150));
         canvas.drawOval(24, 16, 96, 144, paint);
-        paint.setColor(Color.BLACK);
+        paint.setColor(other ? Color.WHITE : Color.BLACK);
         canvas.drawCircle(46, 60, 7, paint);
         canvas.drawCircle(74, 60, 7, paint);
         canvas.drawRect(42, 110, 78, 116, paint);
@@ -518,21 +548,21 @@ public class ApplicantSecondWorkFlowTest {
     /** The selfie that the first workflow kept, as the face service knows it. */
     private static void selfie() throws Exception {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        face().compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        face(false).compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
         ServiceInstance.getInstance().frameIds.put(ServiceInstance.Frame.FRAME_3,
                 new FaceServiceRestClient("", "").detect(new ByteArrayInputStream(jpeg.toByteArray()))[0].faceId);
     }
 
     /** A document's picture with the holder's photo at (40, 60, 120, 160). */
-    private static Bitmap card() {
+    private static Bitmap card(Bitmap photo) {
         Bitmap card = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
         new Canvas(card).drawColor(Color.rgb(200, 220, 240));
-        new Canvas(card).drawBitmap(face(), 40, 60, null);
+        new Canvas(card).drawBitmap(photo, 40, 60, null);
         return card;
     }
 
-    /** Picks the document on the page's document row and hands it in, with its picture, where a licensed scan delivers its result. */
-    private void scan(int page, String title, Map<String, String> document) {
+    /** Picks the document on the page's document row by its title; returns the screen started for it. */
+    private Intent pickDocument(int page, String title) {
         row(page, UserDocumentViewHolder.class).selectorImage.performClick();
         ModifyDataHost rules = dialog("ImageRulesDialog");
         Spinner spinner = rules.requireView().findViewById(R.id.spinner);
@@ -543,11 +573,16 @@ public class ApplicantSecondWorkFlowTest {
         }
         rules.requireView().findViewById(R.id.confirm_button).performClick();
         idle();
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /** Picks the document and hands it in, with the holder's photo on its picture, where a licensed scan delivers its result. */
+    private void scan(int page, String title, Map<String, String> document, Bitmap photo) {
+        Intent request = pickDocument(page, title);
         BlinkOverlayActivity scanner = Robolectric.buildActivity(BlinkOverlayActivity.class, request).setup().get();
         Map<String, String> fields = new HashMap<>(document);
         fields.put("photo", "40,60,120,160");
-        scanner.recognizerBundle.getRecognizers()[0].recognize(fields, card());
+        scanner.recognizerBundle.getRecognizers()[0].recognize(fields, card(photo));
         scanner.resultListener.onScanningDone(RecognitionSuccessType.SUCCESSFUL);
         shadowOf(activity).receiveResult(request, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         idle();
@@ -557,14 +592,20 @@ public class ApplicantSecondWorkFlowTest {
             "dateOfBirth", "1815-12-10", "dateOfIssue", "2021-06-01", "dateOfExpiry", "2099-05-31",
             "documentNumber", "LOVEL812105AA9XY01", "vehicleClass", "B", "address", "12 ST JAMES'S SQUARE,LONDON,SW1Y 4JH");
 
-    /** Opens the licence service from the home and scans the licence on its document page. */
-    private int scanLicence() throws Exception {
-        openFromHome(1);
+    /** Opens the licence service from the home and scans the licence, with the holder's photo, on its document page. */
+    private int scanLicence(Bitmap photo) throws Exception {
+        openFromHome("SPOT", 1);
         selfie();
         press(R.id.first_card_next_button);
         int page = page("DL01");
         assertEquals(page, model.currentIndex);
-        scan(page, "UK driving licence", LICENCE);
+        scan(page, "UK driving licence", LICENCE, photo);
+        return page;
+    }
+
+    /** Scans the licence with the selfie's face on it and takes the address it suggests; the page ends submitted. */
+    private int scanLicence() throws Exception {
+        int page = scanLicence(face(false));
         // The licence's address is looked up by its postcode; the applicant picks theirs from the suggestions.
         await(() -> dialog("AddressSuggestionsDialog") != null);
         AddressSuggestionsFragment suggestions = dialog("AddressSuggestionsDialog");
@@ -584,15 +625,114 @@ public class ApplicantSecondWorkFlowTest {
         assertFalse(checks.get(ExtractedField.STATUS) == VerificationStatus.RE_USE);
     }
 
+    @Test
+    public void licenceWithAnotherFaceFailsTheFaceMatch() throws Exception {
+        int page = scanLicence(face(true));
+        Map checks = (Map) fragment.workflowItems.get(page).fieldsByKey.get(ExtractedField.VALIDATIONS).getValues().get(DisplayField.VALIDATIONS_MAP);
+        await(() -> checks.get(ExtractedField.FACE_MATCH_CHECK) != VerificationStatus.PENDING);
+        assertEquals(VerificationStatus.FAILED, checks.get(ExtractedField.FACE_MATCH_CHECK));
+    }
+
+    /** The chip's DG2: the holder's face as a JPEG. */
+    private static byte[] faceGroup(Bitmap photo) throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        FaceImageInfo face = new FaceImageInfo(Gender.FEMALE, FaceImageInfo.EyeColor.UNSPECIFIED, 0, 0, 0, new int[3], new int[3],
+                FaceImageInfo.FACE_IMAGE_TYPE_FULL_FRONTAL, 0, FaceImageInfo.SOURCE_TYPE_STATIC_PHOTO_DIGITAL_CAM, 0, 0,
+                new FaceImageInfo.FeaturePoint[0], photo.getWidth(), photo.getHeight(), new ByteArrayInputStream(jpeg.toByteArray()), jpeg.size(),
+                FaceImageInfo.IMAGE_DATA_TYPE_JPEG);
+        return new DG2File(List.of(new FaceInfo(List.of(face)))).getEncoded();
+    }
+
+    /** The passport's MRZ is scanned, its chip read and its face shown; Continue brings the face match back to the check screen. */
+    @Test
+    public void chipReadShowsTheChipsFaceAndThePageIsSubmitted() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            ShadowNfcAdapter.setNfcHardwareExists(true);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+            openFromHome("SPOT", 0);
+            selfie();
+            press(R.id.first_card_next_button);
+            shadowOf(NfcAdapter.getDefaultAdapter(activity)).setEnabled(true);
+            int page = page("PP01");
+            MRZInfo passport = new MRZInfo("P<", "GBR", "LOVELACE", "ADA", "123456789", "GBR", "851210", Gender.FEMALE, "310531", "");
+            EPassportWorkFlow1ActivityTest.ChipIsoDep.chip = new EPassportWorkFlow1ActivityTest.Chip(passport, faceGroup(face(false)));
+            Intent chipIntent = pickDocument(page, "UK passport (read the chip)");
+            EPassportWorkFlow1Activity flow = Robolectric.buildActivity(EPassportWorkFlow1Activity.class, chipIntent).setup().get();
+            flow.findViewById(R.id.capture_passport_continue_btn).performClick();
+            Intent scanIntent = shadowOf(flow).getNextStartedActivityForResult().intent;
+            BlinkOverlayActivity scan = Robolectric.buildActivity(BlinkOverlayActivity.class, scanIntent).setup().get();
+            Bitmap photoPage = card(face(false));
+            scan.recognizerBundle.getRecognizers()[0].recognize(Map.of("mrz", passport.toString(), "photo", "40,60,120,160"), photoPage);
+            scan.resultListener.onScanningDone(RecognitionSuccessType.SUCCESSFUL);
+            shadowOf(flow).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Tag tag = Tag.createMockTag(new byte[]{1, 2, 3, 4}, new int[]{3}, new Bundle[]{new Bundle()}, 0L);
+            shadowOf(NfcAdapter.getDefaultAdapter(flow)).dispatchTagDiscovered(tag);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Bitmap chipFace = (Bitmap) flow.viewModel.resultItemsLive.getValue().get(0).values.get(PassportEntry.ViewKey.E_PASSPORT_CHIP_IMAGE);
+            assertEquals(120, chipFace.getWidth());
+            assertEquals(View.VISIBLE, flow.findViewById(R.id.chip_value).getVisibility());
+
+            flow.findViewById(R.id.epassport_continue_button).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(flow.isFinishing());
+            shadowOf(activity).receiveResult(chipIntent, shadowOf(flow).getResultCode(), shadowOf(flow).getResultIntent());
+            await(() -> fragment.workflowItems.get(page).submitted);
+            Map checks = (Map) fragment.workflowItems.get(page).fieldsByKey.get(ExtractedField.VALIDATIONS).getValues().get(DisplayField.VALIDATIONS_MAP);
+            assertEquals(VerificationStatus.PASSED, checks.get(ExtractedField.FACE_MATCH_CHECK));
+            assertEquals(View.INVISIBLE, fragment.preProcessingScreen.getVisibility());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    /** A letter photographed landscape: white, with its text printed as a QR code on the part that is the page's top once upright. */
+    private static Bitmap letter(String text) throws Exception {
+        Bitmap page = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.WHITE);
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 180, 180);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    page.setPixel(20 + x, 200 + y, Color.BLACK);
+                }
+            }
+        }
+        return page;
+    }
+
+    /** The snapped, cropped page of a proof of address is read by the OCR service, which fills its names and address. */
+    @Test
+    public void croppedA4PagesOcrFillsTheNamesAndAddress() throws Exception {
+        openFromHome("SPOTPOA", 0);
+        int page = page("UKPOA01");
+        Intent snapIntent = pickDocument(page, "A4 document (cropped)");
+        A4SnapperActivity snapper = Robolectric.buildActivity(A4SnapperActivity.class, snapIntent).setup().get();
+        idle();
+        CameraFrames.deliver(letter("LastName: LOVELACE\nFirstName: ADA\nAddressLine1: 12 St James's Square\nAddressTown: London\nAddressPostcode: SW1Y 4JH\nIssueDate: 01/12/2026"));
+        snapper.findViewById(R.id.document_snapper_button).performClick();
+        await(() -> snapper.findViewById(R.id.cropImageView) != null);
+        snapper.findViewById(R.id.continue_button).performClick();
+        shadowOf(activity).receiveResult(snapIntent, shadowOf(snapper).getResultCode(), shadowOf(snapper).getResultIntent());
+        Map<ExtractedField, FieldValue> fields = fragment.workflowItems.get(page).fieldsByKey;
+        await(() -> "LOVELACE".equals(fields.get(ExtractedField.LAST_NAME).getValues().get(DisplayField.UI_VALUE)));
+        assertEquals("ADA", fields.get(ExtractedField.FIRST_NAME).getValues().get(DisplayField.INTNL_VALUE));
+        Addresses address = addresses(page).get(0);
+        assertEquals("12 St James's Square|London|SW1Y 4JH", address.getLine1() + "|" + address.getCity() + "|" + address.getPostcode());
+        await(() -> fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
+    }
+
     /** An ID card read by its MRZ is accepted for the ID card's option and checked against the selfie. */
     @Test
     public void idCardIsAccepted() throws Exception {
-        openFromHome(2);
+        openFromHome("SPOT", 2);
         selfie();
         press(R.id.first_card_next_button);
         int page = page("ID01");
         String mrz = new MRZInfo("I<", "GBR", "AB1234567", "", "151210", Gender.FEMALE, "320101", "GBR", "", "LOVELACE", "ADA").toString();
-        scan(page, "National ID card", Map.of("mrz", mrz, "firstName", "ADA", "lastName", "LOVELACE"));
+        scan(page, "National ID card", Map.of("mrz", mrz, "firstName", "ADA", "lastName", "LOVELACE"), face(false));
         await(() -> fragment.workflowItems.get(page).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
         assertEquals("IDCard", value(page, ExtractedField.DOCUMENT_TYPE, DisplayField.INTNL_VALUE));
         assertEquals("ADA", value(page, ExtractedField.FIRST_NAME, DisplayField.INTNL_VALUE));
@@ -603,12 +743,12 @@ public class ApplicantSecondWorkFlowTest {
     /** With every stage done, ticking the declaration on the last card and pressing Continue sends the application. */
     @Test
     public void declarationTickedOnTheLastCardSubmits() throws Exception {
-        openFromHome(0);
+        openFromHome("SPOT", 0);
         selfie();
         press(R.id.first_card_next_button);
         int passport = page("PP01");
         String mrz = new MRZInfo("P<", "GBR", "LOVELACE", "ADA", "123456789", "GBR", "151210", Gender.FEMALE, "310531", "").toString();
-        scan(passport, "UK passport (photo page)", Map.of("mrz", mrz));
+        scan(passport, "UK passport (photo page)", Map.of("mrz", mrz), face(false));
         await(() -> fragment.workflowItems.get(passport).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
         press(R.id.next_button);
         int contact = page("CD01");
