@@ -224,7 +224,9 @@ public final class ApplicantWorkflowCallback implements io.reactivex.functions.C
         Objects.requireNonNull(fragment);
 
         // A right-to-work answer is recorded for the date-of-birth card (FormState) and a DVLA one
-        // for the share-code card (SessionState): validated flag set, spinner off.
+        // for the share-code card (SessionState): validated flag set, spinner off. The card that
+        // asked is complete when its code is validated.
+        fragment.viewModel.setSectionChecked(fragment.viewModel.selectedCount, liveCheckSessionResponse.isValid());
         switch (liveCheckSessionResponse.getType()) {
             case RIGHT_TO_WORK:
                 FormState.getInstance().secondFlag = liveCheckSessionResponse.isValid();

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import com.cyneno.spotlite.viewlayers.activities.ServicePackActivity;
+import com.cyneno.spotlite.viewlayers.activities.login.MainEmptyActivity;
 import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.ApplicantFirstWorkFlowActivity;
 import com.microsoft.projectoxford.face.FaceServiceRestClient;
 import java.io.ByteArrayInputStream;
@@ -193,6 +194,13 @@ public class ApplicantSecondWorkFlowTest {
         view.layout(0, 0, 1080, 4000);
     }
 
+    /** Presses a view as the user does: only one that is shown and enabled. */
+    private static void tap(View view) {
+        assertTrue("not shown", view.isShown());
+        assertTrue("not enabled", view.isEnabled());
+        view.performClick();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -236,7 +244,7 @@ public class ApplicantSecondWorkFlowTest {
 
     private static void type(Dialog dialog, int field, String text, int button) {
         ((TextView) dialog.findViewById(field)).setText(text);
-        dialog.findViewById(button).performClick();
+        tap(dialog.findViewById(button));
         idle();
     }
 
@@ -249,9 +257,9 @@ public class ApplicantSecondWorkFlowTest {
         fragment.workflowItems.get(page("PP01")).submitted = true;
         int page = page("CD01");
         model.currentIndex = page;
-        row(page, EmailViewHolder.class).itemView.findViewById(R.id.edit_button).performClick();
+        tap(row(page, EmailViewHolder.class).itemView.findViewById(R.id.edit_button));
         type(this.<EditEmailDialogFragment>dialog("EmailEntryDialog").getDialog(), R.id.edit_field, email, R.id.edit_email_dialog_confirm_button);
-        row(page, PhoneViewHolder.class).itemView.findViewById(R.id.edit_button).performClick();
+        tap(row(page, PhoneViewHolder.class).itemView.findViewById(R.id.edit_button));
         type(this.<EditPhoneDialogFragment>dialog("PhoneEntryDialog").getDialog(), R.id.edit_field, phone, R.id.edit_phone_dialog_confirm_button);
         return page;
     }
@@ -281,7 +289,7 @@ public class ApplicantSecondWorkFlowTest {
         idle();
         DatePicker view = picker.requireView().findViewById(R.id.date_picker);
         assertTrue(view.getMaxDate() <= System.currentTimeMillis());
-        picker.requireView().findViewById(R.id.date_picker_confirm_button).performClick();
+        tap(picker.requireView().findViewById(R.id.date_picker_confirm_button));
         idle();
         assertEquals("1815-12-10", value(page, ExtractedField.DATE_OF_BIRTH, DisplayField.INTNL_VALUE));
         assertEquals("10/12/1815", value(page, ExtractedField.DATE_OF_BIRTH, DisplayField.UI_VALUE));
@@ -388,7 +396,7 @@ public class ApplicantSecondWorkFlowTest {
         assertEquals(List.of("12 St James's Square, London, SW1Y 4JH", "Flat 2, 14 St James's Square, London, SW1Y 4JH"), suggestions.suggestionLabels);
         ((Spinner) suggestions.requireView().findViewById(R.id.spinner)).setSelection(1);
         idle();
-        suggestions.requireView().findViewById(R.id.confirm_button).performClick();
+        tap(suggestions.requireView().findViewById(R.id.confirm_button));
         await(() -> typed.isChecked());
         assertEquals("Flat 2", typed.getLine1());
         assertEquals("14 St James's Square", typed.getLine2());
@@ -411,12 +419,12 @@ public class ApplicantSecondWorkFlowTest {
         assertEquals("BRITISH CITIZEN", list.getAdapter().getItem(0));
         assertEquals("AFGHAN", list.getAdapter().getItem(1));
         shadowOf(list).performItemClick(1);
-        screen.requireView().findViewById(R.id.add_nationality_button).performClick();
+        tap(screen.requireView().findViewById(R.id.add_nationality_button));
         idle();
         list = pick(screen, 1);
         assertEquals("ALBANIAN", list.getAdapter().getItem(1));
         shadowOf(list).performItemClick(0);
-        screen.requireView().findViewById(R.id.epassport_continue_button).performClick();
+        tap(screen.requireView().findViewById(R.id.epassport_continue_button));
         idle();
         assertEquals("AFG", value(page, ExtractedField.NATIONALITY1, DisplayField.INTNL_VALUE));
         assertEquals("BRITISH CITIZEN", value(page, ExtractedField.NATIONALITY2, DisplayField.UI_VALUE));
@@ -426,7 +434,7 @@ public class ApplicantSecondWorkFlowTest {
     private ListView pick(NationalityFragment screen, int row) {
         idle();
         layOut(screen.nationalityRecycler);
-        screen.nationalityRecycler.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.nationality_item_text_view).performClick();
+        tap(screen.nationalityRecycler.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.nationality_item_text_view));
         NationalityListFragment picker = dialog("nationalityDialog");
         return picker.requireView().findViewById(R.id.list_view);
     }
@@ -448,7 +456,7 @@ public class ApplicantSecondWorkFlowTest {
             card.dobEditText.setText(dateOfBirth);
             card.shareCodeEditText.setText("HB3T 6RJ8P");
             int asked = answers.size();
-            card.validateButton.performClick();
+            tap(card.validateButton);
             await(() -> answers.size() > asked);
         }
         assertFalse(answers.get(0).isValid());
@@ -460,62 +468,69 @@ public class ApplicantSecondWorkFlowTest {
         assertEquals(activity.getString(R.string.share_code_validated_text), card.statusText.getText().toString());
     }
 
-    /** Types a code on the share-code card, presses Validate and returns the card's status once the answer is in. */
+    /** Types a code on the share-code card, presses Validate and returns the card's status once its answer shows. */
     private String validate(int page, String code) throws InterruptedException {
         ShareCodeViewHolder card = (ShareCodeViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page);
+        String asked = card.statusText.getText().toString();
         card.shareCodeEditText.setText(code);
-        card.validateButton.performClick();
-        await(() -> !SessionState.getInstance().loggedIn);
-        idle();
-        card = (ShareCodeViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page);
-        assertEquals(View.VISIBLE, card.validateButton.getVisibility());
-        return card.statusText.getText().toString();
+        tap(card.validateButton);
+        // The answer shows as a new status, with Validate back in place of the spinner.
+        await(() -> {
+            ShareCodeViewHolder shown = (ShareCodeViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page);
+            return shown != null && shown.validateButton.isShown() && !asked.equals(shown.statusText.getText().toString());
+        });
+        return ((ShareCodeViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page)).statusText.getText().toString();
     }
 
-    /** The DVLA card checks a share code with the end of the scanned licence's number: a wrong code is refused, the right one validates. */
+    /** The last card's status line: the first incomplete stage, or nothing once all are done. */
+    private String captureStatus() {
+        int last = fragment.workflowItems.size() - 1;
+        return value(last, ExtractedField.CAPTURE_PROCESS_COMPLETE, DisplayField.UI_VALUE);
+    }
+
+    /** The DVLA card checks a share code with the end of the scanned licence's number: the right code completes the stage, a wrong one leaves it incomplete. */
     @Test
     public void dvlaCodesAreAnsweredOnTheCard() throws Exception {
         scanLicence();
         press(R.id.next_button);
         int page = page("dvlaCheck");
         assertEquals(page, model.currentIndex);
-        // Grace's code, not Ada's: refused, and the card may be tried again.
-        assertEquals(activity.getString(R.string.share_code_not_validated_text), validate(page, "HB3T6RJ8P"));
-        assertFalse(SessionState.getInstance().active);
+        String incomplete = String.format(activity.getString(R.string.capture_process_incomplete_description), "DVLA share code");
+        assertEquals(incomplete, captureStatus());
         assertEquals(activity.getString(R.string.share_code_validated_text), validate(page, "W7K4N9QX2"));
-        assertTrue(SessionState.getInstance().active);
+        assertFalse(captureStatus(), captureStatus().startsWith("DVLA share code"));
+        // Grace's code, not Ada's: refused, and the stage is incomplete again.
+        assertEquals(activity.getString(R.string.share_code_not_validated_text), validate(page, "HB3T6RJ8P"));
+        assertEquals(incomplete, captureStatus());
     }
 
     /**
-     * Signs in as Ada under the app configuration, opens the home as the login does and starts the service at that place; the
-     * check screen opens as the service's first workflow (the selfie) ends, or at once where the service skips the selfie.
+     * Signs in on the launcher's sign-in screen (a numeric secret is an invite code), opens the home that it starts and starts
+     * the service at that place; the check screen opens as the service's first workflow (the selfie) ends, or at once where
+     * the service skips the selfie.
      */
-    private void openFromHome(String appConfig, int service) throws Exception {
+    private void openFromHome(String email, String secret, int service) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppComponent component = (AppComponent) ((SpotliteApplication) app).appComponent;
-        SpotliteLoginResponse login = component.loginRepositoryProvider.get().loginWithAccount(new LoginWithAccount("ada.lovelace@example.com", "Engine-1843")).blockingFirst();
         SessionStore.m_instance = null;
         ServiceInstance.sharedInstance = null;
         FormState.instance = null;
         SessionState.instance = null;
-        SessionStore session = SessionStore.getInstance();
-        session.username = "ada.lovelace@example.com";
-        session.sessionId = login.getSessionId();
-        session.appConfig = appConfig;
-        app.getSharedPreferences(app.getString(R.string.SRPrefFile), 0).edit()
-                .putString(app.getString(R.string.SRSessionId), login.getSessionId())
-                .putLong(app.getString(R.string.SRTimeStamp), System.currentTimeMillis())
-                .putString(app.getString(R.string.SRAppConfig), appConfig).commit();
-        Intent intent = new Intent(app, ServicePackActivity.class).putExtras(new LoginNavigationAction(login.getSessionId(), null).getArguments());
-        ServicePackActivity home = Robolectric.buildActivity(ServicePackActivity.class, intent).setup().get();
+        MainEmptyActivity launcher = Robolectric.buildActivity(MainEmptyActivity.class).setup().get();
+        await(() -> launcher.findViewById(R.id.btn_invite_code_prompt) != null);
+        tap(launcher.findViewById(R.id.btn_invite_code_prompt));
+        ((TextView) launcher.findViewById(R.id.activity_login_username)).setText(email);
+        ((TextView) launcher.findViewById(R.id.activity_login_password)).setText(secret);
+        tap(launcher.findViewById(R.id.btn_invite_code_send));
+        await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        ServicePackActivity home = Robolectric.buildActivity(ServicePackActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         await(() -> home.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
         RecyclerView services = home.findViewById(R.id.recycler_view_child);
         services.scrollToPosition(service);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        services.findViewHolderForAdapterPosition(service).itemView.findViewById(R.id.scan_document_button).performClick();
+        tap(services.findViewHolderForAdapterPosition(service).itemView.findViewById(R.id.scan_document_button));
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Class<?> started = "SPOT".equals(appConfig) ? ApplicantFirstWorkFlowActivity.class : ApplicantSecondWorkFlowActivity.class;
-        assertEquals(started.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        String started = shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+        assertTrue(started, List.of(ApplicantFirstWorkFlowActivity.class.getName(), ApplicantSecondWorkFlowActivity.class.getName()).contains(started));
         activity = Robolectric.buildActivity(ApplicantSecondWorkFlowActivity.class).setup().get();
         idle();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.modify_data_container);
@@ -526,7 +541,7 @@ public class ApplicantSecondWorkFlowTest {
     /** Presses a button on the card now on screen and lets the pager settle where it leads. */
     private void press(int button) {
         RecyclerView.ViewHolder card = fragment.recyclerView.findViewHolderForAdapterPosition(model.currentIndex);
-        card.itemView.findViewById(button).performClick();
+        tap(card.itemView.findViewById(button));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
@@ -563,7 +578,7 @@ public class ApplicantSecondWorkFlowTest {
 
     /** Picks the document on the page's document row by its title; returns the screen started for it. */
     private Intent pickDocument(int page, String title) {
-        row(page, UserDocumentViewHolder.class).selectorImage.performClick();
+        tap(row(page, UserDocumentViewHolder.class).selectorImage);
         ModifyDataHost rules = dialog("ImageRulesDialog");
         Spinner spinner = rules.requireView().findViewById(R.id.spinner);
         for (int i = 0; i < spinner.getCount(); i++) {
@@ -571,7 +586,7 @@ public class ApplicantSecondWorkFlowTest {
                 spinner.setSelection(i);
             }
         }
-        rules.requireView().findViewById(R.id.confirm_button).performClick();
+        tap(rules.requireView().findViewById(R.id.confirm_button));
         idle();
         return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
@@ -594,7 +609,7 @@ public class ApplicantSecondWorkFlowTest {
 
     /** Opens the licence service from the home and scans the licence, with the holder's photo, on its document page. */
     private int scanLicence(Bitmap photo) throws Exception {
-        openFromHome("SPOT", 1);
+        openFromHome("ada.lovelace@example.com", "Engine-1843", 1);
         selfie();
         press(R.id.first_card_next_button);
         int page = page("DL01");
@@ -609,7 +624,7 @@ public class ApplicantSecondWorkFlowTest {
         // The licence's address is looked up by its postcode; the applicant picks theirs from the suggestions.
         await(() -> dialog("AddressSuggestionsDialog") != null);
         AddressSuggestionsFragment suggestions = dialog("AddressSuggestionsDialog");
-        suggestions.requireView().findViewById(R.id.confirm_button).performClick();
+        tap(suggestions.requireView().findViewById(R.id.confirm_button));
         await(() -> fragment.workflowItems.get(page).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
         return page;
     }
@@ -651,7 +666,7 @@ public class ApplicantSecondWorkFlowTest {
         try {
             ShadowNfcAdapter.setNfcHardwareExists(true);
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-            openFromHome("SPOT", 0);
+            openFromHome("ada.lovelace@example.com", "Engine-1843", 0);
             selfie();
             press(R.id.first_card_next_button);
             shadowOf(NfcAdapter.getDefaultAdapter(activity)).setEnabled(true);
@@ -660,7 +675,7 @@ public class ApplicantSecondWorkFlowTest {
             EPassportWorkFlow1ActivityTest.ChipIsoDep.chip = new EPassportWorkFlow1ActivityTest.Chip(passport, faceGroup(face(false)));
             Intent chipIntent = pickDocument(page, "UK passport (read the chip)");
             EPassportWorkFlow1Activity flow = Robolectric.buildActivity(EPassportWorkFlow1Activity.class, chipIntent).setup().get();
-            flow.findViewById(R.id.capture_passport_continue_btn).performClick();
+            tap(flow.findViewById(R.id.capture_passport_continue_btn));
             Intent scanIntent = shadowOf(flow).getNextStartedActivityForResult().intent;
             BlinkOverlayActivity scan = Robolectric.buildActivity(BlinkOverlayActivity.class, scanIntent).setup().get();
             Bitmap photoPage = card(face(false));
@@ -675,7 +690,7 @@ public class ApplicantSecondWorkFlowTest {
             assertEquals(120, chipFace.getWidth());
             assertEquals(View.VISIBLE, flow.findViewById(R.id.chip_value).getVisibility());
 
-            flow.findViewById(R.id.epassport_continue_button).performClick();
+            tap(flow.findViewById(R.id.epassport_continue_button));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(flow.isFinishing());
             shadowOf(activity).receiveResult(chipIntent, shadowOf(flow).getResultCode(), shadowOf(flow).getResultIntent());
@@ -706,15 +721,15 @@ public class ApplicantSecondWorkFlowTest {
     /** The snapped, cropped page of a proof of address is read by the OCR service, which fills its names and address. */
     @Test
     public void croppedA4PagesOcrFillsTheNamesAndAddress() throws Exception {
-        openFromHome("SPOTPOA", 0);
+        openFromHome("ada.lovelace@example.com", "Engine-1843", 4);
         int page = page("UKPOA01");
         Intent snapIntent = pickDocument(page, "A4 document (cropped)");
         A4SnapperActivity snapper = Robolectric.buildActivity(A4SnapperActivity.class, snapIntent).setup().get();
         idle();
         CameraFrames.deliver(letter("LastName: LOVELACE\nFirstName: ADA\nAddressLine1: 12 St James's Square\nAddressTown: London\nAddressPostcode: SW1Y 4JH\nIssueDate: 01/12/2026"));
-        snapper.findViewById(R.id.document_snapper_button).performClick();
+        tap(snapper.findViewById(R.id.document_snapper_button));
         await(() -> snapper.findViewById(R.id.cropImageView) != null);
-        snapper.findViewById(R.id.continue_button).performClick();
+        tap(snapper.findViewById(R.id.continue_button));
         shadowOf(activity).receiveResult(snapIntent, shadowOf(snapper).getResultCode(), shadowOf(snapper).getResultIntent());
         Map<ExtractedField, FieldValue> fields = fragment.workflowItems.get(page).fieldsByKey;
         await(() -> "LOVELACE".equals(fields.get(ExtractedField.LAST_NAME).getValues().get(DisplayField.UI_VALUE)));
@@ -727,7 +742,7 @@ public class ApplicantSecondWorkFlowTest {
     /** An ID card read by its MRZ is accepted for the ID card's option and checked against the selfie. */
     @Test
     public void idCardIsAccepted() throws Exception {
-        openFromHome("SPOT", 2);
+        openFromHome("ada.lovelace@example.com", "Engine-1843", 2);
         selfie();
         press(R.id.first_card_next_button);
         int page = page("ID01");
@@ -743,7 +758,7 @@ public class ApplicantSecondWorkFlowTest {
     /** With every stage done, ticking the declaration on the last card and pressing Continue sends the application. */
     @Test
     public void declarationTickedOnTheLastCardSubmits() throws Exception {
-        openFromHome("SPOT", 0);
+        openFromHome("ada.lovelace@example.com", "Engine-1843", 0);
         selfie();
         press(R.id.first_card_next_button);
         int passport = page("PP01");
@@ -753,24 +768,24 @@ public class ApplicantSecondWorkFlowTest {
         press(R.id.next_button);
         int contact = page("CD01");
         assertEquals(contact, model.currentIndex);
-        row(contact, EmailViewHolder.class).itemView.findViewById(R.id.edit_button).performClick();
+        tap(row(contact, EmailViewHolder.class).itemView.findViewById(R.id.edit_button));
         type(this.<EditEmailDialogFragment>dialog("EmailEntryDialog").getDialog(), R.id.edit_field, "ada@example.com", R.id.edit_email_dialog_confirm_button);
-        row(contact, PhoneViewHolder.class).itemView.findViewById(R.id.edit_button).performClick();
+        tap(row(contact, PhoneViewHolder.class).itemView.findViewById(R.id.edit_button));
         type(this.<EditPhoneDialogFragment>dialog("PhoneEntryDialog").getDialog(), R.id.edit_field, "07700 900183", R.id.edit_phone_dialog_confirm_button);
         press(R.id.next_button);
         int declaration = page("DC01");
         assertEquals(declaration, model.currentIndex);
-        row(declaration, UserFieldFragment.class).itemView.findViewById(R.id.change_button).performClick();
+        tap(row(declaration, UserFieldFragment.class).itemView.findViewById(R.id.change_button));
         UserFieldsFragment form = dialog("UserFieldsDialog");
         layOut(form.recyclerView);
         ((FieldListAdapter.TextFieldHolder) form.recyclerView.findViewHolderForAdapterPosition(0)).input.setText("Ada Lovelace");
-        form.continueButton.performClick();
+        tap(form.continueButton);
         idle();
         assertTrue(fragment.workflowItems.get(declaration).submitted);
         press(R.id.next_button);
         int last = fragment.workflowItems.size() - 1;
         assertEquals(last, model.currentIndex);
-        row(last, ProfileFieldAdapter.CaptureDeclarationViewHolder.class).itemView.findViewById(R.id.declaration_checkbox).performClick();
+        tap(row(last, ProfileFieldAdapter.CaptureDeclarationViewHolder.class).itemView.findViewById(R.id.declaration_checkbox));
         NavController nav = NavHostFragment.findNavController(fragment);
         press(R.id.last_card_continue_button);
         type(this.<EmailVerificationDialogFragment>dialog("EmailVerificationDialog").getDialog(), R.id.verify_email_edit_text, "ada@example.com", R.id.verify_email_confirm_button);
@@ -783,24 +798,24 @@ public class ApplicantSecondWorkFlowTest {
 
     /** Adds an address in the address history's form: found by its postcode, or typed by hand; then its start date is picked. */
     private void addAddress(AddressesDialogFragment history, String postcode, String... byHand) throws Exception {
-        history.requireView().findViewById(R.id.add_address_button).performClick();
+        tap(history.requireView().findViewById(R.id.add_address_button));
         AddressFormFragment form = dialog("AddAddressDialog");
         form.postcodeEdit.setText(postcode);
         if (byHand.length == 0) {
-            form.lookupButton.performClick();
+            tap(form.lookupButton);
             await(() -> form.line1Edit.length() > 0);
         }
         // Entering by hand shows every line; the lookup button then saves what the form holds.
-        form.manualEntryButton.performClick();
+        tap(form.manualEntryButton);
         if (byHand.length > 0) {
             form.line1Edit.setText(byHand[0]);
             form.townEdit.setText(byHand[1]);
         }
-        form.lookupButton.performClick();
+        tap(form.lookupButton);
         await(() -> dialog("DatePickerDialog") != null);
         DatePickerFragment picker = dialog("DatePickerDialog");
         ((DatePicker) picker.requireView().findViewById(R.id.date_picker)).updateDate(2001, 0, 31);
-        picker.requireView().findViewById(R.id.date_picker_confirm_button).performClick();
+        tap(picker.requireView().findViewById(R.id.date_picker_confirm_button));
         idle();
     }
 
@@ -809,7 +824,7 @@ public class ApplicantSecondWorkFlowTest {
     public void addressesAreAddedAndRemovedInTheHistory() throws Exception {
         int page = scanLicence();
         // The address rows are the licence's; the first line's Edit opens the history.
-        editRow(page, ExtractedField.ADDRESS_LINE_1).itemView.findViewById(R.id.mb_edit_button).performClick();
+        tap(editRow(page, ExtractedField.ADDRESS_LINE_1).itemView.findViewById(R.id.mb_edit_button));
         AddressesDialogFragment history = dialog("AddressesDialog");
         addAddress(history, "MK3 6EB");
         addAddress(history, "M1 2AB", "1 Wharf Road", "Manchester");
@@ -822,11 +837,11 @@ public class ApplicantSecondWorkFlowTest {
         for (int i = 0; i < history.cardView.getChildCount(); i++) {
             RecyclerView.ViewHolder holder = history.cardView.getChildViewHolder(history.cardView.getChildAt(i));
             if (holder instanceof SectionHeaderViewHolder && ((SectionHeaderViewHolder) holder).addressIndex == 1) {
-                ((SectionHeaderViewHolder) holder).removeButton.performClick();
+                tap(((SectionHeaderViewHolder) holder).removeButton);
             }
         }
         idle();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
         assertEquals(List.of("12 St James's Square", "1 Wharf Road"), addresses(page).stream().map(Addresses::getLine1).collect(java.util.stream.Collectors.toList()));
     }
@@ -850,7 +865,7 @@ public class ApplicantSecondWorkFlowTest {
     @Test
     public void anEditedNameIsTheOneSubmitted() throws Exception {
         int page = scanLicence();
-        editRow(page, ExtractedField.FIRST_NAME).itemView.findViewById(R.id.mb_edit_button).performClick();
+        tap(editRow(page, ExtractedField.FIRST_NAME).itemView.findViewById(R.id.mb_edit_button));
         type(this.<EditResultDialogFragment>dialog("EditResultEntryDialog").getDialog(), R.id.edit_result_edit, "AUGUSTA ADA", R.id.edit_result_dialog_confirm_button);
         assertEquals("AUGUSTA ADA", value(page, ExtractedField.FIRST_NAME, DisplayField.UI_VALUE));
         assertEquals("AUGUSTA ADA", value(page, ExtractedField.FIRST_NAME, DisplayField.INTNL_VALUE));
