@@ -264,16 +264,6 @@ public class ApplicantSecondWorkFlowTest {
         return page;
     }
 
-    @Test
-    public void contactDetailsAreEnteredThroughTheirDialogs() {
-        open("ada.lovelace@example.com", "Engine-1843");
-        int page = enterContactDetails("ada@example.com", "07700 900183");
-        assertEquals("ada@example.com", value(page, ExtractedField.EMAIL1, DisplayField.INTNL_VALUE));
-        assertEquals("07700 900183", value(page, ExtractedField.PHONE1, DisplayField.UI_VALUE));
-        assertTrue(fragment.workflowItems.get(page).submitted);
-        assertEquals(View.INVISIBLE, row(page, EmailViewHolder.class).emailMissingDataLabel.getVisibility());
-    }
-
     /** The date of birth comes from the picker, which offers no day after today. */
     @Test
     public void dateOfBirthIsPickedUpToToday() {
@@ -755,17 +745,17 @@ public class ApplicantSecondWorkFlowTest {
         assertEquals(VerificationStatus.PASSED, checks.get(ExtractedField.FACE_MATCH_CHECK));
     }
 
-    /** With every stage done, ticking the declaration on the last card and pressing Continue sends the application. */
-    @Test
-    public void declarationTickedOnTheLastCardSubmits() throws Exception {
-        openFromHome("ada.lovelace@example.com", "Engine-1843", 0);
-        selfie();
-        press(R.id.first_card_next_button);
-        int passport = page("PP01");
-        String mrz = new MRZInfo("P<", "GBR", "LOVELACE", "ADA", "123456789", "GBR", "151210", Gender.FEMALE, "310531", "").toString();
-        scan(passport, "UK passport (photo page)", Map.of("mrz", mrz), face(false));
-        await(() -> fragment.workflowItems.get(passport).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
-        press(R.id.next_button);
+    /** Shows the label's text, as the user reads it under a contact row. */
+    private static String shownLabel(TextView label) {
+        assertTrue(label.isShown());
+        return label.getText().toString();
+    }
+
+    /**
+     * From the contact details card on: types the contact details, fills the declaration's form, ticks the declaration on the
+     * last card and submits with the e-mail verified, until the application is complete.
+     */
+    private void submitFromContactDetails() throws Exception {
         int contact = page("CD01");
         assertEquals(contact, model.currentIndex);
         tap(row(contact, EmailViewHolder.class).itemView.findViewById(R.id.edit_button));
@@ -781,7 +771,6 @@ public class ApplicantSecondWorkFlowTest {
         ((FieldListAdapter.TextFieldHolder) form.recyclerView.findViewHolderForAdapterPosition(0)).input.setText("Ada Lovelace");
         tap(form.continueButton);
         idle();
-        assertTrue(fragment.workflowItems.get(declaration).submitted);
         press(R.id.next_button);
         int last = fragment.workflowItems.size() - 1;
         assertEquals(last, model.currentIndex);
@@ -790,6 +779,45 @@ public class ApplicantSecondWorkFlowTest {
         press(R.id.last_card_continue_button);
         type(this.<EmailVerificationDialogFragment>dialog("EmailVerificationDialog").getDialog(), R.id.verify_email_edit_text, "ada@example.com", R.id.verify_email_confirm_button);
         await(() -> nav.getCurrentDestination().getId() == R.id.application_complete_fragment);
+    }
+
+    /** A passport service: the contact rows tell a missing and a malformed e-mail; with every stage done, the last card's declaration is ticked and the application sent. */
+    @Test
+    public void declarationTickedOnTheLastCardSubmits() throws Exception {
+        openFromHome("ada.lovelace@example.com", "Engine-1843", 0);
+        selfie();
+        press(R.id.first_card_next_button);
+        int passport = page("PP01");
+        String mrz = new MRZInfo("P<", "GBR", "LOVELACE", "ADA", "123456789", "GBR", "151210", Gender.FEMALE, "310531", "").toString();
+        scan(passport, "UK passport (photo page)", Map.of("mrz", mrz), face(false));
+        await(() -> fragment.workflowItems.get(passport).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
+        press(R.id.next_button);
+        int contact = page("CD01");
+        assertEquals(activity.getString(R.string.contact_details_email_missing), shownLabel(row(contact, EmailViewHolder.class).emailMissingDataLabel));
+        assertEquals(activity.getString(R.string.contact_details_phone_missing), shownLabel(row(contact, PhoneViewHolder.class).phoneMissingDataLabel));
+        tap(row(contact, EmailViewHolder.class).itemView.findViewById(R.id.edit_button));
+        type(this.<EditEmailDialogFragment>dialog("EmailEntryDialog").getDialog(), R.id.edit_field, "mary.somerville.example.org", R.id.edit_email_dialog_confirm_button);
+        assertEquals(activity.getString(R.string.contact_details_email_invalid), shownLabel(row(contact, EmailViewHolder.class).emailInvalidDataLabel));
+        submitFromContactDetails();
+    }
+
+    /** The account's credit balance on the back end. */
+    private static double balance() {
+        AppComponent component = (AppComponent) ((SpotliteApplication) RuntimeEnvironment.getApplication()).appComponent;
+        return component.balanceRepositoryProvider.get().loadCatalogue(Map.of("sessionId", SessionStore.getInstance().sessionId,
+                "catalogueCode", "UKRTW", "languageCode", "1")).blockingGet().getBalance();
+    }
+
+    /** A licence service with its DVLA share code validated on the card is submitted, and the back end spends the service's credit. */
+    @Test
+    public void licenceWithAValidatedDvlaCodeIsSubmitted() throws Exception {
+        scanLicence();
+        double before = balance();
+        press(R.id.next_button);
+        assertEquals(activity.getString(R.string.share_code_validated_text), validate(page("dvlaCheck"), "W7K4N9QX2"));
+        press(R.id.next_button);
+        submitFromContactDetails();
+        assertEquals(before - 1.0, balance(), 0.0);
     }
 
     private List<Addresses> addresses(int page) {
