@@ -1,6 +1,7 @@
 package com.cyneno.spotlite.viewlayers.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,6 +164,15 @@ public class ServicePackActivityTest {
         throw new AssertionError("no sign-out dialog");
     }
 
+    /** The colour a view is drawn on: the background of the nearest view under it that paints one. */
+    private static int colourBehind(View view) {
+        View under = (View) view.getParent();
+        while (!(under.getBackground() instanceof ColorDrawable)) {
+            under = (View) under.getParent();
+        }
+        return ((ColorDrawable) under.getBackground()).getColor();
+    }
+
     private static String label(ServicePackActivity activity) {
         return activity.navController.getCurrentDestination().getLabel().toString();
     }
@@ -195,6 +206,8 @@ public class ServicePackActivityTest {
         await(() -> text(activity, R.id.lifetime_submissions_value).equals("41"));
         assertEquals("3", text(activity, R.id.lifetime_in_progress_value));
         assertEquals("9", text(activity, R.id.month_submissions_value));
+        TextView count = activity.findViewById(R.id.week_complete_value);
+        assertNotEquals(count.getCurrentTextColor(), colourBehind(count));
         activity.onBackPressed();
         assertEquals("ServicePack", label(activity));
 
