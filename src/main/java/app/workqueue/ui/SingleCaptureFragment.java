@@ -75,6 +75,8 @@ public class SingleCaptureFragment extends Fragment implements ScreenCallbacks, 
             galleryMode = getArguments().getBoolean("param4");
         }
         imageRules = ConfigData.newInstance().getImageRuleList(sessionKey);
+        titles.clear();
+        internalCodes.clear();
         for (LinkedTreeMap<String, Object> rule : imageRules) {
             if (rule.containsKey("title")) {
                 titles.add((String) rule.get("title"));

@@ -80,9 +80,15 @@ public class WorkQueueTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+    /** Presses a view as a person does: only one that is shown and enabled. */
+    private static void press(View view) {
+        assertTrue(view.isShown() && view.isEnabled());
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Activity activity, int id) {
+        press(activity.findViewById(id));
     }
 
     private static String text(Activity activity, int id) {
@@ -222,13 +228,19 @@ public class WorkQueueTest {
         WorkQueueActivity queue = Robolectric.buildActivity(WorkQueueActivity.class, nextStarted(WorkQueueActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // A one-page paper document, photographed with the A4 snapper after picking its kind.
+        // A one-page paper document, photographed with the A4 snapper after picking its kind; back
+        // on this screen from the next, the choice still lists each kind once.
+        assertEquals("Paper documents", text(queue, R.id.capture_screen_title));
+        click(queue, R.id.capture_screen_continue_button);
+        assertEquals("Payslips", text(queue, R.id.capture_screen_title));
+        click(queue, R.id.capture_screen_previous_button);
         assertEquals("Paper documents", text(queue, R.id.capture_screen_title));
         click(queue, R.id.take_image_view);
         ModifyDataHost kinds = (ModifyDataHost) queue.getSupportFragmentManager().findFragmentByTag("ImageRulesDialog");
-        ((Spinner) kinds.requireView().findViewById(R.id.spinner)).setSelection(1);
-        kinds.requireView().findViewById(R.id.confirm_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Spinner spinner = kinds.requireView().findViewById(R.id.spinner);
+        assertEquals(2, spinner.getCount());
+        spinner.setSelection(1);
+        press(kinds.requireView().findViewById(R.id.confirm_button));
         assertEquals("Please scan your A4 document (whole page).",
                 shadowOf(queue).peekNextStartedActivityForResult().intent.getStringExtra("Message1"));
         photograph(queue, Color.WHITE);
