@@ -247,14 +247,14 @@ public class WorkQueueTest {
         assertEquals(View.GONE, queue.findViewById(R.id.take_image_view).getVisibility());
         click(queue, R.id.capture_screen_continue_button);
 
-        // Payslips need several pages: each is added to the strip, and a deleted one leaves it.
+        // Payslips need several pages: each is added to the strip, side by side, and a deleted one leaves it.
         assertEquals("Payslips", text(queue, R.id.capture_screen_title));
         RecyclerView strip = queue.findViewById(R.id.recycler_view);
         for (int color : new int[] {Color.LTGRAY, Color.GRAY, Color.DKGRAY}) {
             click(queue, R.id.take_image_view);
             photograph(queue, color);
         }
-        await(() -> strip.getAdapter().getItemCount() == 3);
+        await(() -> strip.getChildCount() == 3);
         click(queue, R.id.delete_image_view);
         await(() -> strip.getAdapter().getItemCount() == 2);
         click(queue, R.id.capture_screen_continue_button);
