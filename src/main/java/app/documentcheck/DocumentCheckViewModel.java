@@ -845,7 +845,7 @@ public class DocumentCheckViewModel extends ViewModel {
     /**
      * Searches using the first unchecked address. When a postcode is present, spaces in line 1
      * become "+" and, unless a nationality is given, line 1 is prefixed as "line1,postcode". With
-     * no addresses the loading flag is raised instead.
+     * no addresses, or no postcode to search, the loading flag is raised instead.
      */
     public void fetchAddressSuggestions(boolean nationality, boolean createNew) {
 
@@ -881,7 +881,7 @@ public class DocumentCheckViewModel extends ViewModel {
                         country = (String) nf.get(dm);
                     } else if (documentSectionsLive.getValue().get(currentIndex).fieldsByKey.containsKey(ExtractedField.NATIONALITY_NAME)) {
                         Map<DisplayField, Object> nf =
-                                (Map<DisplayField, Object>) documentSectionsLive.getValue().get(section).fieldsByKey.get(ExtractedField.NATIONALITY_NAME).getValues();
+                                (Map<DisplayField, Object>) documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(ExtractedField.NATIONALITY_NAME).getValues();
                         country = (String) nf.get(dm);
                     }
 
@@ -892,8 +892,8 @@ public class DocumentCheckViewModel extends ViewModel {
                     disposables.add(disposable);
 
 
+                    return;
                 }
-                return;
             }
             loadingLive.setValue(true);
         }

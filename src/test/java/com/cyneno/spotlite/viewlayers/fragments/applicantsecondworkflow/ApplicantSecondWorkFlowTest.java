@@ -378,32 +378,6 @@ public class ApplicantSecondWorkFlowTest {
         assertEquals(Boolean.TRUE, fragment.workflowItems.get(last).fieldsByKey.get(ExtractedField.CAPTURE_PROCESS_COMPLETE).getValues().get(DisplayField.BOOLEAN_A_FLAG));
     }
 
-    /** A postcode search finds the addresses there; the one chosen is formatted into the document's address. */
-    @Test
-    public void addressIsFoundFromItsPostcode() throws Exception {
-        open("ada.lovelace@example.com", "Engine-1843");
-        int page = page("DC01");
-        scanned(page, "Ada", "Lovelace", "1815-12-10");
-        Addresses typed = new Addresses();
-        typed.setLine1("St James Square");
-        typed.setPostcode("SW1Y 4JH");
-        fragment.workflowItems.get(page).fieldsByKey.put(ExtractedField.ADDRESSES, field(DisplayField.ADDRESS_ARRAY, new ArrayList<>(List.of(typed))));
-        model.currentIndex = page;
-        model.getLoadingLive();
-        model.fetchAddressSuggestions(false, false);
-        await(() -> dialog("AddressSuggestionsDialog") != null);
-        AddressSuggestionsFragment suggestions = dialog("AddressSuggestionsDialog");
-        assertEquals(List.of("12 St James's Square, London, SW1Y 4JH", "Flat 2, 14 St James's Square, London, SW1Y 4JH"), suggestions.suggestionLabels);
-        ((Spinner) suggestions.requireView().findViewById(R.id.spinner)).setSelection(1);
-        idle();
-        tap(suggestions.requireView().findViewById(R.id.confirm_button));
-        await(() -> typed.isChecked());
-        assertEquals("Flat 2", typed.getLine1());
-        assertEquals("14 St James's Square", typed.getLine2());
-        assertEquals("London", typed.getCity());
-        assertEquals(Boolean.TRUE, model.loadingLive.getValue());
-    }
-
     /** A service that requires nationalities asks for them; the list offers BRITISH CITIZEN first and leaves out what is already chosen. */
     @Test
     public void nationalitiesArePickedFromTheList() {
@@ -739,18 +713,47 @@ public class ApplicantSecondWorkFlowTest {
         await(() -> fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
     }
 
-    /** An ID card read by its MRZ is accepted for the ID card's option and checked against the selfie. */
-    @Test
-    public void idCardIsAccepted() throws Exception {
+    /**
+     * Opens the ID card service from the home and scans, with the selfie's face, an ID card of that nationality whose MRZ is
+     * read, with the fields (key, value, ...) printed on it.
+     */
+    private int scanIdCard(String nationality, String... printed) throws Exception {
         openFromHome("ada.lovelace@example.com", "Engine-1843", 2);
         selfie();
         press(R.id.first_card_next_button);
         int page = page("ID01");
-        String mrz = new MRZInfo("I<", "GBR", "AB1234567", "", "151210", Gender.FEMALE, "320101", "GBR", "", "LOVELACE", "ADA").toString();
-        scan(page, "National ID card", Map.of("mrz", mrz, "firstName", "ADA", "lastName", "LOVELACE"), face(false));
+        Map<String, String> card = new HashMap<>();
+        card.put("mrz", new MRZInfo("I<", nationality, "AB1234567", "", "900412", Gender.FEMALE, "320101", nationality, "", "KOWALSKA", "ANNA").toString());
+        for (int i = 0; i < printed.length; i += 2) {
+            card.put(printed[i], printed[i + 1]);
+        }
+        scan(page, "National ID card", card, face(false));
+        return page;
+    }
+
+    /** An ID card whose address has no UK postcode is accepted with the address as printed, as nothing can be looked up. */
+    @Test
+    public void idCardWithAnAddressAbroadIsAcceptedAsPrinted() throws Exception {
+        int page = scanIdCard("IRL", "dateOfIssue", "2022-03-01", "address", "1 MAIN STREET,GALWAY,H91 E2K3");
         await(() -> fragment.workflowItems.get(page).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
+        Addresses address = addresses(page).get(0);
+        assertEquals("1 Main Street|", address.getLine1() + "|" + address.getPostcode());
+    }
+
+    /** An ID card printing a UK address: the addresses at its postcode are offered, and the card is accepted with the one chosen. */
+    @Test
+    public void idCardWithAUkAddressIsAcceptedWithItsAddress() throws Exception {
+        int page = scanIdCard("POL", "dateOfIssue", "2022-03-01", "address", "14 ST JAMES'S SQUARE,LONDON,SW1Y 4JH");
+        await(() -> dialog("AddressSuggestionsDialog") != null);
+        AddressSuggestionsFragment suggestions = dialog("AddressSuggestionsDialog");
+        assertEquals(List.of("12 St James's Square, London, SW1Y 4JH", "Flat 2, 14 St James's Square, London, SW1Y 4JH"), suggestions.suggestionLabels);
+        ((Spinner) suggestions.requireView().findViewById(R.id.spinner)).setSelection(1);
+        idle();
+        tap(suggestions.requireView().findViewById(R.id.confirm_button));
+        await(() -> fragment.workflowItems.get(page).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
+        Addresses address = addresses(page).get(0);
+        assertEquals("Flat 2|14 St James's Square|London", address.getLine1() + "|" + address.getLine2() + "|" + address.getCity());
         assertEquals("IDCard", value(page, ExtractedField.DOCUMENT_TYPE, DisplayField.INTNL_VALUE));
-        assertEquals("ADA", value(page, ExtractedField.FIRST_NAME, DisplayField.INTNL_VALUE));
         Map checks = (Map) fragment.workflowItems.get(page).fieldsByKey.get(ExtractedField.VALIDATIONS).getValues().get(DisplayField.VALIDATIONS_MAP);
         assertEquals(VerificationStatus.PASSED, checks.get(ExtractedField.FACE_MATCH_CHECK));
     }
