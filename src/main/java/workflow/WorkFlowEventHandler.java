@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * Observer and error consumer for {@link ApplicantSecondWorkFlowFragment}: kind 0 rebuilds the
  * list from the document sections, 1 to 3 show a stream's error, 4 and 5 follow the required checks
- * (a missing nationality opens the nationality screen).
+ * (a missing nationality opens the nationality screen): 4 goes on to the face check, 5 (a document
+ * with an MRZ whose face check is done) to the validation rules.
  */
 public final class WorkFlowEventHandler implements Consumer, Observer {
     public final ApplicantSecondWorkFlowFragment fragment;
@@ -50,7 +51,7 @@ public final class WorkFlowEventHandler implements Consumer, Observer {
                 return;
             default:
                 if ((Boolean) value) {
-                    fragment.observeFaceCheck();
+                    fragment.observeValidationRules();
                 } else {
                     askNationality();
                 }

@@ -378,31 +378,38 @@ public class ApplicantSecondWorkFlowTest {
         assertEquals(Boolean.TRUE, fragment.workflowItems.get(last).fieldsByKey.get(ExtractedField.CAPTURE_PROCESS_COMPLETE).getValues().get(DisplayField.BOOLEAN_A_FLAG));
     }
 
-    /** A service that requires nationalities asks for them; the list offers BRITISH CITIZEN first and leaves out what is already chosen. */
+    /**
+     * An ID card whose issue date the scan does not read opens its data form; once the date is picked the card is checked
+     * again and its nationality, which the app's list does not know, is asked: BRITISH CITIZEN heads the list, continuing
+     * with none chosen is refused, and the one chosen is the card's.
+     */
     @Test
-    public void nationalitiesArePickedFromTheList() {
-        open("ada.lovelace@example.com", "Engine-1843");
-        int page = page("PP01");
-        model.currentIndex = page;
-        ServiceInstance.getInstance().isValid = true;
-        fragment.startDocumentChecks();
+    public void anUnknownNationalityIsChosenFromTheList() throws Exception {
+        int page = scanIdCard("UTO");
+        await(() -> dialog("ModifyDataFragment") != null);
+        ModifyDataFragment form = dialog("ModifyDataFragment");
+        change(form, ExtractedField.ISSUE_DATE);
+        DatePickerFragment picker = dialog("DatePickerDialog");
+        ((DatePicker) picker.requireView().findViewById(R.id.date_picker)).updateDate(2024, 0, 31);
+        tap(picker.requireView().findViewById(R.id.date_picker_confirm_button));
         idle();
-        assertEquals(R.id.nationality_fragment, NavHostFragment.findNavController(fragment).getCurrentDestination().getId());
+        NavController nav = NavHostFragment.findNavController(fragment);
+        tap(form.requireView().findViewById(R.id.epassport_continue_button));
+        await(() -> nav.getCurrentDestination().getId() == R.id.nationality_fragment);
+        idle();
         NationalityFragment screen = (NationalityFragment) fragment.getParentFragmentManager().getFragments().get(1);
+        tap(screen.requireView().findViewById(R.id.epassport_continue_button));
+        idle();
+        androidx.appcompat.app.AlertDialog refusal = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.alert_dialog_nationality_missing), ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
+        tap(refusal.getButton(DialogInterface.BUTTON_NEGATIVE));
         ListView list = pick(screen, 0);
         assertEquals("BRITISH CITIZEN", list.getAdapter().getItem(0));
         assertEquals("AFGHAN", list.getAdapter().getItem(1));
         shadowOf(list).performItemClick(1);
-        tap(screen.requireView().findViewById(R.id.add_nationality_button));
-        idle();
-        list = pick(screen, 1);
-        assertEquals("ALBANIAN", list.getAdapter().getItem(1));
-        shadowOf(list).performItemClick(0);
         tap(screen.requireView().findViewById(R.id.epassport_continue_button));
-        idle();
+        await(() -> fragment.workflowItems.get(page).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
         assertEquals("AFG", value(page, ExtractedField.NATIONALITY1, DisplayField.INTNL_VALUE));
-        assertEquals("BRITISH CITIZEN", value(page, ExtractedField.NATIONALITY2, DisplayField.UI_VALUE));
-        assertEquals(Boolean.TRUE, model.hasNationalityLive.getValue());
     }
 
     private ListView pick(NationalityFragment screen, int row) {
@@ -690,6 +697,20 @@ public class ApplicantSecondWorkFlowTest {
             }
         }
         return page;
+    }
+
+    /** Presses Change on the form's row for that field. */
+    private void change(ModifyDataFragment form, ExtractedField key) {
+        RecyclerView rows = form.requireView().findViewById(R.id.recycler_view_modify_data_list);
+        layOut(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = rows.getChildViewHolder(rows.getChildAt(i));
+            if (form.fieldList.get(row.getAdapterPosition()).getValues().get(DisplayField.KEY_REFERENCE) == key) {
+                tap(row.itemView.findViewById(R.id.change_button));
+                return;
+            }
+        }
+        throw new AssertionError(key);
     }
 
     /** The snapped, cropped page of a proof of address is read by the OCR service, which fills its names and address. */
