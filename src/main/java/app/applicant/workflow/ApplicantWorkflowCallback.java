@@ -108,9 +108,10 @@ public final class ApplicantWorkflowCallback implements io.reactivex.functions.C
         if (!validationResultsEvent.containsValue(expiryOutOfBounds)) {
             DocumentCheckViewModel viewModel = fragment.viewModel;
             // A fresh live flag is created each time, so the observer added below sees only this
-            // round's value, starting at false.
+            // round's value: false while a cropped page is read, true at once for a whole page,
+            // which is sent for no reading.
             viewModel.flagLive = null;
-            (viewModel.flagLive = new androidx.lifecycle.MutableLiveData<>()).setValue(Boolean.FALSE);
+            (viewModel.flagLive = new androidx.lifecycle.MutableLiveData<>()).setValue(!viewModel.cropImage);
             Context context = viewModel.context;
             if (viewModel.cropImage) {
                 String lastName = viewModel.getLastName();

@@ -699,6 +699,23 @@ public class ApplicantSecondWorkFlowTest {
         return page;
     }
 
+    /** Hands in a page photographed with the A4 snapper for the page's option of that title; returns the form that then opens. */
+    private ModifyDataFragment snap(int page, String title, Bitmap paper) throws Exception {
+        while (model.currentIndex < page) {
+            press(model.currentIndex == 0 ? R.id.first_card_next_button : R.id.next_button);
+        }
+        Intent snapIntent = pickDocument(page, title);
+        A4SnapperActivity snapper = Robolectric.buildActivity(A4SnapperActivity.class, snapIntent).setup().get();
+        idle();
+        CameraFrames.deliver(paper);
+        tap(snapper.findViewById(R.id.document_snapper_button));
+        await(() -> snapper.findViewById(R.id.cropImageView) != null);
+        tap(snapper.findViewById(R.id.continue_button));
+        shadowOf(activity).receiveResult(snapIntent, shadowOf(snapper).getResultCode(), shadowOf(snapper).getResultIntent());
+        await(() -> dialog("ModifyDataFragment") != null);
+        return dialog("ModifyDataFragment");
+    }
+
     /** Presses Change on the form's row for that field. */
     private void change(ModifyDataFragment form, ExtractedField key) {
         RecyclerView rows = form.requireView().findViewById(R.id.recycler_view_modify_data_list);
@@ -713,25 +730,49 @@ public class ApplicantSecondWorkFlowTest {
         throw new AssertionError(key);
     }
 
-    /** The snapped, cropped page of a proof of address is read by the OCR service, which fills its names and address. */
+    /** Confirms the form and waits for the page to end its check. */
+    private void confirm(ModifyDataFragment form, int page) throws Exception {
+        tap(form.requireView().findViewById(R.id.epassport_continue_button));
+        await(() -> fragment.workflowItems.get(page).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
+    }
+
+    /**
+     * Cropped pages are read by the OCR service: the right-to-work page's names fill its form and it is accepted; then the
+     * proof of address's names and address do, its address is looked up and it is accepted.
+     */
     @Test
-    public void croppedA4PagesOcrFillsTheNamesAndAddress() throws Exception {
+    public void croppedPagesEndWithTheirOcrFields() throws Exception {
         openFromHome("ada.lovelace@example.com", "Engine-1843", 4);
-        int page = page("UKPOA01");
-        Intent snapIntent = pickDocument(page, "A4 document (cropped)");
-        A4SnapperActivity snapper = Robolectric.buildActivity(A4SnapperActivity.class, snapIntent).setup().get();
-        idle();
-        CameraFrames.deliver(letter("LastName: LOVELACE\nFirstName: ADA\nAddressLine1: 12 St James's Square\nAddressTown: London\nAddressPostcode: SW1Y 4JH\nIssueDate: 01/12/2026"));
-        tap(snapper.findViewById(R.id.document_snapper_button));
-        await(() -> snapper.findViewById(R.id.cropImageView) != null);
-        tap(snapper.findViewById(R.id.continue_button));
-        shadowOf(activity).receiveResult(snapIntent, shadowOf(snapper).getResultCode(), shadowOf(snapper).getResultIntent());
-        Map<ExtractedField, FieldValue> fields = fragment.workflowItems.get(page).fieldsByKey;
-        await(() -> "LOVELACE".equals(fields.get(ExtractedField.LAST_NAME).getValues().get(DisplayField.UI_VALUE)));
-        assertEquals("ADA", fields.get(ExtractedField.FIRST_NAME).getValues().get(DisplayField.INTNL_VALUE));
-        Addresses address = addresses(page).get(0);
+        int page = page("UKRIGHTTOWORK01");
+        ModifyDataFragment form = snap(page, "A4 document (cropped)", letter("LastName: LOVELACE\nFirstName: ADA"));
+        assertEquals("LOVELACE", value(page, ExtractedField.LAST_NAME, DisplayField.UI_VALUE));
+        confirm(form, page);
+        int poa = page("UKPOA01");
+        String issued = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        form = snap(poa, "A4 document (cropped)", letter("LastName: LOVELACE\nFirstName: ADA\nAddressLine1: 12 St James's Square\nAddressTown: London\nAddressPostcode: SW1Y 4JH\nIssueDate: " + issued));
+        assertEquals("ADA", value(poa, ExtractedField.FIRST_NAME, DisplayField.INTNL_VALUE));
+        tap(form.requireView().findViewById(R.id.epassport_continue_button));
+        await(() -> dialog("AddressSuggestionsDialog") != null);
+        AddressSuggestionsFragment suggestions = dialog("AddressSuggestionsDialog");
+        tap(suggestions.requireView().findViewById(R.id.confirm_button));
+        await(() -> fragment.workflowItems.get(poa).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
+        Addresses address = addresses(poa).get(0);
         assertEquals("12 St James's Square|London|SW1Y 4JH", address.getLine1() + "|" + address.getCity() + "|" + address.getPostcode());
-        await(() -> fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
+    }
+
+    /** A whole page is sent to no OCR: the form opens with empty names, which the applicant types, and the page is accepted. */
+    @Test
+    public void wholePageEndsWithTheNamesTyped() throws Exception {
+        openFromHome("ada.lovelace@example.com", "Engine-1843", 4);
+        int page = page("UKRIGHTTOWORK01");
+        ModifyDataFragment form = snap(page, "A4 document (whole page)", letter("LastName: LOVELACE\nFirstName: ADA"));
+        assertEquals("", value(page, ExtractedField.LAST_NAME, DisplayField.UI_VALUE));
+        change(form, ExtractedField.FIRST_NAME);
+        type(this.<EditResultDialogFragment>dialog("EditResultEntryDialog").getDialog(), R.id.edit_result_edit, "ADA", R.id.edit_result_dialog_confirm_button);
+        change(form, ExtractedField.LAST_NAME);
+        type(this.<EditResultDialogFragment>dialog("EditResultEntryDialog").getDialog(), R.id.edit_result_edit, "LOVELACE", R.id.edit_result_dialog_confirm_button);
+        confirm(form, page);
+        assertEquals("LOVELACE", value(page, ExtractedField.LAST_NAME, DisplayField.UI_VALUE));
     }
 
     /**
