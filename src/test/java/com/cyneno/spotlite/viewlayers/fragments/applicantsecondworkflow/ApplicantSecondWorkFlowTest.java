@@ -44,7 +44,6 @@ import com.cyneno.spotlite.singletons.SessionState;
 import com.cyneno.spotlite.repositorylayers.servicepack.memorycache.AssetDataSource;
 import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.ApplicantSecondWorkFlowActivity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,11 +66,7 @@ import app.applicant.workflow.EditPhoneDialogFragment;
 import app.applicant.workflow.EmailVerificationDialogFragment;
 import app.scan.keys.DisplayField;
 import app.scan.keys.ExtractedField;
-import app.ui.workflow.DateOfBirthViewHolder;
-import app.ui.workflow.ShareCodeViewHolder;
-import com.cyneno.spotlite.models.retrofit.apivalidation.ValidationCallbackResult;
 import app.ui.workflow.DeclarationBindingHolder;
-import com.google.gson.internal.LinkedTreeMap;
 import app.ui.workflow.EmailViewHolder;
 import app.ui.workflow.PhoneViewHolder;
 import app.ui.workflow.EditTextViewHolder;
@@ -132,8 +127,6 @@ public class ApplicantSecondWorkFlowTest {
     private ApplicantSecondWorkFlowActivity activity;
     private ApplicantSecondWorkFlowFragment fragment;
     private DocumentCheckViewModel model;
-    /** A control standard that the service lists besides the shipped ones, or null. */
-    private String extraStage;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -164,16 +157,6 @@ public class ApplicantSecondWorkFlowTest {
         session.phone = login.getPhone();
         Observable.<Boolean>create(e -> AssetDataSource.loadConfig(component.assetDataSourceProvider.get(), e)).blockingFirst();
         Map<String, Object> business = (Map<String, Object>) ((List) ((Map) ConfigData.newInstance().getJurisdictionsArray().get(0)).get("linesofbusiness")).get(0);
-        if (extraStage != null) {
-            ArrayList<LinkedTreeMap<String, Object>> stages = ConfigData.newInstance().getControlStandardsMap(new String[]{"CD01", "PP01", "DC01"});
-            LinkedTreeMap<String, Object> stage = new LinkedTreeMap<>();
-            stage.putAll(stages.get(1));
-            stage.put("internalcode", extraStage);
-            stage.put("wfstage", 5.0);
-            stages.add(stage);
-            ConfigData.newInstance().setControlStandardsMap(stages);
-            ((List) ((Map) ((List) business.get("services")).get(0)).get("controlProfiles")).add(extraStage);
-        }
         ServicesAdapter services = new ServicesAdapter(business);
         services.selectionListener = (lineOfBusiness, service, toWebsite, category) -> session.serviceCategory = category;
         services.submitList((List) business.get("services"));
@@ -420,47 +403,32 @@ public class ApplicantSecondWorkFlowTest {
         return picker.requireView().findViewById(R.id.list_view);
     }
 
-    /** A right-to-work share code is checked with the date of birth typed beside it (masked as DD/MM/YYYY). */
+    /** The ID card switches on the right-to-work share-code card (rule CR_SHARECODE), which checks a code with the card's date of birth. */
     @Test
     public void shareCodeIsCheckedWithTheDateOfBirth() throws Exception {
-        extraStage = "eVisaShareCodeOnly";
-        open("ada.lovelace@example.com", "Engine-1843");
-        fragment.workflowItems.get(page("PP01")).submitted = true;
-        int page = page(extraStage);
-        model.currentIndex = page;
-        List<ValidationCallbackResult> answers = new ArrayList<>();
-        model.validationResults.subscribe(answers::add);
-        for (String dateOfBirth : new String[]{"08121906", "09121906"}) {
-            fragment.recyclerView.scrollToPosition(page);
-            idle();
-            DateOfBirthViewHolder card = (DateOfBirthViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page);
-            card.dobEditText.setText(dateOfBirth);
-            card.shareCodeEditText.setText("HB3T 6RJ8P");
-            int asked = answers.size();
-            tap(card.validateButton);
-            await(() -> answers.size() > asked);
-        }
-        assertFalse(answers.get(0).isValid());
-        assertFalse(FormState.getInstance().firstFlag);
-        assertEquals("09/12/1906", FormState.getInstance().firstValue);
-        assertTrue(FormState.getInstance().secondFlag);
-        idle();
-        DateOfBirthViewHolder card = (DateOfBirthViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page);
-        assertEquals(activity.getString(R.string.share_code_validated_text), card.statusText.getText().toString());
+        int idCard = scanIdCard("POL", "dateOfIssue", "2022-03-01");
+        await(() -> fragment.workflowItems.get(idCard).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
+        press(R.id.next_button);
+        int page = page("eVisaShareCode");
+        assertEquals(page, model.currentIndex);
+        // The holder's code is validated with the card's date of birth; another holder's is then refused.
+        assertEquals(activity.getString(R.string.share_code_validated_text), validate(page, "K3M8 P2R7W"));
+        assertEquals(activity.getString(R.string.share_code_not_validated_text), validate(page, "HB3T 6RJ8P"));
     }
 
     /** Types a code on the share-code card, presses Validate and returns the card's status once its answer shows. */
     private String validate(int page, String code) throws InterruptedException {
-        ShareCodeViewHolder card = (ShareCodeViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page);
-        String asked = card.statusText.getText().toString();
-        card.shareCodeEditText.setText(code);
-        tap(card.validateButton);
+        View card = fragment.recyclerView.findViewHolderForAdapterPosition(page).itemView;
+        String asked = ((TextView) card.findViewById(R.id.code_status)).getText().toString();
+        ((TextView) card.findViewById(R.id.share_code_edit_text)).setText(code);
+        tap(card.findViewById(R.id.api_validation_button));
         // The answer shows as a new status, with Validate back in place of the spinner.
         await(() -> {
-            ShareCodeViewHolder shown = (ShareCodeViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page);
-            return shown != null && shown.validateButton.isShown() && !asked.equals(shown.statusText.getText().toString());
+            RecyclerView.ViewHolder shown = fragment.recyclerView.findViewHolderForAdapterPosition(page);
+            return shown != null && shown.itemView.findViewById(R.id.api_validation_button).isShown()
+                    && !asked.equals(((TextView) shown.itemView.findViewById(R.id.code_status)).getText().toString());
         });
-        return ((ShareCodeViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page)).statusText.getText().toString();
+        return ((TextView) fragment.recyclerView.findViewHolderForAdapterPosition(page).itemView.findViewById(R.id.code_status)).getText().toString();
     }
 
     /** The last card's status line: the first incomplete stage, or nothing once all are done. */
