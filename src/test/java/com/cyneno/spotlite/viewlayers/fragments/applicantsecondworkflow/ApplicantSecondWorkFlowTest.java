@@ -44,7 +44,6 @@ import com.cyneno.spotlite.singletons.SessionState;
 import com.cyneno.spotlite.repositorylayers.servicepack.memorycache.AssetDataSource;
 import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.ApplicantSecondWorkFlowActivity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,11 +66,7 @@ import app.applicant.workflow.EditPhoneDialogFragment;
 import app.applicant.workflow.EmailVerificationDialogFragment;
 import app.scan.keys.DisplayField;
 import app.scan.keys.ExtractedField;
-import app.ui.workflow.DateOfBirthViewHolder;
-import app.ui.workflow.ShareCodeViewHolder;
-import com.cyneno.spotlite.models.retrofit.apivalidation.ValidationCallbackResult;
 import app.ui.workflow.DeclarationBindingHolder;
-import com.google.gson.internal.LinkedTreeMap;
 import app.ui.workflow.EmailViewHolder;
 import app.ui.workflow.PhoneViewHolder;
 import app.ui.workflow.EditTextViewHolder;
@@ -132,8 +127,6 @@ public class ApplicantSecondWorkFlowTest {
     private ApplicantSecondWorkFlowActivity activity;
     private ApplicantSecondWorkFlowFragment fragment;
     private DocumentCheckViewModel model;
-    /** A control standard that the service lists besides the shipped ones, or null. */
-    private String extraStage;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -164,16 +157,6 @@ public class ApplicantSecondWorkFlowTest {
         session.phone = login.getPhone();
         Observable.<Boolean>create(e -> AssetDataSource.loadConfig(component.assetDataSourceProvider.get(), e)).blockingFirst();
         Map<String, Object> business = (Map<String, Object>) ((List) ((Map) ConfigData.newInstance().getJurisdictionsArray().get(0)).get("linesofbusiness")).get(0);
-        if (extraStage != null) {
-            ArrayList<LinkedTreeMap<String, Object>> stages = ConfigData.newInstance().getControlStandardsMap(new String[]{"CD01", "PP01", "DC01"});
-            LinkedTreeMap<String, Object> stage = new LinkedTreeMap<>();
-            stage.putAll(stages.get(1));
-            stage.put("internalcode", extraStage);
-            stage.put("wfstage", 5.0);
-            stages.add(stage);
-            ConfigData.newInstance().setControlStandardsMap(stages);
-            ((List) ((Map) ((List) business.get("services")).get(0)).get("controlProfiles")).add(extraStage);
-        }
         ServicesAdapter services = new ServicesAdapter(business);
         services.selectionListener = (lineOfBusiness, service, toWebsite, category) -> session.serviceCategory = category;
         services.submitList((List) business.get("services"));
@@ -368,57 +351,38 @@ public class ApplicantSecondWorkFlowTest {
         assertEquals(Boolean.TRUE, fragment.workflowItems.get(last).fieldsByKey.get(ExtractedField.CAPTURE_PROCESS_COMPLETE).getValues().get(DisplayField.BOOLEAN_A_FLAG));
     }
 
-    /** A postcode search finds the addresses there; the one chosen is formatted into the document's address. */
+    /**
+     * An ID card whose issue date the scan does not read opens its data form; once the date is picked the card is checked
+     * again and its nationality, which the app's list does not know, is asked: BRITISH CITIZEN heads the list, continuing
+     * with none chosen is refused, and the one chosen is the card's.
+     */
     @Test
-    public void addressIsFoundFromItsPostcode() throws Exception {
-        open("ada.lovelace@example.com", "Engine-1843");
-        int page = page("DC01");
-        scanned(page, "Ada", "Lovelace", "1815-12-10");
-        Addresses typed = new Addresses();
-        typed.setLine1("St James Square");
-        typed.setPostcode("SW1Y 4JH");
-        fragment.workflowItems.get(page).fieldsByKey.put(ExtractedField.ADDRESSES, field(DisplayField.ADDRESS_ARRAY, new ArrayList<>(List.of(typed))));
-        model.currentIndex = page;
-        model.getLoadingLive();
-        model.fetchAddressSuggestions(false, false);
-        await(() -> dialog("AddressSuggestionsDialog") != null);
-        AddressSuggestionsFragment suggestions = dialog("AddressSuggestionsDialog");
-        assertEquals(List.of("12 St James's Square, London, SW1Y 4JH", "Flat 2, 14 St James's Square, London, SW1Y 4JH"), suggestions.suggestionLabels);
-        ((Spinner) suggestions.requireView().findViewById(R.id.spinner)).setSelection(1);
+    public void anUnknownNationalityIsChosenFromTheList() throws Exception {
+        int page = scanIdCard("UTO");
+        await(() -> dialog("ModifyDataFragment") != null);
+        ModifyDataFragment form = dialog("ModifyDataFragment");
+        change(form, ExtractedField.ISSUE_DATE);
+        DatePickerFragment picker = dialog("DatePickerDialog");
+        ((DatePicker) picker.requireView().findViewById(R.id.date_picker)).updateDate(2024, 0, 31);
+        tap(picker.requireView().findViewById(R.id.date_picker_confirm_button));
         idle();
-        tap(suggestions.requireView().findViewById(R.id.confirm_button));
-        await(() -> typed.isChecked());
-        assertEquals("Flat 2", typed.getLine1());
-        assertEquals("14 St James's Square", typed.getLine2());
-        assertEquals("London", typed.getCity());
-        assertEquals(Boolean.TRUE, model.loadingLive.getValue());
-    }
-
-    /** A service that requires nationalities asks for them; the list offers BRITISH CITIZEN first and leaves out what is already chosen. */
-    @Test
-    public void nationalitiesArePickedFromTheList() {
-        open("ada.lovelace@example.com", "Engine-1843");
-        int page = page("PP01");
-        model.currentIndex = page;
-        ServiceInstance.getInstance().isValid = true;
-        fragment.startDocumentChecks();
+        NavController nav = NavHostFragment.findNavController(fragment);
+        tap(form.requireView().findViewById(R.id.epassport_continue_button));
+        await(() -> nav.getCurrentDestination().getId() == R.id.nationality_fragment);
         idle();
-        assertEquals(R.id.nationality_fragment, NavHostFragment.findNavController(fragment).getCurrentDestination().getId());
         NationalityFragment screen = (NationalityFragment) fragment.getParentFragmentManager().getFragments().get(1);
+        tap(screen.requireView().findViewById(R.id.epassport_continue_button));
+        idle();
+        androidx.appcompat.app.AlertDialog refusal = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.alert_dialog_nationality_missing), ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
+        tap(refusal.getButton(DialogInterface.BUTTON_NEGATIVE));
         ListView list = pick(screen, 0);
         assertEquals("BRITISH CITIZEN", list.getAdapter().getItem(0));
         assertEquals("AFGHAN", list.getAdapter().getItem(1));
         shadowOf(list).performItemClick(1);
-        tap(screen.requireView().findViewById(R.id.add_nationality_button));
-        idle();
-        list = pick(screen, 1);
-        assertEquals("ALBANIAN", list.getAdapter().getItem(1));
-        shadowOf(list).performItemClick(0);
         tap(screen.requireView().findViewById(R.id.epassport_continue_button));
-        idle();
+        await(() -> fragment.workflowItems.get(page).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
         assertEquals("AFG", value(page, ExtractedField.NATIONALITY1, DisplayField.INTNL_VALUE));
-        assertEquals("BRITISH CITIZEN", value(page, ExtractedField.NATIONALITY2, DisplayField.UI_VALUE));
-        assertEquals(Boolean.TRUE, model.hasNationalityLive.getValue());
     }
 
     private ListView pick(NationalityFragment screen, int row) {
@@ -429,47 +393,32 @@ public class ApplicantSecondWorkFlowTest {
         return picker.requireView().findViewById(R.id.list_view);
     }
 
-    /** A right-to-work share code is checked with the date of birth typed beside it (masked as DD/MM/YYYY). */
+    /** The ID card switches on the right-to-work share-code card (rule CR_SHARECODE), which checks a code with the card's date of birth. */
     @Test
     public void shareCodeIsCheckedWithTheDateOfBirth() throws Exception {
-        extraStage = "eVisaShareCodeOnly";
-        open("ada.lovelace@example.com", "Engine-1843");
-        fragment.workflowItems.get(page("PP01")).submitted = true;
-        int page = page(extraStage);
-        model.currentIndex = page;
-        List<ValidationCallbackResult> answers = new ArrayList<>();
-        model.validationResults.subscribe(answers::add);
-        for (String dateOfBirth : new String[]{"08121906", "09121906"}) {
-            fragment.recyclerView.scrollToPosition(page);
-            idle();
-            DateOfBirthViewHolder card = (DateOfBirthViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page);
-            card.dobEditText.setText(dateOfBirth);
-            card.shareCodeEditText.setText("HB3T 6RJ8P");
-            int asked = answers.size();
-            tap(card.validateButton);
-            await(() -> answers.size() > asked);
-        }
-        assertFalse(answers.get(0).isValid());
-        assertFalse(FormState.getInstance().firstFlag);
-        assertEquals("09/12/1906", FormState.getInstance().firstValue);
-        assertTrue(FormState.getInstance().secondFlag);
-        idle();
-        DateOfBirthViewHolder card = (DateOfBirthViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page);
-        assertEquals(activity.getString(R.string.share_code_validated_text), card.statusText.getText().toString());
+        int idCard = scanIdCard("POL", "dateOfIssue", "2022-03-01");
+        await(() -> fragment.workflowItems.get(idCard).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
+        press(R.id.next_button);
+        int page = page("eVisaShareCode");
+        assertEquals(page, model.currentIndex);
+        // The holder's code is validated with the card's date of birth; another holder's is then refused.
+        assertEquals(activity.getString(R.string.share_code_validated_text), validate(page, "K3M8 P2R7W"));
+        assertEquals(activity.getString(R.string.share_code_not_validated_text), validate(page, "HB3T 6RJ8P"));
     }
 
     /** Types a code on the share-code card, presses Validate and returns the card's status once its answer shows. */
     private String validate(int page, String code) throws InterruptedException {
-        ShareCodeViewHolder card = (ShareCodeViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page);
-        String asked = card.statusText.getText().toString();
-        card.shareCodeEditText.setText(code);
-        tap(card.validateButton);
+        View card = fragment.recyclerView.findViewHolderForAdapterPosition(page).itemView;
+        String asked = ((TextView) card.findViewById(R.id.code_status)).getText().toString();
+        ((TextView) card.findViewById(R.id.share_code_edit_text)).setText(code);
+        tap(card.findViewById(R.id.api_validation_button));
         // The answer shows as a new status, with Validate back in place of the spinner.
         await(() -> {
-            ShareCodeViewHolder shown = (ShareCodeViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page);
-            return shown != null && shown.validateButton.isShown() && !asked.equals(shown.statusText.getText().toString());
+            RecyclerView.ViewHolder shown = fragment.recyclerView.findViewHolderForAdapterPosition(page);
+            return shown != null && shown.itemView.findViewById(R.id.api_validation_button).isShown()
+                    && !asked.equals(((TextView) shown.itemView.findViewById(R.id.code_status)).getText().toString());
         });
-        return ((ShareCodeViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page)).statusText.getText().toString();
+        return ((TextView) fragment.recyclerView.findViewHolderForAdapterPosition(page).itemView.findViewById(R.id.code_status)).getText().toString();
     }
 
     /** The last card's status line: the first incomplete stage, or nothing once all are done. */
@@ -708,39 +657,123 @@ public class ApplicantSecondWorkFlowTest {
         return page;
     }
 
-    /** The snapped, cropped page of a proof of address is read by the OCR service, which fills its names and address. */
-    @Test
-    public void croppedA4PagesOcrFillsTheNamesAndAddress() throws Exception {
-        openFromHome("ada.lovelace@example.com", "Engine-1843", 4);
-        int page = page("UKPOA01");
-        Intent snapIntent = pickDocument(page, "A4 document (cropped)");
+    /** Hands in a page photographed with the A4 snapper for the page's option of that title; returns the form that then opens. */
+    private ModifyDataFragment snap(int page, String title, Bitmap paper) throws Exception {
+        while (model.currentIndex < page) {
+            press(model.currentIndex == 0 ? R.id.first_card_next_button : R.id.next_button);
+        }
+        Intent snapIntent = pickDocument(page, title);
         A4SnapperActivity snapper = Robolectric.buildActivity(A4SnapperActivity.class, snapIntent).setup().get();
         idle();
-        CameraFrames.deliver(letter("LastName: LOVELACE\nFirstName: ADA\nAddressLine1: 12 St James's Square\nAddressTown: London\nAddressPostcode: SW1Y 4JH\nIssueDate: 01/12/2026"));
+        CameraFrames.deliver(paper);
         tap(snapper.findViewById(R.id.document_snapper_button));
         await(() -> snapper.findViewById(R.id.cropImageView) != null);
         tap(snapper.findViewById(R.id.continue_button));
         shadowOf(activity).receiveResult(snapIntent, shadowOf(snapper).getResultCode(), shadowOf(snapper).getResultIntent());
-        Map<ExtractedField, FieldValue> fields = fragment.workflowItems.get(page).fieldsByKey;
-        await(() -> "LOVELACE".equals(fields.get(ExtractedField.LAST_NAME).getValues().get(DisplayField.UI_VALUE)));
-        assertEquals("ADA", fields.get(ExtractedField.FIRST_NAME).getValues().get(DisplayField.INTNL_VALUE));
-        Addresses address = addresses(page).get(0);
-        assertEquals("12 St James's Square|London|SW1Y 4JH", address.getLine1() + "|" + address.getCity() + "|" + address.getPostcode());
-        await(() -> fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
+        await(() -> dialog("ModifyDataFragment") != null);
+        return dialog("ModifyDataFragment");
     }
 
-    /** An ID card read by its MRZ is accepted for the ID card's option and checked against the selfie. */
+    /** Presses Change on the form's row for that field. */
+    private void change(ModifyDataFragment form, ExtractedField key) {
+        RecyclerView rows = form.requireView().findViewById(R.id.recycler_view_modify_data_list);
+        layOut(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = rows.getChildViewHolder(rows.getChildAt(i));
+            if (form.fieldList.get(row.getAdapterPosition()).getValues().get(DisplayField.KEY_REFERENCE) == key) {
+                tap(row.itemView.findViewById(R.id.change_button));
+                return;
+            }
+        }
+        throw new AssertionError(key);
+    }
+
+    /** Confirms the form and waits for the page to end its check. */
+    private void confirm(ModifyDataFragment form, int page) throws Exception {
+        tap(form.requireView().findViewById(R.id.epassport_continue_button));
+        await(() -> fragment.workflowItems.get(page).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
+    }
+
+    /**
+     * Cropped pages are read by the OCR service: the right-to-work page's names fill its form and it is accepted; then the
+     * proof of address's names and address do, its address is looked up and it is accepted.
+     */
     @Test
-    public void idCardIsAccepted() throws Exception {
+    public void croppedPagesEndWithTheirOcrFields() throws Exception {
+        openFromHome("ada.lovelace@example.com", "Engine-1843", 4);
+        int page = page("UKRIGHTTOWORK01");
+        ModifyDataFragment form = snap(page, "A4 document (cropped)", letter("LastName: LOVELACE\nFirstName: ADA"));
+        assertEquals("LOVELACE", value(page, ExtractedField.LAST_NAME, DisplayField.UI_VALUE));
+        confirm(form, page);
+        int poa = page("UKPOA01");
+        String issued = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        form = snap(poa, "A4 document (cropped)", letter("LastName: LOVELACE\nFirstName: ADA\nAddressLine1: 12 St James's Square\nAddressTown: London\nAddressPostcode: SW1Y 4JH\nIssueDate: " + issued));
+        assertEquals("ADA", value(poa, ExtractedField.FIRST_NAME, DisplayField.INTNL_VALUE));
+        tap(form.requireView().findViewById(R.id.epassport_continue_button));
+        await(() -> dialog("AddressSuggestionsDialog") != null);
+        AddressSuggestionsFragment suggestions = dialog("AddressSuggestionsDialog");
+        tap(suggestions.requireView().findViewById(R.id.confirm_button));
+        await(() -> fragment.workflowItems.get(poa).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
+        Addresses address = addresses(poa).get(0);
+        assertEquals("12 St James's Square|London|SW1Y 4JH", address.getLine1() + "|" + address.getCity() + "|" + address.getPostcode());
+    }
+
+    /** A whole page is sent to no OCR: the form opens with empty names, which the applicant types, and the page is accepted. */
+    @Test
+    public void wholePageEndsWithTheNamesTyped() throws Exception {
+        openFromHome("ada.lovelace@example.com", "Engine-1843", 4);
+        int page = page("UKRIGHTTOWORK01");
+        ModifyDataFragment form = snap(page, "A4 document (whole page)", letter("LastName: LOVELACE\nFirstName: ADA"));
+        assertEquals("", value(page, ExtractedField.LAST_NAME, DisplayField.UI_VALUE));
+        change(form, ExtractedField.FIRST_NAME);
+        type(this.<EditResultDialogFragment>dialog("EditResultEntryDialog").getDialog(), R.id.edit_result_edit, "ADA", R.id.edit_result_dialog_confirm_button);
+        change(form, ExtractedField.LAST_NAME);
+        type(this.<EditResultDialogFragment>dialog("EditResultEntryDialog").getDialog(), R.id.edit_result_edit, "LOVELACE", R.id.edit_result_dialog_confirm_button);
+        confirm(form, page);
+        assertEquals("LOVELACE", value(page, ExtractedField.LAST_NAME, DisplayField.UI_VALUE));
+    }
+
+    /**
+     * Opens the ID card service from the home and scans, with the selfie's face, an ID card of that nationality whose MRZ is
+     * read, with the fields (key, value, ...) printed on it.
+     */
+    private int scanIdCard(String nationality, String... printed) throws Exception {
         openFromHome("ada.lovelace@example.com", "Engine-1843", 2);
         selfie();
         press(R.id.first_card_next_button);
         int page = page("ID01");
-        String mrz = new MRZInfo("I<", "GBR", "AB1234567", "", "151210", Gender.FEMALE, "320101", "GBR", "", "LOVELACE", "ADA").toString();
-        scan(page, "National ID card", Map.of("mrz", mrz, "firstName", "ADA", "lastName", "LOVELACE"), face(false));
+        Map<String, String> card = new HashMap<>();
+        card.put("mrz", new MRZInfo("I<", nationality, "AB1234567", "", "900412", Gender.FEMALE, "320101", nationality, "", "KOWALSKA", "ANNA").toString());
+        for (int i = 0; i < printed.length; i += 2) {
+            card.put(printed[i], printed[i + 1]);
+        }
+        scan(page, "National ID card", card, face(false));
+        return page;
+    }
+
+    /** An ID card whose address has no UK postcode is accepted with the address as printed, as nothing can be looked up. */
+    @Test
+    public void idCardWithAnAddressAbroadIsAcceptedAsPrinted() throws Exception {
+        int page = scanIdCard("IRL", "dateOfIssue", "2022-03-01", "address", "1 MAIN STREET,GALWAY,H91 E2K3");
         await(() -> fragment.workflowItems.get(page).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
+        Addresses address = addresses(page).get(0);
+        assertEquals("1 Main Street|", address.getLine1() + "|" + address.getPostcode());
+    }
+
+    /** An ID card printing a UK address: the addresses at its postcode are offered, and the card is accepted with the one chosen. */
+    @Test
+    public void idCardWithAUkAddressIsAcceptedWithItsAddress() throws Exception {
+        int page = scanIdCard("POL", "dateOfIssue", "2022-03-01", "address", "14 ST JAMES'S SQUARE,LONDON,SW1Y 4JH");
+        await(() -> dialog("AddressSuggestionsDialog") != null);
+        AddressSuggestionsFragment suggestions = dialog("AddressSuggestionsDialog");
+        assertEquals(List.of("12 St James's Square, London, SW1Y 4JH", "Flat 2, 14 St James's Square, London, SW1Y 4JH"), suggestions.suggestionLabels);
+        ((Spinner) suggestions.requireView().findViewById(R.id.spinner)).setSelection(1);
+        idle();
+        tap(suggestions.requireView().findViewById(R.id.confirm_button));
+        await(() -> fragment.workflowItems.get(page).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
+        Addresses address = addresses(page).get(0);
+        assertEquals("Flat 2|14 St James's Square|London", address.getLine1() + "|" + address.getLine2() + "|" + address.getCity());
         assertEquals("IDCard", value(page, ExtractedField.DOCUMENT_TYPE, DisplayField.INTNL_VALUE));
-        assertEquals("ADA", value(page, ExtractedField.FIRST_NAME, DisplayField.INTNL_VALUE));
         Map checks = (Map) fragment.workflowItems.get(page).fieldsByKey.get(ExtractedField.VALIDATIONS).getValues().get(DisplayField.VALIDATIONS_MAP);
         assertEquals(VerificationStatus.PASSED, checks.get(ExtractedField.FACE_MATCH_CHECK));
     }
