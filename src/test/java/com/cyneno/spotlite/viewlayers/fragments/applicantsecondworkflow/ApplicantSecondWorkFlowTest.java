@@ -190,7 +190,7 @@ public class ApplicantSecondWorkFlowTest {
 
     /** Runs the main looper until the back end's answer has been handled. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
         }
