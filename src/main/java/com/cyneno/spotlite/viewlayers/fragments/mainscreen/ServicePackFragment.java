@@ -134,11 +134,12 @@ public class ServicePackFragment extends Fragment implements BusinessCallback {
         else {
             //re-validate line of business and service
             progressBarOverlay.setVisibility(View.VISIBLE);
-            // Loads on the io scheduler and delivers on the main thread because the callback
-            // touches views; catalogue version "1" matches the load in onResume.
+            // The view model loads on the io scheduler; the check subscribes here, before any reply
+            // can reach the subject on the main thread, and is delivered on the main thread because
+            // the callback touches views; catalogue version "1" matches the load in onResume.
             // The check runs once, on the first balance in: the reply to the home's own balance load,
             // if still on its way, comes to this newest subject too.
-            Disposable disposable = viewModel.loadCatalogue(SessionStore.getInstance().sessionId, ConfigData.newInstance().getCatalogueCode(), "1").take(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CreditDialogCallback(this, lineOfBusiness, service, serviceType));
+            Disposable disposable = viewModel.loadCatalogue(SessionStore.getInstance().sessionId, ConfigData.newInstance().getCatalogueCode(), "1").take(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new CreditDialogCallback(this, lineOfBusiness, service, serviceType));
             // Kept in disposables so onDestroy cancels a load still running.
             disposables.add(disposable);
         }
