@@ -23,9 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.SpotliteApplication;
-import com.cyneno.spotlite.models.retrofit.logincredentials.LoginWithAccount;
-import com.cyneno.spotlite.models.retrofit.logincredentials.LoginWithInvite;
-import com.cyneno.spotlite.models.retrofit.logincredentials.SpotliteLoginResponse;
 import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.ApplicantFirstWorkFlowActivity;
 import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.ApplicantSecondWorkFlowActivity;
 import com.cyneno.spotlite.viewlayers.activities.login.MainEmptyActivity;
@@ -38,6 +35,7 @@ import java.util.function.BooleanSupplier;
 import app.di.injection.AppComponent;
 import app.form.SessionStore;
 import backend.BackendServer;
+import com.cyneno.spotlite.viewlayers.activities.login.SignInTest;
 import login.LoginNavigationAction;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,29 +65,12 @@ public class ServicePackActivityTest {
         return invite ? signIn("grace.hopper@example.com", "731842") : signIn("ada.lovelace@example.com", "Engine-1843");
     }
 
-    /** A numeric secret is an invite code, as the login screen sends it. */
+    /** Signs in on the launcher (a numeric secret is an invite code) and returns the session that the login keeps. */
     private static String signIn(String email, String secret) throws Exception {
         BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        boolean invite = secret.matches("\\d+");
-        SpotliteLoginResponse body = invite
-                ? component().loginRepositoryProvider.get().loginWithInvite(new LoginWithInvite(email, secret)).blockingFirst()
-                : component().loginRepositoryProvider.get().loginWithAccount(new LoginWithAccount(email, secret)).blockingFirst();
         SessionStore.m_instance = null;
-        SessionStore store = SessionStore.getInstance();
-        store.username = email;
-        store.sessionId = body.getSessionId();
-        store.appConfig = invite ? "SPOTAF" : "SPOT";
-        prefs().edit().putString(app.getString(R.string.SRSessionId), body.getSessionId())
-                .putLong(app.getString(R.string.SRTimeStamp), System.currentTimeMillis())
-                .putString(app.getString(R.string.SRFullName), store.joinNames(body.getFirstName(), body.getMiddleName(), body.getLastName()))
-                .putString(app.getString(R.string.SRFirstName), body.getFirstName())
-                .putString(app.getString(R.string.SRCompanyName), body.getCompanyName())
-                .putString(app.getString(R.string.SRServiceName), body.getApplicant().getServiceName())
-                .putString(app.getString(R.string.SRGuidNumber), body.getApplicant().getApplicationGUID())
-                .putBoolean(app.getString(R.string.SRInvite), invite)
-                .putString(app.getString(R.string.SRAppConfig), store.appConfig).commit();
-        return body.getSessionId();
+        SignInTest.signIn(email, secret);
+        return SessionStore.getInstance().sessionId;
     }
 
     /** Opens the home as the login's action does. */

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLog;
@@ -56,11 +57,33 @@ public class SignInTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
+        // The screen's clock runs on while the test waits, so a message queued behind another shows once that one leaves.
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Presses a view as the user does: only one that is shown and enabled. */
+    private static void press(View view) {
+        assertTrue("not shown", view.isShown());
+        assertTrue("not enabled", view.isEnabled());
+        view.performClick();
+    }
+
+    /**
+     * Signs in on the launcher's sign-in screen with an e-mail and a password or invite code, as a user does, and returns the
+     * intent that opens the home.
+     */
+    public static Intent signIn(String email, String secret) throws InterruptedException {
+        // Signed out: no session is kept for the launcher to resume.
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getString(R.string.SRPrefFile), Context.MODE_PRIVATE).edit().remove(app.getString(R.string.SRSessionId)).commit();
+        Activity activity = launch();
+        sendCode(activity, email, secret);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static Activity launch() throws InterruptedException {
@@ -70,10 +93,13 @@ public class SignInTest {
     }
 
     private static void sendCode(Activity activity, String email, String code) {
-        activity.findViewById(R.id.btn_invite_code_prompt).performClick();
+        // The e-mail mode, once opened, stays open for the next try.
+        if (activity.findViewById(R.id.btn_invite_code_prompt).isShown()) {
+            press(activity.findViewById(R.id.btn_invite_code_prompt));
+        }
         ((TextView) activity.findViewById(R.id.activity_login_username)).setText(email);
         ((TextView) activity.findViewById(R.id.activity_login_password)).setText(code);
-        activity.findViewById(R.id.btn_invite_code_send).performClick();
+        press(activity.findViewById(R.id.btn_invite_code_send));
     }
 
     private static boolean shows(View view, String message) {
@@ -123,7 +149,7 @@ public class SignInTest {
     public void recreatedSignInScreenStaysInInviteMode() throws Exception {
         ActivityController<MainEmptyActivity> controller = Robolectric.buildActivity(MainEmptyActivity.class).setup();
         await(() -> controller.get().findViewById(R.id.btn_b2c) != null);
-        controller.get().findViewById(R.id.btn_invite_code_prompt).performClick();
+        press(controller.get().findViewById(R.id.btn_invite_code_prompt));
         ((TextView) controller.get().findViewById(R.id.activity_login_username)).setText("grace.hopper@example.com");
         Activity activity = controller.recreate().get();
         await(() -> activity.findViewById(R.id.container_passwords) != null);
@@ -138,10 +164,10 @@ public class SignInTest {
         TextView environment = activity.findViewById(R.id.environment_selection);
         TextView username = activity.findViewById(R.id.activity_login_username);
         assertEquals(View.GONE, environment.getVisibility());
-        activity.findViewById(R.id.btn_invite_code_prompt).performClick();
+        press(activity.findViewById(R.id.btn_invite_code_prompt));
         username.setText("ops@staff.example");
         assertEquals(View.VISIBLE, environment.getVisibility());
-        environment.performClick();
+        press(environment);
         assertEquals("Environment: Test", environment.getText().toString());
         assertTrue(SessionStore.getInstance().environment);
         username.setText("ada.lovelace@example.com");
@@ -152,7 +178,7 @@ public class SignInTest {
     @Test
     public void findOutMoreOpensTheAboutPage() throws Exception {
         Activity activity = launch();
-        activity.findViewById(R.id.find_out_more).performClick();
+        press(activity.findViewById(R.id.find_out_more));
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.web_provider_fragment, Navigation.findNavController(activity, R.id.login_nav_host_fragment).getCurrentDestination().getId());
         assertEquals(activity.getString(R.string.html_cdd_management_services), shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
@@ -161,15 +187,15 @@ public class SignInTest {
     @Test
     public void passwordResetFromTheEmailModeAnswersForAKnownAndAnUnknownAddress() throws Exception {
         Activity activity = launch();
-        activity.findViewById(R.id.btn_invite_code_prompt).performClick();
-        activity.findViewById(R.id.btn_reset_password).performClick();
+        press(activity.findViewById(R.id.btn_invite_code_prompt));
+        press(activity.findViewById(R.id.btn_reset_password));
         ShadowLooper.idleMainLooper();
         TextView email = activity.findViewById(R.id.activity_login_username);
         email.setText("nobody@example.com");
-        activity.findViewById(R.id.reset_password).performClick();
+        press(activity.findViewById(R.id.reset_password));
         awaitMessage(activity, "Unknown user account.");
         email.setText("ada.lovelace@example.com");
-        activity.findViewById(R.id.reset_password).performClick();
+        press(activity.findViewById(R.id.reset_password));
         awaitMessage(activity, "A password reset link has been sent to ada.lovelace@example.com.");
     }
 
@@ -210,7 +236,7 @@ public class SignInTest {
         RecyclerView services = home.findViewById(R.id.recycler_view_child);
         services.scrollToPosition(4);
         await(() -> services.findViewHolderForAdapterPosition(4) != null);
-        services.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.scan_document_button).performClick();
+        press(services.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.scan_document_button));
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Activity check = Robolectric.buildActivity(ApplicantSecondWorkFlowActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView pages = check.findViewById(R.id.scan_document_recycler_view);
@@ -237,13 +263,13 @@ public class SignInTest {
     public void b2cSignInRefusesAnUnknownAndAnExpiredAccountThenSignsInAKnownOneInteractivelyAndThenSilently() throws Exception {
         System.setProperty("msal.account", "nobody@example.com");
         Activity activity = launch();
-        activity.findViewById(R.id.btn_b2c).performClick();
+        press(activity.findViewById(R.id.btn_b2c));
         awaitMessage(activity, "No account for nobody@example.com.");
         System.setProperty("msal.account", "alan.turing@example.com");
-        activity.findViewById(R.id.btn_b2c).performClick();
+        press(activity.findViewById(R.id.btn_b2c));
         awaitMessage(activity, "This account expired on 2024-06-30.");
         System.setProperty("msal.account", "ada.lovelace@example.com");
-        activity.findViewById(R.id.btn_b2c).performClick();
+        press(activity.findViewById(R.id.btn_b2c));
         SharedPreferences prefs = awaitServicePack(activity);
         String first = storedSession(prefs, activity);
 
@@ -260,7 +286,7 @@ public class SignInTest {
         System.setProperty("msal.account", "ada.lovelace@example.com");
         System.setProperty("backend.unreachable", "api.service.example,api.backend.example");
         Activity activity = launch();
-        activity.findViewById(R.id.btn_b2c).performClick();
+        press(activity.findViewById(R.id.btn_b2c));
         await(() -> !ShadowLog.getLogsForTag("SpotliteViewModel").isEmpty());
         await(() -> activity.findViewById(R.id.progress_screen).getVisibility() != View.VISIBLE);
         for (IAccount account : AuthClientHolder.getInstance().accounts.get(0).accounts) {

@@ -25,11 +25,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyneno.spotlite.R;
-import com.cyneno.spotlite.SpotliteApplication;
 import com.cyneno.spotlite.blinkeyes.blinkeyeui.CameraXJava;
 import com.cyneno.spotlite.models.objects.ServiceInstance;
-import com.cyneno.spotlite.models.retrofit.logincredentials.LoginWithAccount;
-import com.cyneno.spotlite.models.retrofit.logincredentials.SpotliteLoginResponse;
 import com.cyneno.spotlite.models.retrofit.servicepackrefactor.ConfigData;
 import com.cyneno.spotlite.viewlayers.activities.ServicePackActivity;
 import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.A4SnapperActivity;
@@ -44,11 +41,10 @@ import java.util.function.BooleanSupplier;
 import app.adapters.ServicesAdapter;
 import app.camera2.ActivityResultHolder;
 import app.detection.DetectorOptions;
-import app.di.injection.AppComponent;
 import app.form.SessionStore;
 import app.workqueue.ui.ModifyDataHost;
 import backend.BackendServer;
-import login.LoginNavigationAction;
+import com.cyneno.spotlite.viewlayers.activities.login.SignInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -95,28 +91,13 @@ public class WorkQueueTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Signs in as the login screen does and opens the home on the signed-in user's service pack. */
+    /** Signs in on the launcher and opens the home on the signed-in user's service pack. */
     private static ServicePackActivity home() throws Exception {
         BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        AppComponent component = (AppComponent) ((SpotliteApplication) app).appComponent;
-        SpotliteLoginResponse body = component.loginRepositoryProvider.get()
-                .loginWithAccount(new LoginWithAccount("ada.lovelace@example.com", "Engine-1843")).blockingFirst();
         SessionStore.m_instance = null;
         ServiceInstance.sharedInstance = null;
         ConfigData.newInstance().clearInstance();
-        SessionStore.getInstance().username = "ada.lovelace@example.com";
-        SessionStore.getInstance().sessionId = body.getSessionId();
-        SessionStore.getInstance().appConfig = "SPOT";
-        app.getSharedPreferences(app.getString(R.string.SRPrefFile), 0).edit()
-                .putString(app.getString(R.string.SRSessionId), body.getSessionId())
-                .putLong(app.getString(R.string.SRTimeStamp), System.currentTimeMillis())
-                .putString(app.getString(R.string.SRFirstName), body.getFirstName())
-                .putString(app.getString(R.string.SRCompanyName), body.getCompanyName())
-                .putBoolean(app.getString(R.string.SRInvite), false)
-                .putString(app.getString(R.string.SRAppConfig), "SPOT").commit();
-        Intent intent = new Intent(app, ServicePackActivity.class)
-                .putExtras(new LoginNavigationAction(body.getSessionId(), null).getArguments());
+        Intent intent = SignInTest.signIn("ada.lovelace@example.com", "Engine-1843");
         ServicePackActivity activity = Robolectric.buildActivity(ServicePackActivity.class, intent).setup().get();
         // The home is ready once its service pack and the credit balance are in.
         await(() -> activity.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE
