@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.SpotliteApplication;
+import com.cyneno.spotlite.models.retrofit.responses.UserHistoryResponse;
 import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.ApplicantFirstWorkFlowActivity;
 import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.ApplicantSecondWorkFlowActivity;
 import com.cyneno.spotlite.viewlayers.activities.login.MainEmptyActivity;
@@ -30,6 +31,7 @@ import com.cyneno.spotlite.viewlayers.fragments.mainscreen.SignOutDialogFragment
 import com.google.android.material.navigation.NavigationView;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.di.injection.AppComponent;
@@ -58,6 +60,12 @@ public class ServicePackActivityTest {
     private static SharedPreferences prefs() {
         Application app = RuntimeEnvironment.getApplication();
         return app.getSharedPreferences(app.getString(R.string.SRPrefFile), 0);
+    }
+
+    /** The signed-in account's credit balance as the back end holds it now: other test classes may have spent some. */
+    public static double balance() {
+        return component().balanceRepositoryProvider.get().loadCatalogue(Map.of("sessionId", SessionStore.getInstance().sessionId,
+                "catalogueCode", "UKRTW", "languageCode", "1")).blockingGet().getBalance();
     }
 
     /** Signs in on the back end (an invited applicant with the invite code) and keeps what the login screen keeps on "ok" (app.dispatch.CallbackDispatcher). */
@@ -170,7 +178,8 @@ public class ServicePackActivityTest {
         assertEquals("Right to work", text(activity, R.id.line_of_business));
         assertEquals("Right to work: UK passport", text(activity, R.id.service_name));
         assertEquals(7, ((RecyclerView) activity.findViewById(R.id.recycler_view_child)).getAdapter().getItemCount());
-        await(() -> SessionStore.getInstance().creditBalance == 12.0);
+        double held = balance();
+        await(() -> SessionStore.getInstance().creditBalance == held);
 
         ServicePackActivity applicant = home(true);
         assertTrue(text(applicant, R.id.welcome_applicant_message).contains("Grace Brewster Hopper"));
@@ -183,10 +192,12 @@ public class ServicePackActivityTest {
         ServicePackActivity activity = home(false);
         pick(activity, R.id.nav_your_profile);
         assertEquals("YourProfile", label(activity));
-        await(() -> text(activity, R.id.remaining_balance_value).equals("12.0"));
-        await(() -> text(activity, R.id.lifetime_submissions_value).equals("41"));
-        assertEquals("3", text(activity, R.id.lifetime_in_progress_value));
-        assertEquals("9", text(activity, R.id.month_submissions_value));
+        String held = String.valueOf(balance());
+        UserHistoryResponse history = component().userHistoryRepositoryProvider.get().primaryApi.getUserHistory(SessionStore.getInstance().sessionId).blockingGet();
+        await(() -> text(activity, R.id.remaining_balance_value).equals(held));
+        await(() -> text(activity, R.id.lifetime_submissions_value).equals(String.valueOf(history.getTotalReference())));
+        assertEquals(String.valueOf(history.getTotalOutstanding()), text(activity, R.id.lifetime_in_progress_value));
+        assertEquals(String.valueOf(history.getMonthTotal()), text(activity, R.id.month_submissions_value));
         TextView count = activity.findViewById(R.id.week_complete_value);
         assertNotEquals(count.getCurrentTextColor(), colourBehind(count));
         activity.onBackPressed();
@@ -247,7 +258,8 @@ public class ServicePackActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<ServicePackActivity> home = started(signIn(false));
         ServicePackActivity activity = home.get();
-        await(() -> SessionStore.getInstance().creditBalance == 12.0);
+        double held = balance();
+        await(() -> SessionStore.getInstance().creditBalance == held);
         // Back on the home, it loads the configuration and then the balance again; the main looper
         // runs one task at a time until the configuration shows, so the balance reply is still
         // waiting when the service is tapped.

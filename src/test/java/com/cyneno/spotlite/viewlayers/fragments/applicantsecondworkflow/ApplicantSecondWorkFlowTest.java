@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import com.cyneno.spotlite.viewlayers.activities.ServicePackActivity;
+import com.cyneno.spotlite.viewlayers.activities.ServicePackActivityTest;
 import com.cyneno.spotlite.viewlayers.activities.login.SignInTest;
 import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.ApplicantFirstWorkFlowActivity;
 import com.microsoft.projectoxford.face.FaceServiceRestClient;
@@ -826,23 +827,16 @@ public class ApplicantSecondWorkFlowTest {
         submitFromContactDetails();
     }
 
-    /** The account's credit balance on the back end. */
-    private static double balance() {
-        AppComponent component = (AppComponent) ((SpotliteApplication) RuntimeEnvironment.getApplication()).appComponent;
-        return component.balanceRepositoryProvider.get().loadCatalogue(Map.of("sessionId", SessionStore.getInstance().sessionId,
-                "catalogueCode", "UKRTW", "languageCode", "1")).blockingGet().getBalance();
-    }
-
     /** A licence service with its DVLA share code validated on the card is submitted, and the back end spends the service's credit. */
     @Test
     public void licenceWithAValidatedDvlaCodeIsSubmitted() throws Exception {
         scanLicence();
-        double before = balance();
+        double before = ServicePackActivityTest.balance();
         press(R.id.next_button);
         assertEquals(activity.getString(R.string.share_code_validated_text), validate(page("dvlaCheck"), "W7K4N9QX2"));
         press(R.id.next_button);
         submitFromContactDetails();
-        assertEquals(before - 1.0, balance(), 0.0);
+        assertEquals(before - 1.0, ServicePackActivityTest.balance(), 0.0);
     }
 
     private List<Addresses> addresses(int page) {
