@@ -803,7 +803,10 @@ public class ApplicantSecondWorkFlowTest {
         tap(row(last, ProfileFieldAdapter.CaptureDeclarationViewHolder.class).itemView.findViewById(R.id.declaration_checkbox));
         NavController nav = NavHostFragment.findNavController(fragment);
         press(R.id.last_card_continue_button);
-        type(this.<EmailVerificationDialogFragment>dialog("EmailVerificationDialog").getDialog(), R.id.verify_email_edit_text, "ada@example.com", R.id.verify_email_confirm_button);
+        EmailVerificationDialogFragment verify = dialog("EmailVerificationDialog");
+        assertEquals(activity.getString(R.string.verify_email_title), shownLabel(verify.titleView));
+        assertEquals(activity.getString(R.string.verify_email_prompt), shownLabel(verify.promptView));
+        type(verify.getDialog(), R.id.verify_email_edit_text, "ada@example.com", R.id.verify_email_confirm_button);
         await(() -> nav.getCurrentDestination().getId() == R.id.application_complete_fragment);
     }
 
