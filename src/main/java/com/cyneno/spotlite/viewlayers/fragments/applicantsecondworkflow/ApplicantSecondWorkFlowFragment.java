@@ -1256,8 +1256,8 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
         fieldValue.getValues().put(DisplayField.UI_VALUE, message);
         fieldValue.getValues().put(DisplayField.INTNL_VALUE, message);
         adapter.notifyItemChanged(screenPosition);
-        // Feeds the step its own field map so anything derived from the fields is recomputed.
-        workflowItems.get(screenPosition).fillDocument(workflowItems.get(screenPosition).fieldsByKey);
+        // The document sent takes the edited value under the field's key; its check results stay.
+        workflowItems.get(screenPosition).document.getCapturedFieldsMap().put((String) fieldValue.getValues().get(DisplayField.INTNL_KEY), message);
     }
 
     @Override

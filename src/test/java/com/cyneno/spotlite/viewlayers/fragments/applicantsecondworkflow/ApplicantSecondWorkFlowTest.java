@@ -920,5 +920,9 @@ public class ApplicantSecondWorkFlowTest {
         assertEquals("AUGUSTA ADA", value(page, ExtractedField.FIRST_NAME, DisplayField.UI_VALUE));
         assertEquals("AUGUSTA ADA", value(page, ExtractedField.FIRST_NAME, DisplayField.INTNL_VALUE));
         assertEquals("AUGUSTA ADA", fragment.workflowItems.get(page).document.getCapturedFieldsMap().get("FirstName"));
+        // The document keeps the results of its checks.
+        com.google.gson.JsonObject sent = new com.google.gson.Gson().toJsonTree(fragment.workflowItems.get(page).document).getAsJsonObject();
+        assertEquals("Accepted|1|1|PASSED|PASSED", sent.get("Status").getAsString() + "|" + sent.get("Valid") + "|" + sent.get("Checked")
+                + "|" + sent.get("ExpiryResult").getAsString() + "|" + sent.get("FaceMatchResult").getAsString());
     }
 }
