@@ -28,6 +28,7 @@ import app.adapters.NationalityAdapter;
 import app.scan.keys.ExtractedField;
 import app.di.injection.AppComponent;
 import app.applicant.workflow.NationalityListFragment;
+import app.camera.callbacks.CallbackDispatcher;
 import app.camera.callbacks.CounterObserver;
 import app.ui.workflow.ContinueClickHandler;
 
@@ -161,9 +162,9 @@ public class NationalityFragment extends DialogFragment implements NationalityLi
 
 		if(viewModel != null) {
 
-			// Every change to the countries LiveData is passed to the adapter.
-			viewModel.getCountriesLive().observe(getViewLifecycleOwner(),
-					countryInfoList -> nationalityAdapter.submitList(countryInfoList));
+			// Every change to the countries LiveData is passed to the adapter, which is set again so
+			// every row is redrawn.
+			viewModel.getCountriesLive().observe(getViewLifecycleOwner(), new CallbackDispatcher(this, 8));
 
 			viewModel.getStepCountLive().observe(getViewLifecycleOwner(), new CounterObserver(this,
 					9));

@@ -380,6 +380,10 @@ public class ApplicantSecondWorkFlowTest {
         assertEquals("BRITISH CITIZEN", list.getAdapter().getItem(0));
         assertEquals("AFGHAN", list.getAdapter().getItem(1));
         shadowOf(list).performItemClick(1);
+        idle();
+        layOut(screen.nationalityRecycler);
+        TextView chosen = screen.nationalityRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nationality_item_text_view);
+        assertEquals("AFGHAN", shownLabel(chosen));
         tap(screen.requireView().findViewById(R.id.epassport_continue_button));
         await(() -> fragment.workflowItems.get(page).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
         assertEquals("AFG", value(page, ExtractedField.NATIONALITY1, DisplayField.INTNL_VALUE));
