@@ -1,15 +1,17 @@
 package callbacks;
 
-import androidx.appcompat.content.res.AppCompatResources;
-
-import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.epassportworkflow.EPassportWorkFlow1BFragment;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import app.passport.ScreenElement;
+import app.passport.ViewState;
 import io.reactivex.functions.Consumer;
 
 /**
- * Shows the outcome of comparing the chip with the scanned page: a check when every field matched,
- * a warning when one did not.
+ * Shows the outcome of comparing the chip with the scanned page on "Data matched": a check when
+ * every field matched, a warning when one did not.
  */
 public final class SuccessConsumer implements Consumer<Boolean> {
     public final EPassportWorkFlow1BFragment fragment;
@@ -22,7 +24,8 @@ public final class SuccessConsumer implements Consumer<Boolean> {
 
     @Override
     public void accept(Boolean mismatch) {
-        int icon = mismatch ? R.drawable.baseline_warning_24 : R.drawable.baseline_check_circle_24;
-        fragment.verifiedImage.setImageDrawable(AppCompatResources.getDrawable(fragment.requireContext(), icon));
+        Map<ScreenElement, ViewState> changeSet = new HashMap<>();
+        changeSet.put(ScreenElement.IMAGE2_CONTENT, mismatch ? ViewState.DRAWABLE_WARNING : ViewState.DRAWABLE_CHECK);
+        fragment.epassportViewModel.updateScreenState(changeSet);
     }
 }

@@ -22,6 +22,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -625,6 +626,9 @@ public class ApplicantSecondWorkFlowTest {
             Bitmap chipFace = (Bitmap) flow.viewModel.resultItemsLive.getValue().get(0).values.get(PassportEntry.ViewKey.E_PASSPORT_CHIP_IMAGE);
             assertEquals(120, chipFace.getWidth());
             assertEquals(View.VISIBLE, flow.findViewById(R.id.chip_value).getVisibility());
+            ImageView matched = flow.findViewById(R.id.data_matched_image);
+            assertTrue(matched.isShown());
+            assertEquals(R.drawable.baseline_check_circle_24, shadowOf(matched.getDrawable()).getCreatedFromResId());
 
             tap(flow.findViewById(R.id.epassport_continue_button));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
