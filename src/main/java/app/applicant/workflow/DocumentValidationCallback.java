@@ -122,7 +122,7 @@ public final class DocumentValidationCallback implements io.reactivex.functions.
             Objects.requireNonNull(viewModel.documentSectionsLive.getValue()).get(viewModel.currentIndex)
                     .document.setChecked(1);
             ApplicantSecondWorkFlowFragment fragment = (ApplicantSecondWorkFlowFragment) viewModel.fragmentView;
-            fragment.adapter.notifyItemChanged(fragment.viewModel.sectionCount);
+            fragment.adapter.notifyItemChanged(fragment.viewModel.currentIndex);
             fragment.updateCaptureStatus();
             fragment.preProcessingScreen.setVisibility(View.INVISIBLE);
         } else {

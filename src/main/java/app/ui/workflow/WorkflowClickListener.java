@@ -169,7 +169,7 @@ public final class WorkflowClickListener implements View.OnClickListener {
                     FieldCallbacks fieldCallbacks = holder.callbacks;
                     String recognizerName = holder.recognizerName;
                     ApplicantSecondWorkFlowFragment fragment = (ApplicantSecondWorkFlowFragment) fieldCallbacks;
-                    fragment.adapter.notifyItemChanged(fragment.viewModel.sectionCount);
+                    fragment.adapter.notifyItemChanged(fragment.viewModel.currentIndex);
                     DocumentCheckViewModel documentCheckViewModel = fragment.viewModel;
                     // Creates the live data on first use so the recogniser name can always be
                     // posted.
@@ -276,7 +276,7 @@ public final class WorkflowClickListener implements View.OnClickListener {
                                 details.get(model.currentIndex).document.setChecked(isAccepted ? 1 : 0);
 
                                 ApplicantSecondWorkFlowFragment workflowFragment = (ApplicantSecondWorkFlowFragment) model.fragmentView;
-                                workflowFragment.adapter.notifyItemChanged(workflowFragment.viewModel.sectionCount);
+                                workflowFragment.adapter.notifyItemChanged(workflowFragment.viewModel.currentIndex);
                                 workflowFragment.updateCaptureStatus();
                                 // The processing screen shown before the checks is hidden only
                                 // after they finish and the adapter is refreshed.
@@ -356,7 +356,7 @@ public final class WorkflowClickListener implements View.OnClickListener {
                                 details.get(model.currentIndex).document.setChecked(isAccepted ? 1 : 0);
 
                                 ApplicantSecondWorkFlowFragment workflowFragment = (ApplicantSecondWorkFlowFragment) model.fragmentView;
-                                workflowFragment.adapter.notifyItemChanged(workflowFragment.viewModel.sectionCount);
+                                workflowFragment.adapter.notifyItemChanged(workflowFragment.viewModel.currentIndex);
                                 workflowFragment.updateCaptureStatus();
                                 workflowFragment.preProcessingScreen.setVisibility(View.INVISIBLE);
                                 break;

@@ -211,6 +211,11 @@ public class ApplicantSecondWorkFlowTest {
     private <T> T row(int page, Class<T> kind) {
         fragment.recyclerView.scrollToPosition(page);
         idle();
+        return shownRow(page, kind);
+    }
+
+    /** The row of the given kind on the card of a page that is on screen, read without scrolling to it. */
+    private <T> T shownRow(int page, Class<T> kind) {
         RecyclerView rows = ((DeclarationBindingHolder) fragment.recyclerView.findViewHolderForAdapterPosition(page)).scanResultList;
         for (int i = 0; i < rows.getChildCount(); i++) {
             RecyclerView.ViewHolder holder = rows.getChildViewHolder(rows.getChildAt(i));
@@ -710,6 +715,7 @@ public class ApplicantSecondWorkFlowTest {
         String issued = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
         form = snap(poa, "A4 document (cropped)", letter("LastName: LOVELACE\nFirstName: ADA\nAddressLine1: 12 St James's Square\nAddressTown: London\nAddressPostcode: SW1Y 4JH\nIssueDate: " + issued));
         assertEquals("ADA", value(poa, ExtractedField.FIRST_NAME, DisplayField.INTNL_VALUE));
+        pickDate(form, ExtractedField.ADDRESS_FROM_DATE);
         tap(form.requireView().findViewById(R.id.epassport_continue_button));
         await(() -> dialog("AddressSuggestionsDialog") != null);
         AddressSuggestionsFragment suggestions = dialog("AddressSuggestionsDialog");
@@ -719,19 +725,49 @@ public class ApplicantSecondWorkFlowTest {
         assertEquals("12 St James's Square|London|SW1Y 4JH", address.getLine1() + "|" + address.getCity() + "|" + address.getPostcode());
     }
 
-    /** A whole page is sent to no OCR: the form opens with empty names, which the applicant types, and the page is accepted. */
+    /** Presses Change on the form's date row and confirms the date that the picker offers, today. */
+    private void pickDate(ModifyDataFragment form, ExtractedField key) {
+        change(form, key);
+        tap(this.<DatePickerFragment>dialog("DatePickerDialog").requireView().findViewById(R.id.date_picker_confirm_button));
+        idle();
+    }
+
+    /** Types a value into the form's row for that field. */
+    private void typeIn(ModifyDataFragment form, ExtractedField key, String text) {
+        change(form, key);
+        type(this.<EditResultDialogFragment>dialog("EditResultEntryDialog").getDialog(), R.id.edit_result_edit, text, R.id.edit_result_dialog_confirm_button);
+    }
+
+    /**
+     * A whole page is sent to no OCR: the form opens with empty names, which the applicant types, and the right-to-work page is
+     * accepted; the proof of address's form also asks for its address and issue date, and once typed in, the page's card,
+     * the second, reads accepted where it is on screen.
+     */
     @Test
-    public void wholePageEndsWithTheNamesTyped() throws Exception {
+    public void wholePagesEndWithTheirFieldsTyped() throws Exception {
         openFromHome("ada.lovelace@example.com", "Engine-1843", 4);
         int page = page("UKRIGHTTOWORK01");
         ModifyDataFragment form = snap(page, "A4 document (whole page)", letter("LastName: LOVELACE\nFirstName: ADA"));
         assertEquals("", value(page, ExtractedField.LAST_NAME, DisplayField.UI_VALUE));
-        change(form, ExtractedField.FIRST_NAME);
-        type(this.<EditResultDialogFragment>dialog("EditResultEntryDialog").getDialog(), R.id.edit_result_edit, "ADA", R.id.edit_result_dialog_confirm_button);
-        change(form, ExtractedField.LAST_NAME);
-        type(this.<EditResultDialogFragment>dialog("EditResultEntryDialog").getDialog(), R.id.edit_result_edit, "LOVELACE", R.id.edit_result_dialog_confirm_button);
+        typeIn(form, ExtractedField.FIRST_NAME, "ADA");
+        typeIn(form, ExtractedField.LAST_NAME, "LOVELACE");
         confirm(form, page);
         assertEquals("LOVELACE", value(page, ExtractedField.LAST_NAME, DisplayField.UI_VALUE));
+
+        int poa = page("UKPOA01");
+        form = snap(poa, "A4 document (whole page)", letter("LastName: LOVELACE"));
+        typeIn(form, ExtractedField.FIRST_NAME, "ADA");
+        typeIn(form, ExtractedField.LAST_NAME, "LOVELACE");
+        typeIn(form, ExtractedField.ADDRESS_LINE_1, "12 St James's Square");
+        typeIn(form, ExtractedField.ADDRESS_POST_CODE, "sw1y 4jh");
+        pickDate(form, ExtractedField.ADDRESS_FROM_DATE);
+        pickDate(form, ExtractedField.ISSUE_DATE);
+        tap(form.requireView().findViewById(R.id.epassport_continue_button));
+        await(() -> dialog("AddressSuggestionsDialog") != null);
+        tap(this.<AddressSuggestionsFragment>dialog("AddressSuggestionsDialog").requireView().findViewById(R.id.confirm_button));
+        await(() -> fragment.workflowItems.get(poa).submitted && fragment.preProcessingScreen.getVisibility() == View.INVISIBLE);
+        assertEquals("A4 - ACCEPTED", shownLabel(shownRow(poa, UserDocumentViewHolder.class).documentStatus));
+        assertEquals("12 St James's Square|SW1Y 4JH", addresses(poa).get(0).getLine1() + "|" + addresses(poa).get(0).getPostcode());
     }
 
     /**
