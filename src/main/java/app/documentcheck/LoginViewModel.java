@@ -38,6 +38,8 @@ public class LoginViewModel extends ViewModel {
      * The token gets a "Bearer " prefix, so the caller passes it without one.
      */
     public void loginWithToken(String token){
+        // A token's account keeps no e-mail here, so an earlier sign-in's is not stored as its own
+        SessionStore.getInstance().applicantEmail = "";
         // The progress overlay shows while the request runs and is cleared when it ends, failed or not
         searchRecords.onNext(true);
         // The configuration flag selects which login API is called

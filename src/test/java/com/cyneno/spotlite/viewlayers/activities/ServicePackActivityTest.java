@@ -192,6 +192,7 @@ public class ServicePackActivityTest {
         ServicePackActivity activity = home(false);
         pick(activity, R.id.nav_your_profile);
         assertEquals("YourProfile", label(activity));
+        assertEquals("ada.lovelace@example.com", text(activity, R.id.user_email));
         String held = String.valueOf(balance());
         UserHistoryResponse history = component().userHistoryRepositoryProvider.get().primaryApi.getUserHistory(SessionStore.getInstance().sessionId).blockingGet();
         await(() -> text(activity, R.id.remaining_balance_value).equals(held));
@@ -224,6 +225,13 @@ public class ServicePackActivityTest {
         assertEquals(MainEmptyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", prefs().getString(app.getString(R.string.SRSessionId), null));
         assertEquals("fail", component().sessionExtensionRepositoryProvider.get().validateSession(session).blockingGet().result);
+
+        // Another account signed in with B2C is shown with its own name and no one else's e-mail.
+        ServicePackActivity b2c = Robolectric.buildActivity(ServicePackActivity.class, SignInTest.signInWithB2C("charles.babbage@example.com")).setup().get();
+        await(() -> b2c.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
+        pick(b2c, R.id.nav_your_profile);
+        assertEquals("Charles Babbage", text(b2c, R.id.user_name));
+        assertEquals("", text(b2c, R.id.user_email));
     }
 
     /** Taps the start button of the service at that place in the line of business. */

@@ -86,6 +86,19 @@ public class SignInTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Signs in with the B2C button as that account, as a user does, then forgets the account; returns the intent that opens the home. */
+    public static Intent signInWithB2C(String account) throws Exception {
+        System.setProperty("msal.account", account);
+        Activity activity = launch();
+        press(activity.findViewById(R.id.btn_b2c));
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        System.clearProperty("msal.account");
+        for (IAccount known : AuthClientHolder.getInstance().accounts.get(0).accounts) {
+            AuthClientHolder.getInstance().client.removeAccount(known);
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     private static Activity launch() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(MainEmptyActivity.class).setup().get();
         await(() -> activity.findViewById(R.id.btn_b2c) != null);
