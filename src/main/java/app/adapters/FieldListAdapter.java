@@ -102,7 +102,7 @@ public class FieldListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         ((TextView) holder.itemView.findViewById(R.id.user_field_caption)).setText(text(field, "caption"));
         if (holder instanceof RadioGroupHolder) {
-            ((RadioGroupHolder) holder).bind(code, field);
+            ((RadioGroupHolder) holder).bind(code, field, stored);
         } else if (holder instanceof ClearableFieldHolder) {
             ((ClearableFieldHolder) holder).bind(code, field, stored);
         } else if (holder instanceof DateViewHolder) {
@@ -173,7 +173,7 @@ public class FieldListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             radioGroup = view.findViewById(R.id.user_field_radio_group);
         }
 
-        public void bind(String code, LinkedTreeMap<String, Object> field) {
+        public void bind(String code, LinkedTreeMap<String, Object> field, Object stored) {
             fieldKey = code;
             radioGroup.setOnCheckedChangeListener(null);
             radioGroup.removeAllViews();
@@ -184,12 +184,9 @@ public class FieldListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     RadioButton button = new RadioButton(radioGroup.getContext());
                     button.setId(i + 1);
                     button.setText(String.valueOf(options.get(i)));
+                    button.setChecked(String.valueOf(options.get(i)).equals(String.valueOf(stored)));
                     radioGroup.addView(button);
                 }
-            }
-            Object checked = UserFieldMemorySource.newInstance().getUIResult(code);
-            if (checked instanceof Integer) {
-                radioGroup.check((Integer) checked);
             }
             RadioCheckedListener store = new RadioCheckedListener(this);
             radioGroup.setOnCheckedChangeListener((group, checkedId) -> {

@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -252,6 +254,14 @@ public class WorkQueueTest {
         assertFalse(queue.findViewById(R.id.capture_screen_continue_button).isEnabled());
         click(queue, R.id.capture_screen_previous_button);
         type(queue, 1, "12031990");
+        // The contract's default is ticked, and so is the option tapped instead, which asks for an end date.
+        RadioGroup contract = row(queue, 2).findViewById(R.id.user_field_radio_group);
+        assertTrue(((RadioButton) contract.getChildAt(0)).isChecked());
+        press(contract.getChildAt(1));
+        contract = row(queue, 2).findViewById(R.id.user_field_radio_group);
+        assertTrue(((RadioButton) contract.getChildAt(1)).isChecked());
+        assertFalse(((RadioButton) contract.getChildAt(0)).isChecked());
+        type(queue, 3, "31031991");
         click(queue, R.id.capture_screen_continue_button);
 
         assertEquals(queue.getString(R.string.capture_process_title_complete), text(queue, R.id.capture_process_title));
