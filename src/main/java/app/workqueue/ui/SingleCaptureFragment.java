@@ -2,7 +2,6 @@ package app.workqueue.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.models.retrofit.servicepackrefactor.ConfigData;
 import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.A4SnapperActivity;
@@ -194,8 +194,7 @@ public class SingleCaptureFragment extends Fragment implements ScreenCallbacks, 
     }
 
     public void showImage(int position) {
-        byte[] image = imagesBase64.get(position);
-        mainImageView.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
+        Glide.with(this).load(imagesBase64.get(position)).into(mainImageView);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.cyneno.spotlite.viewlayers.activities.workqueue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -218,16 +220,25 @@ public class WorkQueueTest {
         assertEquals("Payslips", text(queue, R.id.capture_screen_title));
         click(queue, R.id.capture_screen_previous_button);
         assertEquals("Paper documents", text(queue, R.id.capture_screen_title));
-        click(queue, R.id.take_image_view);
-        ModifyDataHost kinds = (ModifyDataHost) queue.getSupportFragmentManager().findFragmentByTag("ImageRulesDialog");
-        Spinner spinner = kinds.requireView().findViewById(R.id.spinner);
-        assertEquals(2, spinner.getCount());
-        spinner.setSelection(1);
-        press(kinds.requireView().findViewById(R.id.confirm_button));
-        assertEquals("Please scan your A4 document (whole page).",
-                shadowOf(queue).peekNextStartedActivityForResult().intent.getStringExtra("Message1"));
-        photograph(queue, Color.WHITE);
-        assertEquals(View.GONE, queue.findViewById(R.id.take_image_view).getVisibility());
+        // Its only page, once deleted, leaves the screen for the page taken again.
+        ImageView shown = queue.findViewById(R.id.main_image_view);
+        for (int take = 0; take < 2; take++) {
+            click(queue, R.id.take_image_view);
+            ModifyDataHost kinds = (ModifyDataHost) queue.getSupportFragmentManager().findFragmentByTag("ImageRulesDialog");
+            Spinner spinner = kinds.requireView().findViewById(R.id.spinner);
+            assertEquals(2, spinner.getCount());
+            spinner.setSelection(1);
+            press(kinds.requireView().findViewById(R.id.confirm_button));
+            assertEquals("Please scan your A4 document (whole page).",
+                    shadowOf(queue).peekNextStartedActivityForResult().intent.getStringExtra("Message1"));
+            photograph(queue, Color.WHITE);
+            assertEquals(View.GONE, queue.findViewById(R.id.take_image_view).getVisibility());
+            await(() -> shown.getDrawable() != null);
+            if (take == 0) {
+                click(queue, R.id.delete_image_view);
+                assertNull(shown.getDrawable());
+            }
+        }
         click(queue, R.id.capture_screen_continue_button);
 
         // Payslips need several pages: each is added to the strip, side by side, and a deleted one leaves it.
