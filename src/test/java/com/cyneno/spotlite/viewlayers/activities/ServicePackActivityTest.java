@@ -219,7 +219,7 @@ public class ServicePackActivityTest {
         assertEquals("Sign out", ((TextView) dialog.findViewById(R.id.sign_out_title)).getText().toString());
         assertEquals("Are you sure you want to sign out?", ((TextView) dialog.findViewById(R.id.sign_out_message)).getText().toString());
         String session = SessionStore.getInstance().sessionId;
-        signOutDialog(activity).findViewById(R.id.positive_button).performClick();
+        SignInTest.press(signOutDialog(activity).findViewById(R.id.positive_button));
         Application app = RuntimeEnvironment.getApplication();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(MainEmptyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -239,7 +239,7 @@ public class ServicePackActivityTest {
         RecyclerView services = activity.findViewById(R.id.recycler_view_child);
         services.scrollToPosition(position);
         settle(activity);
-        services.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.scan_document_button).performClick();
+        SignInTest.press(services.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.scan_document_button));
     }
 
     @Test
@@ -285,8 +285,8 @@ public class ServicePackActivityTest {
         screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, screen.getWidth(), screen.getHeight());
-        ((RecyclerView) activity.findViewById(R.id.recycler_view_child)).findViewHolderForAdapterPosition(0)
-                .itemView.findViewById(R.id.scan_document_button).performClick();
+        SignInTest.press(((RecyclerView) activity.findViewById(R.id.recycler_view_child)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.scan_document_button));
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         settle(activity);
         assertEquals(ApplicantFirstWorkFlowActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -66,7 +66,7 @@ public class SignInTest {
     }
 
     /** Presses a view as the user does: only one that is shown and enabled. */
-    private static void press(View view) {
+    public static void press(View view) {
         assertTrue("not shown", view.isShown());
         assertTrue("not enabled", view.isEnabled());
         view.performClick();

@@ -119,7 +119,7 @@ public class WorkQueueTest {
         services.scrollToPosition(position);
         services.measure(0, 0);
         services.layout(0, 0, 1000, 8000);
-        services.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.scan_document_button).performClick();
+        press(services.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.scan_document_button));
     }
 
     private static Intent nextStarted(Class<?> screen) throws InterruptedException {
