@@ -39,7 +39,6 @@ import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.Applican
 import com.cyneno.spotlite.viewlayers.fragments.workqueue.SelfieFragment;
 
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.adapters.ServicesAdapter;
