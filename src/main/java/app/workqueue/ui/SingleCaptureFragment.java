@@ -163,10 +163,13 @@ public class SingleCaptureFragment extends Fragment implements ScreenCallbacks, 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         byte[] imageBytes = ActivityResultHolder.getInstance().imageBytes;
+        // A Retake replaces only the capture it launched; the next Take adds a page.
+        boolean replacing = replacingImage;
+        replacingImage = false;
         if (requestCode != 1002 || resultCode != Activity.RESULT_OK || imageBytes == null) {
             return;
         }
-        if (replacingImage && galleryPosition < imagesBase64.size()) {
+        if (replacing && galleryPosition < imagesBase64.size()) {
             imagesBase64.set(galleryPosition, imageBytes);
         } else {
             imagesBase64.add(imageBytes);

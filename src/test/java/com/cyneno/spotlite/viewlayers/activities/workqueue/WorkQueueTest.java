@@ -2,6 +2,7 @@ package com.cyneno.spotlite.viewlayers.activities.workqueue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,8 +40,10 @@ import com.cyneno.spotlite.viewlayers.activities.applicantfirstworkflow.Applican
 import com.cyneno.spotlite.viewlayers.fragments.workqueue.SelfieFragment;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.adapters.GalleryAdapter;
 import app.adapters.ServicesAdapter;
 import app.camera2.ActivityResultHolder;
 import app.detection.DetectorOptions;
@@ -250,6 +253,20 @@ public class WorkQueueTest {
         await(() -> strip.getChildCount() == 3);
         click(queue, R.id.delete_image_view);
         await(() -> strip.getAdapter().getItemCount() == 2);
+        // A retaken first page takes its place; a page taken next is added after the others.
+        List<byte[]> pages = ((GalleryAdapter) strip.getAdapter()).getCurrentList();
+        press(strip.getChildAt(0).findViewById(R.id.gallery_image_view));
+        click(queue, R.id.retake_image_view);
+        photograph(queue, Color.BLUE);
+        await(() -> ((GalleryAdapter) strip.getAdapter()).getCurrentList() != pages);
+        List<byte[]> retaken = ((GalleryAdapter) strip.getAdapter()).getCurrentList();
+        assertEquals(2, retaken.size());
+        assertNotEquals(pages.get(0), retaken.get(0));
+        assertEquals(pages.get(1), retaken.get(1));
+        click(queue, R.id.take_image_view);
+        photograph(queue, Color.RED);
+        await(() -> strip.getAdapter().getItemCount() == 3);
+        assertEquals(retaken.subList(0, 2), ((GalleryAdapter) strip.getAdapter()).getCurrentList().subList(0, 2));
         click(queue, R.id.capture_screen_continue_button);
 
         // The form: left empty, or with a start date that is no date, the work queue is not complete.
