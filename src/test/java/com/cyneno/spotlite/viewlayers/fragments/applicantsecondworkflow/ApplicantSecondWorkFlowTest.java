@@ -46,6 +46,7 @@ import com.cyneno.spotlite.singletons.SessionState;
 import com.cyneno.spotlite.repositorylayers.servicepack.memorycache.AssetDataSource;
 import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.ApplicantSecondWorkFlowActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -926,14 +927,21 @@ public class ApplicantSecondWorkFlowTest {
         assertEquals(3, added.size());
         assertEquals("The Mansion|Bletchley Park|Milton Keynes|2001-01-31", added.get(1).getLine1() + "|" + added.get(1).getLine2() + "|" + added.get(1).getCity() + "|" + added.get(1).getFromDate());
         assertEquals("1 Wharf Road|Manchester|M12AB", added.get(2).getLine1() + "|" + added.get(2).getCity() + "|" + added.get(2).getPostcode());
+        // Each header reads its own address, and the first one marks it as the current address.
         // The Mansion is removed from the list, after its confirmation.
         layOut(history.cardView);
+        List<String> headers = new ArrayList<>();
         for (int i = 0; i < history.cardView.getChildCount(); i++) {
             RecyclerView.ViewHolder holder = history.cardView.getChildViewHolder(history.cardView.getChildAt(i));
+            if (holder instanceof SectionHeaderViewHolder) {
+                SectionHeaderViewHolder header = (SectionHeaderViewHolder) holder;
+                headers.add(header.nameView.getText() + (header.currentAddressView.isShown() ? " / " + header.currentAddressView.getText() : ""));
+            }
             if (holder instanceof SectionHeaderViewHolder && ((SectionHeaderViewHolder) holder).addressIndex == 1) {
                 tap(((SectionHeaderViewHolder) holder).removeButton);
             }
         }
+        assertEquals(List.of("Address: 12 St James's Square / Current address", "Address: The Mansion", "Address: 1 Wharf Road"), headers);
         idle();
         tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
