@@ -314,7 +314,9 @@ public class ServicePackActivityTest {
         ServicePackActivity activity = home(false);
         component().logoutRepositoryProvider.get().primaryApi.logout(SessionStore.getInstance().sessionId).blockingGet();
         start(activity, 0);
-        await(() -> dialogShows(activity.getString(R.string.alert_dialog_credit_error_content)));
+        // The dialog says that the balance could not be checked, not that it is too low.
+        await(() -> dialogShows("Your credit balance could not be checked. Please try again later."));
+        assertTrue(dialogShows("Credit balance not checked"));
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar_overlay).getVisibility());
     }
 
