@@ -936,9 +936,9 @@ public class ApplicantSecondWorkFlowTest {
             if (holder instanceof SectionHeaderViewHolder) {
                 SectionHeaderViewHolder header = (SectionHeaderViewHolder) holder;
                 headers.add(header.nameView.getText() + (header.currentAddressView.isShown() ? " / " + header.currentAddressView.getText() : ""));
-            }
-            if (holder instanceof SectionHeaderViewHolder && ((SectionHeaderViewHolder) holder).addressIndex == 1) {
-                tap(((SectionHeaderViewHolder) holder).removeButton);
+                if (header.addressIndex == 1) {
+                    tap(header.removeButton);
+                }
             }
         }
         assertEquals(List.of("Address: 12 St James's Square / Current address", "Address: The Mansion", "Address: 1 Wharf Road"), headers);
