@@ -312,6 +312,9 @@ public class ServicePackActivityTest {
     @Test
     public void aFailedBalanceRequestShowsTheCreditErrorAndClearsTheOverlay() throws Exception {
         ServicePackActivity activity = home(false);
+        // The home's own balance reply is in first, or it would answer the tap below.
+        double held = balance();
+        await(() -> SessionStore.getInstance().creditBalance == held);
         component().logoutRepositoryProvider.get().primaryApi.logout(SessionStore.getInstance().sessionId).blockingGet();
         start(activity, 0);
         // The dialog says that the balance could not be checked, not that it is too low.
