@@ -68,6 +68,12 @@ public class ServicePackActivityTest {
                 "catalogueCode", "UKRTW", "languageCode", "1")).blockingGet().getBalance();
     }
 
+    /** Runs the main looper until the home's own balance reply is in. */
+    private static void awaitBalance() {
+        double held = balance();
+        await(() -> SessionStore.getInstance().creditBalance == held);
+    }
+
     /** Signs in on the back end (an invited applicant with the invite code) and keeps what the login screen keeps on "ok" (app.dispatch.CallbackDispatcher). */
     private static String signIn(boolean invite) throws Exception {
         return invite ? signIn("grace.hopper@example.com", "731842") : signIn("ada.lovelace@example.com", "Engine-1843");
@@ -178,8 +184,7 @@ public class ServicePackActivityTest {
         assertEquals("Right to work", text(activity, R.id.line_of_business));
         assertEquals("Right to work: UK passport", text(activity, R.id.service_name));
         assertEquals(7, ((RecyclerView) activity.findViewById(R.id.recycler_view_child)).getAdapter().getItemCount());
-        double held = balance();
-        await(() -> SessionStore.getInstance().creditBalance == held);
+        awaitBalance();
 
         ServicePackActivity applicant = home(true);
         assertTrue(text(applicant, R.id.welcome_applicant_message).contains("Grace Brewster Hopper"));
@@ -266,8 +271,7 @@ public class ServicePackActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<ServicePackActivity> home = started(signIn(false));
         ServicePackActivity activity = home.get();
-        double held = balance();
-        await(() -> SessionStore.getInstance().creditBalance == held);
+        awaitBalance();
         // Back on the home, it loads the configuration and then the balance again; the main looper
         // runs one task at a time until the configuration shows, so the balance reply is still
         // waiting when the service is tapped.
@@ -313,8 +317,7 @@ public class ServicePackActivityTest {
     public void aFailedBalanceRequestShowsTheCreditErrorAndClearsTheOverlay() throws Exception {
         ServicePackActivity activity = home(false);
         // The home's own balance reply is in first, or it would answer the tap below.
-        double held = balance();
-        await(() -> SessionStore.getInstance().creditBalance == held);
+        awaitBalance();
         component().logoutRepositoryProvider.get().primaryApi.logout(SessionStore.getInstance().sessionId).blockingGet();
         start(activity, 0);
         // The dialog says that the balance could not be checked, not that it is too low.
