@@ -46,9 +46,8 @@ public class BusinessAdapter extends ListAdapter<Map<String, Object>, RecyclerVi
 
         @Override
         public boolean areContentsTheSame(@NonNull Map<String, Object> oldUser, @NonNull Map<String, Object> newUser) {
-            // Contents are compared by key set only, so changed values under the same keys do not
-            // trigger a rebind.
-            return Objects.equals(oldUser.keySet(), newUser.keySet());
+            // Contents are compared by keys and values, so any changed value triggers a rebind.
+            return Objects.equals(oldUser, newUser);
         }
     };
 
@@ -81,8 +80,8 @@ public class BusinessAdapter extends ListAdapter<Map<String, Object>, RecyclerVi
         } else {
             viewHolder.businessName.setText("Line of Business");
         }
-        // A new services adapter is built on every bind; rows without services keep the previous
-        // adapter of a recycled holder.
+        // A new services adapter is built on every bind; rows without services clear the adapter
+        // of a recycled holder.
         if(item.containsKey("services")) {
 
             ServicesAdapter servicesAdapter = new ServicesAdapter(item);
@@ -91,6 +90,8 @@ public class BusinessAdapter extends ListAdapter<Map<String, Object>, RecyclerVi
             viewHolder.servicesList.setAdapter(servicesAdapter);
             // The services value must be a list of maps or the cast fails at runtime.
             servicesAdapter.submitList((List<Map<String, Object>>) item.get("services"));
+        } else {
+            viewHolder.servicesList.setAdapter(null);
         }
 
     }
