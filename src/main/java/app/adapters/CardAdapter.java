@@ -16,8 +16,8 @@ import com.cyneno.spotlite.R;
 public class CardAdapter extends ListAdapter<CardItem, RecyclerView.ViewHolder> {
 
     /**
-     * Rows are identified and compared by primary text alone, so two cards with equal primary text
-     * count as the same item even if other fields differ.
+     * Rows are identified by primary text alone, so two cards with equal primary text count as the
+     * same item even if other fields differ; contents are compared across every displayed field.
      */
     public static final DiffUtil.ItemCallback<CardItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<>() {
         @Override
@@ -26,7 +26,14 @@ public class CardAdapter extends ListAdapter<CardItem, RecyclerView.ViewHolder> 
         }
         @Override
         public boolean areContentsTheSame(@NonNull CardItem oldUser, @NonNull CardItem newUser) {
-            return oldUser.mainTitle.equals(newUser.mainTitle);
+            return oldUser.mainTitle.equals(newUser.mainTitle)
+                    && oldUser.mainImageUrl.equals(newUser.mainImageUrl)
+                    && oldUser.mainSubtitle.equals(newUser.mainSubtitle)
+                    && oldUser.message.equals(newUser.message)
+                    && oldUser.primaryWarning.equals(newUser.primaryWarning)
+                    && oldUser.additionalData.equals(newUser.additionalData)
+                    && oldUser.actionButton.equals(newUser.actionButton)
+                    && oldUser.expandable.equals(newUser.expandable);
         }
     };
     public CardAdapter() {
