@@ -101,6 +101,8 @@ public class DateTextWatcher
 					month < 1 ? 1 : Math.min(
 						month, 12);
 				calendar.set(
+					Calendar.DAY_OF_MONTH, 1);
+				calendar.set(
 					Calendar.MONTH, month - 1);
 				year =
 					year < 1900 ? 1900 : Math.min(
