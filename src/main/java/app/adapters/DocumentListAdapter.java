@@ -45,9 +45,8 @@ import app.ui.workflow.ShareCodeViewHolder;
  */
 public class DocumentListAdapter extends ListAdapter<DocumentFormFiller, RecyclerView.ViewHolder> {
 	/**
-	 * Both callbacks compare only fieldCount(). Two fillers with the same number of fields count
-	 * as the same item with unchanged contents, so an update that keeps the count does not rebind
-	 * the card.
+	 * areItemsTheSame compares only fieldCount(). areContentsTheSame always reports a change, so
+	 * an update that keeps the count still rebinds the card.
 	 */
 	public static final DiffUtil.ItemCallback<DocumentFormFiller> DIFF_CALLBACK = new DiffUtil.ItemCallback<DocumentFormFiller>() {
 		@Override
@@ -59,9 +58,7 @@ public class DocumentListAdapter extends ListAdapter<DocumentFormFiller, Recycle
 		
 		@Override
 		public boolean areContentsTheSame(DocumentFormFiller oldItem, DocumentFormFiller newItem) {
-			int oldFieldCount = oldItem.fieldCount();
-			int newFieldCount = newItem.fieldCount();
-			return oldFieldCount == newFieldCount;
+			return false;
 		}
 	};
 	public final RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
