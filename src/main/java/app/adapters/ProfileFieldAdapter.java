@@ -632,13 +632,13 @@ public class ProfileFieldAdapter extends ListAdapter<FieldValue, RecyclerView.Vi
         }
     }
     /**
-     * Every pair of items counts as the same item. Contents count as changed only when the number
-     * of map entries differs. A value edited with the same entry count is not redrawn by diffing.
+     * Every pair of items counts as the same item. Contents count as changed when the maps of
+     * entries differ.
      */
     public final static DiffUtil.ItemCallback<FieldValue> diffCallback;
 
     static {
-        // Items always count as the same; contents are compared by their number of fields
+        // Items always count as the same; contents are compared by their map entries
         diffCallback = new DiffUtil.ItemCallback<FieldValue>() {
             @Override
             public boolean areItemsTheSame(FieldValue oldItem, FieldValue newItem) {
@@ -647,7 +647,7 @@ public class ProfileFieldAdapter extends ListAdapter<FieldValue, RecyclerView.Vi
 
             @Override
             public boolean areContentsTheSame(FieldValue oldItem, FieldValue newItem) {
-                return oldItem.getValues().size() == newItem.getValues().size();
+                return oldItem.getValues().equals(newItem.getValues());
             }
         };
     }
