@@ -273,9 +273,9 @@ public class ServicesAdapter extends ListAdapter<Map<String, Object>, RecyclerVi
 				@NonNull Map<String, Object> oldItem, @NonNull Map<String, Object> newItem)
 			{
 
-				// Contents are compared by key set only, so an entry whose values change but whose
-				// keys stay the same is not rebound.
-				return Objects.equals(oldItem.keySet(), newItem.keySet());
+				// Contents are compared by every key and value, so an entry whose values change is
+				// rebound.
+				return Objects.equals(oldItem, newItem);
 			}
 		};
 
