@@ -31,13 +31,13 @@ public final class ApplicantEventHandler implements Consumer, Observer {
         switch (kind) {
             case 0 -> {
                 Throwable throwable = (Throwable) value;
-                // Log.e rejects a null message, so a throwable without one would throw here.
-                Log.e("ApplicantSecondWorkFlowFragment", throwable.getMessage());
+                // Log.e rejects a null message, so a missing one is logged as the text "null".
+                Log.e("ApplicantSecondWorkFlowFragment", String.valueOf(throwable.getMessage()));
                 fragment.showErrorMessage(throwable.getMessage());
             }
             default -> {
                 Throwable throwable = (Throwable) value;
-                Log.e("ApplicantSecondWorkFlowFragment", throwable.getMessage());
+                Log.e("ApplicantSecondWorkFlowFragment", String.valueOf(throwable.getMessage()));
                 fragment.showErrorMessage(throwable.getMessage());
             }
         }
