@@ -33,7 +33,7 @@ public final class FragmentCallback implements Consumer, Observer {
                 ApplicantSecondWorkFlowFragment fragment = this.fragment;
                 int initialPosition = ApplicantSecondWorkFlowFragment.initialPosition;
                 Objects.requireNonNull(fragment);
-                Log.e("ApplicantSecondWorkFlowFragment", ((Throwable) obj).getMessage());
+                Log.e("ApplicantSecondWorkFlowFragment", String.valueOf(((Throwable) obj).getMessage()));
                 fragment.showErrorMessage(((Throwable) obj).getMessage());
                 return;
             }
@@ -41,7 +41,7 @@ public final class FragmentCallback implements Consumer, Observer {
                 ApplicantSecondWorkFlowFragment fragment = this.fragment;
                 int initialPosition = ApplicantSecondWorkFlowFragment.initialPosition;
                 Objects.requireNonNull(fragment);
-                Log.e("ApplicantSecondWorkFlowFragment", ((Throwable) obj).getMessage());
+                Log.e("ApplicantSecondWorkFlowFragment", String.valueOf(((Throwable) obj).getMessage()));
                 fragment.showErrorMessage(((Throwable) obj).getMessage());
                 return;
             }
@@ -49,7 +49,7 @@ public final class FragmentCallback implements Consumer, Observer {
                 ApplicantSecondWorkFlowFragment fragment = this.fragment;
                 int initialPosition = ApplicantSecondWorkFlowFragment.initialPosition;
                 Objects.requireNonNull(fragment);
-                Log.e("ApplicantSecondWorkFlowFragment", ((Throwable) obj).getMessage());
+                Log.e("ApplicantSecondWorkFlowFragment", String.valueOf(((Throwable) obj).getMessage()));
                 // Only this branch clears session and form flags before showing the error, so the
                 // user must start over after this failure.
                 SessionState.getInstance().active = false;
@@ -65,7 +65,7 @@ public final class FragmentCallback implements Consumer, Observer {
                 ApplicantSecondWorkFlowFragment fragment = this.fragment;
                 int initialPosition = ApplicantSecondWorkFlowFragment.initialPosition;
                 Objects.requireNonNull(fragment);
-                Log.e("ApplicantSecondWorkFlowFragment", ((Throwable) obj).getLocalizedMessage());
+                Log.e("ApplicantSecondWorkFlowFragment", String.valueOf(((Throwable) obj).getLocalizedMessage()));
                 return;
             }
         }
