@@ -53,12 +53,11 @@ public class CameraHelper {
     public static void setDisplayOrientation(Camera camera, int cameraId, int displayRotation, boolean isFaceCamera) {
         if (camera != null) {
             if (orientationSupported) {
-                // Front cameras are offset by 270 degrees and others by 90; cameraId is added to
-                // the angle.
+                // Front cameras are offset by 270 degrees and others by 90.
                 int adjustedDegrees = isFaceCamera ? (displayRotation - 270) : (displayRotation - 90);
-                // Adding 360 keeps the value non-negative before the modulo, e.g. 0 - 270 + 0 +
+                // Adding 360 keeps the value non-negative before the modulo, e.g. 0 - 270 +
                 // 360 = 90.
-                int rotation = (adjustedDegrees + cameraId + 360) % 360;
+                int rotation = (adjustedDegrees + 360) % 360;
                 camera.setDisplayOrientation(rotation);
             } else {
                 CameraLog.warn(CameraHelper.class, "Set DisplayOrientationMethod not supported.");
