@@ -50,6 +50,11 @@ public class HighQualityCameraStrategy extends CameraStrategy {
 
         retVal *= Math.abs(resolutionErrorFactor);
 
+        double sizeAspectRatio = (double) size.width / (double) size.height;
+        double aspectRatioErrorFactor = 1.0 - (sizeAspectRatio / desiredAspectRatio);
+
+        retVal += 1200.0 * Math.abs(aspectRatioErrorFactor);
+
 
 
         return retVal;
