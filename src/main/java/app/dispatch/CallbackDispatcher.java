@@ -202,7 +202,7 @@ public final class CallbackDispatcher implements
                 java.util.Objects.requireNonNull(authViewModel);
                 // Only the exact string "ok" counts as success. Any other value, null included, is
                 // passed on as a failed password change, provided the response itself is not null.
-                boolean ok = ((ExtensionResponse) param).result.equals("ok");
+                boolean ok = "ok".equals(((ExtensionResponse) param).result);
                 authViewModel.changePasswordResult.setValue(ok);
                 return;
             default:
@@ -210,7 +210,7 @@ public final class CallbackDispatcher implements
                 // Throwable.
                 ErrorPresenter errorPresenter = (ErrorPresenter) target;
                 java.lang.Throwable error = (java.lang.Throwable) param;
-                android.util.Log.e(errorPresenter.tag, error.getLocalizedMessage());
+                android.util.Log.e(errorPresenter.tag, String.valueOf(error.getLocalizedMessage()));
                 return;
         }
     }
