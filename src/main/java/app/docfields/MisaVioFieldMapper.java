@@ -245,15 +245,15 @@ public class MisaVioFieldMapper extends RecognizerResultMapper<BlinkIdCombinedRe
         // This block runs only when dldi.a() is false. It records a fixed "UKDL" document type,
         // which either MRZ branch below then replaces, because both always write DOCUMENT_TYPE.
         if (!dldi.a()) {
-            // The user name is derived only when the document number is longer than eight
+            // The user name is derived only when the document number is longer than nine
             // characters; otherwise the session value is left untouched.
-            if (result.M().length() > 8) {
+            if (result.M().length() > 9) {
                 // drop the last two characters, then keep the last eight
                 String serviceUser = result.M().substring(0, result.M().length() - 2);
                 // Example: a document number of "ABCDEFGHIJ12" (12 characters) is cut to
                 // "ABCDEFGHIJ", and its last eight characters, "CDEFGHIJ", become the session user
-                // name. The outer length check (> 8) only ensures at least seven characters remain
-                // after the cut. Exactly nine yields seven, and substring(-1) then throws.
+                // name. The outer length check (> 9) ensures at least eight characters remain
+                // after the cut.
                 SessionState.getInstance().sessionUser = serviceUser.substring(serviceUser.length()-8);
             }
 

@@ -90,6 +90,10 @@ public class BlinkOverlayActivityTest {
         assertEquals(VerificationStatus.FAILED, checks.get(ExtractedField.EXPIRY_CHECK));
         address = ((List<Addresses>) value(fields, ExtractedField.ADDRESSES, DisplayField.ADDRESS_ARRAY)).get(0);
         assertEquals("|1 High Street|NOWHERE", address.getPostcode() + "|" + address.getLine1() + "|" + address.getCity());
+
+        // Read front and back, with a nine-character number
+        fields = scan(ScanType.BLINK_ID_COMBINED, Map.of("firstName", "ANNE", "lastName", "JONES", "documentNumber", "AB1234567", "vehicleClass", "B"));
+        assertEquals("AB1234567", value(fields, ExtractedField.DOCUMENT_NUMBER, DisplayField.INTNL_VALUE));
     }
 
     @Test
