@@ -355,7 +355,7 @@ public class DocumentCheckViewModel extends ViewModel {
      */
     public final boolean hasRequiredAddressDocs() {
         final String sdr = getDocumentRecognizer();
-        if (Objects.equals(sdr, "Passport") && Objects.equals(sdr, "vignette")) {
+        if (Objects.equals(sdr, "Passport") || Objects.equals(sdr, "vignette")) {
             return true;
         }
 
@@ -372,7 +372,7 @@ public class DocumentCheckViewModel extends ViewModel {
             final int ordinal = f.field.ordinal();
             if (ordinal == 0 || ordinal == 2 || ordinal == 36) {
                 if (!documentSectionsLive.getValue().get(currentIndex).fieldsByKey.containsKey(f.field) ||
-                        documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(f.field).getValues().get(DisplayField.UI_VALUE) == "") {
+                        "".equals(documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(f.field).getValues().get(DisplayField.UI_VALUE))) {
                     return false;
                 }
             } else if (ordinal == 48) {
@@ -1147,6 +1147,7 @@ public class DocumentCheckViewModel extends ViewModel {
                     final String[] fsnms = fn.split("\\W+");
                     final StringBuilder sb = new StringBuilder();
                     for (String str : fsnms) {
+                        if (str.isEmpty()) continue;
                         sb.append(" ");
                         sb.append(Character.toUpperCase(str.charAt(0))).append(str.substring(1));
                     }
@@ -1331,7 +1332,7 @@ public class DocumentCheckViewModel extends ViewModel {
             // unchecked, so a rescan starts from an unreviewed state.
             updateDocumentStatus(pos, DocumentStage.PROVIDED, ValidationState.DEFAULT, false);
             updateDocumentStatus(pos, DocumentStage.VALIDATED, ValidationState.DEFAULT, false);
-            updateDocumentStatus(pos, DocumentStage.VALIDATED, ValidationState.DEFAULT, false);
+            updateDocumentStatus(pos, DocumentStage.ACCEPTED, ValidationState.DEFAULT, false);
             updateDocumentStatus(pos, DocumentStage.OVERALL, ValidationState.DEFAULT, false);
             setSectionChecked(pos, false);
             setStatusLabel(pos, ExtractedField.IMAGE_RULES, "");

@@ -709,13 +709,14 @@ public class ApplicantSecondWorkFlowTest {
     public void croppedPagesEndWithTheirOcrFields() throws Exception {
         openFromHome("ada.lovelace@example.com", "Engine-1843", 4);
         int page = page("UKRIGHTTOWORK01");
-        ModifyDataFragment form = snap(page, "A4 document (cropped)", letter("LastName: LOVELACE\nFirstName: ADA"));
+        // A first name that starts with a letter outside A to Z is compared like any other.
+        ModifyDataFragment form = snap(page, "A4 document (cropped)", letter("LastName: LOVELACE\nFirstName: ØYVIND"));
         assertEquals("LOVELACE", value(page, ExtractedField.LAST_NAME, DisplayField.UI_VALUE));
         confirm(form, page);
         int poa = page("UKPOA01");
         String issued = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-        form = snap(poa, "A4 document (cropped)", letter("LastName: LOVELACE\nFirstName: ADA\nAddressLine1: 12 St James's Square\nAddressTown: London\nAddressPostcode: SW1Y 4JH\nIssueDate: " + issued));
-        assertEquals("ADA", value(poa, ExtractedField.FIRST_NAME, DisplayField.INTNL_VALUE));
+        form = snap(poa, "A4 document (cropped)", letter("LastName: LOVELACE\nFirstName: ØYVIND\nAddressLine1: 12 St James's Square\nAddressTown: London\nAddressPostcode: SW1Y 4JH\nIssueDate: " + issued));
+        assertEquals("ØYVIND", value(poa, ExtractedField.FIRST_NAME, DisplayField.INTNL_VALUE));
         pickDate(form, ExtractedField.ADDRESS_FROM_DATE);
         tap(form.requireView().findViewById(R.id.epassport_continue_button));
         await(() -> dialog("AddressSuggestionsDialog") != null);
