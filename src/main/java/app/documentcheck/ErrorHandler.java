@@ -42,9 +42,8 @@ public final class ErrorHandler implements Consumer {
                 // ClassCastException.
                 ApplicantSecondWorkFlowFragment applicantSecondWorkFlowFragment = (ApplicantSecondWorkFlowFragment) checkResultCallback;
                 applicantSecondWorkFlowFragment.showErrorMessage(message);
-                // Log.e throws on a null message, so a throwable without one fails here after the
-                // message is shown.
-                Log.e("ApplicantSecondWorkFlowViewModel", e2.getMessage());
+                // Log.e throws on a null message, so a missing one is logged as the text "null".
+                Log.e("ApplicantSecondWorkFlowViewModel", String.valueOf(e2.getMessage()));
                 return;
             default:
                 DocumentCheckViewModel viewModel3 = this.viewModel;
