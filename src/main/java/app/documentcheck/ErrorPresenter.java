@@ -30,11 +30,11 @@ public class ErrorPresenter extends ViewModel {
     }
 
     public void onHistoryError(Throwable error) {
-        Log.e(tag, error.getLocalizedMessage());
+        Log.e(tag, String.valueOf(error.getLocalizedMessage()), error);
     }
 
     public void onCreditBalanceError(Throwable error) {
-        Log.e(tag, error.getLocalizedMessage());
+        Log.e(tag, String.valueOf(error.getLocalizedMessage()), error);
     }
 
     @Override
