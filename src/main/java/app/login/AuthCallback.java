@@ -43,15 +43,17 @@ public class AuthCallback implements AuthenticationCallback {
                 // Store our updated list of accounts
                 fragment.accounts = AccountHolder.toAccountHolders(multiTenantAccount);
                 AuthClientHolder.getInstance().accounts = fragment.accounts;
-                // Cleared only after the account reload succeeds. If loading fails,
-                // loginInProgress stays set and no login call is made.
+                // Cleared after the account reload succeeds. If loading fails,
+                // loginInProgress is cleared there and no login call is made.
                 fragment.loginInProgress = false;
                 fragment.viewModel.loginWithToken(authenticationResult.getAccessToken());
             }
 
             @Override
             public void onError(MsalException exception) {
-                // Failures while loading accounts are not handled
+                // Failures while loading accounts hide the overlay and end the login attempt
+                fragment.progressScreen.setVisibility(View.GONE);
+                fragment.loginInProgress = false;
             }
         });
 
