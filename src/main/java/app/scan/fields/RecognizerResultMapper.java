@@ -358,7 +358,7 @@ public abstract class RecognizerResultMapper<ResultType extends Recognizer.Resul
             String[] TITLES = new String[] {"MRS", "MR", "MS", "MISS", "DR"};
             for (String TITLE:
                     TITLES) {
-                if (firstName.startsWith(TITLE)) {
+                if (firstName.matches("(?s)" + TITLE + "\\b.*")) {
                     firstName = firstName.substring(TITLE.length()).trim();
                     fieldsMap.put(DisplayField.INTNL_VALUE, firstName);
                     firstname.getValues().putAll(fieldsMap);

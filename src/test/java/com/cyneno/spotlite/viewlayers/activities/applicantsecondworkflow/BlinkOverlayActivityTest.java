@@ -84,8 +84,9 @@ public class BlinkOverlayActivityTest {
         Map checks = (Map) value(fields, ExtractedField.VALIDATIONS, DisplayField.VALIDATIONS_MAP);
         assertEquals(VerificationStatus.PASSED, checks.get(ExtractedField.EXPIRY_CHECK));
 
-        fields = scan(ScanType.BLINK_ID, Map.of("firstName", "ANNE", "lastName", "JONES", "dateOfExpiry", "2001-01-31", "vehicleClass", "B",
+        fields = scan(ScanType.BLINK_ID, Map.of("firstName", "DREW", "lastName", "JONES", "dateOfExpiry", "2001-01-31", "vehicleClass", "B",
                 "address", "1 HIGH STREET,NOWHERE,BADCODE"));
+        assertEquals("DREW", value(fields, ExtractedField.FIRST_NAME, DisplayField.INTNL_VALUE)); // no title, though it starts like one
         checks = (Map) value(fields, ExtractedField.VALIDATIONS, DisplayField.VALIDATIONS_MAP);
         assertEquals(VerificationStatus.FAILED, checks.get(ExtractedField.EXPIRY_CHECK));
         address = ((List<Addresses>) value(fields, ExtractedField.ADDRESSES, DisplayField.ADDRESS_ARRAY)).get(0);
