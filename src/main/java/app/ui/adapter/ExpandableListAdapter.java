@@ -88,8 +88,8 @@ public abstract class ExpandableListAdapter<GVH extends GroupViewHolder,
 			GroupViewHolder groupHolder = (GroupViewHolder) holder;
 			SectionAdapter sectionAdapter = (SectionAdapter) this;
 			SectionHeaderViewHolder headerHolder = (SectionHeaderViewHolder) groupHolder;
-			// The formatted title replaces the stored format string
-			String title = headerHolder.holderTitle = String.format(headerHolder.holderTitle, listItem.title);
+			// The stored format string is filled with the group title
+			String title = String.format(headerHolder.holderTitle, listItem.title);
 			headerHolder.nameView.setText(title);
 			headerHolder.addressIndex = position;
 			// Only the first header shows the icon. Every later header shows an enabled action
