@@ -190,6 +190,7 @@ public class DateOfBirthViewHolder extends RecyclerView.ViewHolder {
                     mon = Math.min(mon, 12);
                     // Month is set before the day is clamped, so getActualMaximum gives e.g. 29
                     // for 02/2024 and 28 for 02/2023.
+                    cal.set(Calendar.DAY_OF_MONTH, 1);
                     cal.set(Calendar.MONTH, mon - 1);
                     // Years are clamped to 1900..2100, so "01011800" becomes 01/01/1900.
                     year = Math.max(year, 1900);
