@@ -198,7 +198,7 @@ public class SignInTest {
     }
 
     @Test
-    public void passwordResetFromTheEmailModeAnswersForAKnownAndAnUnknownAddress() throws Exception {
+    public void passwordResetFromTheEmailModeAnswersForAKnownAndAnUnknownAddressAndClearsItsProgressWhenTheBackEndIsUnreachable() throws Exception {
         Activity activity = launch();
         press(activity.findViewById(R.id.btn_invite_code_prompt));
         press(activity.findViewById(R.id.btn_reset_password));
@@ -210,6 +210,9 @@ public class SignInTest {
         email.setText("ada.lovelace@example.com");
         press(activity.findViewById(R.id.reset_password));
         awaitMessage(activity, "A password reset link has been sent to ada.lovelace@example.com.");
+        System.setProperty("backend.unreachable", "api.service.example,api.backend.example");
+        press(activity.findViewById(R.id.reset_password));
+        await(() -> activity.findViewById(R.id.progress_view).getVisibility() != View.VISIBLE);
     }
 
     @Test
