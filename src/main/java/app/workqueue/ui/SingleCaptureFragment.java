@@ -129,6 +129,7 @@ public class SingleCaptureFragment extends Fragment implements ScreenCallbacks, 
     public void onImageRuleSelected(String internalCode) {
         for (LinkedTreeMap<String, Object> rule : imageRules) {
             if (Objects.equals(rule.get("internalcode"), internalCode) || Objects.equals(rule.get("title"), internalCode)) {
+                recogniserName = "";
                 if (rule.get("recogniser") != null) {
                     recogniserName = (String) rule.get("recogniser");
                 }
