@@ -141,8 +141,14 @@ public class CameraSourcePreview extends ViewGroup {
                         source.frameListener = listener;
                     }
                     source.camera = source.createCamera();
-                    source.camera.setPreviewDisplay(holder);
-                    source.camera.startPreview();
+                    try {
+                        source.camera.setPreviewDisplay(holder);
+                        source.camera.startPreview();
+                    } catch (IOException e) {
+                        source.camera.release();
+                        source.camera = null;
+                        throw e;
+                    }
                     source.processingThread = new Thread(source.frameProcessor);
                     CameraSource.FrameProcessor processor = source.frameProcessor;
                     // The processor is marked active and waiters are woken before the thread
