@@ -35,8 +35,7 @@ public class Controlstandard implements Parcelable {
     @Expose
     private String name;
     /**
-     * This flag is never written to or read from the Parcel, so it comes back false after a parcel
-     * round trip whatever it was before.
+     * This flag travels last in the Parcel, after providerwebsite.
      */
     @SerializedName("multiCaptureRequired")
     @Expose
@@ -134,6 +133,7 @@ public class Controlstandard implements Parcelable {
         this.fieldsrule = in.readString();
         this.providername = in.readString();
         this.providerwebsite = in.readString();
+        this.isMultiCaptureRequired = in.readByte() != 0;
     }
 
     @Override
@@ -329,6 +329,7 @@ public class Controlstandard implements Parcelable {
         dest.writeString(this.fieldsrule);
         dest.writeString(this.providername);
         dest.writeString(this.providerwebsite);
+        dest.writeByte((byte) (this.isMultiCaptureRequired ? 1 : 0));
     }
 
 }
