@@ -191,14 +191,15 @@ public class ServicePackActivity extends AppCompatActivity implements Navigation
                 // refresh the token in the viewmodel
                 viewModel.login(this.userId);
 
-                // A new observer is added on every resume past the hour, so several may be active
-                // at once.
-                viewModel.result.observe(this, response -> {
-                    // a failed refresh sends the user to sign out
-                    if (response == null) {
-                        navController.navigate(FragmentDirections.actionSignOutDialog(userId, false, false));
-                    }
-                });
+                // One observer serves every later resume; a new one would be handed the last result.
+                if (!viewModel.result.hasObservers()) {
+                    viewModel.result.observe(this, response -> {
+                        // a failed refresh sends the user to sign out
+                        if (response == null) {
+                            navController.navigate(FragmentDirections.actionSignOutDialog(userId, false, false));
+                        }
+                    });
+                }
             }
 
         }
@@ -312,6 +313,7 @@ public class ServicePackActivity extends AppCompatActivity implements Navigation
                     navController.navigate(actionS);
                     break;
             }
+            selectedTitle = null;
         }
 
         // on changing  drawer action

@@ -208,6 +208,12 @@ public class ServicePackActivityTest {
         assertNotEquals(count.getCurrentTextColor(), colourBehind(count));
         activity.onBackPressed();
         assertEquals("ServicePack", label(activity));
+        // The drawer opened and closed again with nothing picked leaves the home as it is.
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        settle(activity);
+        activity.onBackPressed();
+        settle(activity);
+        assertEquals("ServicePack", label(activity));
 
         pick(activity, R.id.nav_settings);
         assertEquals("YourSettings", label(activity));
