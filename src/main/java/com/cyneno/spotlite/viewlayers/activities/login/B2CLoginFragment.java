@@ -294,13 +294,26 @@ public class B2CLoginFragment extends Fragment {
     }
 
 	@Override
+	public void onDestroyView() {
+
+		super.onDestroyView();
+
+		// The subscriptions were made against this view, so they end with it.
+		disposables.clear();
+
+	}
+
+	@Override
 	public void onDestroy() {
 
 		super.onDestroy();
 
-		// Both this fragment's subscriptions and the view model's are disposed here.
+		// This fragment's subscriptions are disposed here, and the view model's unless the
+		// screen is only being recreated.
 		disposables.clear();
-		viewModel.disposables.clear();
+		if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+			viewModel.disposables.clear();
+		}
 
 	}
 

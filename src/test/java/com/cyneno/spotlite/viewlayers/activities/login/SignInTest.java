@@ -215,6 +215,21 @@ public class SignInTest {
         await(() -> activity.findViewById(R.id.progress_view).getVisibility() != View.VISIBLE);
     }
 
+    /** Back on the sign-in screen from the password reset, a sign-in opens the home once. */
+    @Test
+    public void signInAfterAVisitToThePasswordResetOpensTheHomeOnce() throws Exception {
+        Activity activity = launch();
+        press(activity.findViewById(R.id.btn_invite_code_prompt));
+        press(activity.findViewById(R.id.btn_reset_password));
+        ShadowLooper.idleMainLooper();
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        sendCode(activity, "ada.lovelace@example.com", "Engine-1843");
+        awaitServicePack(activity);
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+    }
+
     @Test
     public void passwordLoginShowsTheServersRefusalThenLandsWithTheSessionThatTheNextStartResumes() throws Exception {
         Activity activity = launch();
