@@ -59,7 +59,13 @@ public class WorkQueueActivity extends AppCompatActivity implements FormConfigSo
         WorkQueueCompleteFragment complete = new WorkQueueCompleteFragment();
         complete.configSource = this;
         screens.add(complete);
-        showScreen(0);
+        showScreen(savedInstanceState != null ? savedInstanceState.getInt("currentScreen", 0) : 0);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentScreen", currentScreen);
     }
 
     public final void showScreen(int index) {
