@@ -563,7 +563,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                                                 // itself counts as provided.
                                                 documentCheckViewModel.updateDocumentStatus(documentCheckViewModel.currentIndex, DocumentStatusViewHolder.DocumentStage.PROVIDED, GREEN, documentCheckViewModel.staffDriven);
                                             }
-                                        } else if ((documentCheckViewModel.documentSectionsLive = new MutableLiveData<>()).getValue() != null) {
+                                        } else if (documentCheckViewModel.documentSectionsLive.getValue() != null) {
                                             documentCheckViewModel.documentSectionsLive.getValue().get(documentCheckViewModel.currentIndex).fieldsByKey = updatedList;
                                         }
                                     }
