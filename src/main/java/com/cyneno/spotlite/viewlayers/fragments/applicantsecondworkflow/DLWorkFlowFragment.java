@@ -288,8 +288,8 @@ public class DLWorkFlowFragment extends Fragment implements ScanResultListener, 
     // Runs after every scan, before the count check below.
     recognizerView.P();
 
-    // scanCount was just incremented to at least 1, so this branch does not run.
-    if (scanCount < 1) {
+    // scanCount was just incremented to at least 1, so this branch runs after the first scan.
+    if (scanCount <= 1) {
       Toast.makeText(getActivity(), "Scans done: " + scanCount, Toast.LENGTH_SHORT).show();
 
       handler.postDelayed(new androidx.activity.d_2(this, 4), 1000L);
