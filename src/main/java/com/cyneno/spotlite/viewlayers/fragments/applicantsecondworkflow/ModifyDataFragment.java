@@ -488,10 +488,10 @@ public class ModifyDataFragment extends DialogFragment implements DocumentFieldC
 				String firstName = newValue;
 
 				for (String prefix : titlePrefixes) {
-					// The match is case sensitive and needs no space after the title, so "MRSMITH"
+					// The match is case sensitive and needs a space after the title, so "MR SMITH"
 					// becomes "SMITH". The model keeps the name without the title, while the row
 					// keeps the full text.
-					if (newValue.startsWith(prefix)) {
+					if (newValue.startsWith(prefix + " ")) {
 						firstName = newValue.substring(prefix.length()).trim();
 						break;
 					}

@@ -751,14 +751,15 @@ public class ApplicantSecondWorkFlowTest {
         int page = page("UKRIGHTTOWORK01");
         ModifyDataFragment form = snap(page, "A4 document (whole page)", letter("LastName: LOVELACE\nFirstName: ADA"));
         assertEquals("", value(page, ExtractedField.LAST_NAME, DisplayField.UI_VALUE));
-        typeIn(form, ExtractedField.FIRST_NAME, "ADA");
+        typeIn(form, ExtractedField.FIRST_NAME, "DREW");
         typeIn(form, ExtractedField.LAST_NAME, "LOVELACE");
         confirm(form, page);
         assertEquals("LOVELACE", value(page, ExtractedField.LAST_NAME, DisplayField.UI_VALUE));
+        assertEquals("DREW", value(page, ExtractedField.FIRST_NAME, DisplayField.INTNL_VALUE)); // no title, though it starts like one
 
         int poa = page("UKPOA01");
         form = snap(poa, "A4 document (whole page)", letter("LastName: LOVELACE"));
-        typeIn(form, ExtractedField.FIRST_NAME, "ADA");
+        typeIn(form, ExtractedField.FIRST_NAME, "DREW");
         typeIn(form, ExtractedField.LAST_NAME, "LOVELACE");
         typeIn(form, ExtractedField.ADDRESS_LINE_1, "12 St James's Square");
         typeIn(form, ExtractedField.ADDRESS_POST_CODE, "sw1y 4jh");
