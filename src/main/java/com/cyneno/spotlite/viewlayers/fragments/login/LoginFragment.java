@@ -183,8 +183,8 @@ public class LoginFragment
         viewModel.loginResult.observe(getViewLifecycleOwner(),
                 new CallbackDispatcher(this, 12));
 
-        // This subscription lives until onDestroy, not until the view is destroyed, because the
-        // bag is only cleared there.
+        // This subscription lives until the view is destroyed, because the bag is cleared in
+        // onDestroyView.
         disposables.add(
         viewModel.passwordResult
                 .subscribeOn(Schedulers.io())
@@ -195,6 +195,13 @@ public class LoginFragment
                 Functions.EMPTY_ACTION,
                 Functions.emptyConsumer()
         ));
+    }
+
+    // Clear the view-bound subscriptions when the view is destroyed
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     // Clear the subscriptions when destroyed
