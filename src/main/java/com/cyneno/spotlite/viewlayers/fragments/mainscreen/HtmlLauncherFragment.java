@@ -158,7 +158,7 @@ public class HtmlLauncherFragment extends Fragment {
         if (!currentUrl.isEmpty() && currentUrl
                 .substring(currentUrl
                 .lastIndexOf(".")).equals(getString(R.string.html_pdf))) {
-            webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + currentUrl);
+            webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + currentUrl);
         }
         else {
             webView.loadUrl(currentUrl);
