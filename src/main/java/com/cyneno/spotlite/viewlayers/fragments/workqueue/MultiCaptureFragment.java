@@ -119,7 +119,7 @@ public class MultiCaptureFragment
   public View.OnClickListener addClickListener = new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-      // An empty rule list falls through to get(0) and throws.
+      // An empty rule list matches neither branch and does nothing.
       if (imageRules.size() > 1) {
         // The lists are cast to ArrayList; this works because both fields are created as
         // ArrayList.
@@ -134,7 +134,8 @@ public class MultiCaptureFragment
                 requireActivity().getSupportFragmentManager(),
                 "ImageRulesDialog"
         );
-      } else if (imageRules.get(DEFAULT_VALUE).containsKey("internalcode")) {
+      } else if (!imageRules.isEmpty()
+              && imageRules.get(DEFAULT_VALUE).containsKey("internalcode")) {
         onImageRuleSelected(
                 (String) imageRules
                         .get(DEFAULT_VALUE)
@@ -204,6 +205,8 @@ public class MultiCaptureFragment
                     );
     // titles and internalCodes are filled separately, so a rule missing one key shifts the two
     // lists out of step with each other.
+    titles.clear();
+    internalCodes.clear();
     for (int i = DEFAULT_VALUE; i < imageRules.size(); i++) {
       if (imageRules.get(i).containsKey("title")) {
         titles
