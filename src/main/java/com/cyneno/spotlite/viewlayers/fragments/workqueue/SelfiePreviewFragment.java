@@ -65,8 +65,8 @@ public class SelfiePreviewFragment extends Fragment {
     this.continueButton = (AppCompatButton) view
             .findViewById(
                     R.id.continue_button);
-    // Continue starts enabled even though the consent box has not been ticked; only a change to
-    // the box updates it.
+    // Continue is then set from the consent box's current state, and each change to the box
+    // updates it.
     continueButton
             .setEnabled(
                     true);
@@ -75,6 +75,7 @@ public class SelfiePreviewFragment extends Fragment {
                     R.id.photo_consent_checkbox);
     retakeButton.setOnClickListener(retakeClickListener);
     checkBoxConsent.setOnCheckedChangeListener(consentChangeListener);
+    consentChangeListener.onCheckedChanged(checkBoxConsent, checkBoxConsent.isChecked());
     continueButton.setOnClickListener(continueClickListener);
     ((ViewPager) view.findViewById(R.id.preview_view_pager))
             .setAdapter(

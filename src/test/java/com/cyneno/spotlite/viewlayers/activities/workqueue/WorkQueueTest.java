@@ -319,6 +319,7 @@ public class WorkQueueTest {
         DetectorOptions.attachFaces(nv21, new float[] {312, 184, 400, 400, 0.1f, 0.1f});
         shadowOf(selfie.cameraSource.camera).invokePreviewCallback(nv21);
         await(() -> activity.findViewById(R.id.photo_consent_checkbox) != null);
+        assertFalse(activity.findViewById(R.id.continue_button).isEnabled()); // not before consent
         click(activity, R.id.photo_consent_checkbox);
         click(activity, R.id.continue_button);
         assertTrue(activity.isFinishing());
