@@ -1629,6 +1629,6 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
 
     public void showErrorMessage(String errorMessage) {
         submittingApplicationScreen.setVisibility(View.INVISIBLE);
-        Toast.makeText(getContext(), errorMessage, Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), String.valueOf(errorMessage), Toast.LENGTH_LONG).show();
     }
 }
