@@ -418,7 +418,7 @@ public final class DispatchCallback implements   CallbackToFutureAdapter.Resolve
 
                 Throwable catalogueError = (Throwable) value;
 
-                Log.e("ServicePackFragmentViewModel.java", catalogueError.getLocalizedMessage());
+                Log.e("ServicePackFragmentViewModel.java", String.valueOf(catalogueError.getLocalizedMessage()));
                 // The load-failure flag is global state and is set before the failed result is
                 // published, so the result's observers can read it.
                 FormState.getInstance().loadFailed = true;
