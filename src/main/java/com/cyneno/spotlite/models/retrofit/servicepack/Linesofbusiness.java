@@ -1,10 +1,14 @@
 package com.cyneno.spotlite.models.retrofit.servicepack;
 
+import com.cyneno.spotlite.repositorylayers.servicepack.customdeserializers.LinesOfBusinessDeserializer;
+import com.google.gson.annotations.JsonAdapter;
+
 import java.util.List;
 
 /**
  * A line of business of a jurisdiction and its services.
  */
+@JsonAdapter(LinesOfBusinessDeserializer.class)
 public class Linesofbusiness {
     private String name;
     private String code;
