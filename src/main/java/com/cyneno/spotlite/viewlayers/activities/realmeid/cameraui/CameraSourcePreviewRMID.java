@@ -62,8 +62,14 @@ public class CameraSourcePreviewRMID extends ViewGroup {
         synchronized (source.cameraLock) {
             if (source.camera == null) {
                 source.camera = source.createCamera();
-                source.camera.setPreviewDisplay(surfaceView.getHolder());
-                source.camera.startPreview();
+                try {
+                    source.camera.setPreviewDisplay(surfaceView.getHolder());
+                    source.camera.startPreview();
+                } catch (IOException e) {
+                    source.camera.release();
+                    source.camera = null;
+                    throw e;
+                }
                 synchronized (source.frameProcessor.lock) {
                     source.frameProcessor.active = true;
                     source.frameProcessor.lock.notifyAll();
