@@ -353,26 +353,26 @@ public class ProfileFieldAdapter extends ListAdapter<FieldValue, RecyclerView.Vi
                 ((EmailViewHolder) holder).optionSubject = this.keyRefProvider;
                 if (!str.isEmpty()) {
                     ((EmailViewHolder) holder).emailEditTextView.setText(str);
-                    ((EmailViewHolder) holder).emailMissingDataLabel.setVisibility(4);
+                    ((EmailViewHolder) holder).emailMissingDataLabel.setVisibility(View.INVISIBLE);
                     EmailViewHolder emailViewHolder = (EmailViewHolder) holder;
                     CharSequence emailText = emailViewHolder.emailEditTextView.getText();
                     if (TextUtils.isEmpty(emailText) || !Patterns.EMAIL_ADDRESS.matcher(emailText).matches()) {
                         validEmail = false;
                     }
                     if (validEmail) {
-                        ((EmailViewHolder) holder).emailInvalidDataLabel.setVisibility(4);
+                        ((EmailViewHolder) holder).emailInvalidDataLabel.setVisibility(View.INVISIBLE);
                         return;
                     } else {
-                        ((EmailViewHolder) holder).emailInvalidDataLabel.setVisibility(0);
+                        ((EmailViewHolder) holder).emailInvalidDataLabel.setVisibility(View.VISIBLE);
                         return;
                     }
                 } else if (fieldValue.getValues().get(DisplayField.INTNL_KEY) == ExtractedField.EMAIL1) {
-                    ((EmailViewHolder) holder).emailMissingDataLabel.setVisibility(0);
-                    ((EmailViewHolder) holder).emailInvalidDataLabel.setVisibility(4);
+                    ((EmailViewHolder) holder).emailMissingDataLabel.setVisibility(View.VISIBLE);
+                    ((EmailViewHolder) holder).emailInvalidDataLabel.setVisibility(View.INVISIBLE);
                     ((EmailViewHolder) holder).emailEditTextView.setText(R.string.contact_details_email_hint);
                     return;
                 } else {
-                    ((EmailViewHolder) holder).emailMissingDataLabel.setVisibility(4);
+                    ((EmailViewHolder) holder).emailMissingDataLabel.setVisibility(View.INVISIBLE);
                     ((EmailViewHolder) holder).emailEditTextView.setText(R.string.contact_details_email_hint_optional);
                     return;
                 }
@@ -387,14 +387,14 @@ public class ProfileFieldAdapter extends ListAdapter<FieldValue, RecyclerView.Vi
                 ((PhoneViewHolder) holder).phoneLabel.setText(str);
                 if (!str3.isEmpty()) {
                     ((PhoneViewHolder) holder).phoneEditTextView.setText(str3);
-                    ((PhoneViewHolder) holder).phoneMissingDataLabel.setVisibility(4);
+                    ((PhoneViewHolder) holder).phoneMissingDataLabel.setVisibility(View.INVISIBLE);
                     return;
                 } else if (fieldValue.getValues().get(DisplayField.INTNL_KEY) == ExtractedField.PHONE1) {
-                    ((PhoneViewHolder) holder).phoneMissingDataLabel.setVisibility(0);
+                    ((PhoneViewHolder) holder).phoneMissingDataLabel.setVisibility(View.VISIBLE);
                     ((PhoneViewHolder) holder).phoneEditTextView.setText(R.string.contact_details_phone_hint);
                     return;
                 } else {
-                    ((PhoneViewHolder) holder).phoneMissingDataLabel.setVisibility(4);
+                    ((PhoneViewHolder) holder).phoneMissingDataLabel.setVisibility(View.INVISIBLE);
                     ((PhoneViewHolder) holder).phoneEditTextView.setText(R.string.contact_details_phone_hint_optional);
                     return;
                 }
@@ -416,10 +416,10 @@ public class ProfileFieldAdapter extends ListAdapter<FieldValue, RecyclerView.Vi
                 str2 = (String) fieldValue.getValues().get(DisplayField.UI_VALUE);
                 Objects.requireNonNull(str2);
                 if (str2.isEmpty()) {
-                    ((CaptureProcessViewHolder) holder).promptView.setVisibility(4);
+                    ((CaptureProcessViewHolder) holder).promptView.setVisibility(View.INVISIBLE);
                 } else {
                     ((CaptureProcessViewHolder) holder).promptView.setText(str2);
-                    ((CaptureProcessViewHolder) holder).promptView.setVisibility(0);
+                    ((CaptureProcessViewHolder) holder).promptView.setVisibility(View.VISIBLE);
                 }
                 Resources resources;
                 flag = (Boolean) fieldValue.getValues().get(DisplayField.BOOLEAN_A_FLAG);
@@ -428,7 +428,7 @@ public class ProfileFieldAdapter extends ListAdapter<FieldValue, RecyclerView.Vi
                 // shows the cancel icon and the container.
                 if (flag) {
                     ((CaptureProcessViewHolder) holder).statusIcon.setImageDrawable(ResourcesCompat.getDrawable(((CaptureProcessViewHolder) holder).itemView.getResources(), R.drawable.baseline_check_circle_24, null));
-                    ((CaptureProcessViewHolder) holder).promptContainer.setVisibility(4);
+                    ((CaptureProcessViewHolder) holder).promptContainer.setVisibility(View.INVISIBLE);
                     captureProcessViewHolder = (CaptureProcessViewHolder) holder;
                     // processMode picks between the "process" and "capture process" wordings. It
                     // is read from the current session at bind time, so rebinding picks up later
@@ -447,7 +447,7 @@ public class ProfileFieldAdapter extends ListAdapter<FieldValue, RecyclerView.Vi
                     return;
                 }
                 ((CaptureProcessViewHolder) holder).statusIcon.setImageDrawable(ResourcesCompat.getDrawable(((CaptureProcessViewHolder) holder).itemView.getResources(), R.drawable.baseline_cancel_24, null));
-                ((CaptureProcessViewHolder) holder).promptContainer.setVisibility(0);
+                ((CaptureProcessViewHolder) holder).promptContainer.setVisibility(View.VISIBLE);
                 captureProcessViewHolder = (CaptureProcessViewHolder) holder;
                 if (SessionStore.getInstance().processMode) {
                     textView = captureProcessViewHolder.titleView;
@@ -471,10 +471,10 @@ public class ProfileFieldAdapter extends ListAdapter<FieldValue, RecyclerView.Vi
                 flag = (Boolean) fieldValue.getValues().get(DisplayField.BOOLEAN_A_FLAG);
                 Objects.requireNonNull(flag);
                 if (flag) {
-                    ((CaptureDeclarationViewHolder) holder).rootLayout.setVisibility(0);
+                    ((CaptureDeclarationViewHolder) holder).rootLayout.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    ((CaptureDeclarationViewHolder) holder).rootLayout.setVisibility(4);
+                    ((CaptureDeclarationViewHolder) holder).rootLayout.setVisibility(View.INVISIBLE);
                     return;
                 }
             // Colours three labels from the stage-to-state map. Stage ordinal 0 is provided, 1 is

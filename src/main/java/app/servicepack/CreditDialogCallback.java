@@ -1,5 +1,6 @@
 package app.servicepack;
 
+import android.view.View;
 import android.content.Intent;
 
 import com.cyneno.spotlite.R;
@@ -51,7 +52,7 @@ public final class CreditDialogCallback implements Consumer<Object> {
         String serviceType = this.serviceType;
         Boolean result = (Boolean) obj;
         // The loading view is hidden first, on both the success and the failure path.
-        fragment.progressBarOverlay.setVisibility(8);
+        fragment.progressBarOverlay.setVisibility(View.GONE);
         if (result.booleanValue()) {
             double creditBalance = SessionStore.getInstance().creditBalance;
             double creditThreshold = SessionStore.getInstance().creditThreshold;

@@ -26,7 +26,7 @@ public final class DialogButtonColorizer implements DialogInterface.OnShowListen
     public void onShow(DialogInterface dialogInterface) {
         // -2 and -1 are the negative and positive button ids of DialogInterface; buttons exist
         // only once shown, hence the show listener.
-        dialog.getButton(-2).setTextColor(fragment.getResources().getColor(R.color.action_color_light, null));
-        dialog.getButton(-1).setTextColor(fragment.getResources().getColor(R.color.red, null));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(fragment.getResources().getColor(R.color.action_color_light, null));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(fragment.getResources().getColor(R.color.red, null));
     }
 }

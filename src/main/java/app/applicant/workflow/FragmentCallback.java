@@ -1,5 +1,6 @@
 package app.applicant.workflow;
 
+import android.view.View;
 import android.util.Log;
 
 import androidx.lifecycle.Observer;
@@ -80,7 +81,7 @@ public final class FragmentCallback implements Consumer, Observer {
         if (bool.booleanValue()) {
             fragment.adapter.submitList(fragment.workflowItems);
             // 4 is View.INVISIBLE, so the view keeps its layout space.
-            fragment.preProcessingScreen.setVisibility(4);
+            fragment.preProcessingScreen.setVisibility(View.INVISIBLE);
             fragment.showModifyData();
         }
     }

@@ -1,5 +1,6 @@
 package app.camera.callbacks;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.hardware.camera2.CameraCaptureSession;
 import android.os.Build;
@@ -178,15 +179,15 @@ public final class CallbackDispatcher implements
                 if (!result.equals("ok")) {
                     String error = changePasswordResponse.getError();
                     // 8 is View.GONE; the progress view is hidden on both paths.
-                    loginFragment.progressView.setVisibility(8);
+                    loginFragment.progressView.setVisibility(View.GONE);
                     // -1 is Snackbar.LENGTH_SHORT.
-                    Snackbar.make(loginFragment.rootView, error, -1).show();
+                    Snackbar.make(loginFragment.rootView, error, Snackbar.LENGTH_SHORT).show();
 
                     return;
                 }
-                loginFragment.progressView.setVisibility(8);
+                loginFragment.progressView.setVisibility(View.GONE);
                 String message = changePasswordResponse.getMessage();
-                Snackbar.make(loginFragment.rootView, message, -1).show();
+                Snackbar.make(loginFragment.rootView, message, Snackbar.LENGTH_SHORT).show();
 
                 return;
             case 11:
@@ -207,8 +208,8 @@ public final class CallbackDispatcher implements
                     materialAlertDialogBuilder.setCancelable(false);
                     materialAlertDialogBuilder.create().show();
 
-                    servicePackFragment.progressBarOverlay.setVisibility(8);
-                    servicePackFragment.contentLayout.setVisibility(0);
+                    servicePackFragment.progressBarOverlay.setVisibility(View.GONE);
+                    servicePackFragment.contentLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 // getJurisdictionsArray is read at getJurisdictionIndex; an index outside the
@@ -223,9 +224,9 @@ public final class CallbackDispatcher implements
 
                 servicePackFragment.parentRecyclerView.setAdapter(businessAdapter);
                 Objects.requireNonNull(SessionStore.getInstance());
-                servicePackFragment.progressBarOverlay.setVisibility(8);
+                servicePackFragment.progressBarOverlay.setVisibility(View.GONE);
                 servicePackFragment.updateWelcomeText();
-                servicePackFragment.contentLayout.setVisibility(0);
+                servicePackFragment.contentLayout.setVisibility(View.VISIBLE);
                 return;
             case 12:
                 YourProfileFragment yourProfileFragment = (YourProfileFragment) this.target;

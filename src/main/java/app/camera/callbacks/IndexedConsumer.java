@@ -1,5 +1,6 @@
 package app.camera.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -67,7 +68,7 @@ public final class IndexedConsumer implements Consumer, Action, Observer, Callba
                 fragment.startActivity(new android.content.Intent(fragment.requireActivity(), SessionStore.getInstance().isWorkQueue
                         ? com.cyneno.spotlite.viewlayers.activities.workqueue.WorkQueueActivity.class
                         : com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.ApplicantSecondWorkFlowActivity.class));
-                fragment.requireActivity().setResult(-1);
+                fragment.requireActivity().setResult(Activity.RESULT_OK);
                 fragment.requireActivity().finish();
                 return;
             }

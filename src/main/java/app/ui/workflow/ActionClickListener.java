@@ -1,5 +1,6 @@
 package app.ui.workflow;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -74,10 +75,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The container is handed to l2.k_2.a before the visibility change, so the
                     // call comes before setVisibility in both branches.
                     TransitionManager.beginDelayedTransition(holder.supportContainer, new AutoTransition());
-                    holder.additionalSupportingText.setVisibility(0);
+                    holder.additionalSupportingText.setVisibility(View.VISIBLE);
                 } else {
                     TransitionManager.beginDelayedTransition(holder.supportContainer, new AutoTransition());
-                    holder.additionalSupportingText.setVisibility(8);
+                    holder.additionalSupportingText.setVisibility(View.GONE);
                 }
                 break;
             case 1:
@@ -95,11 +96,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 B2CLoginFragment cardViewModel = (B2CLoginFragment) target;
                 cardViewModel.showInvitePrompt = false;
-                cardViewModel.passwordContainer.setVisibility(8);
-                cardViewModel.inviteSendButton.setVisibility(8);
-                cardViewModel.invitePromptButton.setVisibility(0);
-                cardViewModel.backButton.setVisibility(8);
-                cardViewModel.b2cLoginButton.setVisibility(0);
+                cardViewModel.passwordContainer.setVisibility(View.GONE);
+                cardViewModel.inviteSendButton.setVisibility(View.GONE);
+                cardViewModel.invitePromptButton.setVisibility(View.VISIBLE);
+                cardViewModel.backButton.setVisibility(View.GONE);
+                cardViewModel.b2cLoginButton.setVisibility(View.VISIBLE);
                 break;
             case 5:
                 AddressFormFragment addAddressFormAdapter = (AddressFormFragment) target;
@@ -114,16 +115,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     addAddressFormAdapter.lookupButton.setTag(valueOf);
                     addAddressFormAdapter.lookupButton.setText(addAddressFormAdapter.getString(R.string.add_address_save_button));
                     addAddressFormAdapter.manualEntryButton.setText(addAddressFormAdapter.getString(R.string.add_address_postcode_lookup));
-                    addAddressFormAdapter.line2Edit.setVisibility(0);
-                    addAddressFormAdapter.townEdit.setVisibility(0);
+                    addAddressFormAdapter.line2Edit.setVisibility(View.VISIBLE);
+                    addAddressFormAdapter.townEdit.setVisibility(View.VISIBLE);
                     addAddressFormAdapter.promptText.setText(addAddressFormAdapter.getString(R.string.add_address_user_prompt_failed_verification));
                 } else {
                     addAddressFormAdapter.manualEntryButton.setTag(1);
                     addAddressFormAdapter.lookupButton.setTag(1);
                     addAddressFormAdapter.lookupButton.setText(addAddressFormAdapter.getString(R.string.add_address_lookup_button));
                     addAddressFormAdapter.manualEntryButton.setText(addAddressFormAdapter.getString(R.string.add_address_manual_entry));
-                    addAddressFormAdapter.line2Edit.setVisibility(8);
-                    addAddressFormAdapter.townEdit.setVisibility(8);
+                    addAddressFormAdapter.line2Edit.setVisibility(View.GONE);
+                    addAddressFormAdapter.townEdit.setVisibility(View.GONE);
                     addAddressFormAdapter.promptText.setText(addAddressFormAdapter.getString(R.string.add_address_user_prompt_default));
                 }
                 break;
@@ -164,7 +165,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8:
                 Fragment dlWorkFlowFragment = (DLWorkFlowFragment) target;
                 // Result code 0 is Activity.RESULT_CANCELED.
-                dlWorkFlowFragment.requireActivity().setResult(0);
+                dlWorkFlowFragment.requireActivity().setResult(Activity.RESULT_CANCELED);
                 dlWorkFlowFragment.requireActivity().finish();
                 break;
             case 9:
@@ -205,7 +206,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (!match) {
                         emailPromptInstance.titleView.setText(emailPromptInstance.getString(R.string.email_mismatch_title));
                         emailPromptInstance.promptView.setText(emailPromptInstance.getString(R.string.email_mismatch_));
-                        emailPromptInstance.emailEdit.setVisibility(8);
+                        emailPromptInstance.emailEdit.setVisibility(View.GONE);
                         break;
                     } else {
                         emailPromptInstance.verifyResult.onNext(Boolean.TRUE);

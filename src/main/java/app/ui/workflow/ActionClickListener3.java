@@ -190,7 +190,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     holder.findOutMoreButton.setEnabled(true);
                     holder.loginButton.setEnabled(true);
                     holder.progressView.setVisibility(View.INVISIBLE);
-                    Snackbar.make(holder.rootView, holder.getString(R.string.login_invite_missing_message), -1).show();
+                    Snackbar.make(holder.rootView, holder.getString(R.string.login_invite_missing_message), Snackbar.LENGTH_SHORT).show();
                     return;
                 }
                 // a purely numeric code is treated as an invite code
@@ -244,7 +244,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // -1 is Activity.RESULT_OK; when the fragment is detached, nothing is finished and
                 // the image data stays saved.
                 if (holder.getActivity() != null) {
-                    holder.getActivity().setResult(-1, null);
+                    holder.getActivity().setResult(Activity.RESULT_OK, null);
                     holder.getActivity().finish();
                     return;
                 }

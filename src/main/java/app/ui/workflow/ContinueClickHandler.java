@@ -117,13 +117,13 @@ public final class ContinueClickHandler implements View.OnClickListener {
                 if (username.isEmpty()) {
                     SROk = R.string.login_username_missing_message;
                     fragment4.progressScreen.setVisibility(View.INVISIBLE);
-                    Snackbar.make(fragment4.rootLayout, fragment4.getString(SROk), -1).show();
+                    Snackbar.make(fragment4.rootLayout, fragment4.getString(SROk), Snackbar.LENGTH_SHORT).show();
                     return;
                 }
                 else if (password.isEmpty()) {
 
                     fragment4.progressScreen.setVisibility(View.INVISIBLE);
-                    Snackbar.make(fragment4.rootLayout, fragment4.getString(SROk), -1).show();
+                    Snackbar.make(fragment4.rootLayout, fragment4.getString(SROk), Snackbar.LENGTH_SHORT).show();
                     return;
                 }
                 else{

@@ -189,7 +189,7 @@ public class CameraXJava extends Fragment implements FrameListener{
       } else {
         FragmentActivity activity = getActivity();
         PermissionRationaleListener listener = new PermissionRationaleListener(activity, cameraPermissions, 0);
-        Snackbar snackbar = Snackbar.make(cutOut, R.string.permission_camera_rationale, -2);
+        Snackbar snackbar = Snackbar.make(cutOut, R.string.permission_camera_rationale, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(R.string.ok, listener);
         snackbar.show();
       }

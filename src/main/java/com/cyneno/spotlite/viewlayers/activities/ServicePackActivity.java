@@ -1,5 +1,6 @@
 package com.cyneno.spotlite.viewlayers.activities;
 
+import androidx.core.view.GravityCompat;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -126,9 +127,8 @@ public class ServicePackActivity extends AppCompatActivity implements Navigation
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-            // 8388611 is Gravity.START, the drawer on the starting side.
                // Opens the drawer for any options item before the default handling.
-               drawerLayout.openDrawer(8388611);
+               drawerLayout.openDrawer(GravityCompat.START);
 
         return super.onOptionsItemSelected(item);
     }
@@ -139,8 +139,8 @@ public class ServicePackActivity extends AppCompatActivity implements Navigation
 
         // An open drawer is closed first; only with the drawer closed does Back act on the current
         // screen.
-        if (drawerLayout.isDrawerOpen(8388611))
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START))
+            drawerLayout.closeDrawer(GravityCompat.START);
         else {
 
             // Screens not listed here ignore Back, since super.onBackPressed is never called.
