@@ -94,7 +94,6 @@ public final class CallbackDispatcher implements
         // This callback only applies to the driving-licence workflow target; any other target
         // throws ClassCastException.
         DLWorkFlowFragment f = (DLWorkFlowFragment) target;
-        int r = DLWorkFlowFragment.DEFAULT_VALUE;
         java.util.Objects.requireNonNull(f);
         if (result.status == DetectionStatus.SUCCESS) {
             resId = com.cyneno.spotlite.R.string.msg_processing;

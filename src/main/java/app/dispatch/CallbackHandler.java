@@ -235,7 +235,6 @@ public final class CallbackHandler implements CallbackToFutureAdapter.Resolver, 
                 ApplicantSecondWorkFlowFragment fragment = (ApplicantSecondWorkFlowFragment) owner;
                 MaterialAlertDialogBuilder dialogBuilder = (MaterialAlertDialogBuilder) payload;
                 ArrayList arrayList = (ArrayList) obj;
-                int i = ApplicantSecondWorkFlowFragment.initialPosition;
                 // Only when every item is complete are the extra field pairs stored and the image
                 // rules dialog shown. Otherwise b() is called on the builder instead.
                 if (fragment.allItemsComplete()) {
@@ -477,7 +476,6 @@ public final class CallbackHandler implements CallbackToFutureAdapter.Resolver, 
         ApplicantSecondWorkFlowFragment fragment = (ApplicantSecondWorkFlowFragment) owner;
         AtomicBoolean atomicBoolean = (AtomicBoolean) payload;
         Map<ValidationCheck, CompletionState> validationMessageMap = (Map) obj;
-        int i = ApplicantSecondWorkFlowFragment.initialPosition;
         Objects.requireNonNull(fragment);
         if (!validationMessageMap.containsValue(CompletionState.NOT_COMPLETE) && !atomicBoolean.get()) {
             atomicBoolean.set(true);

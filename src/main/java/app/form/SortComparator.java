@@ -36,7 +36,6 @@ public final class SortComparator implements Comparator {
             case 1: {
                 Addresses a1 = (Addresses) left;
                 Addresses a2 = (Addresses) right;
-                int defaultPosition = AddressFormFragment.DEFAULT_POSITION;
                 // Dates must be yyyy-MM-dd; a date that fails to parse makes the pair compare as
                 // equal instead of throwing.
                 SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());

@@ -36,7 +36,6 @@ public final class ScanResultRunnable implements Runnable
                  * Show the skip / re-scan dialog
                  */
                 Fragment fragment = this.fragment;
-                int i = EPassportWorkFlow1BFragment.INITIAL_STATE;
                 MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(fragment.requireActivity(), R.style.AlertDialogTheme);
                 alertDialogBuilder.setPositiveButton(fragment.getString(R.string.passport_dialog_skip_button), new PassportDialogClickListener(fragment, 1));
                 alertDialogBuilder.setNegativeButton(fragment.getString(R.string.passport_re_scan_btn), new WorkFlowDialogClickListener(fragment, 2));

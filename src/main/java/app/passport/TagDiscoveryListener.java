@@ -26,7 +26,6 @@ public final class TagDiscoveryListener implements NfcAdapter.ReaderCallback
          * If tag is the required Tech tag, start Timer
          */
         EPassportWorkFlow1BFragment fragment = this.fragment;
-        int i = EPassportWorkFlow1BFragment.INITIAL_STATE;
         Objects.requireNonNull(fragment);
         Objects.requireNonNull(tag);
         // Only tags exposing IsoDep or NfcA are handled; any other tag is ignored and does not

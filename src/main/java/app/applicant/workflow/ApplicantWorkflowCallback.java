@@ -83,7 +83,6 @@ public final class ApplicantWorkflowCallback implements io.reactivex.functions.C
      */
     private void scrollEvent(Integer value) {
         ApplicantSecondWorkFlowFragment fragment = this.fragment;
-        int i = ApplicantSecondWorkFlowFragment.initialPosition;
         Objects.requireNonNull(fragment);
         // The value is one-based: a value of 3 scrolls to position 2, and a value of 0 or less
         // does nothing.
@@ -99,7 +98,6 @@ public final class ApplicantWorkflowCallback implements io.reactivex.functions.C
      */
     private void validationStatesEvent(Map<ValidationCheck, CompletionState> validationResultsEvent) {
         ApplicantSecondWorkFlowFragment fragment = this.fragment;
-        int i = ApplicantSecondWorkFlowFragment.initialPosition;
         Objects.requireNonNull(fragment);
         ValidationCheck conditionRulesCheck = ValidationCheck.CONDITION_RULES_CHECK;
         CompletionState expiryOutOfBounds = CompletionState.NOT_COMPLETE;
@@ -221,7 +219,6 @@ public final class ApplicantWorkflowCallback implements io.reactivex.functions.C
      */
     private void certExpiryEvent(ValidationCallbackResult liveCheckSessionResponse) {
         ApplicantSecondWorkFlowFragment fragment = this.fragment;
-        int i = ApplicantSecondWorkFlowFragment.initialPosition;
         Objects.requireNonNull(fragment);
 
         // A right-to-work answer is recorded for the date-of-birth card (FormState) and a DVLA one
@@ -256,7 +253,6 @@ public final class ApplicantWorkflowCallback implements io.reactivex.functions.C
      */
     private void submitResultEvent(Boolean imagesLoadedSuccessfully) {
         ApplicantSecondWorkFlowFragment fragment = this.fragment;
-        int i = ApplicantSecondWorkFlowFragment.initialPosition;
         Objects.requireNonNull(fragment);
         // Unboxing a null Boolean throws here.
         if (imagesLoadedSuccessfully) {
@@ -270,7 +266,6 @@ public final class ApplicantWorkflowCallback implements io.reactivex.functions.C
      */
     private void refreshAddressEvent(Boolean addressSelected) {
         ApplicantSecondWorkFlowFragment fragment = this.fragment;
-        int i = ApplicantSecondWorkFlowFragment.initialPosition;
         Objects.requireNonNull(fragment);
         if (addressSelected) {
             // The loaded flag is cleared before validation is prepared and the results are

@@ -39,7 +39,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 ControlStandardsDialog dialog = (ControlStandardsDialog) this.owner;
                 ProfileDetailsEntry entry = (ProfileDetailsEntry) this.payload;
-                final int defaultValue = ControlStandardsDialog.DEFAULT_VALUE;
                 Objects.requireNonNull(dialog);
                 NavController navController = NavHostFragment.findNavController(dialog);
                 String url = entry.url;
@@ -61,7 +60,6 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 Activity activity = (Activity) this.owner;
                 String[] permissions = (String[]) this.payload;
-                final int noneValue = RealMeIdFragment.NONE;
                 // The request code 2 is what the activity's permission result handler sees for
                 // this request.
                 ActivityCompat.requestPermissions(activity, permissions, 2);

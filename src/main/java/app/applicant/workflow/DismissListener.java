@@ -24,11 +24,9 @@ public final class DismissListener implements DialogInterface.OnClickListener {
         // nothing else.
         switch (mode) {
             case 0:
-                int code = AddressesDialogFragment.DEFAULT_CODE;
                 dialog.dismiss();
                 break;
             default:
-                int position = ApplicantSecondWorkFlowFragment.initialPosition;
                 dialog.dismiss();
                 break;
         }

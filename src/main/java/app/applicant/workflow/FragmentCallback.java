@@ -32,7 +32,6 @@ public final class FragmentCallback implements Consumer, Observer {
         switch (this.kind) {
             case 0: {
                 ApplicantSecondWorkFlowFragment fragment = this.fragment;
-                int initialPosition = ApplicantSecondWorkFlowFragment.initialPosition;
                 Objects.requireNonNull(fragment);
                 Log.e("ApplicantSecondWorkFlowFragment", String.valueOf(((Throwable) obj).getMessage()));
                 fragment.showErrorMessage(((Throwable) obj).getMessage());
@@ -40,7 +39,6 @@ public final class FragmentCallback implements Consumer, Observer {
             }
             case 1: {
                 ApplicantSecondWorkFlowFragment fragment = this.fragment;
-                int initialPosition = ApplicantSecondWorkFlowFragment.initialPosition;
                 Objects.requireNonNull(fragment);
                 Log.e("ApplicantSecondWorkFlowFragment", String.valueOf(((Throwable) obj).getMessage()));
                 fragment.showErrorMessage(((Throwable) obj).getMessage());
@@ -48,7 +46,6 @@ public final class FragmentCallback implements Consumer, Observer {
             }
             case 2: {
                 ApplicantSecondWorkFlowFragment fragment = this.fragment;
-                int initialPosition = ApplicantSecondWorkFlowFragment.initialPosition;
                 Objects.requireNonNull(fragment);
                 Log.e("ApplicantSecondWorkFlowFragment", String.valueOf(((Throwable) obj).getMessage()));
                 // Only this branch clears session and form flags before showing the error, so the
@@ -64,7 +61,6 @@ public final class FragmentCallback implements Consumer, Observer {
             // nothing to the user.
             default: {
                 ApplicantSecondWorkFlowFragment fragment = this.fragment;
-                int initialPosition = ApplicantSecondWorkFlowFragment.initialPosition;
                 Objects.requireNonNull(fragment);
                 Log.e("ApplicantSecondWorkFlowFragment", String.valueOf(((Throwable) obj).getLocalizedMessage()));
                 return;
@@ -76,7 +72,6 @@ public final class FragmentCallback implements Consumer, Observer {
     public final void onChanged(Object obj) {
         ApplicantSecondWorkFlowFragment fragment = this.fragment;
         Boolean bool = (Boolean) obj;
-        int initialPosition = ApplicantSecondWorkFlowFragment.initialPosition;
         Objects.requireNonNull(fragment);
         if (bool.booleanValue()) {
             fragment.adapter.submitList(fragment.workflowItems);

@@ -29,7 +29,6 @@ public final class WorkFlowRefreshListener implements BooleanCallback {
         switch (this.kind) {
             case 0:
                 DLWorkFlowFragment dlWorkFlowFragment = (DLWorkFlowFragment) this.fragment;
-                final int defaultValue = DLWorkFlowFragment.DEFAULT_VALUE;
                 Objects.requireNonNull(dlWorkFlowFragment);
                 // The result may arrive off the main thread, so the follow-up step is posted to
                 // the UI thread; a false result is ignored.
@@ -42,7 +41,6 @@ public final class WorkFlowRefreshListener implements BooleanCallback {
                 return;
             default:
                 EPassportWorkFlow2AFragment ePassportWorkFlow2AFragment = (EPassportWorkFlow2AFragment) this.fragment;
-                final int initialCount = EPassportWorkFlow2AFragment.INITIAL_COUNT;
                 Objects.requireNonNull(ePassportWorkFlow2AFragment);
                 if (success) {
                     ePassportWorkFlow2AFragment.requireActivity().runOnUiThread(new FragmentRunnable(ePassportWorkFlow2AFragment, 8));

@@ -97,7 +97,6 @@ public final class CallbackDispatcher implements
             case 6:
                 CameraXJava cameraXJava = ((CameraXJava) this.target);
                 BlinkState blinkState = (BlinkState) o;
-                int initialCount = CameraXJava.INITIAL_COUNT;
                 Objects.requireNonNull(cameraXJava);
                 boolean leftEye = blinkState.leftEye;
                 boolean rightEye = blinkState.rightEye;
@@ -193,7 +192,6 @@ public final class CallbackDispatcher implements
             case 11:
                 ServicePackFragment servicePackFragment = (ServicePackFragment) this.target;
                 Boolean hasContent = (Boolean) o;
-                int zeroValue = ServicePackFragment.zero;
                 Objects.requireNonNull(servicePackFragment);
                 // Without content the dialog is shown and the list is never built, but the overlay
                 // is still hidden and the content shown so the screen is not stuck loading.
@@ -231,7 +229,6 @@ public final class CallbackDispatcher implements
             case 12:
                 YourProfileFragment yourProfileFragment = (YourProfileFragment) this.target;
                 UserHistoryResponse userHistoryResponse = (UserHistoryResponse) o;
-                int defaultCode = YourProfileFragment.DEFAULT_CODE;
                 Objects.requireNonNull(yourProfileFragment);
                 // Each period updates its own fields and text only when present, so a missing
                 // period keeps the values already shown.

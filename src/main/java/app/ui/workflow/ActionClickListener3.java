@@ -87,7 +87,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
             case 2: {
                 BlinkEyePreviewFragment holder = (BlinkEyePreviewFragment) target;
-                int state = BlinkEyePreviewFragment.INITIAL_STATE;
                 // Navigates through the controller found in the facial recognition container; the
                 // action id must belong to that graph or navigation fails at runtime.
                 Navigation.findNavController(holder.requireActivity(), R.id.facial_recognition_activity_container)
@@ -115,7 +114,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
             case 5: {
                 DocumentSnapperFragmentPreview holder = (DocumentSnapperFragmentPreview) target;
-                int defaultValue = DocumentSnapperFragmentPreview.DEFAULT_VALUE;
                 Navigation.findNavController(holder.requireActivity(), R.id.activity_document_snapper_container)
                         .navigate(R.id.action_go_to_camera, new Bundle(), null);
                 return;
@@ -138,7 +136,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
             case 7: {
                 PassportWorkFlowFragment holder = (PassportWorkFlowFragment) target;
-                int defaultValue = PassportWorkFlowFragment.DEFAULT_VALUE;
                 // Marks the activity result as cancelled before finishing, so the caller sees this
                 // back action as a cancel.
                 holder.requireActivity().setResult(Activity.RESULT_CANCELED);
@@ -224,13 +221,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
             case 11: {
                 ModifyDataHost holder = (ModifyDataHost) target;
-                int defaultValue = ModifyDataHost.DEFAULT_VALUE;
                 holder.dismiss();
                 return;
             }
             case 12: {
                 SelfiePreviewFragment holder = (SelfiePreviewFragment) target;
-                int defaultValue = SelfiePreviewFragment.DEFAULT_VALUE;
                 Objects.requireNonNull(holder);
                 // Only frame 4 is saved, as a JPEG at quality 100; if it is absent, any image data
                 // already in the holder is left as it is.

@@ -170,7 +170,6 @@ public final class ContinueClickHandler implements View.OnClickListener {
             // Checks the address history. The last entry in the period store is the one whose from
             // date decides whether enough years are covered.
             case 5:
-                int addressesDefault = AddressesDialogFragment.DEFAULT_CODE;
                 AddressesDialogFragment addressesFragment = (AddressesDialogFragment) target;
                 Objects.requireNonNull(addressesFragment);
                 List addressList = AddressPeriodStore.getInstance().getAddresses();
@@ -276,7 +275,6 @@ public final class ContinueClickHandler implements View.OnClickListener {
 
             // Every action number not listed, including 12 and above, closes the sign-out dialog.
             default:
-                int signOutDefault = SignOutDialogFragment.zero;
                 ((SignOutDialogFragment) target).dismiss();
                 return;
 
@@ -365,7 +363,6 @@ public final class ContinueClickHandler implements View.OnClickListener {
             case 4:
             {
 
-                int defaultPosition = AddressFormFragment.DEFAULT_POSITION;
                 ((AddressFormFragment) target).dismiss();
                 return;
             }
@@ -373,21 +370,18 @@ public final class ContinueClickHandler implements View.OnClickListener {
             case 6:
             {
 
-                int defaultValue = ApplicationCompleteFragment.DEFAULT_VALUE;
                 ((ApplicationCompleteFragment) target).requireActivity().finish();
                 return;
             }
 
             case 7:
                 {
-                    int defaultValue = DatePickerFragment.DEFAULT_POSITION;
                     ((DatePickerFragment) target).dismiss();
                     return;
                 }
 
             case 8:
             {
-                int defaultValue = DocumentSnapperFragmentPreview.DEFAULT_VALUE;
                 DocumentSnapperFragmentPreview documentSnapperFragmentPreview = ((DocumentSnapperFragmentPreview) target);
                 // Without an activity there is nothing to return a result to, so the tap is
                 // ignored.
@@ -416,7 +410,6 @@ public final class ContinueClickHandler implements View.OnClickListener {
             }
 
             case 9:
-                int nationalityDefault = NationalityFragment.DEFAULT_INDEX;
                 NationalityFragment nationalityFragment = (NationalityFragment) this.target;
 
                 // Every nationality must be chosen, an entry still showing the hint is unset
@@ -510,7 +503,6 @@ public final class ContinueClickHandler implements View.OnClickListener {
 
 
             case 10:
-                int promptDefault = ApplicantFirstWorkFlowPromptFragment.DEFAULT_INDEX;
                 ApplicantFirstWorkFlowPromptFragment applicantFirstWorkFlowPromptFragment = (ApplicantFirstWorkFlowPromptFragment) target;
 
                 // Moves from the first workflow to the second in the activity's navigation host.

@@ -124,7 +124,6 @@ public final class WorkflowClickListener implements View.OnClickListener {
             }
             case 5: {
                 EditEmailDialogFragment holder = (EditEmailDialogFragment) target;
-                int defaultValue = EditEmailDialogFragment.DEFAULT_POSITION;
                 holder.dismiss();
                 return;
             }
@@ -384,13 +383,11 @@ public final class WorkflowClickListener implements View.OnClickListener {
             }
             case 7: {
                 EditPhoneDialogFragment holder = (EditPhoneDialogFragment) target;
-                int defaultValue = EditPhoneDialogFragment.DEFAULT_ID;
                 holder.dismiss();
                 return;
             }
             case 8: {
                 EPassportWorkFlow1AFragment holder = (EPassportWorkFlow1AFragment) target;
-                int code = EPassportWorkFlow1AFragment.DEFAULT_VALUE;
                 Objects.requireNonNull(holder);
                 Intent intent = new Intent(holder.getActivity(), BlinkOverlayActivity.class);
                 // The extra tells the overlay activity which recogniser to run; the result comes
@@ -401,7 +398,6 @@ public final class WorkflowClickListener implements View.OnClickListener {
             }
             case 9: {
                 EPassportWorkFlow1BFragment holder = (EPassportWorkFlow1BFragment) target;
-                int state = EPassportWorkFlow1BFragment.INITIAL_STATE;
                 Objects.requireNonNull(holder);
                 boolean success = false;
                 // Always finishes with a failure result; only an Error is caught and logged, and
@@ -416,14 +412,12 @@ public final class WorkflowClickListener implements View.OnClickListener {
             }
             case 10: {
                 UserAcceptanceFragment holder = (UserAcceptanceFragment) target;
-                int defaultIndex = UserAcceptanceFragment.DEFAULT_INDEX;
                 Navigation.findNavController(holder.requireActivity(), R.id.facial_recognition_activity_container)
                         .navigate(R.id.action_workflow_two_to_privacy_policy, null, null);
                 return;
             }
             case 11: {
                 MultiCaptureFragment holder = (MultiCaptureFragment) target;
-                int defaultValue = MultiCaptureFragment.DEFAULT_VALUE;
                 Objects.requireNonNull(holder);
                 // Always throws a NullPointerException after the null check, so this click never
                 // completes normally.
@@ -431,7 +425,6 @@ public final class WorkflowClickListener implements View.OnClickListener {
             }
             case 12: {
                 SelfiePreviewFragment holder = (SelfiePreviewFragment) target;
-                int defaultValue = SelfiePreviewFragment.DEFAULT_VALUE;
                 Navigation.findNavController(holder.requireActivity(), R.id.activity_work_queue_selfie)
                         .navigate(R.id.action_go_to_camera, new Bundle(), null);
                 return;
