@@ -62,21 +62,21 @@ public class FragmentDirections {
             Bundle result = new Bundle();
             if (arguments.containsKey("policy_id")) {
                 int value = (Integer) arguments.get("policy_id");
-                result.putInt("policy_id", (int) value);
+                result.putInt("policy_id", value);
             } else {
                 // Unset policy_id is written as 0 so the Bundle always carries the key.
-                result.putInt("policy_id", (int) 0);
+                result.putInt("policy_id", 0);
             }
             if (arguments.containsKey("line_of_business")) {
                 String value = (String) arguments.get("line_of_business");
-                result.putString("line_of_business", (String) value);
+                result.putString("line_of_business", value);
             } else {
                 // Unset string arguments are written as "dummy".
                 result.putString("line_of_business", "dummy");
             }
             if (arguments.containsKey("service")) {
                 String value = (String) arguments.get("service");
-                result.putString("service", (String) value);
+                result.putString("service", value);
             } else {
                 result.putString("service", "dummy");
             }
@@ -180,7 +180,7 @@ public class FragmentDirections {
             // Keys missing from the map are simply left out of the Bundle, with no defaults.
             if (arguments.containsKey("sessionId")) {
                 String value = (String) arguments.get("sessionId");
-                result.putString("sessionId", (String) value);
+                result.putString("sessionId", value);
             }
             if (arguments.containsKey("isExpired")) {
                 boolean value = (Boolean) arguments.get("isExpired");
@@ -188,7 +188,7 @@ public class FragmentDirections {
             }
             if (arguments.containsKey("isMissing")) {
                 boolean value = (Boolean) arguments.get("isMissing");
-                result.putBoolean("isMissing", (boolean) value);
+                result.putBoolean("isMissing", value);
             }
             return result;
         }

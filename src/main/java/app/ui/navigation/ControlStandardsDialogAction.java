@@ -38,7 +38,7 @@ public class ControlStandardsDialogAction implements NavDirections {
             // The type check picks the Bundle write path. A null entry also goes through
             // putParcelable, because casting null never fails.
             if (Parcelable.class.isAssignableFrom(ProfileDetailsEntry.class) || profileEntry == null) {
-                result.putParcelable("profileEntry", (Parcelable) Parcelable.class.cast(profileEntry));
+                result.putParcelable("profileEntry", Parcelable.class.cast(profileEntry));
             } else {
                 // Types that are neither Parcelable nor Serializable cannot be put in a Bundle, so
                 // this fails loudly rather than dropping the argument.
@@ -46,7 +46,7 @@ public class ControlStandardsDialogAction implements NavDirections {
                     throw new UnsupportedOperationException(ProfileDetailsEntry.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
 
-                result.putSerializable("profileEntry", (Serializable) Serializable.class.cast(profileEntry));
+                result.putSerializable("profileEntry", Serializable.class.cast(profileEntry));
             }
         }
 
