@@ -20,13 +20,11 @@ public class ImageCaptureCallback extends ImageCapture.OnImageCapturedCallback {
 
     @Override
     public void onCaptureSuccess(final ImageProxy image) {
-        // The buffer's remaining bytes are copied into a new array. test wraps that same array, so
-        // array() returns the copied bytes.
+        // The buffer's remaining bytes are copied into a new array.
         ByteBuffer buffer = image.getPlanes()[0].getBuffer();
         byte[] bytes = new byte[buffer.remaining()];
-        ByteBuffer test = ByteBuffer.wrap(bytes);
         buffer.get(bytes);
-        ServiceInstance.getInstance().photoBytes = test.array();
+        ServiceInstance.getInstance().photoBytes = bytes;
         fragment.requireActivity().runOnUiThread( new FragmentAction(this, 10 ) );
         // The image is closed only after its bytes are copied, because the plane buffer must not
         // be read after close.

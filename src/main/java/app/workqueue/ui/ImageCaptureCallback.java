@@ -31,13 +31,10 @@ public class ImageCaptureCallback extends ImageCapture.OnImageCapturedCallback {
         ByteBuffer imageBuffer = image.getPlanes()[0].getBuffer();
 
         byte[] imageByteArray = new byte[imageBuffer.remaining()];
-        // bufferWrap shares imageByteArray, so array() returns the same bytes filled in by the get
-        // below.
-        ByteBuffer bufferWrap = ByteBuffer.wrap(imageByteArray);
         imageBuffer.get(imageByteArray);
 
         // Add to activity result holder
-        ActivityResultHolder.getInstance().imageBytes = bufferWrap.array();
+        ActivityResultHolder.getInstance().imageBytes = imageByteArray;
 
         // Navigate to image preview page
         Navigation.findNavController(workQueueCamera.requireActivity(), R.id.activity_work_queue_camera)
