@@ -33,7 +33,7 @@ import io.reactivex.subjects.PublishSubject;
 import app.repository.AddressRepository;
 import app.repository.ApplicationRepository;
 import app.repository.DocumentRepository;
-import app.repository.DocumentRepository2;
+import app.repository.ShareCodeRepository;
 import app.scan.keys.CompletionState;
 import app.scan.keys.DisplayField;
 import app.scan.keys.ExtractedField;
@@ -173,7 +173,7 @@ public class DocumentCheckViewModel extends ViewModel {
 
     public final SettingsStore settingsStore;
 
-    public final DocumentRepository2 remoteRepository;
+    public final ShareCodeRepository remoteRepository;
 
     public DocumentCheckViewModel(
             LoginRepository viewModelFactory,
@@ -181,7 +181,7 @@ public class DocumentCheckViewModel extends ViewModel {
             DocumentRepository documentRepository,
             AddressRepository addressRepository,
             SettingsStore settings,
-            DocumentRepository2 remoteRepository
+            ShareCodeRepository remoteRepository
     ) {
 
         this.appRepository = applicationRepository;

@@ -10,7 +10,7 @@ import app.documentcheck.DocumentCheckViewModel;
 import app.repository.AddressRepository;
 import app.repository.ApplicationRepository;
 import app.repository.DocumentRepository;
-import app.repository.DocumentRepository2;
+import app.repository.ShareCodeRepository;
 import app.settings.SettingsStore;
 
 /**
@@ -23,9 +23,9 @@ public class MultiDependencyViewModelFactory implements ViewModelProvider.Factor
     public final Provider<DocumentRepository> cacheProvider;
     public final Provider<AddressRepository> dataProvider;
     public final Provider<SettingsStore> keyProvider;
-    public final Provider<DocumentRepository2> storeProvider;
+    public final Provider<ShareCodeRepository> storeProvider;
 
-    public MultiDependencyViewModelFactory(Provider<LoginRepository> reposProvider, Provider<ApplicationRepository> clientProvider, Provider<DocumentRepository> cacheProvider, Provider<AddressRepository> dataProvider, Provider<SettingsStore> keyProvider, Provider<DocumentRepository2> storeProvider) {
+    public MultiDependencyViewModelFactory(Provider<LoginRepository> reposProvider, Provider<ApplicationRepository> clientProvider, Provider<DocumentRepository> cacheProvider, Provider<AddressRepository> dataProvider, Provider<SettingsStore> keyProvider, Provider<ShareCodeRepository> storeProvider) {
         this.reposProvider = reposProvider;
         this.clientProvider = clientProvider;
         this.cacheProvider = cacheProvider;

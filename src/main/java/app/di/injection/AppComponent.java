@@ -27,7 +27,7 @@ import app.provider.SettingsProvider;
 import app.repository.AddressRepository;
 import app.repository.ApplicationRepository;
 import app.repository.DocumentRepository;
-import app.repository.DocumentRepository2;
+import app.repository.ShareCodeRepository;
 import app.repository.SessionExtensionRepository;
 import app.repository.SessionRepository;
 import app.repository.UserHistoryRepository;
@@ -64,7 +64,7 @@ public final class AppComponent implements ViewModelComponent {
     public Provider<DocumentRepository> documentRepositoryProvider;
     public Provider<AddressRepository> addressRepositoryProvider;
     public Provider<SettingsStore> appSettingsProvider;
-    public Provider<DocumentRepository2> documentRepository2Provider;
+    public Provider<ShareCodeRepository> shareCodeRepositoryProvider;
     public Provider<UserHistoryApi> userHistoryApiProvider;
     public Provider<UserHistoryApi> historyStoreProvider;
     public Provider<UserHistoryRepository> userHistoryRepositoryProvider;
@@ -208,8 +208,8 @@ public final class AppComponent implements ViewModelComponent {
         // Id 5 falls to RepositoryFactory's default branch, which creates ShareCodeApi.
         Provider shareCodeApiFactory = new RepositoryFactory(appModule, shareCodeRetrofitProvider, 5);
         Provider shareCodeApiProvider = !(shareCodeApiFactory instanceof DoubleCheck) ? DoubleCheck.provider(shareCodeApiFactory) : shareCodeApiFactory;
-        Provider documentRepository2Factory = new RepositoryFactory(appModule, shareCodeApiProvider, 0);
-        this.documentRepository2Provider = !(documentRepository2Factory instanceof DoubleCheck) ? DoubleCheck.provider(documentRepository2Factory) : documentRepository2Factory;
+        Provider shareCodeRepositoryFactory = new RepositoryFactory(appModule, shareCodeApiProvider, 0);
+        this.shareCodeRepositoryProvider = !(shareCodeRepositoryFactory instanceof DoubleCheck) ? DoubleCheck.provider(shareCodeRepositoryFactory) : shareCodeRepositoryFactory;
 
         Provider userHistoryApiFactory = new ProviderBindingFactory(appModule, mainRetrofitProvider, 3);
         this.userHistoryApiProvider = !(userHistoryApiFactory instanceof DoubleCheck) ? DoubleCheck.provider(userHistoryApiFactory) : userHistoryApiFactory;
@@ -251,7 +251,7 @@ public final class AppComponent implements ViewModelComponent {
                 documentRepositoryProvider,
                 addressRepositoryProvider,
                 appSettingsProvider,
-                documentRepository2Provider);
+                shareCodeRepositoryProvider);
     }
 
     @Override

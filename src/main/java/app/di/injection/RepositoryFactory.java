@@ -13,10 +13,10 @@ import app.cache.CacheDataSource;
 import app.network.ApplicationApi;
 import app.network.ShareCodeApi;
 import app.network.SessionApi;
-import app.repository.DocumentRepository2;
+import app.repository.ShareCodeRepository;
 
 /**
- * Multi-purpose provider keyed by providerId: 0 DocumentRepository2, 1 CacheDataSource, 2
+ * Multi-purpose provider keyed by providerId: 0 ShareCodeRepository, 1 CacheDataSource, 2
  * SessionApi, 3 ApplicationApi, 4 connectivity checker, and any other id ShareCodeApi.
  */
 public final class RepositoryFactory implements Provider {
@@ -42,7 +42,7 @@ public final class RepositoryFactory implements Provider {
                 AppModule component = this.component;
                 ShareCodeApi api = (ShareCodeApi) provider.get();
                 Objects.requireNonNull(component);
-                return new DocumentRepository2(api);
+                return new ShareCodeRepository(api);
             }
             case 1: {
                 AppModule component = this.component;

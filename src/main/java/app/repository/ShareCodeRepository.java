@@ -5,10 +5,10 @@ import app.network.ShareCodeApi;
 /**
  * Share-code and driving-licence code validation.
  */
-public class DocumentRepository2 {
+public class ShareCodeRepository {
     public final ShareCodeApi api;
 
-    public DocumentRepository2(ShareCodeApi api) {
+    public ShareCodeRepository(ShareCodeApi api) {
         this.api = api;
     }
 }
