@@ -112,8 +112,8 @@ public class BusinessAdapter extends ListAdapter<Map<String, Object>, RecyclerVi
         }
 
         @Override
-        public void onServiceSelected(String name, String description, boolean isMain, String lineOfBusiness) {
-           listener.onServiceSelected(name, description, isMain, lineOfBusiness);
+        public void onServiceSelected(String lineOfBusiness, String service, boolean defaultToWebsite, String category) {
+           listener.onServiceSelected(lineOfBusiness, service, defaultToWebsite, category);
         }
     }
 

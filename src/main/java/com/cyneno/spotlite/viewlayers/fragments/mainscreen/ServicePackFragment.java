@@ -92,7 +92,7 @@ public class ServicePackFragment extends Fragment implements BusinessCallback {
 
 
     @Override
-    public void onServiceSelected(String lineOfBusiness, String service, boolean isExpired, String serviceType) {
+    public void onServiceSelected(String lineOfBusiness, String service, boolean defaultToWebsite, String serviceType) {
         SessionStore.getInstance().serviceCategory = serviceType;
         ServiceInstance.getInstance().serviceName = service;
         if (ServiceInstance.getInstance().isExpired) {
