@@ -77,9 +77,9 @@ public final class DialogResultHandler implements Consumer {
                 // the stage is.
                 DocumentFormFiller stage = fragment.workflowItems.get(position);
                 bundle.putString("param1", (String) stage.fieldsByKey.get(ExtractedField.PROFILE_NAME).getValues().get(DisplayField.UI_VALUE));
-                bundle.putString("param2", stage.issueDateText);
+                bundle.putString("param2", stage.internalCode);
                 bundle.putBoolean("param3", fragment.editable);
-                bundle.putString("param4", stage.sex);
+                bundle.putString("param4", stage.fieldsRule);
                 UserFieldsFragment userFields = new UserFieldsFragment();
                 userFields.userFieldsListener = fragment;
                 dialog = userFields;

@@ -105,7 +105,7 @@ public final class CameraStateCallback implements androidx.camera.view.c_2.a_2, 
                 // valid index into it.
                 List<DocumentFormFiller> sections = viewModel.documentSectionsLive.getValue();
                 Objects.requireNonNull(sections);
-                String documentType = sections.get(viewModel.currentIndex).issueDateText;
+                String documentType = sections.get(viewModel.currentIndex).internalCode;
                 String firstNameText = (String) map.get("FirstName");
                 String issueDate = "";
                 // A missing first or last name becomes an empty string, and both names are

@@ -223,7 +223,7 @@ public class DocumentCheckViewModel extends ViewModel {
      */
     public final int findSelectedIndex() {
         for (int i = 0; i < documentSectionsLive.getValue().size(); i++) {
-            if (documentSectionsLive.getValue().get(i).scale == 2d) {
+            if (documentSectionsLive.getValue().get(i).wfStage == 2d) {
                 return i;
             }
         }
@@ -322,7 +322,7 @@ public class DocumentCheckViewModel extends ViewModel {
         String nationality = "";
 
         if (documentSectionsLive.getValue() != null) {
-            double sectionScale = documentSectionsLive.getValue().get(currentIndex).scale;
+            double sectionScale = documentSectionsLive.getValue().get(currentIndex).wfStage;
             // A scale of exactly 2 is the same marker that findSelectedIndex uses to pick the
             // selected section.
             if (sectionScale == 2d) {
@@ -359,8 +359,8 @@ public class DocumentCheckViewModel extends ViewModel {
             return true;
         }
 
-        String countryCode = getCountryCode();
-        String iDType = ServiceInstance.getInstance().normalisePhotoIdType(countryCode);
+        String imageRule = getImageRule();
+        String iDType = ServiceInstance.getInstance().normalisePhotoIdType(imageRule);
         boolean required = false;
 
         for (final FieldItem f : !iDType.equals("POA") ?
@@ -600,7 +600,7 @@ public class DocumentCheckViewModel extends ViewModel {
     }
 
     public String getSectionKey() {
-        return documentSectionsLive.getValue().get(currentIndex).issueDateText;
+        return documentSectionsLive.getValue().get(currentIndex).internalCode;
     }
 
     /**
@@ -1564,7 +1564,7 @@ public class DocumentCheckViewModel extends ViewModel {
                              // part is non-null, so a later section can overwrite an earlier one's
                              // values.
                              case 48: {
-                                 final String cc = documentSectionsLive.getValue().get(i).issueDateText;
+                                 final String cc = documentSectionsLive.getValue().get(i).internalCode;
                                  final String itype = ServiceInstance.getInstance().normaliseDocType(cc);
 
                                  if (!itype.equals("POA")) continue;
@@ -1743,8 +1743,8 @@ public class DocumentCheckViewModel extends ViewModel {
 
     }
 
-    public String getCountryCode() {
-        return isDataLoaded() ? (String) documentSectionsLive.getValue().get(currentIndex).forename : "";
+    public String getImageRule() {
+        return isDataLoaded() ? documentSectionsLive.getValue().get(currentIndex).imageRule : "";
     }
 
 

@@ -30,24 +30,24 @@ public class DocumentFormFiller {
 
     public Document document;
 
-    public double scale;
+    public double wfStage;
 
-    public String forename;
-    public String surname;
-    public String nationality;
-    public String dateOfBirth;
-    public String placeOfBirth;
+    public String imageRule;
+    public String providerWebsite;
+    public String externalCode;
+    public String description;
+    public String checkType;
     public ArrayList<Addresses> addresses;
-    public String documentNumber;
-    public String issueDateText;
-    public String expiryDateText;
-    public String sex;
+    public String providerName;
+    public String internalCode;
+    public String name;
+    public String fieldsRule;
 
     public boolean hasImages = false;
     public boolean capturing = false;
     public boolean submitted = false;
     public boolean dirty = false;
-    public boolean locked = false;
+    public boolean mandatory = false;
 
     public double fee;
 

@@ -235,28 +235,28 @@ public final class DispatchCallback implements   CallbackToFutureAdapter.Resolve
                     // reused here as category, description, name and link.
                     if (doc.fieldsByKey.containsKey(ExtractedField.PROFILE_NAME)) {
                         data.type = (String) doc.fieldsByKey.get(ExtractedField.PROFILE_NAME).getValues().get(DisplayField.UI_VALUE);
-                        if(doc.placeOfBirth != null && !doc.placeOfBirth.isEmpty()) {
-                            data.value = doc.placeOfBirth;
+                        if(doc.checkType != null && !doc.checkType.isEmpty()) {
+                            data.value = doc.checkType;
 
                             //adds sort order numbers to the profile details to group them
-                            if (doc.placeOfBirth.equals("Identification")) {
+                            if (doc.checkType.equals("Identification")) {
                                 data.sortOrder = 0;
                             }
-                            if (doc.placeOfBirth.equals("Regulation")) {
+                            if (doc.checkType.equals("Regulation")) {
                                 data.sortOrder = 1;
                             }
-                            if (doc.placeOfBirth.equals("Verification")) {
+                            if (doc.checkType.equals("Verification")) {
                                 data.sortOrder = 2;
                             }
                         }
-                        if(doc.dateOfBirth != null && !doc.dateOfBirth.isEmpty()) {
-                            data.description = doc.dateOfBirth;
+                        if(doc.description != null && !doc.description.isEmpty()) {
+                            data.description = doc.description;
                         }
-                        if(doc.documentNumber != null && !doc.documentNumber.isEmpty()) {
-                            data.name = doc.documentNumber;
+                        if(doc.providerName != null && !doc.providerName.isEmpty()) {
+                            data.name = doc.providerName;
                         }
-                        if(doc.surname != null && !doc.surname.isEmpty()) {
-                            data.url = doc.surname;
+                        if(doc.providerWebsite != null && !doc.providerWebsite.isEmpty()) {
+                            data.url = doc.providerWebsite;
                         }
                         // An entry is listed only if it has a non-empty category. This relies on
                         // value never being null on a new entry.

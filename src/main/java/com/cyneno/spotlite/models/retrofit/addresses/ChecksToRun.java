@@ -24,14 +24,14 @@ public class ChecksToRun {
         maps = new ArrayList<>();
         for (int i = 0; i < checks.size(); i++) {
             HashMap<String, String> items = new HashMap<>();
-            items.put("Category", checks.get(i).placeOfBirth);
-            items.put("Desc", checks.get(i).dateOfBirth);
-            items.put("ProviderName", checks.get(i).documentNumber);
-            items.put("ProviderWebsite", checks.get(i).surname);
-            items.put("ExternalCode", checks.get(i).nationality);
-            items.put("InternalCode", checks.get(i).issueDateText);
+            items.put("Category", checks.get(i).checkType);
+            items.put("Desc", checks.get(i).description);
+            items.put("ProviderName", checks.get(i).providerName);
+            items.put("ProviderWebsite", checks.get(i).providerWebsite);
+            items.put("ExternalCode", checks.get(i).externalCode);
+            items.put("InternalCode", checks.get(i).internalCode);
             items.put("UnitCost", Double.toString(checks.get(i).fee));
-            items.put("Name", checks.get(i).expiryDateText);
+            items.put("Name", checks.get(i).name);
             maps.add(items);
         }
     }

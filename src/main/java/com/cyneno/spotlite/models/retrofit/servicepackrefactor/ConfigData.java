@@ -224,7 +224,7 @@ public class ConfigData {
             documentFormFiller.submitted = true;
             documentFormFiller.dirty = true;
             documentFormFiller.hasImages = true;
-            documentFormFiller.scale = 0.0;
+            documentFormFiller.wfStage = 0.0;
             documentFormFiller.capturing = false;
             list.add(documentFormFiller);
         }
@@ -245,7 +245,7 @@ public class ConfigData {
                 documentFormFiller.hasImages = (boolean) controlProfileList.get(i).get("displaystagedefault");
                 // This 15.0 is overwritten further down, where scale is set from wfstage for every
                 // profile.
-                documentFormFiller.scale = 15.0;
+                documentFormFiller.wfStage = 15.0;
                 documentFormFiller.capturing = true;
                 documentFormFiller.arrayPosition = k;
                 k = k + 1;
@@ -415,27 +415,27 @@ public class ConfigData {
             }
             documentFormFiller.fieldsByKey = fieldsByKey;
 
-            documentFormFiller.expiryDateText = (String) controlProfileList.get(i).get("name");
+            documentFormFiller.name = (String) controlProfileList.get(i).get("name");
 
-            documentFormFiller.dateOfBirth = (String) controlProfileList.get(i).get("description");
+            documentFormFiller.description = (String) controlProfileList.get(i).get("description");
 
             String conditionRule = (String) controlProfileList.get(i).get("conditionrule");
 
-            documentFormFiller.documentNumber = (String) controlProfileList.get(i).get("providername");
+            documentFormFiller.providerName = (String) controlProfileList.get(i).get("providername");
 
-            documentFormFiller.surname = (String) controlProfileList.get(i).get("providerwebsite");
+            documentFormFiller.providerWebsite = (String) controlProfileList.get(i).get("providerwebsite");
 
-            documentFormFiller.forename = (String) controlProfileList.get(i).get("imagerule");
+            documentFormFiller.imageRule = (String) controlProfileList.get(i).get("imagerule");
 
-            documentFormFiller.issueDateText = (String) controlProfileList.get(i).get("internalcode");
+            documentFormFiller.internalCode = (String) controlProfileList.get(i).get("internalcode");
 
-            documentFormFiller.nationality = (String) controlProfileList.get(i).get("externalcode");
+            documentFormFiller.externalCode = (String) controlProfileList.get(i).get("externalcode");
 
-            documentFormFiller.sex = (String) controlProfileList.get(i).get("fieldsrule");
+            documentFormFiller.fieldsRule = (String) controlProfileList.get(i).get("fieldsrule");
 
             // scale always ends up equal to the profile's wfstage here, whichever branch ran
             // above.
-            documentFormFiller.scale = (double) controlProfileList.get(i).get("wfstage");
+            documentFormFiller.wfStage = (double) controlProfileList.get(i).get("wfstage");
 
             documentFormFiller.fee = (double) controlProfileList.get(i).get("unitcost");
 
@@ -448,9 +448,9 @@ public class ConfigData {
 
             boolean manual = (boolean) controlProfileList.get(i).get("ismanualcheck");
 
-            documentFormFiller.locked = (boolean) controlProfileList.get(i).get("mandatory");
+            documentFormFiller.mandatory = (boolean) controlProfileList.get(i).get("mandatory");
 
-            documentFormFiller.placeOfBirth = (String) controlProfileList.get(i).get("checktype");
+            documentFormFiller.checkType = (String) controlProfileList.get(i).get("checktype");
 
             list.add(documentFormFiller);
         }
@@ -481,7 +481,7 @@ public class ConfigData {
         documentFormFiller.submitted = true;
         documentFormFiller.dirty = true;
         documentFormFiller.hasImages = true;
-        documentFormFiller.scale = 20.0;
+        documentFormFiller.wfStage = 20.0;
         documentFormFiller.capturing = false;
         list.add(documentFormFiller);
 

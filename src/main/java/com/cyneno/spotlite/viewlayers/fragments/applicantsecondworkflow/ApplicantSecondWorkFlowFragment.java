@@ -616,7 +616,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                 }
                 // A step is passed to the checks list if it has a control key and is either active
                 // or has step number 0, so step 0 is included even when it is inactive.
-                if (step.scale == 0.0 && step.issueDateText != null || step.dirty && step.issueDateText != null) {
+                if (step.wfStage == 0.0 && step.internalCode != null || step.dirty && step.internalCode != null) {
                     checksList.add(step);
                 }
             }
@@ -1100,7 +1100,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
                 String profileName = (String) Objects.requireNonNull(step.fieldsByKey.get(ExtractedField.PROFILE_NAME)).getValues().get(UI_VALUE);
                 String errorMessage;
                 // The contact-details step (CD01) gets its own message text.
-                if (Objects.equals(step.issueDateText, "CD01")) {
+                if (Objects.equals(step.internalCode, "CD01")) {
                     errorMessage = String.format(getString(R.string.capture_process_incomplete_contact_details_description), profileName);
                 } else {
                     errorMessage = String.format(getString(R.string.capture_process_incomplete_description), profileName);
@@ -1153,7 +1153,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
             for (int itemCount = 0; itemCount < itemsCopy.size(); itemCount++) {
                 // Step numbers are compared as doubles because rule lists arrive as parsed JSON
                 // numbers; a value of 3.0 matches a step whose stepNumber is 3.
-                if (allItems.get(count).scale == ((Double) itemsCopy.get(itemCount)).doubleValue()) {
+                if (allItems.get(count).wfStage == ((Double) itemsCopy.get(itemCount)).doubleValue()) {
                     allItems.get(count).dirty = true;
                 }
             }
@@ -1172,7 +1172,7 @@ public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDa
             // flow. Phone-driven onboarding submits straight away.
             boolean emailNextStepDue = false;
             for (DocumentFormFiller step : this.workflowItems) {
-                String controlKey = step.issueDateText;
+                String controlKey = step.internalCode;
                 if (controlKey != null && controlKey.equals("CD01")) {
                     emailNextStepDue = true;
                     break;

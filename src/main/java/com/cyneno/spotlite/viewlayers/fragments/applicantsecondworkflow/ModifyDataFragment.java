@@ -223,7 +223,7 @@ public class ModifyDataFragment extends DialogFragment implements DocumentFieldC
 
 			// The field set is chosen by the normalised id type that comes from the country code.
 			// Any value not listed gets the name fields.
-			String normalizedRecognizer = ServiceInstance.getInstance().normalisePhotoIdType(viewModel.getCountryCode());
+			String normalizedRecognizer = ServiceInstance.getInstance().normalisePhotoIdType(viewModel.getImageRule());
 
 			List<FieldItem> fieldItems;
 

@@ -201,7 +201,7 @@ public class ApplicantSecondWorkFlowTest {
 
     private int page(String controlKey) {
         for (int i = 0; i < fragment.workflowItems.size(); i++) {
-            if (controlKey.equals(fragment.workflowItems.get(i).issueDateText)) {
+            if (controlKey.equals(fragment.workflowItems.get(i).internalCode)) {
                 return i;
             }
         }
