@@ -240,10 +240,10 @@ public class DocumentFieldsMapper extends RecognizerResultMapper<BlinkIdRecogniz
         // This block runs only when driverInfo.a() is false. The same flag is also passed to
         // getDocumentType in both MRZ branches below.
         if (!driverInfo.a()) {
-            //UK driving licence: the document number without its last 2 characters, cut to its last 8, becomes the session user
+            //UK driving licence: the document number without its last 2 characters, cut to its last 8, becomes the licence reference
             if (r.L().length() > 9) {
                 String temp = r.L().substring(0, r.L().length() - 2);
-                SessionState.getInstance().sessionUser = temp.substring(temp.length() - 8);
+                SessionState.getInstance().licenceDocRef = temp.substring(temp.length() - 8);
             }
 
             // Both the parsed and the unparsed MRZ branches below put DOCUMENT_TYPE again, so this
@@ -623,8 +623,8 @@ public class DocumentFieldsMapper extends RecognizerResultMapper<BlinkIdRecogniz
             // Only the date of birth updates FormState. When both OCR and MRZ dates exist, the
             // later MRZ call leaves its values there.
             if (key == ExtractedField.DATE_OF_BIRTH) { //keep the UI and ISO format of the date of birth
-                FormState.getInstance().firstValue = ui;
-                FormState.getInstance().secondValue = iso;
+                FormState.getInstance().dateOfBirthDisplay = ui;
+                FormState.getInstance().dateOfBirthIso = iso;
             }
 
             field = new FieldValue.FieldValueBuilder()

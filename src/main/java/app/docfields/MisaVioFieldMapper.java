@@ -245,16 +245,16 @@ public class MisaVioFieldMapper extends RecognizerResultMapper<BlinkIdCombinedRe
         // This block runs only when dldi.a() is false. It records a fixed "UKDL" document type,
         // which either MRZ branch below then replaces, because both always write DOCUMENT_TYPE.
         if (!dldi.a()) {
-            // The user name is derived only when the document number is longer than nine
-            // characters; otherwise the session value is left untouched.
+            // The licence reference is derived only when the document number is longer than nine
+            // characters; otherwise the stored value is left untouched.
             if (result.M().length() > 9) {
                 // drop the last two characters, then keep the last eight
-                String serviceUser = result.M().substring(0, result.M().length() - 2);
+                String trimmed = result.M().substring(0, result.M().length() - 2);
                 // Example: a document number of "ABCDEFGHIJ12" (12 characters) is cut to
-                // "ABCDEFGHIJ", and its last eight characters, "CDEFGHIJ", become the session user
-                // name. The outer length check (> 9) ensures at least eight characters remain
+                // "ABCDEFGHIJ", and its last eight characters, "CDEFGHIJ", become the licence
+                // reference. The outer length check (> 9) ensures at least eight characters remain
                 // after the cut.
-                SessionState.getInstance().sessionUser = serviceUser.substring(serviceUser.length()-8);
+                SessionState.getInstance().licenceDocRef = trimmed.substring(trimmed.length()-8);
             }
 
             FieldValue.FieldValueBuilder ddfvb = new FieldValue.FieldValueBuilder();
@@ -623,8 +623,8 @@ public class MisaVioFieldMapper extends RecognizerResultMapper<BlinkIdCombinedRe
             // form second. Every call for DATE_OF_BIRTH overwrites them, so the MRZ birth date,
             // created later, wins when both sources give one.
             if (fieldName == ExtractedField.DATE_OF_BIRTH) {
-                FormState.getInstance().firstValue = displayDate;
-                FormState.getInstance().secondValue = isoDate;
+                FormState.getInstance().dateOfBirthDisplay = displayDate;
+                FormState.getInstance().dateOfBirthIso = isoDate;
             }
 
             FieldValue.FieldValueBuilder ddfvb = new FieldValue.FieldValueBuilder();

@@ -1898,18 +1898,18 @@ public class DocumentCheckViewModel extends ViewModel {
         final String sessionId = SessionStore.getInstance().sessionId;
         final io.reactivex.Observable<ShareCodeResponse> request;
         if (type == LicenceType.RIGHT_TO_WORK) {
-            FormState.getInstance().firstFlag = true;
+            FormState.getInstance().rightToWorkChecking = true;
             final ShareCodeValidationBody body = new ShareCodeValidationBody();
             body.setCompanyName(SessionStore.getInstance().companyName);
-            body.setShareCode(FormState.getInstance().thirdValue);
-            body.setDateOfBirth(FormState.getInstance().secondValue);
+            body.setShareCode(FormState.getInstance().rightToWorkShareCode);
+            body.setDateOfBirth(FormState.getInstance().dateOfBirthIso);
             request = remoteRepository.api.validateRightToWork(sessionId, body);
         } else {
-            SessionState.getInstance().loggedIn = true;
+            SessionState.getInstance().dvlaChecking = true;
             final DVLACodeValidationBody body = new DVLACodeValidationBody();
-            body.setShareCode(SessionState.getInstance().sessionToken);
+            body.setShareCode(SessionState.getInstance().dvlaShareCode);
             // The licence's mapper keeps the last eight characters of its number for this check.
-            body.setDocRef(SessionState.getInstance().sessionUser);
+            body.setDocRef(SessionState.getInstance().licenceDocRef);
             request = remoteRepository.api.validateDvlaCode(sessionId, body);
         }
         disposables.add(request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

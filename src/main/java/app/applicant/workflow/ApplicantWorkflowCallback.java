@@ -227,12 +227,12 @@ public final class ApplicantWorkflowCallback implements io.reactivex.functions.C
         fragment.viewModel.setSectionChecked(fragment.viewModel.selectedCount, liveCheckSessionResponse.isValid());
         switch (liveCheckSessionResponse.getType()) {
             case RIGHT_TO_WORK:
-                FormState.getInstance().secondFlag = liveCheckSessionResponse.isValid();
-                FormState.getInstance().firstFlag = false;
+                FormState.getInstance().rightToWorkValid = liveCheckSessionResponse.isValid();
+                FormState.getInstance().rightToWorkChecking = false;
                 break;
             case DVLA:
-                SessionState.getInstance().active = liveCheckSessionResponse.isValid();
-                SessionState.getInstance().loggedIn = false;
+                SessionState.getInstance().dvlaCodeValid = liveCheckSessionResponse.isValid();
+                SessionState.getInstance().dvlaChecking = false;
         }
         // getStatus() must not be null here or equals throws.
         if (liveCheckSessionResponse.getStatus().equals("multipleDob")) {

@@ -50,10 +50,10 @@ public final class FragmentCallback implements Consumer, Observer {
                 Log.e("ApplicantSecondWorkFlowFragment", String.valueOf(((Throwable) obj).getMessage()));
                 // Only this branch clears session and form flags before showing the error, so the
                 // user must start over after this failure.
-                SessionState.getInstance().active = false;
-                SessionState.getInstance().loggedIn = false;
-                FormState.getInstance().secondFlag = false;
-                FormState.getInstance().firstFlag = false;
+                SessionState.getInstance().dvlaCodeValid = false;
+                SessionState.getInstance().dvlaChecking = false;
+                FormState.getInstance().rightToWorkValid = false;
+                FormState.getInstance().rightToWorkChecking = false;
                 fragment.showErrorMessage(((Throwable) obj).getMessage());
                 return;
             }

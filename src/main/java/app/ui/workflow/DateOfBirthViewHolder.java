@@ -84,7 +84,7 @@ public class DateOfBirthViewHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void afterTextChanged(Editable clipText) {
-                FormState.getInstance().thirdValue = clipText.toString();
+                FormState.getInstance().rightToWorkShareCode = clipText.toString();
             }
         });
 
@@ -115,16 +115,16 @@ public class DateOfBirthViewHolder extends RecyclerView.ViewHolder {
 
     public final void refreshViews() {
         // A null stored date shows as an empty field rather than the text "null".
-        dobEditText.setText(FormState.getInstance().firstValue == null ? "" : FormState.getInstance().firstValue);
+        dobEditText.setText(FormState.getInstance().dateOfBirthDisplay == null ? "" : FormState.getInstance().dateOfBirthDisplay);
         if (!showDobContainer) {
             dobContainer.setVisibility(View.GONE);
         } else {
             dobContainer.setVisibility(View.VISIBLE);
         }
 
-        shareCodeEditText.setText(FormState.getInstance().thirdValue);
+        shareCodeEditText.setText(FormState.getInstance().rightToWorkShareCode);
 
-        if (FormState.getInstance().secondFlag) {
+        if (FormState.getInstance().rightToWorkValid) {
             validationImage.setImageDrawable(ResourcesCompat.getDrawable(itemView.getResources(), R.drawable.baseline_check_circle_24, null));
             statusText.setText(itemView.getResources().getString(R.string.share_code_validated_text));
         } else {
@@ -132,7 +132,7 @@ public class DateOfBirthViewHolder extends RecyclerView.ViewHolder {
             statusText.setText(itemView.getResources().getString(R.string.share_code_not_validated_text));
         }
 
-        if (FormState.getInstance().firstFlag) {
+        if (FormState.getInstance().rightToWorkChecking) {
             validationSpinner.setVisibility(View.VISIBLE);
             validateButton.setVisibility(View.INVISIBLE);
         } else {
@@ -222,10 +222,10 @@ public class DateOfBirthViewHolder extends RecyclerView.ViewHolder {
                         SimpleDateFormat dateFormatForParsing = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                         if (date != null) {
                             String dateToServer = dateFormatForParsing.format(date);
-                            FormState.getInstance().firstValue = clean;
+                            FormState.getInstance().dateOfBirthDisplay = clean;
                             // Stores both the displayed dd/MM/yyyy form and a yyyy-MM-dd form of
                             // the same date.
-                            FormState.getInstance().secondValue = dateToServer;
+                            FormState.getInstance().dateOfBirthIso = dateToServer;
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();

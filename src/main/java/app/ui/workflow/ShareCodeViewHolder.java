@@ -66,7 +66,7 @@ public class ShareCodeViewHolder extends RecyclerView.ViewHolder {
                 // Every edit is copied straight into the shared session token; the field holds no
                 // copy of its own, so refreshViews always shows whatever another screen last
                 // stored.
-                SessionState.getInstance().sessionToken = clipText.toString();
+                SessionState.getInstance().dvlaShareCode = clipText.toString();
             }
         });
 
@@ -82,9 +82,9 @@ public class ShareCodeViewHolder extends RecyclerView.ViewHolder {
     public final void refreshViews() {
         // After the constructor this setText fires the watcher, which writes the same string back,
         // so the token is unchanged.
-        shareCodeEditText.setText(SessionState.getInstance().sessionToken);
+        shareCodeEditText.setText(SessionState.getInstance().dvlaShareCode);
 
-        if (SessionState.getInstance().active) {
+        if (SessionState.getInstance().dvlaCodeValid) {
             validationImage.setImageDrawable(ResourcesCompat.getDrawable(itemView.getResources(), R.drawable.baseline_check_circle_24, null));
             statusText.setText(itemView.getResources().getString(R.string.share_code_validated_text));
         } else {
@@ -94,7 +94,7 @@ public class ShareCodeViewHolder extends RecyclerView.ViewHolder {
 
         // While loggedIn is set a request is treated as in flight: the spinner replaces the
         // validate button so it cannot be pressed twice.
-        if (SessionState.getInstance().loggedIn) {
+        if (SessionState.getInstance().dvlaChecking) {
             validationSpinner.setVisibility(View.VISIBLE);
             validateButton.setVisibility(View.INVISIBLE);
         } else {

@@ -15,24 +15,24 @@ public class FormState {
      */
     public final Pattern datePattern = Pattern.compile("^\\d{2}/\\d{2}/\\d{4}$");
 
-    public boolean firstFlag = false;
-    public boolean secondFlag = false;
+    public boolean rightToWorkChecking = false;
+    public boolean rightToWorkValid = false;
     public boolean loadFailed = false;
 
-    public String thirdValue;
-    public String firstValue;
-    public String secondValue;
+    public String rightToWorkShareCode;
+    public String dateOfBirthDisplay;
+    public String dateOfBirthIso;
 
     /**
      * Sets strings to empty rather than null, unlike a new instance, where they start as null.
      */
     public void reset(){
 
-        firstFlag = false;
-        secondFlag = false;
-        thirdValue = "";
-        firstValue = "";
-        secondValue = "";
+        rightToWorkChecking = false;
+        rightToWorkValid = false;
+        rightToWorkShareCode = "";
+        dateOfBirthDisplay = "";
+        dateOfBirthIso = "";
     }
 
     /**

@@ -11,10 +11,10 @@ public class SessionState {
      */
     public static SessionState instance;
 
-    public String sessionUser;
-    public String sessionToken;
-    public boolean loggedIn = false;
-    public boolean active = false;
+    public String licenceDocRef;
+    public String dvlaShareCode;
+    public boolean dvlaChecking = false;
+    public boolean dvlaCodeValid = false;
 
     public static SessionState getInstance(){
 
