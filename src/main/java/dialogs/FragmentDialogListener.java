@@ -29,7 +29,7 @@ public final class FragmentDialogListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ServicePackFragment servicePackFragment = (ServicePackFragment) fragment;
-        if (SessionStore.getInstance().isWorkQueue && ServiceInstance.getInstance().isSelected) {
+        if (SessionStore.getInstance().isWorkQueue && ServiceInstance.getInstance().skipSelfieCapture) {
             servicePackFragment.startActivity(new Intent(servicePackFragment.getActivity(), ApplicantSecondWorkFlowActivity.class));
         } else if (servicePackFragment.getActivity() != null) {
             Navigation.findNavController(servicePackFragment.getActivity(), R.id.servicepack_activity_container)

@@ -114,12 +114,12 @@ public class ServicesAdapter extends ListAdapter<Map<String, Object>, RecyclerVi
 			{
 				code = (String) item.get("code");
 				ServiceInfo.getInstance().setServiceCode(code);
-				ServiceInstance.getInstance().surname = code;
+				ServiceInstance.getInstance().serviceCode = code;
 			}
 			else{
 
 				ServiceInfo.getInstance().setServiceCode("");
-				ServiceInstance.getInstance().surname = "";
+				ServiceInstance.getInstance().serviceCode = "";
 			}
 
 			if (item.containsKey("defaulttowebsite"))
@@ -148,34 +148,34 @@ public class ServicesAdapter extends ListAdapter<Map<String, Object>, RecyclerVi
 
 			// These fields are reset on every click, so a key left out of the map clears the value
 			// from a previous selection.
-			ServiceInstance.getInstance().isValid = isRequireNationalities;
+			ServiceInstance.getInstance().requireNationalities = isRequireNationalities;
 
 			if (item.containsKey("skipSelfieCapture"))
 			{
 				isSkipSelfieCapture = (boolean) item.get("skipSelfieCapture");
 			}
 
-			ServiceInstance.getInstance().isSelected = isSkipSelfieCapture;
+			ServiceInstance.getInstance().skipSelfieCapture = isSkipSelfieCapture;
 
 			if(item.containsKey("submissionCompleteMessage")){
 
-				ServiceInstance.getInstance().nationality =
+				ServiceInstance.getInstance().submissionCompleteMessage =
 					(String) item.get("submissionCompleteMessage");
 			}
 
 			if(item.containsKey("finalConfirmationMessage")){
 
-				ServiceInstance.getInstance().countryCode =
+				ServiceInstance.getInstance().finalConfirmationMessage =
 					(String) item.get("finalConfirmationMessage");
 			}
 			if(item.containsKey("submissionCompleteTitle")){
 
-				ServiceInstance.getInstance().dateOfBirth = (String) item.get("submissionCompleteTitle");
+				ServiceInstance.getInstance().submissionCompleteTitle = (String) item.get("submissionCompleteTitle");
 			}
 
 			if(item.containsKey("finalConfirmationButtonLabel")){
 
-				ServiceInstance.getInstance().expiryDate = (String) item.get("finalConfirmationButtonLabel");
+				ServiceInstance.getInstance().finalConfirmationButtonLabel = (String) item.get("finalConfirmationButtonLabel");
 			}
 
 			if(items.containsKey("name")){
@@ -240,14 +240,14 @@ public class ServicesAdapter extends ListAdapter<Map<String, Object>, RecyclerVi
 				isGenerateCertificate = (boolean) item.get("generateCertificate");
 			}
 
-			ServiceInstance.getInstance().isReviewed = isGenerateCertificate;
+			ServiceInstance.getInstance().generateCertificate = isGenerateCertificate;
 
 			if(item.containsKey("generatePasses")){
 
 				isGeneratePasses = (boolean) item.get("generatePasses");
 			}
 
-			ServiceInstance.getInstance().isChecked = isGeneratePasses;
+			ServiceInstance.getInstance().generatePasses = isGeneratePasses;
 
 
 			// The listener must be set before any click, or this call throws NullPointerException.
@@ -329,7 +329,7 @@ public class ServicesAdapter extends ListAdapter<Map<String, Object>, RecyclerVi
 				// When the flag is set and there is no OCR source, the button is shown as
 				// completed and disabled. No branch enables it again, so a recycled holder can
 				// stay disabled.
-				if (ServiceInstance.getInstance().isExpired && ServiceInstance.getInstance().ocrSource.isEmpty())
+				if (ServiceInstance.getInstance().isExpired && ServiceInstance.getInstance().applicationGuid.isEmpty())
 				{
 					safeHolder.scanButton.setText(R.string.view_services_start_application_scan_button_completed);
 					safeHolder.scanButton.setEnabled(false);

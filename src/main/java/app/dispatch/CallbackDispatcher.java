@@ -348,8 +348,8 @@ public final class CallbackDispatcher implements
                     editor.putString(f.getString(R.string.SRServiceName), body.getApplicant().getServiceName());
                     editor.putString(f.getString(R.string.SRGuidNumber), body.getApplicant().getApplicationGUID());
                     editor.putBoolean(f.getString(R.string.SREnvironment), SessionStore.getInstance().environment);
-                    editor.putBoolean(f.getString(R.string.your_settings_service_nfc), com.cyneno.spotlite.models.objects.ServiceInstance.getInstance().isFaceMatched);
-                    editor.putBoolean(f.getString(R.string.your_settings_service_show_settings), com.cyneno.spotlite.models.objects.ServiceInstance.getInstance().isVerified);
+                    editor.putBoolean(f.getString(R.string.your_settings_service_nfc), com.cyneno.spotlite.models.objects.ServiceInstance.getInstance().serviceNfc);
+                    editor.putBoolean(f.getString(R.string.your_settings_service_show_settings), com.cyneno.spotlite.models.objects.ServiceInstance.getInstance().showSettings);
 
                     // A login in progress marks the service as expired and stores the invite
                     // config. Otherwise the standard config is stored and the invite flag is

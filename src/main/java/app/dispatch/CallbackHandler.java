@@ -178,8 +178,8 @@ public final class CallbackHandler implements CallbackToFutureAdapter.Resolver, 
                             editor.putString(f.getString(R.string.SRServiceName), response.getApplicant().getServiceName());
                             editor.putString(f.getString(R.string.SRGuidNumber), response.getApplicant().getApplicationGUID());
                             editor.putBoolean(f.getString(R.string.SREnvironment), SessionStore.getInstance().environment);
-                            editor.putBoolean(f.getString(R.string.your_settings_service_nfc), ServiceInstance.getInstance().isFaceMatched);
-                            editor.putBoolean(f.getString(R.string.your_settings_service_show_settings), ServiceInstance.getInstance().isVerified);
+                            editor.putBoolean(f.getString(R.string.your_settings_service_nfc), ServiceInstance.getInstance().serviceNfc);
+                            editor.putBoolean(f.getString(R.string.your_settings_service_show_settings), ServiceInstance.getInstance().showSettings);
 
                             // loginInProgress chooses between two configuration names and sets the
                             // invite flag and isExpired together. The chosen name is also kept in
@@ -275,9 +275,9 @@ public final class CallbackHandler implements CallbackToFutureAdapter.Resolver, 
                 ServiceInstance.getInstance().frameIds = frameUUIDHashMap;
                 // The face attributes are read only from the first map.
                 if (!list.isEmpty()) {
-                    ServiceInstance.getInstance().issueDate = (String) list.get(0).get("FaceAge");
-                    ServiceInstance.getInstance().placeOfBirth = (String) list.get(0).get("FaceGender");
-                    ServiceInstance.getInstance().documentId = (String) list.get(0).get("FaceGlasses");
+                    ServiceInstance.getInstance().faceAge = (String) list.get(0).get("FaceAge");
+                    ServiceInstance.getInstance().faceGender = (String) list.get(0).get("FaceGender");
+                    ServiceInstance.getInstance().faceGlasses = (String) list.get(0).get("FaceGlasses");
                     double bald = 0.0d;
                     if (list.get(0).containsKey("BaldConfidence")) {
                         bald = (Double) list.get(0).get("BaldConfidence");
@@ -286,11 +286,11 @@ public final class CallbackHandler implements CallbackToFutureAdapter.Resolver, 
                     // A bald confidence above 0.8 overrides hair colour. A missing confidence
                     // counts as 0, and a missing hair colour gives "N/A".
                     if (bald > 0.8d) {
-                        ServiceInstance.getInstance().photoUrl = "Bald";
+                        ServiceInstance.getInstance().faceHair = "Bald";
                     } else if (list.get(0).get("FaceHairColor") != null) {
-                        ServiceInstance.getInstance().photoUrl = (String) list.get(0).get("FaceHairColor");
+                        ServiceInstance.getInstance().faceHair = (String) list.get(0).get("FaceHairColor");
                     } else {
-                        ServiceInstance.getInstance().photoUrl = "N/A";
+                        ServiceInstance.getInstance().faceHair = "N/A";
                     }
                 }
 

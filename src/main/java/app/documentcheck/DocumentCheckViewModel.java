@@ -333,7 +333,7 @@ public class DocumentCheckViewModel extends ViewModel {
                     }
                 }
                 return ((nationality != null ? nationality : "").isEmpty()) ? false : true;
-            } else if (ServiceInstance.getInstance().isValid) {
+            } else if (ServiceInstance.getInstance().requireNationalities) {
                 if (documentSectionsLive.getValue().get(currentIndex).fieldsByKey.containsKey(ntnlty)) {
                     Map<DisplayField, Object> dm = (Map<DisplayField, Object>) documentSectionsLive.getValue().get(currentIndex).fieldsByKey.get(ntnlty).getValues();
                     if (dm.containsKey(ukey)) {
@@ -495,7 +495,7 @@ public class DocumentCheckViewModel extends ViewModel {
                 // A non-empty country code is used as the format template itself. In this service
                 // mode the template receives only the user name; otherwise it also receives the
                 // candidate's full name.
-                String cc = ServiceInstance.getInstance().countryCode != null ? ServiceInstance.getInstance().countryCode : "";
+                String cc = ServiceInstance.getInstance().finalConfirmationMessage != null ? ServiceInstance.getInstance().finalConfirmationMessage : "";
                 if (ServiceInstance.getInstance().isExpired) {
                     declaration = cc.isEmpty() ?
                             String.format(context.getString(R.string.capture_declaration_first_work_flow_true), user) :
@@ -1359,8 +1359,8 @@ public class DocumentCheckViewModel extends ViewModel {
         // A GUID is set only in this service mode: the OCR source is used when it is non-empty,
         // otherwise a random UUID.
         if(ServiceInstance.getInstance().isExpired) {
-            if (!ServiceInstance.getInstance().ocrSource.isEmpty()) {
-                Application.newInstance().setApplicationGUID(ServiceInstance.getInstance().ocrSource);
+            if (!ServiceInstance.getInstance().applicationGuid.isEmpty()) {
+                Application.newInstance().setApplicationGUID(ServiceInstance.getInstance().applicationGuid);
             } else {
                 final String guid = UUID.randomUUID().toString();
                 Application.newInstance().setApplicationGUID(guid);
@@ -1368,15 +1368,15 @@ public class DocumentCheckViewModel extends ViewModel {
         }
 
         Application.newInstance().setServiceCategory(SessionStore.getInstance().serviceCategory);
-        Application.newInstance().setCandidatePhotoBase64(ServiceInstance.getInstance().mrzText);
-        Application.newInstance().setPhotoAge(ServiceInstance.getInstance().issueDate);
+        Application.newInstance().setCandidatePhotoBase64(ServiceInstance.getInstance().candidatePhotoBase64);
+        Application.newInstance().setPhotoAge(ServiceInstance.getInstance().faceAge);
         Application.newInstance().setApplicationLocation("");
         Application.newInstance().setDifferentDatesOfBirth(hasDifferentDatesOfBirth());
         Application.newInstance().setAppVariant(this.context.getString(R.string.app_variant));
         Application.newInstance().setApplicantDrivenApplication(ServiceInstance.getInstance().isExpired);
-        Application.newInstance().setAppVersion(ServiceInstance.getInstance().forename);
-        Application.newInstance().setGenerateCertificates(ServiceInstance.getInstance().isReviewed);
-        Application.newInstance().setGeneratePasses(ServiceInstance.getInstance().isChecked);
+        Application.newInstance().setAppVersion(ServiceInstance.getInstance().appVersion);
+        Application.newInstance().setGenerateCertificates(ServiceInstance.getInstance().generateCertificate);
+        Application.newInstance().setGeneratePasses(ServiceInstance.getInstance().generatePasses);
 
         Application.newInstance().setServiceInfo(ServiceInfo.getInstance());
         Application.newInstance().setChecksToPerform(ChecksToRun.getInstance().getMaps());
@@ -1725,7 +1725,7 @@ public class DocumentCheckViewModel extends ViewModel {
         }
 
         documentSectionsLive =  new androidx.lifecycle.MutableLiveData<>();
-        documentSectionsLive.setValue(ConfigData.newInstance().getControlStandards(context, ServiceInstance.getInstance().surname));
+        documentSectionsLive.setValue(ConfigData.newInstance().getControlStandards(context, ServiceInstance.getInstance().serviceCode));
         return documentSectionsLive;
     }
 

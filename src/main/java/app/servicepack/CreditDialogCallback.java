@@ -120,7 +120,7 @@ public final class CreditDialogCallback implements Consumer<Object> {
                         new FragmentDialogListener(fragment, 2));
                 message = fragment.getString(R.string.credit_balance_message_2);
             } else if (creditBalance - serviceCredits >= creditThreshold) {
-                if (SessionStore.getInstance().isWorkQueue && ServiceInstance.getInstance().isSelected) {
+                if (SessionStore.getInstance().isWorkQueue && ServiceInstance.getInstance().skipSelfieCapture) {
                     fragment.startActivity(new Intent(fragment.getActivity(), ApplicantSecondWorkFlowActivity.class));
                     return;
                 } else if (fragment.getActivity() != null) {

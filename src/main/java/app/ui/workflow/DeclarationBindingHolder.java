@@ -81,7 +81,7 @@ public class DeclarationBindingHolder extends RecyclerView.ViewHolder implements
         lastCardContinueButton.setEnabled(false);
         lastCardContinueButton.setAlpha(0.4F);
         // This string must not be null, and when it is set it replaces the default button label.
-        String str = ServiceInstance.getInstance().expiryDate;
+        String str = ServiceInstance.getInstance().finalConfirmationButtonLabel;
 
         if (str.isEmpty())
         {

@@ -207,7 +207,7 @@ public class CameraXJava extends Fragment implements FrameListener{
     ServiceInstance.getInstance().scanResponse = null;
     ServiceInstance.getInstance().frameAnalysedBitmap = null;
     ServiceInstance.getInstance().faceUrl = null;
-    ServiceInstance.getInstance().documentId = null;
+    ServiceInstance.getInstance().faceGlasses = null;
     ServiceInstance.getInstance().captureStatus = "PENDING";
 
     GooglePlayServicesChecker gpsChecker = GooglePlayServicesChecker.INSTANCE;

@@ -25,13 +25,13 @@ public class ServiceInstance {
 
     /**
      * Private so instances come only from getInstance; both frame maps start empty rather than
-     * null, and isScanned starts false.
+     * null, and largeScreen starts false.
      */
     private ServiceInstance() {
         new HashMap<>();
         frameIds = new HashMap<>();
         frameBitmaps = new HashMap<>();
-        isScanned = false;
+        largeScreen = false;
     }
 
     /**
@@ -64,8 +64,8 @@ public class ServiceInstance {
         return photoIdType;
     }
 
-    public void setFirstName(String forename) {
-        this.forename = forename;
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
     }
 
     public String getServiceName() {
@@ -74,18 +74,18 @@ public class ServiceInstance {
 
     public static ServiceInstance sharedInstance;
     public String serviceName;
-    public String documentId, ocrSource;
-    public boolean isSelected, isValid, isExpired, isReviewed, isRejected, isFaceMatched, isChecked, isVerified, isScanned;
+    public String faceGlasses, applicationGuid;
+    public boolean skipSelfieCapture, requireNationalities, isExpired, generateCertificate, isRejected, serviceNfc, generatePasses, showSettings, largeScreen;
 
-    public String statusText, countryCode, nationality, dateOfBirth,
-            forename, surname, expiryDate, gender, issueDate,
-            placeOfBirth, mrzText;
+    public String faceCheckStatus, finalConfirmationMessage, submissionCompleteMessage, submissionCompleteTitle,
+            appVersion, serviceCode, finalConfirmationButtonLabel, selfiePhotoStatus, faceAge,
+            faceGender, candidatePhotoBase64;
 
     public int fieldCount;
     public HashMap<Integer, String> fieldValues;
     public boolean chipRead;
 
-    public String photoUrl;
+    public String faceHair;
     public byte[] photoBytes;
     public int photoIndex;
     public FrameFrame documentSource;
@@ -96,7 +96,7 @@ public class ServiceInstance {
     public String faceUrl;
     public Object scanResponse;
 
-    public boolean nfcEnabled, phoneDrivenOnboarding, inviteFlow, useNarrowOval, matched;
+    public boolean nfcEnabled, phoneDrivenOnboarding, inviteFlow, useNarrowOval, nfcSetting;
     public String captureStatus;
     public int currentPosition;
 

@@ -74,7 +74,7 @@ public class ServicePackActivity extends AppCompatActivity implements Navigation
         SessionStore.getInstance().companyName = preferences.getString(getString(R.string.SRCompanyName),"");
         SessionStore.getInstance().environment = preferences.getBoolean(getString(R.string.SREnvironment),false);
         ServiceInstance.getInstance().isExpired = preferences.getBoolean(getString(R.string.SRInvite), false);
-        ServiceInstance.getInstance().isFaceMatched = preferences.getBoolean(getString(R.string.your_settings_service_nfc), false);
+        ServiceInstance.getInstance().serviceNfc = preferences.getBoolean(getString(R.string.your_settings_service_nfc), false);
 
         userId = SessionStore.getInstance().sessionId;
 
@@ -99,7 +99,7 @@ public class ServicePackActivity extends AppCompatActivity implements Navigation
         if (ServiceInstance.getInstance().isExpired){
             navigationView.inflateMenu(R.menu.drawer_view_applicant_first_journey);
             ServiceInstance.getInstance().serviceName = preferences.getString(getString(R.string.SRServiceName),"");
-            ServiceInstance.getInstance().ocrSource = preferences.getString(getString(R.string.SRGuidNumber),"");
+            ServiceInstance.getInstance().applicationGuid = preferences.getString(getString(R.string.SRGuidNumber),"");
         }
         else
             navigationView.inflateMenu(R.menu.drawer_view);
@@ -115,7 +115,7 @@ public class ServicePackActivity extends AppCompatActivity implements Navigation
         double screenInches = Math.sqrt(x+y);
 
         // Screens of 7 inches or more set isScanned.
-        ServiceInstance.getInstance().isScanned = screenInches >= 7.0D;
+        ServiceInstance.getInstance().largeScreen = screenInches >= 7.0D;
 
         // link the navigation view with the nav controller
         NavigationUI.setupWithNavController(navigationView, navController);

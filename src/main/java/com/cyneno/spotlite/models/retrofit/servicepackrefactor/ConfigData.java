@@ -86,7 +86,7 @@ public class ConfigData {
 
         // The selfie entry is added at the head of the list only when the instance is not
         // selected. Its scale of 0.0 keeps it in front of the profile entries.
-        if (!ServiceInstance.getInstance().isSelected) {
+        if (!ServiceInstance.getInstance().skipSelfieCapture) {
             documentFormFiller = new DocumentFormFiller();
             Map<ExtractedField, FieldValue> fieldsByKey = new HashMap<>();
 
@@ -167,54 +167,54 @@ public class ConfigData {
 
                 builder = new FieldValue.FieldValueBuilder();
                 builder.values.put(viewType, ViewId.STATUS_VIEW);
-                builder.values.put(intnlValue, ServiceInstance.getInstance().gender);
+                builder.values.put(intnlValue, ServiceInstance.getInstance().selfiePhotoStatus);
                 builder.values.put(uiLabel, context.getString(R.string.CSSelfiePhotoTaken));
-                builder.values.put(uiValue, ServiceInstance.getInstance().gender);
+                builder.values.put(uiValue, ServiceInstance.getInstance().selfiePhotoStatus);
                 builder.values.put(showInProfile, !ServiceInstance.getInstance().isExpired);
                 fieldValue = builder.build();
                 fieldsByKey.put(ExtractedField.PHOTO_TAKEN, fieldValue);
 
                 builder = new FieldValue.FieldValueBuilder();
                 builder.values.put(viewType, ViewId.STATUS_VIEW);
-                builder.values.put(intnlValue, ServiceInstance.getInstance().statusText);
+                builder.values.put(intnlValue, ServiceInstance.getInstance().faceCheckStatus);
                 builder.values.put(uiLabel, context.getString(R.string.CSSelfieFaceCheck));
-                builder.values.put(uiValue, ServiceInstance.getInstance().statusText);
+                builder.values.put(uiValue, ServiceInstance.getInstance().faceCheckStatus);
                 builder.values.put(showInProfile, !ServiceInstance.getInstance().isExpired);
                 fieldValue = builder.build();
                 fieldsByKey.put(ExtractedField.FACE_CHECK_CHECKED, fieldValue);
 
                 builder = new FieldValue.FieldValueBuilder();
                 builder.values.put(viewType, ViewId.STATUS_VIEW);
-                builder.values.put(intnlValue, ServiceInstance.getInstance().issueDate);
+                builder.values.put(intnlValue, ServiceInstance.getInstance().faceAge);
                 builder.values.put(uiLabel, context.getString(R.string.CSSelfieAge));
-                builder.values.put(uiValue, ServiceInstance.getInstance().issueDate);
+                builder.values.put(uiValue, ServiceInstance.getInstance().faceAge);
                 builder.values.put(showInProfile, !ServiceInstance.getInstance().isExpired);
                 fieldValue = builder.build();
                 fieldsByKey.put(ExtractedField.FACE_AGE, fieldValue);
 
                 builder = new FieldValue.FieldValueBuilder();
                 builder.values.put(viewType, ViewId.STATUS_VIEW);
-                builder.values.put(intnlValue, ServiceInstance.getInstance().placeOfBirth);
+                builder.values.put(intnlValue, ServiceInstance.getInstance().faceGender);
                 builder.values.put(uiLabel, context.getString(R.string.CSSelfieGender));
-                builder.values.put(uiValue, ServiceInstance.getInstance().placeOfBirth);
+                builder.values.put(uiValue, ServiceInstance.getInstance().faceGender);
                 builder.values.put(showInProfile, !ServiceInstance.getInstance().isExpired);
                 fieldValue = builder.build();
                 fieldsByKey.put(ExtractedField.FACE_GENDER, fieldValue);
 
                 builder = new FieldValue.FieldValueBuilder();
                 builder.values.put(viewType, ViewId.STATUS_VIEW);
-                builder.values.put(intnlValue, ServiceInstance.getInstance().documentId);
+                builder.values.put(intnlValue, ServiceInstance.getInstance().faceGlasses);
                 builder.values.put(uiLabel, context.getString(R.string.CSSelfieGlasses));
-                builder.values.put(uiValue, ServiceInstance.getInstance().documentId);
+                builder.values.put(uiValue, ServiceInstance.getInstance().faceGlasses);
                 builder.values.put(showInProfile, !ServiceInstance.getInstance().isExpired);
                 fieldValue = builder.build();
                 fieldsByKey.put(ExtractedField.FACE_GLASSES, fieldValue);
 
                 builder = new FieldValue.FieldValueBuilder();
                 builder.values.put(viewType, ViewId.STATUS_VIEW);
-                builder.values.put(intnlValue, ServiceInstance.getInstance().photoUrl);
+                builder.values.put(intnlValue, ServiceInstance.getInstance().faceHair);
                 builder.values.put(uiLabel, context.getString(R.string.CSSelfieHair));
-                builder.values.put(uiValue, ServiceInstance.getInstance().photoUrl);
+                builder.values.put(uiValue, ServiceInstance.getInstance().faceHair);
                 builder.values.put(showInProfile, !ServiceInstance.getInstance().isExpired);
                 fieldValue = builder.build();
                 fieldsByKey.put(ExtractedField.FACE_HAIR, fieldValue);

@@ -34,7 +34,7 @@ public class WorkQueueActivity extends AppCompatActivity implements FormConfigSo
         // The service's control standards in workflow-stage order: an image rule is a capture
         // screen titled by the standard, many pages where it needs several captures; a fields rule
         // is a form.
-        for (LinkedTreeMap<String, Object> standard : ConfigData.newInstance().getProfiles(ServiceInstance.getInstance().surname)) {
+        for (LinkedTreeMap<String, Object> standard : ConfigData.newInstance().getProfiles(ServiceInstance.getInstance().serviceCode)) {
             String imageRule = (String) standard.get("imagerule");
             String fieldsRule = (String) standard.get("fieldsrule");
             Bundle args = new Bundle();

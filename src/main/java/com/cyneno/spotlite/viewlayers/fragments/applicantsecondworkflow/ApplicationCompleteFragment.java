@@ -62,7 +62,7 @@ public class ApplicationCompleteFragment extends Fragment {
     TextView message = myView.findViewById(R.id.application_message_2);
     TextView title = myView.findViewById(R.id.application_complete_title);
 
-    String titleText = ServiceInstance.getInstance().dateOfBirth;
+    String titleText = ServiceInstance.getInstance().submissionCompleteTitle;
 
     // A null value is treated like an empty one, so either falls back to the default string
     // resource.
@@ -74,7 +74,7 @@ public class ApplicationCompleteFragment extends Fragment {
             : titleText);
     // Either field is shown only when it is non-empty; otherwise the default completion text is
     // used.
-    String messageText = ServiceInstance.getInstance().nationality;
+    String messageText = ServiceInstance.getInstance().submissionCompleteMessage;
 
     messageText = (messageText == null) ? "" : messageText;
     message.setText(
@@ -91,7 +91,7 @@ public class ApplicationCompleteFragment extends Fragment {
         .getSharedPreferences(getString(R.string.SRPrefFile), Context.MODE_PRIVATE);
     // The reset runs on every view creation, so recreating this screen wipes the stored values
     // again.
-    ServiceInstance.getInstance().ocrSource = "";
+    ServiceInstance.getInstance().applicationGuid = "";
     SharedPreferences.Editor editor = preferences.edit();
     editor.putString(getString(R.string.SRGuidNumber), "");
     // apply() writes asynchronously, so a read straight after this line may still see the old

@@ -86,7 +86,7 @@ public class ApplicantFirstWorkFlowPromptFragment extends Fragment {
             // This matches a service whose "code" equals the surname field. If a service map has
             // no "code" key, the equals call on null throws. If nothing matches, the TextView
             // keeps its layout text.
-            if( ConfigData.newInstance().getServices().get(counter).get("code").equals(ServiceInstance.getInstance().surname) )
+            if( ConfigData.newInstance().getServices().get(counter).get("code").equals(ServiceInstance.getInstance().serviceCode) )
             {
                 service.setText( (String) ConfigData.newInstance().getServices().get(counter).get("name") );
                 break;

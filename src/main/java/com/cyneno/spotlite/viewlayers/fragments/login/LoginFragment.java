@@ -160,7 +160,7 @@ public class LoginFragment
         if (isCompanyEmail(username)) {
 
             // This is only ever set to true here. Nothing in this class resets it.
-            ServiceInstance.getInstance().isVerified = true;
+            ServiceInstance.getInstance().showSettings = true;
             environmentButton
                     .setText(String.format(getString(R.string.login_environment),
                             getString(R.string.production_environment)));

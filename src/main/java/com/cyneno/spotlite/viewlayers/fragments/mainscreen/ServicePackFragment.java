@@ -107,7 +107,7 @@ public class ServicePackFragment extends Fragment implements BusinessCallback {
                     // A selected work-queue service opens the second workflow activity instead of
                     // the facial recognition step; break leaves the switch so no navigation
                     // follows.
-                    if (SessionStore.getInstance().isWorkQueue && ServiceInstance.getInstance().isSelected){
+                    if (SessionStore.getInstance().isWorkQueue && ServiceInstance.getInstance().skipSelfieCapture){
                         startActivity(new Intent(getActivity(), ApplicantSecondWorkFlowActivity.class));
                         break;
                     }
@@ -183,7 +183,7 @@ public class ServicePackFragment extends Fragment implements BusinessCallback {
         // Stores a device description in the first-name field, for example "Android 13, 2.0.19
         // (104), Pixel 7, 33"; the app version here is written out, and must match
         // updateWelcomeText.
-        ServiceInstance.getInstance().setFirstName("Android " + Build.VERSION.RELEASE + ", 2.0.19 (104), " + Build.MODEL + ", " + Build.VERSION.SDK_INT);
+        ServiceInstance.getInstance().setAppVersion("Android " + Build.VERSION.RELEASE + ", 2.0.19 (104), " + Build.MODEL + ", " + Build.VERSION.SDK_INT);
         progressBarOverlay = view.findViewById(R.id.progress_bar_overlay);
         welcomeMessage = view.findViewById(R.id.welcome_applicant_message);
         copyrightNotice = view.findViewById(R.id.copyright_notice);

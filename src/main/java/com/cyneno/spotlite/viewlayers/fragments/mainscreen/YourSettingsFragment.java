@@ -62,7 +62,7 @@ public class YourSettingsFragment extends Fragment {
                 getSharedPreferences(getString(R.string.SRPrefFile), Context.MODE_PRIVATE);
         boolean nfcCheck = serviceRequirementsPref
                 .getBoolean(getString(R.string.your_settings_service_nfc), false);
-        ServiceInstance.getInstance().matched = nfcCheck;
+        ServiceInstance.getInstance().nfcSetting = nfcCheck;
 
         AppSettingsAdapter appSettingsAdapter = new AppSettingsAdapter();
         List<SettingsItem> appSettingsItemList = new ArrayList<>();

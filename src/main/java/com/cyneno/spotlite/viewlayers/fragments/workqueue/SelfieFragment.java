@@ -239,11 +239,11 @@ public class SelfieFragment
     // resumes, so earlier values are not carried over.
     ServiceInstance instance =
             ServiceInstance.getInstance();
-    instance.issueDate = null;
-    instance.placeOfBirth = null;
-    instance.photoUrl = null;
-    instance.documentId = null;
-    instance.gender = "PENDING";
+    instance.faceAge = null;
+    instance.faceGender = null;
+    instance.faceHair = null;
+    instance.faceGlasses = null;
+    instance.selfiePhotoStatus = "PENDING";
     GooglePlayServicesChecker googlePlayServicesChecker =
             GooglePlayServicesChecker.INSTANCE;
     int code = googlePlayServicesChecker.isGooglePlayServicesAvailable(requireActivity().getApplicationContext());
