@@ -728,7 +728,6 @@ public class DocumentCheckViewModel extends ViewModel {
                 setUiValue(0, ExtractedField.FACE_CHECK_CHECKED, VerificationStatus.FAILED.name());
                 updateDocumentStatus(0, DocumentStage.VALIDATED, ValidationState.VALID, staffDriven);
                 updateDocumentStatus(0, DocumentStage.ACCEPTED, ValidationState.WARNING, staffDriven);
-                boolean isStaffDriven = ServiceInstance.getInstance().isExpired;
                 String status = "Selfie Photo  - ACCEPTED";
                 setStatusLabel(0, ExtractedField.SELFIE_VIEW, status);
                 setValidationStatus(ExtractedField.FACE_MATCH_CHECK, faceMatch);
@@ -769,7 +768,6 @@ public class DocumentCheckViewModel extends ViewModel {
                 setUiValue(0, ExtractedField.FACE_CHECK_CHECKED, VerificationStatus.FAILED.name());
                 updateDocumentStatus(0, DocumentStage.VALIDATED, ValidationState.VALID, staffDriven);
                 updateDocumentStatus(0, DocumentStage.ACCEPTED, ValidationState.WARNING, staffDriven);
-                boolean isStaffDriven = ServiceInstance.getInstance().isExpired;
                 String status = "Selfie Photo  - ACCEPTED";
                 setStatusLabel(0, ExtractedField.SELFIE_VIEW, status);
                 setValidationStatus(ExtractedField.FACE_MATCH_CHECK, faceMatch);
@@ -1669,11 +1667,11 @@ public class DocumentCheckViewModel extends ViewModel {
 
         final Application application1 = Application.newInstance();
 
-        // Chooses the staff endpoint by the session's staff flag, independent of the service
-        // instance flag used elsewhere in this method.
-        final boolean isExpired = SessionStore.getInstance().environment;
+        // Chooses the test environment's endpoint by the session's environment flag, independent
+        // of the service instance flag used elsewhere in this method.
+        final boolean testEnvironment = SessionStore.getInstance().environment;
 
-        final Disposable disposable = (isExpired ?
+        final Disposable disposable = (testEnvironment ?
                 applicationRepository.secondaryApi.submitApplication(apiToken, application1) :
                 applicationRepository.primaryApi.submitApplication(apiToken, application1))
                 .subscribeOn(Schedulers.io())
