@@ -47,7 +47,7 @@ public class CatalogueViewModel extends ViewModel {
         // Each call returns a new subject; earlier callers still hold the old one.
         result = PublishSubject.create();
         Map<String, String>queries = new HashMap<>();
-        // A null catalogue code publishes FALSE at once. Session and language codes must not be
+        // A null catalogue code publishes FALSE on the main thread after return. Session and language codes must not be
         // null, or isEmpty throws.
         if (catalogueCode != null) {
             if (!sessionId.isEmpty()) {
@@ -73,7 +73,8 @@ public class CatalogueViewModel extends ViewModel {
             // The observer is tracked so that onCleared() can cancel the load.
             disposables.add(observer);
         } else {
-            result.onNext(Boolean.FALSE);
+            final PublishSubject<Boolean> pending = result;
+            disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> pending.onNext(Boolean.FALSE)));
         }
         return result;
     }
