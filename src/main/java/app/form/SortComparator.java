@@ -1,6 +1,5 @@
 package app.form;
 
-import app.applicant.workflow.AddressFormFragment;
 import com.cyneno.spotlite.models.objects.ProfileDetailsEntry;
 import com.cyneno.spotlite.models.retrofit.application.Addresses;
 

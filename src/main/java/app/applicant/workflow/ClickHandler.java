@@ -11,7 +11,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.models.objects.ProfileDetailsEntry;
 import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.ControlStandardsDialog;
-import com.cyneno.spotlite.viewlayers.fragments.realmeid.RealMeIdFragment;
 
 import java.util.HashMap;
 import java.util.Objects;

@@ -27,7 +27,6 @@ public class DatePickerFragment extends DialogFragment implements DatePicker.OnD
     /**
      * Holds the picked year, month (zero-based) and day, and the field the date belongs to.
      */
-    public static final int DEFAULT_POSITION = 0;
     public int year;
     public int month;
     public int day;

@@ -2,8 +2,6 @@ package app.applicant.workflow;
 
 import android.content.DialogInterface;
 
-import com.cyneno.spotlite.viewlayers.fragments.applicantsecondworkflow.ApplicantSecondWorkFlowFragment;
-
 public final class DismissListener implements DialogInterface.OnClickListener {
 
     /**

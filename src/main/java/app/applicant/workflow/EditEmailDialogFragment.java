@@ -30,8 +30,6 @@ import app.viewmodel.MultiDependencyViewModelFactory;
  */
 public class EditEmailDialogFragment extends DialogFragment {
 
-    public static final int DEFAULT_POSITION = 0;
-
     public MultiDependencyViewModelFactory viewModelFactory;
 
     public PhoneDataSource listener;

@@ -28,7 +28,6 @@ import app.viewmodel.MultiDependencyViewModelFactory;
 public class EditPhoneDialogFragment extends androidx.fragment.app.DialogFragment {
     public DocumentCheckViewModel viewModel;
     public MultiDependencyViewModelFactory appComponent;
-    public static final int DEFAULT_ID = 0;
     public PhoneDataSource phoneRepository;
     public ExtractedField documentKey;
 

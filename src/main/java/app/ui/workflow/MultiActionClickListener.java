@@ -47,7 +47,6 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import io.reactivex.Completable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import app.capture.PreviewTransformCallback;
 import preview.PreviewViewModel;
 import app.form.AddressPeriodStore;
@@ -343,12 +342,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             : repository.primaryApi.requestPasswordReset(username))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ResponseConsumer(loginViewModel, 1), new Consumer<Throwable>() {
-                            @Override
-                            public void accept(Throwable throwable) {
-                                loginFragment.progressView.setVisibility(View.GONE);
-                            }
-                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        .subscribe(new ResponseConsumer(loginViewModel, 1), throwable -> loginFragment.progressView.setVisibility(View.GONE), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     loginViewModel.disposables.add(loginDisposable);
                 }
                 break;

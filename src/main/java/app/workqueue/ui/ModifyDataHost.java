@@ -18,7 +18,6 @@ import callbacks.ScreenCallbacks;
 
 /** Dialog listing the image rules by title; the chosen rule's internal code goes to the listener. */
 public class ModifyDataHost extends DialogFragment {
-    public static final int DEFAULT_VALUE = 0;
     public ScreenCallbacks listener;
 
     public static ModifyDataHost newInstance(ArrayList<String> titles, ArrayList<String> internalCodes) {

@@ -91,7 +91,6 @@ public class BlinkEyePreviewFragment extends Fragment {
   }
 
   public final View.OnClickListener retakePhotoListener = new ActionClickListener3(this, 2);
-  public static final int INITIAL_STATE = 0;
 
   public final CompoundButton.OnCheckedChangeListener consentCheckedListener = new CompoundButton.OnCheckedChangeListener() {
     @Override

@@ -80,7 +80,6 @@ public class CameraXJava extends Fragment implements FrameListener{
   public boolean eyesOpen = false;
   public boolean faceDetected = false;
   public boolean resultsReady = false;
-  public static final int INITIAL_COUNT = 0;
   public AnalysisResult[] frameResults = new AnalysisResult[4];
   public final CompositeDisposable disposables = new CompositeDisposable();
 

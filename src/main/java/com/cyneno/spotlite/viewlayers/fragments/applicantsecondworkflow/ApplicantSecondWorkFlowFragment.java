@@ -142,7 +142,6 @@ import app.applicant.workflow.ApplicantResultHandler;
  */
 public class ApplicantSecondWorkFlowFragment extends Fragment implements PhoneDataSource, DateSelectionListener, AddressDataListener, FragmentCallback, CheckResultCallback, FieldCallbacks, ResultHolder, FormCallbacks, ScreenCallbacks, SurfaceProvider, AddressUrlLoader, UserFieldsListener {
 
-    public static final int initialPosition = 0;
     public boolean editable;
     public MultiDependencyViewModelFactory viewModelFactory;
     public DocumentCheckViewModel viewModel;

@@ -30,8 +30,6 @@ import app.ui.workflow.ContinueClickHandler;
  */
 public class ApplicationCompleteFragment extends Fragment {
 
-  public static final int DEFAULT_VALUE = 0;
-
   public ImageView sentImage;
 
   @Nullable

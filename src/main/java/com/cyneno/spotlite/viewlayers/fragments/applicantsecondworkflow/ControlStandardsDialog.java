@@ -24,8 +24,6 @@ import app.applicant.workflow.ControlStandardsDialogArgs;
  */
 public class ControlStandardsDialog extends DialogFragment {
 
-  public static final int DEFAULT_VALUE = 0;
-
   /**
    * Creates the view of the fragment
    */

@@ -74,11 +74,6 @@ import com.microblink.view.recognition.ScanResultListener;
 public class DLWorkFlowFragment extends Fragment implements ScanResultListener, ExtendedCameraListener,
     SizeListener, ShutterListener, ScannerHost.Provider {
 
-  /**
-   * Constant used as the zero default in this class.
-   */
-  public static final int DEFAULT_VALUE = 0;
-
   // used for counting scans done
   public int scanCount = 0;
 

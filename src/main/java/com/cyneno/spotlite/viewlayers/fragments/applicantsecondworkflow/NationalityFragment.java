@@ -56,8 +56,6 @@ public class NationalityFragment extends DialogFragment implements NationalityLi
 			ExtractedField.NATIONALITY1, ExtractedField.NATIONALITY2, ExtractedField.NATIONALITY3, ExtractedField.NATIONALITY4
 	};
 
-	public static final int DEFAULT_INDEX = 0;
-	
 	public final int[] hintStringIds = {
 			R.string.FieldsNationality1, R.string.FieldsNationality2, R.string.FieldsNationality3, R.string.FieldsNationality4
 

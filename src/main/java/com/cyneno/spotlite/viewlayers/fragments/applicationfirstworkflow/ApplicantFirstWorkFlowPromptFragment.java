@@ -27,7 +27,6 @@ import app.form.SessionStore;
  * jurisdiction, and offers continue and privacy actions.
  */
 public class ApplicantFirstWorkFlowPromptFragment extends Fragment {
-    public static final int DEFAULT_INDEX = 0;
 
     public final View.OnClickListener continueClickListener = new ContinueClickHandler(this, 10);
 

@@ -39,7 +39,6 @@ import app.ui.workflow.WorkflowClickListener;
  * decline and privacy actions.
  */
 public class UserAcceptanceFragment extends Fragment {
-    public static final int DEFAULT_INDEX = 0;
 
     public WebView webView;
     public ProgressBar progressBar;

@@ -58,7 +58,6 @@ import java.util.Objects;
  */
 public class YourProfileFragment extends Fragment {
 
-    public static final int DEFAULT_CODE = 0;
     public PairBViewModelFactory viewModelFactory;
     public Week week;
     public Month month;

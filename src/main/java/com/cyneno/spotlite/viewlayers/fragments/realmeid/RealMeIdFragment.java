@@ -43,7 +43,6 @@ import v6.y3_2;
  */
 public class RealMeIdFragment extends Fragment {
 
-    public static final int NONE = 0;
     public CameraSource cameraSource;
     public CameraSourcePreviewRMID preview;
     public GraphicOverlayRMID<BarcodeGraphic> graphicOverlay;

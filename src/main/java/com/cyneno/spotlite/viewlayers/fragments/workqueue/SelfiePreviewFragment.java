@@ -24,8 +24,6 @@ import capture.PreviewPagerAdapter;
  */
 public class SelfiePreviewFragment extends Fragment {
 
-  public static final int DEFAULT_VALUE = 0;
-
   public AppCompatButton continueButton;
 
   public final View.OnClickListener retakeClickListener = new WorkflowClickListener(

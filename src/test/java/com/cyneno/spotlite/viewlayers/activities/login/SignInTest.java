@@ -197,12 +197,18 @@ public class SignInTest {
         assertEquals(activity.getString(R.string.html_cdd_management_services), shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    @Test
-    public void passwordResetFromTheEmailModeAnswersForAKnownAndAnUnknownAddressAndClearsItsProgressWhenTheBackEndIsUnreachable() throws Exception {
+    /** Opens the sign-in screen's password reset from its e-mail mode, as a user does. */
+    private static Activity openPasswordReset() throws InterruptedException {
         Activity activity = launch();
         press(activity.findViewById(R.id.btn_invite_code_prompt));
         press(activity.findViewById(R.id.btn_reset_password));
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void passwordResetFromTheEmailModeAnswersForAKnownAndAnUnknownAddressAndClearsItsProgressWhenTheBackEndIsUnreachable() throws Exception {
+        Activity activity = openPasswordReset();
         TextView email = activity.findViewById(R.id.activity_login_username);
         email.setText("nobody@example.com");
         press(activity.findViewById(R.id.reset_password));
@@ -218,10 +224,7 @@ public class SignInTest {
     /** Back on the sign-in screen from the password reset, a sign-in opens the home once. */
     @Test
     public void signInAfterAVisitToThePasswordResetOpensTheHomeOnce() throws Exception {
-        Activity activity = launch();
-        press(activity.findViewById(R.id.btn_invite_code_prompt));
-        press(activity.findViewById(R.id.btn_reset_password));
-        ShadowLooper.idleMainLooper();
+        Activity activity = openPasswordReset();
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         sendCode(activity, "ada.lovelace@example.com", "Engine-1843");

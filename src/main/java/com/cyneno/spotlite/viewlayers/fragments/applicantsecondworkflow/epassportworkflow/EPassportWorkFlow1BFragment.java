@@ -80,7 +80,6 @@ public class EPassportWorkFlow1BFragment extends Fragment {
    * subscription is added to the view model's bag instead, so it is not cleared here.
    */
   public final CompositeDisposable disposables = new CompositeDisposable();
-  public static final int INITIAL_STATE = 0;
   public boolean isProcessing = false;
   public boolean isFinished = false;
 

@@ -60,8 +60,6 @@ import com.microblink.metadata.MetadataCallbacks;
  */
 public class EPassportWorkFlow2AFragment extends Fragment implements ScanResultListener, ExtendedCameraListener, SizeListener, ShutterListener {
 
-    public static final int INITIAL_COUNT = 0;
-
     public RecognizerRunnerView recognizerView;
     public RecognizerBundle recognizerBundle;
     public OcrOverlayView overlayView;
