@@ -204,6 +204,10 @@ public class ServicePackActivityTest {
         await(() -> text(activity, R.id.lifetime_submissions_value).equals(String.valueOf(history.getTotalReference())));
         assertEquals(String.valueOf(history.getTotalOutstanding()), text(activity, R.id.lifetime_in_progress_value));
         assertEquals(String.valueOf(history.getMonthTotal()), text(activity, R.id.month_submissions_value));
+        // Complete is what is not outstanding
+        assertEquals(String.valueOf(history.getWeekTotal() - history.getWeekOutstanding()), text(activity, R.id.week_complete_value));
+        assertEquals(String.valueOf(history.getMonthTotal() - history.getMonthOutstanding()), text(activity, R.id.month_complete_value));
+        assertEquals(String.valueOf(history.getTotalReference() - history.getTotalOutstanding()), text(activity, R.id.lifetime_complete_value));
         TextView count = activity.findViewById(R.id.week_complete_value);
         assertNotEquals(count.getCurrentTextColor(), colourBehind(count));
         activity.onBackPressed();

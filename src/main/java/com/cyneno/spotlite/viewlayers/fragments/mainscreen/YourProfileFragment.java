@@ -264,9 +264,8 @@ public class YourProfileFragment extends Fragment {
         int totalInt = month.getTotal();
         int outstandingInt = month.getOutstanding();
 
-        // The complete and submissions views both show the total; only the in-progress view shows
-        // the outstanding count.
-        monthCompleteValue.setText(String.valueOf(totalInt));
+        // Submissions show the total, in progress the outstanding count, and complete the rest.
+        monthCompleteValue.setText(String.valueOf(totalInt - outstandingInt));
         monthSubmissionsValue.setText(String.valueOf(totalInt));
         monthInProgressValue.setText(String.valueOf(outstandingInt));
     }
@@ -281,8 +280,8 @@ public class YourProfileFragment extends Fragment {
         int totalInt = week.getTotal();
         int outstandingInt = week.getOutstanding();
 
-        // As for the month, the week total fills two views.
-        weekCompleteValue.setText(String.valueOf(totalInt));
+        // As for the month.
+        weekCompleteValue.setText(String.valueOf(totalInt - outstandingInt));
         weekSubmissionsValue.setText(String.valueOf(totalInt));
         weekInProgressValue.setText(String.valueOf(outstandingInt));
 
@@ -299,7 +298,7 @@ public class YourProfileFragment extends Fragment {
         int outstandingInt = lifetime.getOutstanding();
 
         // The lifetime total comes from the response's total reference value.
-        lifetimeCompleteValue.setText(String.valueOf(totalInt));
+        lifetimeCompleteValue.setText(String.valueOf(totalInt - outstandingInt));
         lifetimeSubmissionsValue.setText(String.valueOf(totalInt));
         lifetimeInProgressValue.setText(String.valueOf(outstandingInt));
 
