@@ -172,7 +172,7 @@ public class FormItem implements Parcelable {
                 sectionItems.add(builder5.build());
 
                 FormItem.FormItemBuilder builder6 = new FormItem.FormItemBuilder();
-                builder6.values.put(DisplayField.KEY_REFERENCE, ExtractedField.ADDRESS_COUNTRY);
+                builder6.values.put(DisplayField.KEY_REFERENCE, ExtractedField.ADDRESS_POST_CODE);
                 builder6.values.put(DisplayField.INTNL_KEY,
                         context.getString(R.string.AddressPostCode));
                 builder6.values.put(DisplayField.INTNL_VALUE,

@@ -78,6 +78,7 @@ import app.applicant.workflow.UserFieldsFragment;
 import app.applicant.workflow.EditResultDialogFragment;
 import app.adapters.FieldListAdapter;
 import app.adapters.ProfileFieldAdapter;
+import app.ui.workflow.AddressEntryViewHolder;
 import app.ui.workflow.SectionHeaderViewHolder;
 import android.content.DialogInterface;
 import app.applicant.workflow.AddressesDialogFragment;
@@ -948,6 +949,25 @@ public class ApplicantSecondWorkFlowTest {
         tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
         assertEquals(List.of("12 St James's Square", "1 Wharf Road"), addresses(page).stream().map(Addresses::getLine1).collect(java.util.stream.Collectors.toList()));
+        // The opened address's postcode row edits its postcode.
+        String country = addresses(page).get(1).getCountry();
+        tap(historyRow(history, 1, null).itemView);
+        tap(historyRow(history, 1, ExtractedField.ADDRESS_POST_CODE).itemView.findViewById(R.id.list_item_address_data_button));
+        type(this.<EditResultDialogFragment>dialog("EditResultEntryDialog").getDialog(), R.id.edit_result_edit, "M1 3CD", R.id.edit_result_dialog_confirm_button);
+        assertEquals("M1 3CD|" + country, addresses(page).get(1).getPostcode() + "|" + addresses(page).get(1).getCountry());
+    }
+
+    /** The address history's row of the given address: its header, or the row that edits the given field. */
+    private static RecyclerView.ViewHolder historyRow(AddressesDialogFragment history, int address, ExtractedField key) {
+        layOut(history.cardView);
+        for (int i = 0; i < history.cardView.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = history.cardView.getChildViewHolder(history.cardView.getChildAt(i));
+            if (key == null ? holder instanceof SectionHeaderViewHolder && ((SectionHeaderViewHolder) holder).addressIndex == address
+                    : holder instanceof AddressEntryViewHolder && ((AddressEntryViewHolder) holder).position == address && ((AddressEntryViewHolder) holder).addressType == key) {
+                return holder;
+            }
+        }
+        throw new AssertionError(key);
     }
 
     /** The row of a page whose Edit button edits the given field. */
