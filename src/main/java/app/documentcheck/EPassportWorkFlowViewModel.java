@@ -357,7 +357,7 @@ public class EPassportWorkFlowViewModel extends ViewModel {
                                Map<DisplayField, Object> validationValues = validations.getValues();
                                Map validationMap = (Map) validationValues.get(DisplayField.VALIDATIONS_MAP);
                                Objects.requireNonNull(validationMap);
-                               validationMap.put(ExtractedField.EXPIRY_CHECK, VerificationStatus.PASSED);
+                               validationMap.put(ExtractedField.EXPIRY_CHECK, expiryValid ? VerificationStatus.PASSED : VerificationStatus.FAILED);
                                validations.getValues().put(DisplayField.VALIDATIONS_MAP, validationMap);
                                documentData.put(ExtractedField.VALIDATIONS, validations);
                            }

@@ -225,7 +225,7 @@ public class EPassportWorkFlow1ActivityTest {
     }
 
     /** Starts the flow for the chosen document and scans the passport's MRZ on the scan screen. */
-    private static EPassportWorkFlow1Activity scanMrz(String chosenDocument) {
+    private static EPassportWorkFlow1Activity scanMrz(String chosenDocument, MRZInfo passport) {
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), EPassportWorkFlow1Activity.class).putExtra("recogniser", chosenDocument);
@@ -233,18 +233,18 @@ public class EPassportWorkFlow1ActivityTest {
         flow.findViewById(R.id.capture_passport_continue_btn).performClick();
         Intent scanIntent = shadowOf(flow).getNextStartedActivityForResult().intent;
         BlinkOverlayActivity scan = Robolectric.buildActivity(BlinkOverlayActivity.class, scanIntent).setup().get();
-        scan.recognizerBundle.getRecognizers()[0].recognize(Map.of("mrz", PASSPORT.toString()));
+        scan.recognizerBundle.getRecognizers()[0].recognize(Map.of("mrz", passport.toString()));
         scan.resultListener.onScanningDone(RecognitionSuccessType.SUCCESSFUL);
         shadowOf(flow).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return flow;
     }
 
-    /** Presents the chip to the reader once the MRZ is scanned. */
-    private static EPassportWorkFlow1Activity readChip(Chip chip) {
+    /** Presents the chip to the reader once the passport's MRZ is scanned. */
+    private static EPassportWorkFlow1Activity readChip(Chip chip, MRZInfo passport) {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         ChipIsoDep.chip = chip;
-        EPassportWorkFlow1Activity flow = scanMrz("Passport");
+        EPassportWorkFlow1Activity flow = scanMrz("Passport", passport);
         Tag tag = Tag.createMockTag(new byte[]{1, 2, 3, 4}, new int[]{3}, new Bundle[]{new Bundle()}, 0L);
         shadowOf(NfcAdapter.getDefaultAdapter(flow)).dispatchTagDiscovered(tag);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -253,7 +253,7 @@ public class EPassportWorkFlow1ActivityTest {
 
     @Test
     public void scannedDocumentOtherThanTheChosenOneIsRefused() {
-        EPassportWorkFlow1Activity flow = scanMrz("IDCard");
+        EPassportWorkFlow1Activity flow = scanMrz("IDCard", PASSPORT);
         assertEquals(flow.getString(R.string.doc_mismatch_dialog_message),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertTrue(flow.viewModel.mrzValues.isEmpty());
@@ -262,7 +262,7 @@ public class EPassportWorkFlow1ActivityTest {
 
     @Test
     public void chipReadWithTheScannedMrzKeyMatchesEveryField() throws Exception {
-        EPassportWorkFlow1Activity flow = readChip(new Chip(PASSPORT, faceGroup()));
+        EPassportWorkFlow1Activity flow = readChip(new Chip(PASSPORT, faceGroup()), PASSPORT);
         EPassportWorkFlowViewModel model = flow.viewModel;
         assertEquals("123456789", model.mrzValues.get(ExtractedField.DOCUMENT_NUMBER));
         assertEquals("850307", model.mrzValues.get(ExtractedField.DATE_OF_BIRTH));
@@ -279,9 +279,18 @@ public class EPassportWorkFlow1ActivityTest {
     }
 
     @Test
+    public void expiredPassportMatchingItsChipFailsTheExpiryCheck() throws Exception {
+        MRZInfo expired = new MRZInfo("P<", "GBR", "SMITH", "JOHN PAUL", "123456789", "GBR", "850307", Gender.MALE, "200531", "");
+        EPassportWorkFlowViewModel model = readChip(new Chip(expired, faceGroup()), expired).viewModel;
+        Map checks = (Map) model.documentData.get(ExtractedField.VALIDATIONS).getValues().get(DisplayField.VALIDATIONS_MAP);
+        assertEquals(VerificationStatus.FAILED, checks.get(ExtractedField.EXPIRY_CHECK));
+        assertEquals(VerificationStatus.WARN, checks.get(ExtractedField.VALIDATION_CHECK));
+    }
+
+    @Test
     public void chipOfAnotherDocumentRefusesTheScannedKeyAndNothingIsRead() throws Exception {
         MRZInfo other = new MRZInfo("P<", "GBR", "SMITH", "JOHN PAUL", "987654321", "GBR", "850307", Gender.MALE, "310531", "");
-        EPassportWorkFlowViewModel model = readChip(new Chip(other, faceGroup())).viewModel;
+        EPassportWorkFlowViewModel model = readChip(new Chip(other, faceGroup()), PASSPORT).viewModel;
         assertTrue(model.resultItems.isEmpty());
         assertEquals(null, model.resultItemsLive.getValue());
     }
