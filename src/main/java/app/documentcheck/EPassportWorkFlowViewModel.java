@@ -208,12 +208,16 @@ public class EPassportWorkFlowViewModel extends ViewModel {
                    CardFileInputStream cardAccessStream = vReader.getInputStream((short) 284, 223);
                    Collection<SecurityInfo> securityInfos = new CardAccessFile(cardAccessStream).getSecurityInfos();
                    if (securityInfos != null && securityInfos.size() > 0) {
-                       SecurityInfo paceInfo = securityInfos.iterator().next();
-                       String oid = paceInfo.getObjectIdentifier();
-                       AlgorithmParameterSpec paceSpec = PACEInfo.toParameterSpec(((PACEInfo) paceInfo).getParameterId());
+                       // The file may list other kinds of security info besides the PACE one
+                       for (SecurityInfo paceInfo : securityInfos) {
+                           if (paceInfo instanceof PACEInfo && !pacePerformed) {
+                               String oid = paceInfo.getObjectIdentifier();
+                               AlgorithmParameterSpec paceSpec = PACEInfo.toParameterSpec(((PACEInfo) paceInfo).getParameterId());
 
-                       vReader.doPACE(accessKey, oid, paceSpec, null);
-                       pacePerformed = true;
+                               vReader.doPACE(accessKey, oid, paceSpec, null);
+                               pacePerformed = true;
+                           }
+                       }
                    }
                } catch (CardServiceException | NumberFormatException e) {
                    Log.e("EPassportWorkFlowViewModel", e.getLocalizedMessage());

@@ -44,6 +44,8 @@ import org.bouncycastle.crypto.engines.DESEngine;
 import org.bouncycastle.crypto.macs.ISO9797Alg3Mac;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.jmrtd.Util;
+import org.jmrtd.lds.CardAccessFile;
+import org.jmrtd.lds.TerminalAuthenticationInfo;
 import org.jmrtd.lds.icao.DG1File;
 import org.jmrtd.lds.icao.DG2File;
 import org.jmrtd.lds.icao.MRZInfo;
@@ -112,9 +114,11 @@ public class EPassportWorkFlow1ActivityTest {
             if (c.getINS() == 0xA4 && c.getP1() == 4) {
                 applet = true;
             } else if (c.getINS() == 0xA4) {
-                selected = applet ? files.get(((c.getData()[0] & 0xFF) << 8) | (c.getData()[1] & 0xFF)) : null;
-                sw = selected == null ? 0x6A82 : sm ? 0x9000 : 0x6982;
-            } else if (c.getINS() == 0xB0 && sm && selected != null) {
+                // Before the applet, only EF.CardAccess (011C) is there, and it is read in plain
+                int file = ((c.getData()[0] & 0xFF) << 8) | (c.getData()[1] & 0xFF);
+                selected = applet || file == 0x011C ? files.get(file) : null;
+                sw = selected == null ? 0x6A82 : sm || !applet ? 0x9000 : 0x6982;
+            } else if (c.getINS() == 0xB0 && (sm || !applet) && selected != null) {
                 int offset = ((c.getP1() & 0x7F) << 8) | c.getP2();
                 out = Arrays.copyOfRange(selected, offset, Math.min(selected.length, offset + c.getNe()));
             } else if (c.getINS() == 0x84) {
@@ -285,6 +289,14 @@ public class EPassportWorkFlow1ActivityTest {
         Map checks = (Map) model.documentData.get(ExtractedField.VALIDATIONS).getValues().get(DisplayField.VALIDATIONS_MAP);
         assertEquals(VerificationStatus.FAILED, checks.get(ExtractedField.EXPIRY_CHECK));
         assertEquals(VerificationStatus.WARN, checks.get(ExtractedField.VALIDATION_CHECK));
+    }
+
+    @Test
+    public void chipListingNoPaceParametersIsReadWithTheScannedKey() throws Exception {
+        Chip chip = new Chip(PASSPORT, faceGroup());
+        chip.files.put(0x011C, new CardAccessFile(List.of(new TerminalAuthenticationInfo())).getEncoded());
+        List<PassportEntry> rows = readChip(chip, PASSPORT).viewModel.resultItemsLive.getValue();
+        assertEquals(9, rows.size());
     }
 
     @Test
