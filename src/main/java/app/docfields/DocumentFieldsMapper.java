@@ -600,9 +600,8 @@ public class DocumentFieldsMapper extends RecognizerResultMapper<BlinkIdRecogniz
                 ca.set(Calendar.DATE, day);
                 isoPattern.append("dd");
             }
-            // The default locale decides how the digits are written, so the ISO text follows the
-            // device settings.
-            SimpleDateFormat sdf = new SimpleDateFormat(isoPattern.toString(), Locale.getDefault());
+            // ISO 8601 takes ASCII digits, whatever digits the device's locale writes.
+            SimpleDateFormat sdf = new SimpleDateFormat(isoPattern.toString(), Locale.US);
             String iso = sdf.format(ca.getTime());
             // for human-readable format (UI value)
             ca.clear();

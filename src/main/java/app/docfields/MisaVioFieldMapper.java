@@ -562,7 +562,7 @@ public class MisaVioFieldMapper extends RecognizerResultMapper<BlinkIdCombinedRe
     /**
      * Builds a dated field from recognizer date parts, or returns null when dateParts is null so
      * callers can skip the key. A zero month or day is treated as absent and omitted from both
-     * formats. The pattern is formatted with the device locale.
+     * formats. The ISO value is written in ASCII digits, the shown one with the device locale.
      */
     public final FieldValue createDateField(ExtractedField fieldName, Date dateParts, int intKeyId, int uiKeyId, Context ctx) {
 
@@ -597,7 +597,7 @@ public class MisaVioFieldMapper extends RecognizerResultMapper<BlinkIdCombinedRe
             // A zero month or day is left unset, and its pattern part is dropped. Example: year
             // 1990, month 0, day 0 gives "1990-"; year 1990, month 3, day 0 gives "1990-03-". The
             // trailing dash stays in the stored value.
-            isoDate = new SimpleDateFormat(dateFormatString.toString(), Locale.getDefault()).format(cal.getTime());
+            isoDate = new SimpleDateFormat(dateFormatString.toString(), Locale.US).format(cal.getTime());
 
             cal.clear();
             cal.set(Calendar.YEAR, year);

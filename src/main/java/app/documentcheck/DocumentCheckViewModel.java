@@ -635,7 +635,7 @@ public class DocumentCheckViewModel extends ViewModel {
             calendar.set(Calendar.DATE, day);
             valuePattern.append("dd");
         }
-        final String value = new SimpleDateFormat(valuePattern.toString(), Locale.getDefault()).format(calendar.getTime());
+        final String value = new SimpleDateFormat(valuePattern.toString(), Locale.US).format(calendar.getTime());
 
         // Cleared again because the display pattern sets the fields in a different order and must
         // not keep values from the internal format.
@@ -1348,7 +1348,7 @@ public class DocumentCheckViewModel extends ViewModel {
      * is set contribute documents and addresses.
      */
     public void submitApplication(final Context context) {
-        final String createdAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+        final String createdAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                 .format(new Date());
 
         Application.newInstance().setApplicationDateTime(createdAt);
@@ -1445,7 +1445,7 @@ public class DocumentCheckViewModel extends ViewModel {
                 }
                 String fromDate = addressList.get(i).getFromDate();
                 Calendar calDate = Calendar.getInstance();
-                final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 try {
                     Date date = sdf.parse(fromDate);
                     date.getTime();

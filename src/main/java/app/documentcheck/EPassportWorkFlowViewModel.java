@@ -500,7 +500,7 @@ public class EPassportWorkFlowViewModel extends ViewModel {
                    // Convert the MRZ dates into display and ISO forms
                    SimpleDateFormat sdf = new SimpleDateFormat("yyMMdd", Locale.getDefault());
                    SimpleDateFormat sdfFull = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-                   SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                   SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                    String birthFullDate = "";
                    String expiryFullDate = "";
                    try {

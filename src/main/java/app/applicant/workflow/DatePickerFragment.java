@@ -102,7 +102,7 @@ public class DatePickerFragment extends DialogFragment implements DatePicker.OnD
             cal.set(Calendar.YEAR, year);
             cal.set(Calendar.MONTH, month);
             cal.set(Calendar.DAY_OF_MONTH, day);
-            SimpleDateFormat dateStringFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            SimpleDateFormat dateStringFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
             final String date = dateStringFormat.format(cal.getTime());
             final String dateValue = dateFormat.format(cal.getTime());

@@ -219,7 +219,7 @@ public class DateOfBirthViewHolder extends RecyclerView.ViewHolder {
                     SimpleDateFormat dateFormatForDisplaying = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
                     try {
                         Date date = dateFormatForDisplaying.parse(clean);
-                        SimpleDateFormat dateFormatForParsing = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                        SimpleDateFormat dateFormatForParsing = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                         if (date != null) {
                             String dateToServer = dateFormatForParsing.format(date);
                             FormState.getInstance().dateOfBirthDisplay = clean;

@@ -14,6 +14,7 @@ import com.microblink.entities.recognizers.RecognizerBundle;
 import com.microblink.recognition.RecognitionSuccessType;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import app.form.FieldValue;
@@ -95,6 +96,19 @@ public class BlinkOverlayActivityTest {
         // Read front and back, with a nine-character number
         fields = scan(ScanType.BLINK_ID_COMBINED, Map.of("firstName", "ANNE", "lastName", "JONES", "documentNumber", "AB1234567", "vehicleClass", "B"));
         assertEquals("AB1234567", value(fields, ExtractedField.DOCUMENT_NUMBER, DisplayField.INTNL_VALUE));
+    }
+
+    @Test
+    public void datesKeepTheirIsoValueOnADeviceThatWritesItsOwnDigits() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            Map<String, String> licence = Map.of("firstName", "DREW", "lastName", "JONES", "dateOfBirth", "1985-03-07", "vehicleClass", "B");
+            assertEquals("1985-03-07", value(scan(ScanType.BLINK_ID, licence), ExtractedField.DATE_OF_BIRTH, DisplayField.INTNL_VALUE));
+            assertEquals("1985-03-07", value(scan(ScanType.BLINK_ID_COMBINED, licence), ExtractedField.DATE_OF_BIRTH, DisplayField.INTNL_VALUE));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
