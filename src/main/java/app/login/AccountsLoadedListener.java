@@ -99,8 +99,7 @@ public class AccountsLoadedListener implements IPublicClientApplication.LoadAcco
                     }
                 }
                 if (!hasMultipleFound) {
-                    // The no-match case goes through the same callback as a UI-required error,
-                    // where it is only logged.
+                    // The no-match case goes through the same callback as a UI-required error.
                     callback.onError(new MsalUiRequiredException("no_account_found", "Account associated to the policy is not found."));
                 }
             }

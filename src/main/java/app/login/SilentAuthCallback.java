@@ -13,7 +13,7 @@ import com.microsoft.identity.client.exception.MsalUiRequiredException;
 
 /**
  * Completes a silent token request. Success swaps the splash for the progress screen and logs in
- * with the token. Errors are only logged.
+ * with the token. Errors are logged, and the sign-in screen is offered instead.
  */
 public class SilentAuthCallback implements SilentAuthenticationCallback {
 
@@ -35,8 +35,7 @@ public class SilentAuthCallback implements SilentAuthenticationCallback {
 
     @Override
     public void onError(MsalException exception) {
-        // Every error is logged once in full, then again under its type label. Splash and progress
-        // screens are left as they were.
+        // Every error is logged once in full, then again under its type label.
         Log.e("SplashScreenFragment", exception.toString());
         if (exception instanceof MsalClientException) {
             Log.e("SplashScreenFragment", "MsalClientException: " + exception);
@@ -45,5 +44,6 @@ public class SilentAuthCallback implements SilentAuthenticationCallback {
         } else if (exception instanceof MsalUiRequiredException) {
             Log.e("SplashScreenFragment", "MsalUiRequiredException: " + exception);
         }
+        fragment.resetLoadingState();
     }
 }

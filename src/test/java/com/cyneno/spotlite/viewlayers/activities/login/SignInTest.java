@@ -20,7 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyneno.spotlite.R;
 import com.cyneno.spotlite.viewlayers.activities.ServicePackActivity;
 import com.cyneno.spotlite.viewlayers.activities.applicantsecondworkflow.ApplicantSecondWorkFlowActivity;
+import com.microsoft.identity.client.AcquireTokenParameters;
+import com.microsoft.identity.client.AuthenticationCallback;
 import com.microsoft.identity.client.IAccount;
+import com.microsoft.identity.client.IAuthenticationResult;
+import com.microsoft.identity.client.PublicClientApplication;
+import com.microsoft.identity.client.exception.MsalException;
 
 import java.util.function.BooleanSupplier;
 
@@ -156,6 +161,35 @@ public class SignInTest {
         Activity again = launch();
         assertEquals("", prefs.getString(activity.getString(R.string.SRSessionId), null));
         assertEquals(null, shadowOf(again).peekNextStartedActivity());
+    }
+
+    @Test
+    public void anAccountCachedUnderAnotherPolicyGetsTheSignInScreen() throws Exception {
+        // The token cache holds an account that another policy signed in, so no silent sign-in is found for it.
+        System.setProperty("msal.account", "ada.lovelace@example.com");
+        PublicClientApplication cache = new PublicClientApplication();
+        cache.acquireToken(new AcquireTokenParameters.Builder().fromAuthority("https://tenant-login.example/tfp/tenant-directory.example/B2C_1A_SIGNUP/")
+                .withCallback(new AuthenticationCallback() {
+                    public void onSuccess(IAuthenticationResult result) {
+                    }
+
+                    public void onError(MsalException exception) {
+                    }
+
+                    public void onCancel() {
+                    }
+                }).build());
+        ShadowLooper.idleMainLooper();
+        System.clearProperty("msal.account");
+        try {
+            Activity activity = launch();
+            await(() -> !activity.findViewById(R.id.splash_screen).isShown());
+            assertTrue(activity.findViewById(R.id.btn_b2c).isEnabled());
+        } finally {
+            for (IAccount known : AuthClientHolder.getInstance().accounts.get(0).accounts) {
+                cache.removeAccount(known);
+            }
+        }
     }
 
     @Test
