@@ -85,8 +85,9 @@ public class SignOutDialogFragment extends DialogFragment {
             if ((msalClient = AuthClientHolder.getInstance().client) != null && !AuthClientHolder.getInstance().accounts.isEmpty()) {
                 AccountHolder account = (AccountHolder) AuthClientHolder.getInstance().accounts.get(0);
                 IMultipleAccountPublicClientApplication.RemoveAccountCallback accountCallback = new IMultipleAccountPublicClientApplication.RemoveAccountCallback() {
-                    // An MSAL removal error is ignored, leaving the progress screen shown.
+                    // An MSAL removal error does not stop the sign-out.
                     public void onError(MsalException exception) {
+                        new Handler(Looper.getMainLooper()).post(new androidx.appcompat.widget.a_2(SignOutDialogFragment.this, 8));
                     }
 
                     public void onRemoved() {
