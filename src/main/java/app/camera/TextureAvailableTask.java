@@ -3,7 +3,7 @@ package app.camera;
 import android.graphics.SurfaceTexture;
 
 /**
- * Only records the texture; readiness is reported later by a size change.
+ * Records the texture and reports the surface as ready to the controller.
  */
 public class TextureAvailableTask implements Runnable {
     public final TextureListener listener;
@@ -17,5 +17,6 @@ public class TextureAvailableTask implements Runnable {
     @Override
     public void run() {
         listener.surface.surfaceTexture = texture;
+        CameraController.onSurfaceReady(((CameraController.SurfaceOwner) listener.surface.owner).controller);
     }
 }

@@ -3,7 +3,7 @@ package app.camera;
 import android.graphics.SurfaceTexture;
 
 /**
- * Unlike availability, a size change also reports the surface as ready to the controller.
+ * As on availability, a size change records the texture and reports the surface as ready.
  */
 public class TextureSizeChangedTask implements Runnable {
     public final TextureListener listener;
