@@ -50,10 +50,6 @@ public final class ConsumerObserver<T> extends AtomicReference<Disposable> imple
 
 	@Override
 	public void onNext(T element) {
-		// lazySet only overwrites the stored upstream Disposable without disposing it. After the
-		// first value this observer reports itself disposed.
-		lazySet(DisposableHelper.DISPOSED);
-
 		try {
 			onNextConsumer.accept(element);
 		} catch (Throwable throwable) {

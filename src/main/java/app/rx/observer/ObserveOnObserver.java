@@ -5,6 +5,8 @@ import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.Scheduler;
 import io.reactivex.Observer;
 
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -18,7 +20,7 @@ public final class ObserveOnObserver<T> extends AtomicReference<Disposable> impl
 	public final Observer<? super T> downstream;
 	public final Scheduler scheduler;
 
-	public T value;
+	public final Queue<T> values = new ConcurrentLinkedQueue<>();
 	public Throwable error;
 
 	public ObserveOnObserver(Observer<? super T> downstream, Scheduler scheduler) {
@@ -36,7 +38,7 @@ public final class ObserveOnObserver<T> extends AtomicReference<Disposable> impl
 
 	@Override
 	public void onNext(T value) {
-		this.value = value;
+		values.offer(value);
 		// Each signal schedules this observer as a task. The task's Disposable is stored as the
 		// current one.
 		DisposableHelper.replace(this, scheduler.scheduleDirect(this));
@@ -65,7 +67,8 @@ public final class ObserveOnObserver<T> extends AtomicReference<Disposable> impl
 
 	@Override
 	public void run() {
-		// An error wins over a stored value. A null value is delivered as completion.
+		// An error wins over a queued value. Each task delivers one value in order; with none left it
+		// delivers completion.
 		Throwable ex = error;
 		if (ex != null) {
 			// Fields are cleared before delivery, so a later run does not deliver the same signal
@@ -73,9 +76,8 @@ public final class ObserveOnObserver<T> extends AtomicReference<Disposable> impl
 			error = null;
 			downstream.onError(ex);
 		} else {
-			T v = value;
+			T v = values.poll();
 			if (v != null) {
-				value = null;
 				downstream.onNext(v);
 			} else {
 				downstream.onComplete();
