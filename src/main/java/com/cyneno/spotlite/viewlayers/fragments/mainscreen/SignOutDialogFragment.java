@@ -87,7 +87,7 @@ public class SignOutDialogFragment extends DialogFragment {
                 IMultipleAccountPublicClientApplication.RemoveAccountCallback accountCallback = new IMultipleAccountPublicClientApplication.RemoveAccountCallback() {
                     // An MSAL removal error does not stop the sign-out.
                     public void onError(MsalException exception) {
-                        new Handler(Looper.getMainLooper()).post(new androidx.appcompat.widget.a_2(SignOutDialogFragment.this, 8));
+                        onRemoved();
                     }
 
                     public void onRemoved() {
